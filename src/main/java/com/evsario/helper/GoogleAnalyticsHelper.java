@@ -1,0 +1,4 @@
+package com.evsario.helper;
+
+public class GoogleAnalyticsHelper {
+}

@@ -1,0 +1,33 @@
+package com.evsario.odp.cabinet;
+
+import android.content.Context;
+import android.support.v4.content.AsyncTaskLoader;
+
+import com.evsario.odp.data.api.RegisterAppDataLoader;
+import com.evsario.ussdmenu.data.ODP;
+
+public class RegisterAppLoader extends AsyncTaskLoader<ODP> {
+  public static final String TAG = "xcell.RegisterAppLoader";
+
+  RegisterAppDataLoader dataLoader;
+
+  public RegisterAppLoader(final Context context) {
+    super ( context );
+
+    dataLoader = new RegisterAppDataLoader ();
+  }
+
+  @Override
+  public ODP loadInBackground() {
+    ODP result = dataLoader.load ();
+
+    return result;
+  }
+
+  @Override
+  protected void onStartLoading () {
+    super.onStartLoading ();
+    // For we always want to load data when loader is created
+    forceLoad ();
+  }
+}

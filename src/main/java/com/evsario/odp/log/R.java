@@ -1,0 +1,5 @@
+package com.evsario.odp.log;
+
+public final class R {
+  private R() {}
+}

@@ -1,0 +1,13 @@
+package tj.tcell.auth.data.remote.model
+
+import bg.Json
+import bg.JsonClass
+
+/**
+ * Both fields have defaults, so an empty object parses to an empty token and status 0.
+ */
+@JsonClass(generateAdapter = true)
+data class BodyDeviceToken(
+    @Json(name = "token") val token: String = "",
+    @Json(name = "token_status") val tokenStatus: Int = 0
+)

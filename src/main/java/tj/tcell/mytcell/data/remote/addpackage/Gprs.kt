@@ -1,0 +1,17 @@
+package tj.tcell.mytcell.data.remote.addpackage
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * addServType, balanceAvail and servId are Ints, while price and servName are Strings. All five
+ * are required.
+ */
+@JsonClass(generateAdapter = true)
+data class Gprs(
+    @Json(name = "add_serv_type") val addServType: Int,
+    @Json(name = "balance_avail") val balanceAvail: Int,
+    @Json(name = "price") val price: String,
+    @Json(name = "serv_id") val servId: Int,
+    @Json(name = "serv_name") val servName: String
+)

@@ -1,0 +1,26 @@
+package tj.tcell.mytcell.data.remote.addpackage
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * All five fields are required and non-null. A missing key or a JSON null fails decoding.
+ */
+@JsonClass(generateAdapter = true)
+data class Minute(
+
+    @Json(name = "add_serv_type")
+    val addServType: Int,
+
+    @Json(name = "balance_avail")
+    val balanceAvail: Int,
+
+    @Json(name = "price")
+    val price: String,
+
+    @Json(name = "serv_id")
+    val servId: Int,
+
+    @Json(name = "serv_name")
+    val servName: String
+)

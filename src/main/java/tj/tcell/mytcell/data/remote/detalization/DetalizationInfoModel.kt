@@ -1,0 +1,17 @@
+package tj.tcell.mytcell.data.remote.detalization
+
+import bg.Json
+import bg.JsonClass
+
+/**
+ * price is an Int here, unlike the Double price in Detalization.
+ */
+@JsonClass(generateAdapter = true)
+data class DetalizationInfoModel(
+    @Json(name = "availablePeriods")
+    val availablePeriods: List<AvailablePeriod>? = listOf(),
+    @Json(name = "history")
+    val history: List<History>? = listOf(),
+    @Json(name = "price")
+    val price: Int? = 0,
+)

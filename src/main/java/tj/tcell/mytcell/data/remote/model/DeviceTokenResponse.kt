@@ -1,0 +1,21 @@
+package tj.tcell.mytcell.data.remote.model
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * Every field has a default, so the adapter accepts any subset of these keys.
+ */
+@JsonClass(generateAdapter = true)
+data class DeviceTokenResponse(
+    @Json(name = "err_code")
+    val errCode: Double = 0.0,
+    @Json(name = "err_msg")
+    val errMsg: String = "",
+    @Json(name = "exit_location_id")
+    val exitLocationId: Int = 0,
+    @Json(name = "responce_id")
+    val responceId: Int = 0,
+    @Json(name = "stat_id")
+    val statId: Int = 0,
+)

@@ -1,0 +1,121 @@
+package tj.tcell.mytcell.data.remote.model.annualpackages
+
+import moshi.JsonAdapter
+import moshi.JsonReader
+import moshi.JsonWriter
+import moshi.Moshi
+import moshi.internal.Util
+import java.lang.reflect.Constructor
+
+class ServJsonAdapter(
+    moshi: Moshi
+) : JsonAdapter<Serv>() {
+    /**
+     * Option indexes 0 to 3 map to mask bits 1, 2, 4 and 8, in constructor parameter order.
+     */
+    private val options: JsonReader.Options = JsonReader.Options.of("id", "image", "name", "price")
+
+    private val idAdapter: JsonAdapter<Int?> = moshi.adapter(
+        Int::class.javaObjectType, emptySet(), "id"
+    )
+    private val imageAdapter: JsonAdapter<String?> = moshi.adapter(
+        String::class.java, emptySet(), "image"
+    )
+    private val priceAdapter: JsonAdapter<Double?> = moshi.adapter(
+        Double::class.javaObjectType, emptySet(), "price"
+    )
+
+    @Volatile
+    private var constructor: Constructor<Serv>? = null
+
+    override fun toString(): String = "GeneratedJsonAdapter(Serv)"
+
+    override fun fromJson(reader: JsonReader): Serv {
+        // Starts with all bits set. A value of -16 means all four keys were read.
+        var mask = -1
+        var id: Int? = null
+        var image: String? = null
+        var name: String? = null
+        var price: Double? = null
+        reader.d()
+        while (reader.r()) {
+            when (reader.X(options)) {
+                -1 -> {
+                    // Unknown name, skip it.
+                    reader.i0()
+                    reader.l0()
+                }
+
+                0 -> {
+                    id = idAdapter.fromJson(reader)
+                    mask = mask and (1.toInt().inv())
+                }
+
+                1 -> {
+                    image = imageAdapter.fromJson(reader)
+                    mask = mask and (2.toInt().inv())
+                }
+
+                2 -> {
+                    name = imageAdapter.fromJson(reader)
+                    mask = mask and (4.toInt().inv())
+                }
+
+                3 -> {
+                    price = priceAdapter.fromJson(reader)
+                    mask = mask and (8.toInt().inv())
+                }
+            }
+        }
+        reader.l()
+        // Example: input with only "id" and "price" gives -1 & ~1 & ~8 = -10. This branch is then
+        // skipped, and image and name come from their defaults.
+        return if (mask == -16) {
+            Serv(
+                id = id,
+                image = image,
+                name = name,
+                price = price
+            )
+        } else {
+            // Parameter types follow the declared property order, then the Int mask and one final
+            // parameter. If they don't match, the lookup throws NoSuchMethodException.
+            @Suppress("UNCHECKED_CAST") val localConstructor: Constructor<Serv> =
+                constructor ?: Serv::class.java.getDeclaredConstructor(
+                    Int::class.javaObjectType,
+                    String::class.java,
+                    String::class.java,
+                    Double::class.javaObjectType,
+                    Int::class.javaPrimitiveType,
+                    Util.c
+                ).also { constructor = it }
+
+            // Values for absent keys are still null here. The constructor ignores them wherever
+            // the matching mask bit is set.
+            localConstructor.newInstance(
+                id,
+                image,
+                name,
+                price,
+                mask,
+                null
+            )
+        }
+    }
+
+    override fun toJson(writer: JsonWriter, value_: Serv?) {
+        if (value_ == null) {
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+        }
+        writer.d()
+        writer.w("id")
+        idAdapter.toJson(writer, value_.id)
+        writer.w("image")
+        imageAdapter.toJson(writer, value_.image)
+        writer.w("name")
+        imageAdapter.toJson(writer, value_.name)
+        writer.w("price")
+        priceAdapter.toJson(writer, value_.price)
+        writer.n()
+    }
+}

@@ -1,0 +1,108 @@
+package tj.tcell.mytcell.data.remote.model.b2bProfile
+
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
+import strings.ResourceStrings
+import writers.IntValueWriter
+import java.lang.reflect.Constructor
+
+public class ConnectB2BPackBodyJsonAdapter(
+  moshi: Moshi
+) : JsonAdapter<ConnectB2BPackBody>() {
+  /**
+   * Names are matched by position, and each position is the branch number in fromJson. Reordering
+   * them without renumbering the branches would put values into the wrong fields.
+   */
+  private val options: JsonReader.Options = JsonReader.Options.of("msisdn", "action", "packId")
+
+  private val msisdnAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
+      "msisdn")
+
+  /**
+   * One adapter serves both action and packId, since both are primitive Int.
+   */
+  private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType, emptySet(),
+      "action")
+
+  @Volatile
+  private var constructorCache: Constructor<ConnectB2BPackBody>? = null
+
+  override fun toString(): String = ResourceStrings.build(40, "GeneratedJsonAdapter(ConnectB2BPackBody)", "toString(...)")
+
+  override fun fromJson(reader: JsonReader): ConnectB2BPackBody {
+    var msisdn: String? = null
+    var action: Int? = null
+    var packId: Int? = null
+    // Only msisdn has a tracked bit (bit 0), so -2 means msisdn was read and -1 means it was
+    // absent.
+    var mask0 = -1
+    reader.d()
+    while (reader.r()) {
+      when (reader.X(options)) {
+        -1 -> {
+          reader.i0()
+          reader.l0()
+        }
+        0 -> {
+          msisdn = msisdnAdapter.fromJson(reader)
+          // An explicit JSON null throws here instead of falling back to the default.
+          if (msisdn == null) {
+            throw Util.j("msisdn", "msisdn", reader)
+          }
+          mask0 = mask0 and (1.inv())
+        }
+        1 -> {
+          action = intAdapter.fromJson(reader)
+          if (action == null) {
+            throw Util.j("action", "action", reader)
+          }
+        }
+        2 -> {
+          packId = intAdapter.fromJson(reader)
+          if (packId == null) {
+            throw Util.j("packId", "packId", reader)
+          }
+        }
+      }
+    }
+    reader.l()
+    // On the other path msisdn takes its declared default. action and packId have no bit, so
+    // either one still throws if absent.
+    if (mask0 == -2) {
+      return ConnectB2BPackBody(
+        msisdn = msisdn as String,
+        action = action ?: throw Util.e("action", "action", reader),
+        packId = packId ?: throw Util.e("packId", "packId", reader)
+      )
+    } else {
+      // Some defaulted properties were absent, so the synthetic defaults constructor fills them in
+      val localConstructor: Constructor<ConnectB2BPackBody> = this.constructorCache ?:
+          ConnectB2BPackBody::class.java.getDeclaredConstructor(String::class.java,
+          Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, Int::class.javaPrimitiveType,
+          Util.c).also { this.constructorCache = it }
+      return localConstructor.newInstance(
+        msisdn,
+        action ?: throw Util.e("action", "action", reader),
+        packId ?: throw Util.e("packId", "packId", reader),
+        mask0,
+        null
+      )
+    }
+  }
+
+  override fun toJson(writer: JsonWriter, value_: ConnectB2BPackBody?) {
+    if (value_ == null) {
+      throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+    }
+    writer.d()
+    writer.w("msisdn")
+    msisdnAdapter.toJson(writer, value_.msisdn)
+    writer.w("action")
+    intAdapter.toJson(writer, value_.action)
+    writer.w("packId")
+    IntValueWriter.write(value_.packId, intAdapter, writer)
+  }
+}

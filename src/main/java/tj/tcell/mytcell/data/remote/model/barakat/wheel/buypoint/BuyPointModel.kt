@@ -1,0 +1,13 @@
+package tj.tcell.mytcell.data.remote.model.barakat.wheel.buypoint
+
+import bg.Json
+import bg.JsonClass
+
+/**
+ * Detail() applies only when "detail" is absent; an explicit null stays null.
+ */
+@JsonClass(generateAdapter = true)
+data class BuyPointModel(
+    @Json(name = "detail")
+    val detail: Detail? = Detail()
+)

@@ -1,0 +1,15 @@
+package tj.tcell.mytcell.data.remote.model.barakat.wheel.buypoint
+
+import bg.Json
+import bg.JsonClass
+
+/**
+ * The defaults 0 and "" apply only when the key is missing from the JSON.
+ */
+@JsonClass(generateAdapter = true)
+data class Detail(
+    @Json(name = "err_code")
+    val errCode: Int? = 0,
+    @Json(name = "err_msg")
+    val errMsg: String? = ""
+)

@@ -1,0 +1,28 @@
+package tj.tcell.mytcell.data.remote.model.barakat.wheel.dailypoint
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * Missing keys take these defaults. A key sent as JSON null yields null instead, because the
+ * adapter still clears its bit.
+ */
+@JsonClass(generateAdapter = true)
+data class PrizHistory(
+
+    @Json(name = "log_date")
+    val logDate: String? = "",
+
+    @Json(name = "name_priz")
+    val namePriz: String? = "",
+
+    @Json(name = "rn")
+    val rn: Int? = 0,
+
+    @Json(name = "type_name")
+    val typeName: String? = "",
+
+    @Json(name = "type_name_values")
+    val typeNameValues: String? = ""
+
+)

@@ -1,0 +1,15 @@
+package tj.tcell.mytcell.data.remote.model.barakat.wheel.history
+
+import bg.Json
+import bg.JsonClass
+
+/**
+ * Absent data becomes an empty list; absent meta becomes Meta() with zeros.
+ */
+@JsonClass(generateAdapter = true)
+data class WheelHistoryModel(
+    @Json(name = "data")
+    val `data`: List<Data> = listOf(),
+    @Json(name = "meta")
+    val meta: Meta? = Meta()
+)

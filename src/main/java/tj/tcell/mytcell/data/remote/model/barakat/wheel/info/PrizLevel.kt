@@ -1,0 +1,14 @@
+package tj.tcell.mytcell.data.remote.model.barakat.wheel.info
+
+import moshi.Json
+import moshi.JsonClass
+
+/**
+ * Property discription is read from and written to the JSON name "description".
+ */
+@JsonClass(generateAdapter = true)
+data class PrizLevel(
+    @Json(name = "name") val name: String? = "",
+    @Json(name = "description") val discription: String? = "",
+    @Json(name = "icon_type") val iconType: String? = "",
+)

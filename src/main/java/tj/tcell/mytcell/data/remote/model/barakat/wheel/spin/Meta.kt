@@ -1,0 +1,13 @@
+package tj.tcell.mytcell.data.remote.model.barakat.wheel.spin
+
+import bg.Json
+import bg.JsonClass
+
+/**
+ * Absent keys give errCode 0 and errMsg "", while explicit JSON nulls stay null.
+ */
+@JsonClass(generateAdapter = true)
+data class Meta(
+    @Json(name = "err_code") val errCode: Int? = 0,
+    @Json(name = "err_msg") val errMsg: String? = ""
+)

@@ -1,0 +1,13 @@
+package tj.tcell.mytcell.data.remote.model.barakat.wheel.spin
+
+import bg.Json
+import bg.JsonClass
+
+/**
+ * An absent key yields an empty Data or Meta, while an explicit JSON null stays null.
+ */
+@JsonClass(generateAdapter = true)
+data class SpinWheelModel(
+    @Json(name = "data") val data: Data? = Data(),
+    @Json(name = "meta") val meta: Meta? = Meta()
+)

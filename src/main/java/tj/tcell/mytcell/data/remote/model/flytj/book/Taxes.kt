@@ -1,0 +1,19 @@
+package tj.tcell.mytcell.data.remote.model.flytj.book
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+import tj.tcell.mytcell.data.remote.model.flytj.search.USD
+
+/**
+ * Currency keys are upper-case. A missing currency gets a fresh default instance, while an
+ * explicit null stays null.
+ */
+@JsonClass(generateAdapter = true)
+data class Taxes(
+    @Json(name = "RUB")
+    val rUB: RUB? = RUB(),
+    @Json(name = "TJS")
+    val tJS: TJS? = TJS(),
+    @Json(name = "USD")
+    val uSD: USD? = USD()
+)

@@ -1,0 +1,25 @@
+package tj.tcell.mytcell.data.remote.model.flytj.book.body
+
+import bg.Json
+import bg.JsonClass
+
+/**
+ * A missing key yields the default, while an explicit JSON null yields null. The default
+ * middleName is a fresh Any() per instance, so two default-built passengers are never equal.
+ */
+@JsonClass(generateAdapter = true)
+data class Passenger(
+    @Json(name = "citizenship")      val citizenship: String? = "",
+    @Json(name = "date_of_birth")    val dateOfBirth: String? = "",
+    @Json(name = "document_number")  val documentNumber: String? = "",
+    @Json(name = "document_type")    val documentType: String? = "",
+    @Json(name = "email")            val email: String? = "",
+    @Json(name = "expiration_date")  val expirationDate: String? = "",
+    @Json(name = "gender")           val gender: String? = "",
+    @Json(name = "index")            val index: Int? = 0,
+    @Json(name = "middle_name")      val middleName: Any? = Any(),
+    @Json(name = "name")             val name: String? = "",
+    @Json(name = "phone")            val phone: String? = "",
+    @Json(name = "surname")          val surname: String? = "",
+    @Json(name = "type")             val type: String? = "",
+)

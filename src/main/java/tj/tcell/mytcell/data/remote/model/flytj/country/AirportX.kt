@@ -1,0 +1,19 @@
+package tj.tcell.mytcell.data.remote.model.flytj.country
+
+import bg.Json
+import bg.JsonClass
+
+/**
+ * All four language fields default to an empty string when their key is absent.
+ */
+@JsonClass(generateAdapter = true)
+data class AirportX(
+    @Json(name = "en")
+    val en: String? = "",
+    @Json(name = "ru")
+    val ru: String? = "",
+    @Json(name = "tj")
+    val tj: String? = "",
+    @Json(name = "uz")
+    val uz: String? = ""
+)

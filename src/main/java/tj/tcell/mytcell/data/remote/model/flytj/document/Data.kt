@@ -1,0 +1,12 @@
+package tj.tcell.mytcell.data.remote.model.flytj.document
+
+import bg.Json
+import bg.JsonClass
+
+/**
+ * pdf falls back to "" only when the key is missing. A JSON null yields null.
+ */
+@JsonClass(generateAdapter = true)
+data class Data(
+    @Json(name = "pdf") val pdf: String? = ""
+)

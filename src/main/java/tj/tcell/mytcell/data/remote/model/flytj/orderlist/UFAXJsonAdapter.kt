@@ -1,0 +1,274 @@
+package tj.tcell.mytcell.data.remote.model.flytj.orderlist
+
+import bg.n_2
+import bg.r_2
+import bg.w_2
+import bg.z_2
+import cg.c_2
+import java.lang.reflect.Constructor
+
+/**
+ * JSON adapter for [UFAX].
+ */
+class UFAXJsonAdapter(
+    moshi: z_2
+) : n_2<UFAX>() {
+    /**
+     * Branch numbers in a() follow this order: 0 is "code_iata" and 13 is "updated_at". Reordering
+     * or inserting a name means renumbering the branches and their mask constants to match.
+     */
+    val options: r_2.a_2 = r_2.a_2.a(
+        "code_iata",
+        "code_icao",
+        "country_code",
+        "created_at",
+        "gmt",
+        "id",
+        "lat",
+        "ltg",
+        "name_en",
+        "name_ru",
+        "name_tj",
+        "name_uz",
+        "timezone_name",
+        "updated_at",
+    )
+
+    val stringAdapter: n_2<String> = moshi.b(
+        String::class.java,
+        ug.z_2.r,
+        "codeIata",
+    )
+
+    /**
+     * Only codeIcao goes through this adapter. gmt and timezoneName are Strings here and use
+     * stringAdapter.
+     */
+    val anyAdapter: n_2<Any> = moshi.b(
+        Any::class.java,
+        ug.z_2.r,
+        "codeIcao",
+    )
+
+    val integerAdapter: n_2<Int> = moshi.b(
+        Integer::class.java,
+        ug.z_2.r,
+        "id",
+    )
+
+    /**
+     * Set on the first read that leaves a field unset, then reused. If two threads race, each just
+     * repeats the lookup and stores an equivalent constructor.
+     */
+    @Volatile
+    var constructorRef: Constructor<UFAX>? = null
+
+    /**
+     * Builds a UFAX from the names present. Names never seen leave their bits set in the mask.
+     */
+    override fun a(reader: r_2): UFAX? {
+        reader.d()
+        // Starts with every bit set; reading a field clears its bit, so the bits
+        // still set mark parameters left to their defaults. The whole int is
+        // passed to the synthetic defaults constructor as its mask.
+        var localMask = -1
+        var codeIata: String? = null
+        var codeIcao: Any? = null
+        var countryCode: String? = null
+        var createdAt: String? = null
+        var gmt: String? = null
+        var id: Int? = null
+        var lat: String? = null
+        var ltg: String? = null
+        var nameEn: String? = null
+        var nameRu: String? = null
+        var nameTj: String? = null
+        var nameUz: String? = null
+        var timezoneName: String? = null
+        var updatedAt: String? = null
+        while (reader.r()) {
+            // A repeated name overwrites the earlier value. Its bit is already cleared, so the
+            // mask does not change.
+            when (reader.X(options)) {
+                -1 -> {
+                    // Unknown name, skip it.
+                    reader.i0()
+                    reader.l0()
+                }
+                0 -> {
+                    codeIata = stringAdapter.a(reader)
+                    // Branch n clears bit n. Here 0xfffffffe is the inverse of 1 shl 0, and branch
+                    // 13 uses 0xffffdfff, the inverse of 1 shl 13.
+                    localMask = localMask and 0xfffffffe.toInt()
+                }
+                1 -> {
+                    codeIcao = anyAdapter.a(reader)
+                    localMask = localMask and 0xfffffffd.toInt()
+                }
+                2 -> {
+                    countryCode = stringAdapter.a(reader)
+                    localMask = localMask and 0xfffffffb.toInt()
+                }
+                3 -> {
+                    createdAt = stringAdapter.a(reader)
+                    localMask = localMask and 0xfffffff7.toInt()
+                }
+                4 -> {
+                    gmt = stringAdapter.a(reader)
+                    localMask = localMask and 0xffffffef.toInt()
+                }
+                5 -> {
+                    id = integerAdapter.a(reader)
+                    localMask = localMask and 0xffffffdf.toInt()
+                }
+                6 -> {
+                    lat = stringAdapter.a(reader)
+                    localMask = localMask and 0xffffffbf.toInt()
+                }
+                7 -> {
+                    ltg = stringAdapter.a(reader)
+                    localMask = localMask and 0xffffff7f.toInt()
+                }
+                8 -> {
+                    nameEn = stringAdapter.a(reader)
+                    localMask = localMask and 0xfffffeff.toInt()
+                }
+                9 -> {
+                    nameRu = stringAdapter.a(reader)
+                    localMask = localMask and 0xfffffdff.toInt()
+                }
+                10 -> {
+                    nameTj = stringAdapter.a(reader)
+                    localMask = localMask and 0xfffffbff.toInt()
+                }
+                11 -> {
+                    nameUz = stringAdapter.a(reader)
+                    localMask = localMask and 0xfffff7ff.toInt()
+                }
+                12 -> {
+                    timezoneName = stringAdapter.a(reader)
+                    localMask = localMask and 0xffffefff.toInt()
+                }
+                13 -> {
+                    updatedAt = stringAdapter.a(reader)
+                    localMask = localMask and 0xffffdfff.toInt()
+                }
+            }
+        }
+        reader.l()
+        // When all 14 fields were read (their low bits are all cleared), call the
+        // constructor directly.
+        if (localMask == 0xffffc000.toInt()) {
+            // 0xffffc000 is -1 with bits 0 to 13 cleared, which is -16384. Values are passed
+            // exactly as read, including any null an adapter returned.
+            return UFAX(
+                /* codeIata   = */ codeIata,
+                /* codeIcao   = */ codeIcao,
+                /* countryCode = */ countryCode,
+                /* createdAt  = */ createdAt,
+                /* gmt        = */ gmt,
+                /* id         = */ id,
+                /* lat        = */ lat,
+                /* ltg        = */ ltg,
+                /* nameEn     = */ nameEn,
+                /* nameRu     = */ nameRu,
+                /* nameTj     = */ nameTj,
+                /* nameUz     = */ nameUz,
+                /* timezoneName = */ timezoneName,
+                /* updatedAt  = */ updatedAt,
+            )
+        }
+        // The types must match UFAX's parameters in order: Any for codeIcao, and boxed Integer for
+        // id. Then come an Int slot for the mask and a last c_2.c slot. A mismatch only fails at
+        // runtime, when the lookup runs.
+        val localConstructor: Constructor<UFAX> =
+            constructorRef ?: UFAX::class.java.getDeclaredConstructor(
+                String::class.java,
+                Any::class.java,
+                String::class.java,
+                String::class.java,
+                String::class.java,
+                Integer::class.java,
+                String::class.java,
+                String::class.java,
+                String::class.java,
+                String::class.java,
+                String::class.java,
+                String::class.java,
+                String::class.java,
+                String::class.java,
+                Integer.TYPE,
+                c_2.c,
+            ).also { constructorRef = it }
+        // The argument order matches the lookup above. localMask fills the Int slot and null fills
+        // the last one.
+        return localConstructor.newInstance(
+            codeIata,
+            codeIcao,
+            countryCode,
+            createdAt,
+            gmt,
+            id,
+            lat,
+            ltg,
+            nameEn,
+            nameRu,
+            nameTj,
+            nameUz,
+            timezoneName,
+            updatedAt,
+            localMask,
+            null,
+        )
+    }
+
+    /**
+     * Writes all 14 names in options order, one for every property even when its value is null. A
+     * null UFAX throws before anything is written.
+     */
+    override fun f(writer: w_2, value_: UFAX?) {
+        if (value_ == null) {
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+        }
+        writer.d()
+        writer.w("code_iata")
+        stringAdapter.f(writer, value_.codeIata)
+        writer.w("code_icao")
+        anyAdapter.f(writer, value_.codeIcao)
+        writer.w("country_code")
+        stringAdapter.f(writer, value_.countryCode)
+        writer.w("created_at")
+        stringAdapter.f(writer, value_.createdAt)
+        writer.w("gmt")
+        stringAdapter.f(writer, value_.gmt)
+        writer.w("id")
+        integerAdapter.f(writer, value_.id)
+        writer.w("lat")
+        stringAdapter.f(writer, value_.lat)
+        writer.w("ltg")
+        stringAdapter.f(writer, value_.ltg)
+        writer.w("name_en")
+        stringAdapter.f(writer, value_.nameEn)
+        writer.w("name_ru")
+        stringAdapter.f(writer, value_.nameRu)
+        writer.w("name_tj")
+        stringAdapter.f(writer, value_.nameTj)
+        writer.w("name_uz")
+        stringAdapter.f(writer, value_.nameUz)
+        writer.w("timezone_name")
+        stringAdapter.f(writer, value_.timezoneName)
+        writer.w("updated_at")
+        stringAdapter.f(writer, value_.updatedAt)
+        writer.n()
+    }
+
+    /**
+     * The capacity is the exact length: 21 characters for "GeneratedJsonAdapter(", 4 for "UFAX"
+     * and 1 for ')'.
+     */
+    override fun toString(): String = buildString(26) {
+        append("GeneratedJsonAdapter(")
+            .append("UFAX")
+            .append(')')
+    }
+}

@@ -1,0 +1,12 @@
+package tj.tcell.mytcell.data.remote.model.flytj.popularDestination
+
+import moshi.Json
+import moshi.JsonClass
+
+/**
+ * Key "9G" maps to g. A missing key yields G(), but an explicit null fails parsing.
+ */
+@JsonClass(generateAdapter = true)
+data class Airlines(
+    @Json(name = "9G") val g: G = G()
+)

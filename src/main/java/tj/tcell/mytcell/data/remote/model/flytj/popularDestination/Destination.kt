@@ -1,0 +1,13 @@
+package tj.tcell.mytcell.data.remote.model.flytj.popularDestination
+
+import bg.Json
+import bg.JsonClass
+
+/**
+ * Both properties have defaults, so Destination() has no flights and an empty from.
+ */
+@JsonClass(generateAdapter = true)
+data class Destination(
+    @Json(name = "flights") val flights: List<Flight> = emptyList(),
+    @Json(name = "from") val from: String = ""
+)

@@ -1,0 +1,15 @@
+package tj.tcell.mytcell.data.remote.model.flytj.prebook
+
+import bg.Json
+import bg.JsonClass
+
+/**
+ * Missing keys fall back to ""; a key sent as JSON null stays null.
+ */
+@JsonClass(generateAdapter = true)
+data class Departure(
+    @Json(name = "airport")  val airport:  String? = "",
+    @Json(name = "city")     val city:     String? = "",
+    @Json(name = "terminal") val terminal: String? = "",
+    @Json(name = "time")     val time:     String? = "",
+)

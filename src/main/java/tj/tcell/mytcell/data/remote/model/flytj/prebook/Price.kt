@@ -1,0 +1,17 @@
+package tj.tcell.mytcell.data.remote.model.flytj.prebook
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * Absent currency keys default to 0.0. An explicit JSON null keeps null.
+ */
+@JsonClass(generateAdapter = true)
+data class Price(
+    @Json(name = "RUB")
+    val rUB: Double? = 0.0,
+    @Json(name = "TJS")
+    val tJS: Double? = 0.0,
+    @Json(name = "USD")
+    val uSD: Double? = 0.0
+)

@@ -1,0 +1,19 @@
+package tj.tcell.mytcell.data.remote.model.flytj.prebook
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * Absent keys take 0 or an empty list. An explicit JSON null stays null.
+ */
+@JsonClass(generateAdapter = true)
+data class Route(
+    @Json(name = "duration")
+    val duration: Int? = 0,
+    @Json(name = "index")
+    val index: Int? = 0,
+    @Json(name = "options")
+    val options: List<Any>? = listOf(),
+    @Json(name = "segments")
+    val segments: List<Segment>? = listOf()
+)

@@ -1,0 +1,17 @@
+package tj.tcell.mytcell.data.remote.model.flytj.prebook
+
+import bg.Json
+import bg.JsonClass
+
+/**
+ * Absent currency keys default to 0.0; explicit null stays null.
+ */
+@JsonClass(generateAdapter = true)
+data class TotalPrice(
+    @Json(name = "RUB")
+    val rUB: Double? = 0.0,
+    @Json(name = "TJS")
+    val tJS: Double? = 0.0,
+    @Json(name = "USD")
+    val uSD: Double? = 0.0
+)

@@ -1,0 +1,15 @@
+package tj.tcell.mytcell.data.remote.model.flytj.search
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * Absent fields become empty strings, but an explicit JSON null stays null.
+ */
+@JsonClass(generateAdapter = true)
+data class Departure(
+    @Json(name = "airport") val airport: String? = "",
+    @Json(name = "city") val city: String? = "",
+    @Json(name = "terminal") val terminal: String? = "",
+    @Json(name = "time") val time: String? = ""
+)

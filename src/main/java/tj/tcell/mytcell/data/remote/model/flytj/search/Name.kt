@@ -1,0 +1,15 @@
+package tj.tcell.mytcell.data.remote.model.flytj.search
+
+import bg.Json
+import bg.JsonClass
+
+/**
+ * Название на английском языке.
+ * Соответствует структуре:
+ * { "en": ... }
+ */
+@JsonClass(generateAdapter = true)
+data class Name(
+    @Json(name = "en")
+    val en: String? = ""
+)

@@ -1,0 +1,19 @@
+package tj.tcell.mytcell.data.remote.model.flytj.search
+
+import bg.Json
+import bg.JsonClass
+
+/**
+ * Названия на разных языках - используется в MOW.
+ * Соответствует структуре:
+ * { "en": ..., "ru": ..., "tj": ... }
+ */
+@JsonClass(generateAdapter = true)
+data class NameX(
+    @Json(name = "en")
+    val en: String? = "",
+    @Json(name = "ru")
+    val ru: String? = "",
+    @Json(name = "tj")
+    val tj: String? = ""
+)

@@ -1,0 +1,19 @@
+package tj.tcell.mytcell.data.remote.model.flytj.search
+
+import bg.Json
+import bg.JsonClass
+
+/**
+ * Absent keys take 0 or an empty list. An explicit JSON null is kept as null.
+ */
+@JsonClass(generateAdapter = true)
+data class RouteX(
+    @Json(name = "duration")
+    val duration: Int? = 0,
+    @Json(name = "index")
+    val index: Int? = 0,
+    @Json(name = "options")
+    val options: List<Any>? = listOf(),
+    @Json(name = "segments")
+    val segments: List<Segment>? = listOf()
+)

@@ -1,0 +1,13 @@
+package tj.tcell.mytcell.data.remote.model.flytj.search
+
+import bg.Json
+import bg.JsonClass
+
+/**
+ * A missing "partner_fee" yields a fresh PartnerFee(), while an explicit null yields null.
+ */
+@JsonClass(generateAdapter = true)
+data class Rules(
+    @Json(name = "partner_fee")
+    val partnerFee: PartnerFee? = PartnerFee()
+)

@@ -1,0 +1,19 @@
+package tj.tcell.mytcell.data.remote.model.packagelist
+
+import bg.Json
+import bg.JsonClass
+
+/**
+ * A missing section becomes a new Mb(), Min() or Sms() rather than null.
+ */
+@JsonClass(generateAdapter = true)
+data class PackageListModel(
+    @Json(name = "mb")
+    val mb: Mb? = Mb(),
+
+    @Json(name = "min")
+    val min: Min? = Min(),
+
+    @Json(name = "sms")
+    val sms: Sms? = Sms()
+)

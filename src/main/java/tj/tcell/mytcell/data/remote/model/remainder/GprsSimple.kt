@@ -1,0 +1,32 @@
+package tj.tcell.mytcell.data.remote.model.remainder
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * Every field except unlimSpeed has a default, so it is used only when the key is absent. An
+ * explicit null keeps null. unlimSpeed has no default and ends up null when absent.
+ */
+@JsonClass(generateAdapter = true)
+data class GprsSimple(
+    @Json(name = "fee_date_txt")
+    val feeDateTxt: String? = "",
+    @Json(name = "id")
+    val id: Int? = 0,
+    @Json(name = "ratio")
+    val ratio: Int? = 0,
+    @Json(name = "remainders")
+    val remainders: Int? = 0,
+    @Json(name = "serv_name")
+    val servName: String? = "",
+    @Json(name = "serv_type")
+    val servType: Int? = 0,
+    @Json(name = "sstat_id")
+    val sstatId: Int? = 0,
+    @Json(name = "total_prov")
+    val totalProv: Int? = 0,
+    @Json(name = "traffic_txt")
+    val trafficTxt: String? = "",
+    @Json(name = "unlim_speed")
+    val unlimSpeed: Any?
+)

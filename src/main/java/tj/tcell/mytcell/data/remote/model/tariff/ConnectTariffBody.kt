@@ -1,0 +1,13 @@
+package tj.tcell.mytcell.data.remote.model.tariff
+
+import bg.Json
+import bg.JsonClass
+
+/**
+ * trplID becomes 0 when the key is absent; an explicit JSON null stays null.
+ */
+@JsonClass(generateAdapter = true)
+data class ConnectTariffBody(
+    @Json(name = "trplID")
+    val trplID: Int? = 0
+)

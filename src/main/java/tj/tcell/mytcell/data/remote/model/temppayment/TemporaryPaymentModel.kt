@@ -1,0 +1,13 @@
+package tj.tcell.mytcell.data.remote.model.temppayment
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * A missing key takes the default of 0 or an empty string, but an explicit JSON null stays null.
+ */
+@JsonClass(generateAdapter = true)
+data class TemporaryPaymentModel(
+    @Json(name = "resultCode") val resultCode: Int? = 0,
+    @Json(name = "resultMsg") val resultMsg: String? = ""
+)

@@ -1,0 +1,14 @@
+package tj.tcell.mytcell.data.remote.model.tezmarkettop
+
+import moshi.Json
+import moshi.JsonClass
+
+/**
+ * All three fields are required. A missing key or a JSON null fails the whole decode.
+ */
+@JsonClass(generateAdapter = true)
+data class Category(
+    @Json(name = "icon_uri") val iconUri: String,
+    @Json(name = "id") val id: Int,
+    @Json(name = "name") val name: String
+)

@@ -1,0 +1,15 @@
+package tj.tcell.mytcell.data.remote.model.treasure.status
+
+import bg.Json
+import bg.JsonClass
+
+/**
+ * An absent status becomes false, while a JSON null status stays null.
+ */
+@JsonClass(generateAdapter = true)
+data class SundukHistory(
+    @Json(name = "period")
+    val period: String? = "",
+    @Json(name = "status")
+    val status: Boolean? = false
+)

@@ -1,0 +1,35 @@
+package tj.tcell.mytcell.presentation.barakat.wheel
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.cachedIn
+import cm.ApiService
+import jm.DataRepository
+import ql.UiStateFactory
+import wl.AppPreference
+
+class LuckyWheelHistoryViewModel(
+    val repository: DataRepository,
+    appPreference: AppPreference,
+    dataSource: ApiService,
+) : ViewModel() {
+    val _historyState = UiStateFactory.create<GetPointsHistoryResponse>()
+
+    /**
+     * cachedIn keeps loaded pages for the view model's lifetime, so new collectors reuse them.
+     * Pages hold 10 items, and with prefetchDistance 1 the next page loads near the end.
+     */
+    val pointsHistory = Pager(
+        config = PagingConfig(pageSize = 10, prefetchDistance = 1),
+        initialKey = null,
+        pagingSourceFactory = { PointsHistoryPagingSource(dataSource) }
+    ).flow.cachedIn(viewModelScope)
+
+    val wheelHistory = Pager(
+        config = PagingConfig(pageSize = 10, prefetchDistance = 1),
+        initialKey = null,
+        pagingSourceFactory = { WheelHistoryPagingSource(dataSource) }
+    ).flow.cachedIn(viewModelScope)
+}

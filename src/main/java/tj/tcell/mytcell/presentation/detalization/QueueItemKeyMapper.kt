@@ -1,0 +1,12 @@
+package tj.tcell.mytcell.presentation.detalization
+
+class QueueItemKeyMapper(
+    private val keyOf: (Any?) -> Any,
+    private val items: List<Any?>
+) : (Any?) -> Any? {
+    fun keyFor(index: Int): Any = keyOf(items[index])
+    /**
+     * A non-Number argument throws ClassCastException, and an out-of-range index throws.
+     */
+    override fun invoke(index: Any?): Any = keyFor((index as Number).toInt())
+}

@@ -1,0 +1,299 @@
+package tj.tcell.mytcell.presentation.dnbo;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b20.b0_2;
+import b20.b_2;
+import b20.d_2;
+
+import com.makeramen.roundedimageview.RoundedImageView;
+
+import eu.e0_2;
+import eu.g0_2;
+import eu.i0_2;
+import eu.x_2;
+
+import resources.AppResources;
+
+import strings.R2;
+
+import ui.BaseActivity;
+import ui.OfferAdapter;
+
+import model.OfferItem;
+import model.OfferResponse;
+
+import java.io.IOException;
+import java.net.SocketTimeoutException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import tj.tcell.mytcell.utils.AppHelper;
+import tj.tcell.mytcell.utils.UserSession;
+
+/**
+ * Shows the special offers returned by the loyalty service; the switch stores the
+ * user's choice and closes the screen.
+ */
+@tm.b_2
+public class SpecialOfferActivity extends BaseActivity{
+
+    public static final String BASE_URL = "https://portal.example/api/v3/loyalty/dnbo/";
+    // constant for TAG
+    public static final String LOG_TAG = "SOActivity";
+    public ArrayList<Integer> itemFlags;
+    public AppHelper settings;
+    public ProgressBar progressBar;
+    public RoundedImageView roundedImage;
+    public ImageView emptyImage;
+    public Switch toggleSwitch;
+    public String titleText, toolbarTitle;
+    public String headerText, buttonText, switchText, errorText, emptyText;
+    public TextView footerView, headerView;
+    public TextView messageView;
+    public TextView titleView;
+    public List<OfferItem> offers;
+    public RecyclerView recyclerView;
+    @jp.a_2
+    public UserSession serviceProvider;
+    public OfferAdapter adapter;
+
+    /**
+     * Returns null until onCreate has run on that activity.
+     */
+    public static AppHelper getSettings(final SpecialOfferActivity activity){
+        return activity.settings;
+    }
+
+    @Override
+    public boolean o1(){
+        onBackPressed();
+        return true;
+    }
+
+    @Override
+    public void onCreate(final Bundle savedInstanceState){
+        super.onCreate(savedInstanceState);
+        settings = new AppHelper(SpecialOfferActivity.this);
+        settings.setServiceState("0");
+        // make this window under status bar
+        final Window window = this.getWindow();
+        // The translucent flag must be cleared and system bar backgrounds enabled, or
+        // setStatusBarColor has no visible effect.
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        // finally change the color
+        window.setStatusBarColor(j5.d_2.f(getApplicationContext(), AppResources.color.STATUS_BAR));
+        // The layout must be set before any findViewById call below, or those calls find nothing.
+        setContentView(AppResources.LayoutIds.SPECIAL_OFFER);
+        Toolbar toolbar = findViewById(AppResources.ViewIds.TOOLBAR);
+        q1(toolbar);
+        h1().Y(false);
+        h1().c0(true);
+        toolbarTitle = getString(R2.string.toolbar_title);
+        titleText = getString(R2.string.title);
+        headerText = getString(R2.string.header);
+        buttonText = getString(R2.string.button);
+        switchText = getString(R2.string.switch_label);
+        errorText = getString(R2.string.error);
+        emptyText = getString(R2.string.empty);
+        // This local shadows the field of the same name. this.toolbarTitle below is the string
+        // loaded above, not this view.
+        TextView toolbarTitle = toolbar.findViewById(AppResources.ViewIds.TOOLBAR_TITLE);
+        toolbarTitle.setText(this.toolbarTitle);
+        h1().Y(false);
+        h1().d0(false);
+        toolbarTitle.setOnClickListener(new View.OnClickListener(){
+            @Override
+            public void onClick(View view){
+                onBackPressed();
+            }
+        });
+        offers = new ArrayList<>();
+        itemFlags = new ArrayList<>();
+        recyclerView = findViewById(AppResources.ViewIds.RECYCLER_VIEW);
+        footerView = findViewById(AppResources.ViewIds.FOOTER_VIEW);
+        headerView = findViewById(AppResources.ViewIds.HEADER_VIEW);
+        toggleSwitch = findViewById(AppResources.ViewIds.TOGGLE_SWITCH);
+        messageView = findViewById(AppResources.ViewIds.MESSAGE_VIEW);
+        emptyImage = findViewById(AppResources.ViewIds.EMPTY_IMAGE);
+        titleView = findViewById(AppResources.ViewIds.TITLE_VIEW);
+        headerView.setText(headerText);
+        progressBar = findViewById(AppResources.ViewIds.PROGRESS_BAR);
+        roundedImage = findViewById(AppResources.ViewIds.ROUNDED_IMAGE);
+        footerView.setText(titleText);
+        loadOffers();
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        recyclerView.setLayoutManager(layoutManager);
+        // The adapter wraps the empty list created above. The response handler needs it in place
+        // before offers arrive, because it calls setItems.
+        adapter = new OfferAdapter(this, offers);
+        recyclerView.setAdapter(adapter);
+        // The stored state is restored before the listener is attached. Setting it afterwards
+        // would fire the listener and close the screen straight away.
+        if(settings.isSwitchOn()){
+            toggleSwitch.setChecked(true);
+        }
+        // Any toggle saves the new state and leaves the screen. The setChecked calls repeat the
+        // current value, so they do not fire this listener again.
+        toggleSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener(){
+            @Override
+            public void onCheckedChanged(final CompoundButton compoundButton, final boolean isChecked){
+                if(isChecked){
+                    toggleSwitch.setChecked(true);
+                    settings.setSwitchOn(true);
+                }else{
+                    toggleSwitch.setChecked(false);
+                    settings.setSwitchOn(false);
+                }
+                SpecialOfferActivity.this.onBackPressed();
+            }
+        });
+    }
+
+    public final void loadOffers(){
+        final vu.a_2 interceptorLog = new vu.a_2();
+        interceptorLog.h(vu.a_2.a_3.BODY);
+        // the built client is discarded; the call below goes through the injected service
+        new e0_2.a_2().k(2, TimeUnit.SECONDS).j0(2, TimeUnit.SECONDS).R0(2, TimeUnit.SECONDS).c(new x_2(){
+            @Override
+            public i0_2 a(final x_2.a_2 chain)throws IOException{
+                final g0_2 interceptionRequest = chain.n();
+                final g0_2 finalRequest = new g0_2.a_2(interceptionRequest).p(interceptionRequest.c, interceptionRequest.e).b();
+                return chain.c(finalRequest);
+            }
+        }).c(interceptorLog).k(60, TimeUnit.SECONDS).j0(60, TimeUnit.SECONDS).f();
+        final b_2<OfferResponse> call = serviceProvider.getApiService().getSpecialOffers();
+        call.k1(new d_2<OfferResponse>(){
+            @Override
+            public void a(final b_2<OfferResponse> call, final b0_2<OfferResponse> response){
+                Log.d(LOG_TAG, "onResponse: Server Response" + response);
+                // The error branch is taken when the call did not succeed or the body, its info or
+                // its offer list is null. The value of response.a.R5 picks the message: 400 shows
+                // bad_request with the EMPTY image, 500 shows errorText with the EMPTY image, and
+                // anything else shows errorText with the ERROR image and also hides the list.
+                if(!response.g()||response.b==null||response.b.getInfo()==null||response.b.getOffers()==null){
+                    switch(response.a.R5){
+                        case 400:
+                        {
+                            emptyImage.setVisibility(View.VISIBLE);
+                            messageView.setText(getString(R2.string.bad_request));
+                            progressBar.setVisibility(View.GONE);
+                            emptyImage.setImageResource(AppResources.drawable.EMPTY);
+                            headerView.setVisibility(View.GONE);
+                            messageView.setVisibility(View.VISIBLE);
+                            break;
+                        }
+                        case 500:
+                        {
+                            emptyImage.setVisibility(View.VISIBLE);
+                            messageView.setText(errorText);
+                            progressBar.setVisibility(View.GONE);
+                            emptyImage.setImageResource(AppResources.drawable.EMPTY);
+                            headerView.setVisibility(View.GONE);
+                            messageView.setVisibility(View.VISIBLE);
+                            break;
+                        }
+                        default:
+                        {
+                            emptyImage.setVisibility(View.VISIBLE);
+                            messageView.setText(errorText);
+                            progressBar.setVisibility(View.GONE);
+                            emptyImage.setImageResource(AppResources.drawable.ERROR);
+                            headerView.setVisibility(View.GONE);
+                            messageView.setVisibility(View.VISIBLE);
+                            recyclerView.setVisibility(View.GONE);
+                            break;
+                        }
+                    }
+                }else{
+                    // The field now points to the server's list. The adapter still holds the list
+                    // it was built with until setItems hands it this one.
+                    offers = response.b.getOffers();
+                    settings.setSettingsId(response.b.getInfo().getSettingsId());
+                    progressBar.setVisibility(View.GONE);
+                    if(offers!=null&&!offers.isEmpty()){
+                        if(response.b.getOffers().isEmpty()){
+                            messageView.setVisibility(View.VISIBLE);
+                            emptyImage.setVisibility(View.VISIBLE);
+                            messageView.setText(response.b.getInfo().getMessage());
+                            emptyImage.setImageResource(AppResources.drawable.EMPTY);
+                        }else{
+                            headerView.setVisibility(View.VISIBLE);
+                            for(int i = 0; i < offers.size(); i++){
+                                adapter.setItems(offers);
+                                // 1 marks an offer with a missing field
+                                if(offers.get(i).getId()==null||offers.get(i).getTitle()==null||offers.get(i).getDescription()==null||offers.get(i).getImageUrl()==null||offers.get(i).getLink()==null||offers.get(i).getButtonText()==null||offers.get(i).getExpiry()==null){
+                                    itemFlags.add(1);
+                                }else{
+                                    itemFlags.add(0);
+                                }
+                            }
+                            // One bad offer hides the whole list. For example, flags [0, 1, 0]
+                            // show item_error and no offers at all.
+                            final boolean nullList = itemFlags.contains(1);
+                            if(nullList){
+                                emptyImage.setVisibility(View.VISIBLE);
+                                messageView.setText(getString(R2.string.item_error));
+                                progressBar.setVisibility(View.GONE);
+                                emptyImage.setImageResource(AppResources.drawable.ERROR);
+                                headerView.setVisibility(View.GONE);
+                                messageView.setVisibility(View.VISIBLE);
+                                recyclerView.setVisibility(View.GONE);
+                            }else{
+                                emptyImage.setVisibility(View.GONE);
+                                messageView.setVisibility(View.GONE);
+                            }
+                            Log.e(LOG_TAG, "nullList: "+itemFlags.toString());
+                        }
+                    }else{
+                        // A null or empty list shows emptyText. The footer is made INVISIBLE
+                        // rather than GONE, so it keeps its space in the layout.
+                        messageView.setVisibility(View.VISIBLE);
+                        emptyImage.setVisibility(View.GONE);
+                        messageView.setText(emptyText);
+                        headerView.setVisibility(View.GONE);
+                        roundedImage.setVisibility(View.GONE);
+                        footerView.setVisibility(View.INVISIBLE);
+                        emptyImage.setVisibility(View.VISIBLE);
+                    }
+                    // This runs after both branches above, so a non-zero status wins over whatever
+                    // they showed: the list and header are hidden and the server's own message is
+                    // shown instead.
+                    if(response.b.getInfo().getStatus()!=0){
+                        recyclerView.setVisibility(View.GONE);
+                        headerView.setVisibility(View.GONE);
+                        messageView.setVisibility(View.VISIBLE);
+                        messageView.setText(response.b.getInfo().getMessage());
+                        emptyImage.setVisibility(View.VISIBLE);
+                    }
+                }
+            }
+
+            @Override
+            public void b(final b_2<OfferResponse> call, final Throwable t){
+                // Only a timeout puts text on screen. Every other failure is just logged, and the
+                // progress bar is left as it is.
+                if(t instanceof SocketTimeoutException){
+                    messageView.setText("Socket Time out. Please try again.");
+                    messageView.setVisibility(View.VISIBLE);
+                }
+                Log.e(LOG_TAG, "onFailure: Something wrong"+t.getMessage());
+            }
+        });
+    }
+}

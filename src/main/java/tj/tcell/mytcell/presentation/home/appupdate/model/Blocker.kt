@@ -1,0 +1,26 @@
+package tj.tcell.mytcell.presentation.home.appupdate.model
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * Every field defaults to an empty string when its key is absent. The adapter rejects an explicit
+ * JSON null.
+ */
+@JsonClass(generateAdapter = true)
+data class Blocker(
+    @Json(name = "button_text")
+    val buttonText: String = "",
+    @Json(name = "description")
+    val description: String = "",
+    @Json(name = "skip")
+    val skip: String = "",
+    @Json(name = "subtitle")
+    val subtitle: String = "",
+    @Json(name = "title")
+    val title: String = "",
+    @Json(name = "type")
+    val type: String = "",
+    @Json(name = "whats_news_button_text")
+    val whatsNewsButtonText: String = ""
+)

@@ -1,0 +1,13 @@
+package tj.tcell.mytcell.presentation.home.avatar
+
+import moshi.Json
+import moshi.JsonClass
+
+/**
+ * A payload without main_avatar leaves mainAvatar as the empty string.
+ */
+@JsonClass(generateAdapter = true)
+data class ModelAvatar(
+    @Json(name = "main_avatar")
+    val mainAvatar: String = ""
+)

@@ -1,0 +1,221 @@
+package tj.tcell.mytcell.presentation.home.profileuser
+
+import android.util.Log
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import avatarstate.AvatarState
+import com.google.firebase.messaging.FirebaseMessaging
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import languagestate.LanguageState
+import pinrepository.PinCodeRepository
+import pinresult.ResultState
+import pinstate.DisablePinState
+import preference.AppPreference
+import repository.DeviceTokenRepository
+import repository.ServiceRepository
+import tj.tcell.core.db.AppDatabase
+import tj.tcell.mytcell.data.remote.model.BodyDeviceToken
+import tj.tcell.mytcell.presentation.home.profileuser.avatar.BodyUploadAvatar
+import tj.tcell.mytcell.presentation.home.profileuser.language.model.BodyChangeLanguage
+import tj.tcell.mytcell.utils.Resource
+import tj.tcell.pin_code.data.remote.model.CheckForSecretWord
+import tokenstate.TokenState
+
+@HiltViewModel
+class ProfileViewModel @Inject constructor(
+    private val serviceRepositoryImpl: ServiceRepository,
+    private val pinCodeRepositoryImpl: PinCodeRepository,
+    private val deviceTokeRepo: DeviceTokenRepository,
+    val appPreference: AppPreference,
+    private val db: AppDatabase,
+) : ViewModel() {
+
+    var avatarState by mutableStateOf(AvatarState())
+
+
+    /**
+     * Only this class writes the value. The UI clears it through resetSecretWordState.
+     */
+    var secretWordState by mutableStateOf(DisablePinState<CheckForSecretWord>())
+        private set
+
+    var tokenState by mutableStateOf(TokenState())
+
+    var languageState by mutableStateOf(LanguageState())
+
+    /**
+     * Read once when the ViewModel is built. Later preference changes, such as a new avatar
+     * upload, do not update these values.
+     */
+    val userId = appPreference.getUserId()
+
+    val avatarUrl = appPreference.getAvatarUrl()
+    //FCM
+
+    var fcmToken: MutableStateFlow<String> = MutableStateFlow("")
+
+    init {
+        fetchFcmToken()
+    }
+
+    fun sendToken(token: String, status: Int) {
+        viewModelScope.launch {
+            deviceTokeRepo.sendDeviceToken(BodyDeviceToken(token, status))
+                .collect { result ->
+                    when (result) {
+                        is Resource.ResourceSuccess -> {
+                            // Each emission replaces the whole state, so a success clears any
+                            // earlier loading flag or error, and vice versa.
+                            tokenState = TokenState(response = result.data)
+                        }
+
+                        is Resource.ResourceLoading -> {
+                            tokenState = TokenState(isLoading = true)
+                        }
+
+                        is Resource.ResourceError -> {
+                            tokenState = TokenState(errorMessage = result.message)
+                        }
+
+                        is Resource.ResourceException -> {
+                            // Exceptions reach the UI as their toString() text in the same field
+                            // as server errors.
+                            tokenState = TokenState(errorMessage = result.throwable.toString())
+                        }
+                    }
+                }
+        }
+    }
+
+    fun uploadAvatar(avatar: String) {
+        viewModelScope.launch {
+            serviceRepositoryImpl.uploadAvatar(BodyUploadAvatar(avatar)).collect { result ->
+                when (result) {
+                    is Resource.ResourceSuccess -> {
+                        avatarState = AvatarState(result.data)
+                    }
+
+                    is Resource.ResourceLoading -> {
+                        avatarState = AvatarState(isLoading = true)
+                    }
+
+                    is Resource.ResourceError -> {
+                        avatarState = AvatarState(errorMessage = result.message)
+                    }
+
+                    is Resource.ResourceException -> {
+                        avatarState = AvatarState(errorMessage = result.throwable.toString())
+                    }
+                }
+            }
+        }
+    }
+
+    fun changeLanguage(langId: Int) {
+        viewModelScope.launch {
+            serviceRepositoryImpl.changeLanguage(BodyChangeLanguage(langId)).collect { result ->
+                when (result) {
+                    is Resource.ResourceSuccess -> {
+                        // The preference changes only after the server accepts the change. Ids
+                        // other than 1, 2 and 3 still publish the response but leave the stored
+                        // language as it was.
+                        when (langId) {
+                            1 -> {
+                                appPreference.setLanguage("RU")
+                            }
+                            2 -> {
+                                appPreference.setLanguage("EN")
+                            }
+                            3 -> {
+                                appPreference.setLanguage("TG")
+                            }
+                        }
+                        languageState = LanguageState(response = result.data)
+                    }
+
+                    is Resource.ResourceLoading -> {
+                        languageState = LanguageState(isLoading = true)
+                    }
+
+                    is Resource.ResourceError -> {
+                        languageState = LanguageState(errorMessage = result.message)
+                    }
+
+                    is Resource.ResourceException -> {
+                        languageState = LanguageState(errorMessage = result.throwable.toString())
+                    }
+                }
+            }
+        }
+    }
+
+    fun checkIsPinSet() {
+        viewModelScope.launch {
+            pinCodeRepositoryImpl.isPinSet().collect { result ->
+                when (result) {
+                    is ResultState.Success -> {
+                        secretWordState = DisablePinState(secretWordResponse = result.data)
+                    }
+
+                    is ResultState.Loading -> {
+                        secretWordState = DisablePinState(isLoading = true)
+                    }
+
+                    is ResultState.Failure -> {
+                        // A failed check stores the failure payload as the error text, with no
+                        // response.
+                        secretWordState = DisablePinState(systemError = result.data)
+                    }
+
+                    is ResultState.Exception -> {
+                        secretWordState =
+                            DisablePinState(systemError = result.throwable.toString())
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Tables are cleared one after another in viewModelScope. If one clear throws, or the
+     * ViewModel is cleared first, the rest keep their rows.
+     */
+    fun deleteDb() {
+        viewModelScope.launch {
+            db.balanceDao().clearAll()
+            db.serviceDao().clearAll()
+            db.packageDao().clearAll()
+            db.tariffDao().clearAll()
+            db.userDao().clearAll()
+            db.historyDao().clearAll()
+            db.bonusDao().clearAll()
+            db.notificationDao().clearAll()
+        }
+    }
+
+    /**
+     * Runs from init, so the token may still be "" when first read. The listener fills it later.
+     * On failure it stays "" and only a warning is logged.
+     */
+    fun fetchFcmToken() {
+        FirebaseMessaging.getInstance().token.addOnCompleteListener { task ->
+            if (!task.isSuccessful) {
+                Log.w("TAG", "Fetching FCM registration token failed", task.exception)
+                return@addOnCompleteListener
+            }
+
+            fcmToken.value = task.result
+        }
+    }
+
+    fun resetSecretWordState() {
+        // Resets to defaults so a consumed result or error is not shown again.
+        secretWordState = DisablePinState()
+    }
+}

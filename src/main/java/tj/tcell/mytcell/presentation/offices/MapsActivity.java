@@ -1,0 +1,343 @@
+package tj.tcell.mytcell.presentation.offices;
+
+import static android.Manifest.permission.ACCESS_COARSE_LOCATION;
+import static android.Manifest.permission.ACCESS_FINE_LOCATION;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Typeface;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.location.Criteria;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.util.Log;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+
+import appres.AppResources;
+
+import b20.b0_2;
+
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLng;
+
+import j.m0_2;
+import j.t0_2;
+
+import mapsres.R2;
+
+import models.OfficesResponse;
+
+import offices.MapsBaseActivity;
+
+import tj.tcell.mytcell.utils.FontLoader;
+import tj.tcell.mytcell.utils.UserSession;
+
+import xe.r_2;
+
+@tm.b_2
+public class MapsActivity extends MapsBaseActivity implements
+        ve.c_2.s_2,
+        ve.c_2.u_2,
+        ve.h_2,
+        h5.b_2.i_2 {
+
+    /**
+     * Null until g() stores the map passed to it.
+     */
+    public ve.c_2 map;
+    public boolean mapInitialized = false;
+    @jp.a_2
+    public UserSession dataManager;
+    /**
+     * Shown by u() when GPS is off.
+     */
+    public String errorMessage = new String();
+
+    public static ve.c_2 getMapFromActivity(MapsActivity activity) {
+        return activity.map;
+    }
+
+    /**
+     * Matched in onRequestPermissionsResult; other request codes are ignored there.
+     */
+    public static final int LOCATION_PERMISSION_REQUEST = 1;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R2.LayoutIds.activity_offices);
+        setContentView(R2.LayoutIds.activity_maps);
+        Toolbar toolbar = findViewById(R2.ViewIds.toolbar);
+        setSupportActionBar(toolbar);
+        h1().Y(true);
+        h1().c0(true);
+
+        // Only user types 1, 2 and 3 pick a title and message. Any other value leaves both empty.
+        Long userType = dataManager.getUserType();
+        Log.d("token", "1111" + userType);
+        String header = new String();
+        if (userType == 1) {
+            header = getString(R2.StringIds.offices_title_1);
+            errorMessage = getString(R2.StringIds.gps_disabled_1);
+        }
+        if (userType == 2) {
+            header = getString(R2.StringIds.offices_title_2);
+            errorMessage = getString(R2.StringIds.gps_disabled_2);
+        }
+        if (userType == 3) {
+            header = getString(R2.StringIds.offices_title_3);
+            errorMessage = getString(R2.StringIds.gps_disabled_3);
+        }
+
+        Typeface typeface = new FontLoader(getApplicationContext()).getTypeface();
+
+        TextView toolbarTitle = (TextView) findViewById(R2.ViewIds.toolbar_title);
+        toolbarTitle.setTypeface(typeface);
+        toolbarTitle.setText(header);
+
+        SupportMapFragment mapFragment = (SupportMapFragment)
+                M0().r0(R2.ViewIds.map);
+        mapFragment.J2(this);
+
+    }
+
+    /**
+     * Moves the camera to the last known position and returns false. It returns true early only
+     * when neither location permission is granted. With GPS off it only shows errorMessage.
+     */
+    @Override
+    @t0_2(api = 23)
+    public boolean u() {
+        LocationManager locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
+        if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+            // Either fine or coarse permission is enough to go on, since getLastKnownLocation
+            // needs one of them.
+            if (checkSelfPermission(ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && checkSelfPermission(ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                return true;
+            }
+            Location locationMap1 = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+
+            Log.d("sliiiider", "12" + locationMap1);
+
+            // With no cached GPS fix, fall back to the best enabled provider at coarse accuracy.
+            // If that is also null, the camera is not moved.
+            if (locationMap1 == null) {
+                Log.d("locationMap1", String.valueOf(locationMap1));
+
+                Criteria criteria = new Criteria();
+                criteria.setAccuracy(Criteria.ACCURACY_COARSE);
+                locationMap1 = locationManager.getLastKnownLocation(locationManager.getBestProvider(criteria, true));
+                Log.d("locationMap2", String.valueOf(locationMap1));
+
+            }
+
+            Log.d("locationMap3", String.valueOf(locationMap1));
+
+            if (locationMap1 != null) {
+                Log.d("locationMap4", String.valueOf(locationMap1));
+
+                map.g(ve.b_2.e(new LatLng(locationMap1.getLatitude(), locationMap1.getLongitude()), 13));
+                Log.d("sliiiider", locationMap1.toString());
+
+                // Centers the camera on the user's location
+                CameraPosition.Builder cameraPositionBuilder = new CameraPosition.Builder()
+                        .target(new LatLng(locationMap1.getLatitude(), locationMap1.getLongitude()));
+                cameraPositionBuilder.b = 18.0F;
+                cameraPositionBuilder.d = 90.0F;
+                cameraPositionBuilder.c = 40.0F;
+                CameraPosition cameraPosition = cameraPositionBuilder.build();
+                map.g(ve.b_2.a(cameraPosition));
+                Log.d("locationMap6", String.valueOf(locationMap1));
+
+            }
+        } else {
+            Toast.makeText(getApplicationContext(), errorMessage, Toast.LENGTH_LONG).show();
+
+        }
+        return false;
+    }
+
+
+    /**
+     * Handled as a back press; returning true marks it consumed.
+     */
+    @Override
+    public boolean o1() {
+        onBackPressed();
+        return true;
+    }
+
+    /**
+     * Sets up the map once available and adds the office markers.
+     */
+    @Override
+    @t0_2(api = 23)
+    public void g(ve.c_2 googleMap) {
+        map = googleMap;
+        map.F(1);
+
+        map.Z(this);
+        map.b0(this);
+        map.r().o(true);
+
+        // Permission is requested here if fine location is missing. The check below then stops
+        // until fine or coarse location is granted, so offices load only with a location
+        // permission.
+        enableMyLocation();
+
+        if (checkSelfPermission(ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && checkSelfPermission(ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            return;
+        }
+        map.I(true);
+
+        // Each call of g() fetches the offices again and adds a marker for every one.
+        dataManager.getApi().getOffices().k1(new b20.d_2<OfficesResponse>() {
+
+            @Override
+            public void a(@m0_2 b20.b_2<OfficesResponse> call, @m0_2 b0_2<OfficesResponse> response) {
+                if (response.g()) {
+
+                    // The cast needs ic_office_marker to be a bitmap resource. The bitmap is
+                    // scaled to 100 x 120 px without filtering once per response, and all markers
+                    // share it.
+                    Bitmap imageBitmapnew = ((BitmapDrawable) getResources().getDrawable(AppResources.drawable.ic_office_marker)).getBitmap();
+                    Bitmap resizedBitmap1 = Bitmap.createScaledBitmap(imageBitmapnew, 100, 120, false);
+
+                    OfficesResponse places = response.b;
+                    for (int i = 0; i < places.getOffices().size(); i++) {
+
+                        Log.d("sssssfgfg", String.valueOf(places.getOffices().get(i).getLatitude()));
+                        // Returns this activity's map field, the same map stored in g().
+                        ve.c_2 areas = getMapFromActivity(MapsActivity.this);
+
+                        r_2 markerOptions =  new r_2()
+                                .q3(new LatLng(places.getOffices().get(i).getLatitude(), places.getOffices().get(i).getLongitude()));
+                        markerOptions.Z  = places.getOffices().get(i).getName() + " " + places.getOffices().get(i).getAddress();
+                        markerOptions.Q5 = xe.b_2.d(resizedBitmap1);
+                        markerOptions.Y  = places.getOffices().get(i).getDescription();
+
+                        areas.c(markerOptions);
+                    }
+                } else {
+                    // A non-success response only shows this toast. The Throwable callback below
+                    // only prints the stack trace.
+                    Toast.makeText(MapsActivity.this, "Ошибка повторите запрос позже", Toast.LENGTH_LONG).show();
+                }
+            }
+
+            @Override
+            public void b(@m0_2 b20.b_2<OfficesResponse> call, @m0_2 Throwable t) {
+                t.printStackTrace();
+            }
+        });
+
+    }
+
+    /**
+     * Draws the drawable at its intrinsic size into an ARGB_8888 bitmap; setBounds is needed or
+     * draw paints nothing. A drawable without intrinsic size (-1) makes createBitmap throw.
+     */
+    public final xe.a_2 createMarkerIcon(Context context, int drawableId) {
+        Drawable drawable = j5.d_2.i(context, drawableId);
+        drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+        Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        drawable.draw(canvas);
+        return xe.b_2.d(bitmap);
+    }
+
+    /**
+     * Enables the My Location layer and reloads the map if the fine location permission
+     * has been granted, otherwise requests it.
+     */
+    public final void enableMyLocation() {
+        // 1. Check if permissions are granted, if so, enable the my location layer
+        if (j5.d_2.a(this, ACCESS_FINE_LOCATION)
+                == PackageManager.PERMISSION_GRANTED) {
+            if (map != null) {
+                map.r().o(true);
+                map.I(true);
+            }
+            g(map);
+
+            return;
+        }
+
+        // 2. Otherwise, request location permissions from the user.
+        PermissionUtils.requestPermission(this, LOCATION_PERMISSION_REQUEST,
+                ACCESS_FINE_LOCATION, true);
+    }
+
+    @Override
+    public void d0(@m0_2 Location location) {
+    }
+
+
+    /**
+     * Only the request code sent by enableMyLocation is handled. On a fine-location grant the map
+     * is set up again; a denial does nothing here.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode,
+                                           @m0_2 String[] permissions, @m0_2 int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode != LOCATION_PERMISSION_REQUEST) {
+            Log.e("TAG", "onRequestPermissionsResult: 8++");
+            return;
+
+        }
+
+        if (PermissionUtils.isPermissionGranted(permissions, grantResults,
+                ACCESS_FINE_LOCATION)) {
+            enableMyLocation();
+
+            Log.e("TAG", "onRequestPermissionsResult: 9++");
+        }
+    }
+
+    public boolean showDialogOnResume = false;
+
+    public final void showDialog() {
+        PermissionUtils.LocationSettingsDialog.newInstance(true)
+                .e3(M0(), "dialog");
+    }
+
+    /**
+     * Shows the settings dialog once when showDialogOnResume is set, then clears the flag so later
+     * calls skip it.
+     */
+    @Override
+    public void W0() {
+        super.W0();
+        if (showDialogOnResume) {
+            showDialog();
+            showDialogOnResume = false;
+        }
+    }
+
+
+    /**
+     * Runs g() on resume only when the map is already stored and g() has not run from here yet;
+     * mapInitialized is never reset.
+     */
+    @SuppressLint("NewApi")
+    @Override
+    public void onResume() {
+        super.onResume();
+        Log.e("TAG", "onRequestPermissionsResult: 7++");
+        if (map != null && !mapInitialized) {
+            g(map);
+            mapInitialized = true;
+        }
+    }
+}

@@ -1,0 +1,118 @@
+package tj.tcell.mytcell.presentation.roaming;
+
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.MenuItem;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.viewpager.widget.ViewPager;
+
+import appres.AppResources;
+
+import com.google.android.material.tabs.TabLayout;
+
+import fonts.FontUtils;
+
+import roaming.RoamingBaseActivity;
+import roaming.RoamingPagerAdapter;
+
+import tj.tcell.mytcell.utils.FontLoader;
+import tj.tcell.mytcell.utils.UserSession;
+
+/**
+ * Roaming screen with two tabs. The title and both tab labels depend on the user type and stay
+ * empty for any type other than 1, 2 or 3.
+ */
+@tm.b_2
+public class Roaming extends RoamingBaseActivity {
+
+    @jp.a_2
+    public UserSession dataManager;
+
+    @Override
+    public boolean o1() {
+        onBackPressed();
+        return true;
+    }
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(AppResources.LayoutIds.activity_roaming);
+        Toolbar toolbar = findViewById(AppResources.ViewIds.toolbar);
+        setSupportActionBar(toolbar);
+        h1().Y(true);
+        h1().c0(true);
+
+        Long userType = dataManager.getUserType();
+        Log.d("token", "1111" + userType);
+        String header = new String();
+        String section1 = new String();
+        String section2 = new String();
+
+        if (userType == 1) {
+            header    = getString(AppResources.StringIds.roaming_title_1);
+            section1 = getString(AppResources.StringIds.roaming_tab_first_1);
+            section2 = getString(AppResources.StringIds.roaming_tab_second_1);
+        }
+        if (userType == 2) {
+            header    = getString(AppResources.StringIds.roaming_title_2);
+            section1 = getString(AppResources.StringIds.roaming_tab_first_2);
+            section2 = getString(AppResources.StringIds.roaming_tab_second_2);
+        }
+        if (userType == 3) {
+            header    = getString(AppResources.StringIds.roaming_title_3);
+            section1 = getString(AppResources.StringIds.roaming_tab_first_3);
+            section2 = getString(AppResources.StringIds.roaming_tab_second_3);
+        }
+
+        Typeface typeface = new FontLoader(getApplicationContext()).getTypeface();
+        FontUtils.setDefaultFont(this, "MONOSPACE","fonts/Rubik-Light.ttf" );
+
+        TextView toolbarTitle = (TextView) findViewById(AppResources.ViewIds.toolbar_title);
+        toolbarTitle.setText(header);
+        toolbarTitle.setTypeface(typeface);
+
+        ViewPager adapterViewPager = (ViewPager) findViewById(AppResources.ViewIds.view_pager);
+        adapterViewPager.clearAnimation();
+
+
+
+        // Keeps up to two pages on each side of the current one alive, so swiping between the tabs
+        // does not rebuild them.
+        adapterViewPager.setOffscreenPageLimit(2);
+        RoamingPagerAdapter roamingFragmentPagerAdapter = new RoamingPagerAdapter(M0(), this);
+        adapterViewPager.setAdapter(roamingFragmentPagerAdapter);
+        // Give the TabLayout the ViewPager
+        TabLayout tabLayout = (TabLayout) findViewById(AppResources.ViewIds.tab_layout);
+        // setupWithViewPager creates the tabs from the adapter, so they are read only after it.
+        // getTabAt returns null if the adapter has fewer than two pages.
+        tabLayout.setupWithViewPager(adapterViewPager);
+
+        TabLayout.Tab tabAll = tabLayout.getTabAt(0);
+        tabAll.D(section1);
+
+
+        TabLayout.Tab tabLatin = tabLayout.getTabAt(1);
+        tabLatin.D(section2);
+
+    }
+
+    /**
+     * Home goes back, then still falls through to the base handling, whose result is returned.
+     */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                Log.e("#onBackPressed", "true");
+                super.onBackPressed();
+                break;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+}

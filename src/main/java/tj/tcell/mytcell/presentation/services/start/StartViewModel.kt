@@ -1,0 +1,29 @@
+package tj.tcell.mytcell.presentation.services.start
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import preference.AppPreference
+import repository.DataRepository
+import start.StartLoadJob
+import uistate.UiStateFactory
+
+class StartViewModel(
+    val repository: DataRepository, val appPreference: AppPreference
+) : ViewModel() {
+
+    val optionsState = UiStateFactory.createState()
+    val statusState = UiStateFactory.createState()
+
+    init {
+        loadStart()
+    }
+
+    /**
+     * Runs from init and can be called again; each call launches a new job and leaves any earlier
+     * one running.
+     */
+    fun loadStart() {
+        viewModelScope.launch(block = StartLoadJob(this, 0, null))
+    }
+}

@@ -1,0 +1,59 @@
+package tj.tcell.mytcell.presentation.tezmarket;
+
+import androidx.appcompat.app.AlertDialog;
+
+import network.ApiResponse;
+
+import network.Call;
+import network.ApiCallback;
+
+import annotation.NonNull;
+
+import java.util.HashMap;
+
+import core.CartResponse;
+
+/**
+ * First step of moving a wishlist item to the cart. It keeps the activity, product id, dialog and
+ * list position for RemoveCallback.
+ */
+public class AddToCartCallback  implements ApiCallback<CartResponse> {
+    public final Izbrannoe activity;
+    public final String productId;
+    public final AlertDialog dialog;
+    public final  int position;
+
+    public AddToCartCallback(Izbrannoe activity, String productId, AlertDialog dialog, int position) {
+        this.activity = activity;
+        this.productId = productId;
+        this.dialog = dialog;
+        this.position = position;
+    }
+
+    @Override
+    public void onResponse(@NonNull Call<CartResponse> call, @NonNull ApiResponse<CartResponse> response_response) {
+        if (response_response.isSuccessful()) {
+            // Handle successful response
+            HashMap<String, String> Request = new HashMap<>();
+            Request.put("product_id", productId);
+
+            activity.apiService.service().removeFromWishlist(Request).enqueue(new RemoveCallback(this));
+        } else {
+            if (dialog.isShowing()) {
+                dialog.dismiss();
+            } else {
+                dialog.show();
+            }
+        }
+    }
+
+    @Override
+    public void onFailure(@NonNull Call<CartResponse> call, @NonNull Throwable t) {
+        // A failure only toggles the dialog and logs nothing.
+        if (dialog.isShowing()) {
+            dialog.dismiss();
+        } else {
+            dialog.show();
+        }
+    }
+}

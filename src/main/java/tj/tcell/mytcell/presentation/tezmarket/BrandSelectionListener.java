@@ -1,0 +1,22 @@
+package tj.tcell.mytcell.presentation.tezmarket;
+
+import core.BrandItem;
+
+/**
+ * Check listener for brand adapters built on reset. Both events are ignored.
+ */
+public class BrandSelectionListener implements BrandAdapter.CheckListener {
+    public final FilterResetListener parent;
+
+    public BrandSelectionListener(final FilterResetListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onUnchecked(BrandItem item) {
+    }
+
+    @Override
+    public void onChecked(BrandItem item) {
+    }
+}

@@ -1,0 +1,634 @@
+package tj.tcell.mytcell.presentation.tezmarket;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b20.b0_2;
+
+import core.AccountInfo;
+import core.ApiClient;
+import core.BaseActivity3;
+import core.ButtonStyles;
+import core.CardsResponse;
+import core.CitiesResponse;
+
+import j.m0_2;
+import j.t0_2;
+
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Objects;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import resources.AppResources;
+
+import tj.tcell.mytcell.utils.FontLoader;
+
+import uikit.R2;
+
+/**
+ * Checkout screen. Its public fields are shared state. ConfirmClickListener and the order
+ * callbacks read cityIds, paymentSpinner, selectedCardId and apiClient, and write the error
+ * strings back here.
+ */
+@tm.b_2
+public class OformlenieZakaza extends BaseActivity3 implements PaymentMethodAdapter.OnCardSelectedListener {
+
+    /**
+     * Maps a displayed city name to its key from the cities response. This is the reverse of the
+     * server map, so two cities with the same name keep only the last key seen.
+     */
+    public HashMap<String, String> cityIds = new HashMap<>();
+    public Spinner paymentSpinner;
+    public com.google.android.material.bottomsheet.a_2 bottomSheet;
+    public String balance;
+    public String errorMessage;
+    /**
+     * cardError, addressError and phoneError hold server validation text from the last rejected
+     * order, and null means no error for that field. Only ClearDeliveryClickListener resets them
+     * to null.
+     */
+    public String cardError;
+    /**
+     * Either "wallet" or a card id. ConfirmClickListener picks the wallet or the card order
+     * request from this value. It is set in loadCards and in onCardSelected.
+     */
+    public String selectedCardId;
+    public GridLayoutManager layoutManager;
+    public RecyclerView recyclerView;
+    public PaymentMethodAdapter cardAdapter;
+    public LinearLayout addCardLayout;
+    /**
+     * cardNames maps a card id to its title, and cardNumbers maps that title to its subtitle.
+     * onCardSelected therefore needs both lookups, and two cards with the same title share one
+     * subtitle entry.
+     */
+    public HashMap<String, String> cardNames = new HashMap<>();
+    public HashMap<String, String> cardNumbers = new HashMap<>();
+    /**
+     * These three lists are parallel, so index i of each describes the same row. The adapter is
+     * built with these same list objects, so they are refilled in place rather than reassigned.
+     */
+    public ArrayList<String> cardTitles = new ArrayList<>();
+    public ArrayList<String> cardSubtitles = new ArrayList<>();
+    public ArrayList<String> cardIds = new ArrayList<>();
+    /**
+     * -1 means no row is chosen. This is the value handed to the adapter when it is built.
+     */
+    public int selectedPosition = -1;
+    public ProgressBar progressBar;
+    public TextView errorText;
+    public String addressError;
+    public String phoneError;
+    public Dialog loadingDialog;
+    /**
+     * Closes the payment bottom sheet. onCardSelected posts it with a delay.
+     */
+    public final Runnable dismissTask = new Runnable() {
+        @Override
+        public void run() {
+            bottomSheet.dismiss();
+        }
+    };
+    @jp.a_2
+    public ApiClient apiClient;
+
+    /**
+     * Reads the two totals from the intent, starts the cities and profile requests, builds the
+     * result dialog and the payment bottom sheet, and wires the confirm button. Cards load only
+     * after the profile answer, because the wallet row needs the balance.
+     */
+    @t0_2(api = 26)
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(AppResources.LayoutIds.activity_oformlenie_zakaza);
+
+        androidx.appcompat.app.j_2.Y(true);
+
+        Toolbar myToolbar = findViewById(AppResources.ViewIds.toolbar);
+        q1(myToolbar);
+        myToolbar.setNavigationIcon(R2.DrawableIds.ic_back);
+
+        myToolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+
+        FontLoader fontLoader = new FontLoader(getApplicationContext());
+        Typeface bold = fontLoader.getTypeface();
+
+        TextView headerText = findViewById(AppResources.ViewIds.toolbar_title);
+        headerText.setText(getString(R2.StringIds.checkout_title));
+        headerText.setTypeface(bold);
+
+
+        // Both totals are required. A missing extra makes the replace below throw, and text that
+        // is not a number makes parseDouble throw.
+        String itogoSumma = getIntent().getStringExtra("itogoSumma");
+
+        String itogoDeliverySumma = getIntent().getStringExtra("itogoDeliverySumma");
+        ArrayList<String> shopName = (ArrayList<String>) getIntent().getSerializableExtra("shop_name_intent");
+        Log.d("shop_name_intent", String.valueOf(shopName));
+
+        // Strips a zero fraction for display: "150.00" becomes "150", "7.0" becomes "7", and
+        // "12.50" is left as it is.
+        String sum1 = itogoSumma.replace(".00", "");
+        if (sum1.endsWith(".0")) {
+            sum1 = sum1.replace(".0", "");
+        }
+
+        String delivery1 = itogoDeliverySumma.replace(".00", "");
+
+        if (delivery1.endsWith(".0")) {
+            delivery1 = delivery1.replace(".0", "");
+        }
+
+        Double d = Double.parseDouble(delivery1);
+        Double sum_ = Double.parseDouble(sum1);
+        // The sum goes through Double, so it always prints with a fraction. For example, "150"
+        // plus "20" shows as "170.0", while the delivery line shows "20".
+        Double itogo_ = sum_ + d;
+
+        String itogo = String.valueOf(itogo_);
+
+        TextView textitogo_delivery = findViewById(AppResources.ViewIds.total_to_pay);
+        textitogo_delivery.setText("Итого к оплате: " + itogo + " смн");
+        Log.d("itogo_intent", String.valueOf(itogo));
+
+
+        TextView textItogDelivery = findViewById(AppResources.ViewIds.delivery_cost);
+        textItogDelivery.setText("Стоимость доставки: " + delivery1 + " смн");
+        Log.d("delivey_price_intent", String.valueOf(delivery1));
+
+        // Progress dialog with a transparent window, so only its layout shows.
+        // ConfirmClickListener opens it while an order is sent, and the order callbacks close it.
+        androidx.appcompat.app.d_2.a_2 dialogBulderProgress = new androidx.appcompat.app.d_2.a_2(OformlenieZakaza.this);
+        dialogBulderProgress.a.r = false;
+        dialogBulderProgress.L(AppResources.LayoutIds.dialog_progress);
+        androidx.appcompat.app.d_2 alertvenueStat = dialogBulderProgress.a();
+        Objects.requireNonNull(alertvenueStat.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+
+
+        // City names fill the spinner in the order the map's keys come back. cityIds keeps the way
+        // back from a chosen name to its key.
+        apiClient.getService().getCities().k1(new b20.d_2<CitiesResponse>() {
+
+            @Override
+            public void a(@m0_2 b20.b_2<CitiesResponse> call, @m0_2 b0_2<CitiesResponse> response) {
+
+                if (response.g()) {
+                    CitiesResponse citiesResponse = response.b;
+
+                    ArrayList<String> cities_ = new ArrayList<>();
+
+                    // Info: CITIES
+
+                    Map<String, String> map = citiesResponse.getData().getAttributes().getCities();
+
+                    for (String mapKey : map.keySet()) {
+                        Log.d("Map", "mapKey : " + mapKey + " , mapValue : " + map.get(mapKey));
+                        String mapValue = map.get(mapKey);
+                        cityIds.put(mapValue, mapKey);
+
+
+                        String value = mapValue;
+
+
+                        cities_.add(value);
+                        Log.d("value", value);
+
+                    }
+
+                    Log.d("cities_", String.valueOf(cities_));
+
+                    // Info: Method
+
+                    ArrayList<String> mathods_ = new ArrayList<>();
+
+                    // The payment methods in this response are only logged. The payment spinner is
+                    // filled from the cards instead.
+                    Map<String, String> map2 = citiesResponse.getData().getAttributes().getPaymentMethods();
+
+                    for (String mapKey : map2.keySet()) {
+                        Log.d("Map", "mapKey : " + mapKey + " , mapValue : " + map2.get(mapKey));
+                    }
+
+
+                    String[] cities = new String[map.size()];
+
+                    if (map.size() > 0) {
+                        Log.d("Cities.size()", String.valueOf(map.size()));
+                    }
+
+                    for (int i = 0; i < map.size(); i++) {
+                        cities[i] = cities_.get(i);
+                        Log.d("cities[i]", cities[i]);
+                    }
+
+                    Spinner citiesSpinner = findViewById(AppResources.ViewIds.city_spinner);
+
+                    ArrayAdapter arrayAdapterCities = new ArrayAdapter<>(OformlenieZakaza.this, AppResources.LayoutIds.spinner_item, cities);
+                    arrayAdapterCities.setDropDownViewResource(AppResources.LayoutIds.spinner_dropdown_item);
+
+                    citiesSpinner.setAdapter(arrayAdapterCities);
+
+                }
+
+
+            }
+
+            // A failed cities request is only logged, and the city spinner gets no adapter.
+            @Override
+            public void b(@m0_2 b20.b_2<CitiesResponse> call, @m0_2 Throwable t) {
+                Log.d("sssss", "errror");
+                t.printStackTrace();
+            }
+
+
+        });
+
+        // One result dialog serves every order attempt from this screen. It is not cancelable, so
+        // only its own buttons close it. Its views go to ConfirmClickListener, and the order
+        // callbacks fill them.
+        Dialog dialog = new Dialog(OformlenieZakaza.this);
+        dialog.getWindow().setBackgroundDrawableResource(R2.DrawableIds.dialog_background);
+        dialog.setContentView(AppResources.LayoutIds.dialog_order_result);
+        dialog.setCancelable(false);
+
+        TextView summa = dialog.findViewById(AppResources.ViewIds.transaction_number);
+        TextView recipient = dialog.findViewById(AppResources.ViewIds.recipient);
+        TextView itogo_to_pay = dialog.findViewById(AppResources.ViewIds.total_sum);
+        LinearLayout progressLayout = dialog.findViewById(AppResources.ViewIds.progress_layout);
+        TextView itemSum = dialog.findViewById(AppResources.ViewIds.item_sum);
+
+        // The time shown in the result dialog is taken here, when the screen opens, not when the
+        // order is sent.
+        Date currentTime = Calendar.getInstance().getTime();
+        SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss", Locale.getDefault());
+        String strDate = sdf.format(currentTime);
+
+        TextView transactionTime = dialog.findViewById(AppResources.ViewIds.transaction_time);
+        transactionTime.setText("Дата и время транзакции: " + strDate);
+
+        TextView itemDelivery = dialog.findViewById(AppResources.ViewIds.delivery_sum);
+        TextView methodTransation = dialog.findViewById(AppResources.ViewIds.payment_method);
+        Button openOrders = dialog.findViewById(AppResources.ViewIds.open_orders);
+        openOrders.setTypeface(bold);
+        Button clearDelivery = dialog.findViewById(AppResources.ViewIds.clear_button);
+        clearDelivery.setTypeface(bold);
+        LinearLayout getActionLayout = dialog.findViewById(AppResources.ViewIds.actions_layout);
+        LinearLayout getActionLayoutError = dialog.findViewById(AppResources.ViewIds.error_actions_layout);
+        TextView error = dialog.findViewById(AppResources.ViewIds.error_text);
+
+        // The delivery phone is prefilled from the account, and the user may edit it before
+        // confirming.
+        String phone_number_delivery = apiClient.getPhoneNumber();
+        Log.d("phone_numberuyyuu", phone_number_delivery);
+
+        EditText phone = findViewById(AppResources.ViewIds.phone);
+        phone.setText(phone_number_delivery);
+
+        // Shown while cards load. loadCards closes it only on the success path.
+        androidx.appcompat.app.d_2.a_2 dialogBulderLoading = new androidx.appcompat.app.d_2.a_2(this);
+        dialogBulderLoading.a.r = false;
+        dialogBulderLoading.L(AppResources.LayoutIds.dialog_loading);
+        loadingDialog = dialogBulderLoading.a();
+        Objects.requireNonNull(loadingDialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+
+        // The payment bottom sheet holds the card list, an add-card row, a progress bar and an
+        // error text. It stands in for the spinner's own dropdown.
+        final View card = getLayoutInflater().inflate(AppResources.LayoutIds.bottom_sheet_payment_methods, null);
+
+        bottomSheet = new com.google.android.material.bottomsheet.a_2(this, R2.StyleIds.bottom_sheet_dialog_theme);
+        Window window = bottomSheet.getWindow();
+        window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+
+        bottomSheet.setContentView(card);
+
+        progressBar = card.findViewById(AppResources.ViewIds.progress_bar);
+        errorText = card.findViewById(AppResources.ViewIds.cards_error);
+
+
+        apiClient.getService().getProfile().k1(new b20.d_2<AccountInfo>() {
+
+            @Override
+            public void a(@m0_2 b20.b_2<AccountInfo> call, @m0_2 b0_2<AccountInfo> response) {
+                // A dialog is built for every such response, but it is filled and shown only when
+                // response.a.R5 is 401.
+                if (response != null && response.c != null) {
+
+                    Dialog dialog = new Dialog(OformlenieZakaza.this);
+                    dialog.getWindow().setBackgroundDrawableResource(R2.DrawableIds.dialog_background);
+                    dialog.setContentView(AppResources.LayoutIds.dialog_error);
+
+                    TextView otherError = dialog.findViewById(AppResources.ViewIds.error_message);
+                    otherError.setTypeface(bold);
+                    Button close = dialog.findViewById(AppResources.ViewIds.close_button);
+                    ButtonStyles.applyStyle(close, bold, dialog, false, false);
+
+                    if (response.a.R5 == 401) {
+
+                        try {
+
+                            if (dialog.isShowing()) {
+                                dialog.dismiss();
+                            } else {
+                                dialog.show();
+                            }
+
+                            // Info: on 401 show the server's message
+
+                            JSONObject jsonObject = new JSONObject(response.c.E());
+                            JSONObject meta = jsonObject.getJSONObject("meta");
+                            String errorMessage = meta.getString("message");
+
+                            otherError.setText(errorMessage);
+
+                            close.setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View view) {
+                                    if (dialog.isShowing()) {
+                                        dialog.dismiss();
+                                    } else {
+                                        dialog.show();
+                                    }
+                                }
+                            });
+
+
+                        } catch (JSONException | IOException e) {
+                            e.printStackTrace();
+                        }
+
+
+                    }
+                }
+
+
+                // balance must be set before loadCards runs, because the wallet row and the
+                // payment spinner text are built from it.
+                if (response.g()) {
+                    AccountInfo accountInfo = response.b;
+
+                    balance = String.valueOf(accountInfo.getData().getBalance());
+
+                    loadCards();
+
+                    Log.d("profilbalance", balance);
+                }
+            }
+
+            @Override
+            public void b(@m0_2 b20.b_2<AccountInfo> call, @m0_2 Throwable t) {
+                Log.d("Profile", "errror");
+                t.printStackTrace();
+            }
+
+
+        });
+
+
+        recyclerView = card.findViewById(AppResources.ViewIds.cards_recycler);
+        recyclerView.setHasFixedSize(true);
+
+        layoutManager = new GridLayoutManager(this, 1);
+        recyclerView.setLayoutManager(layoutManager);
+
+        // The adapter gets the same lists that loadCards fills. After refilling them, loadCards
+        // calls cardAdapter.m() and sets the adapter's selectedPosition.
+        cardAdapter = new PaymentMethodAdapter(this, selectedPosition, cardTitles, cardSubtitles, cardIds, this);
+        Log.d("OformAdapter", "pppppppp");
+        recyclerView.setAdapter(cardAdapter);
+
+        addCardLayout = card.findViewById(AppResources.ViewIds.add_card);
+        addCardLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The "from" extra tells Add_Cards it was opened from this screen.
+                Intent intent = new Intent(OformlenieZakaza.this, Add_Cards.class);
+                intent.putExtra("from", "oformlenie");
+                startActivity(intent);
+            }
+        });
+
+
+        paymentSpinner = findViewById(AppResources.ViewIds.payment_method_spinner);
+        // Returning true consumes every touch, so the spinner never opens its own list. Lifting
+        // the finger opens the bottom sheet instead.
+        paymentSpinner.setOnTouchListener(new View.OnTouchListener() {
+            public boolean onTouch(View v, MotionEvent event) {
+
+                if (event.getAction() == MotionEvent.ACTION_UP) {
+                    bottomSheet.show();
+
+                }
+
+                return true;
+            }
+        });
+
+
+        Button confirm = findViewById(AppResources.ViewIds.confirm_button);
+        confirm.setTypeface(bold);
+
+        // The arguments are positional, and several views are stored under other names. The error
+        // TextView becomes addressView, the error actions layout becomes buttonLayout, and the
+        // actions layout becomes detailsLayout.
+        confirm.setOnClickListener(new ConfirmClickListener(this,phone,bold,alertvenueStat,confirm,itemSum,itogo_to_pay,itemDelivery,recipient,summa,getActionLayout,clearDelivery,dialog,openOrders,progressLayout,error,getActionLayoutError, methodTransation));
+
+    }
+
+
+    /**
+     * Builds the payment rows with the wallet first, then every card from the response, and makes
+     * the wallet the default choice. On the other path, the card list is hidden and the server's
+     * meta message is shown in its place.
+     */
+    @t0_2(api = 26)
+    public void loadCards() {
+
+        loadingDialog.show();
+        apiClient.getService().getCards().k1(new b20.d_2<CardsResponse>() {
+            @Override
+            public void a(@m0_2 b20.b_2<CardsResponse> call, @m0_2 b0_2<CardsResponse> response) {
+                CardsResponse cardsResponse = response.b;
+
+                if (response.g()) {
+                    loadingDialog.dismiss();
+                    recyclerView.setVisibility(View.VISIBLE);
+                    addCardLayout.setVisibility(View.VISIBLE);
+                    progressBar.setVisibility(View.GONE);
+
+                    // Titles and subtitles are emptied before the wallet row is added again at
+                    // index 0.
+                    cardTitles.clear();
+                    cardSubtitles.clear();
+
+                    int cardsSize = cardsResponse.getData().getCards().size();
+
+                    Log.d("Cardssize", String.valueOf(cardsSize + " 999"));
+
+                    cardTitles.add("Кошелек ТезСум");
+                    cardSubtitles.add("(баланс " + balance + " смн)");
+                    cardIds.add("wallet");
+
+                    cardNames.put("wallet", "Кошелек ТезСум");
+                    // The wallet uses "wallet" as its id. onCardSelected("wallet", …) therefore
+                    // resolves to "Кошелек ТезСум" and then to "баланс <balance> смн".
+                    cardNumbers.put("Кошелек ТезСум", "баланс " + balance + " смн");
+
+                    for (int i = 0; i < cardsSize; i++) {
+
+                        String cardName = cardsResponse.getData().getCards().get(i).getName();
+                        Log.d("cardName", cardName + " 999");
+                        cardTitles.add(cardName);
+
+                        String cardNumber = cardsResponse.getData().getCards().get(i).getNumber();
+                        Log.d("cardNumber", cardNumber + " 999");
+                        cardSubtitles.add(cardNumber);
+
+
+                        String cardId = cardsResponse.getData().getCards().get(i).getId();
+                        cardIds.add(cardId);
+
+                        cardNames.put(cardId, cardName);
+                        cardNumbers.put(cardName, cardNumber);
+
+                    }
+
+                    cardAdapter.m();
+
+                    // The payment spinner only ever holds one entry, the current choice.
+                    // ConfirmClickListener reads that entry's text.
+                    String[] methods = new String[1];
+
+
+                    methods[0] = "Кошелек ТезСум ( баланс " + balance + " смн )";
+
+
+                    ArrayAdapter arrayAdapterMethods = new ArrayAdapter<>(OformlenieZakaza.this, AppResources.LayoutIds.spinner_item, methods);
+                    arrayAdapterMethods.setDropDownViewResource(AppResources.LayoutIds.spinner_dropdown_item);
+
+                    paymentSpinner.setAdapter(arrayAdapterMethods);
+
+                    // Defaults to the wallet, so confirming without opening the sheet sends a
+                    // wallet order.
+                    selectedCardId = "wallet";
+                    cardAdapter.selectedPosition = 0;
+                } else {
+                    loadingDialog.show();
+                    String message = cardsResponse.getMeta().getMessage();
+                    recyclerView.setVisibility(View.GONE);
+                    addCardLayout.setVisibility(View.GONE);
+                    progressBar.setVisibility(View.GONE);
+                    errorText.setVisibility(View.VISIBLE);
+                    errorText.setText(message);
+                }
+            }
+
+            @Override
+            public void b(@m0_2 b20.b_2<CardsResponse> call, @m0_2 Throwable t) {
+
+                loadingDialog.show();
+                Log.d("Profile", "errror");
+                t.printStackTrace();
+            }
+        });
+
+    }
+
+
+
+
+    /**
+     * Shows the chosen row as the only spinner entry, in the form "title ( subtitle )". With a
+     * balance of 25.0, the wallet reads "Кошелек ТезСум ( баланс 25.0 смн )", the same text
+     * loadCards sets. An id missing from cardNames gives "null ( null )".
+     */
+    @Override
+    public void onCardSelected(String cardId, int position) {
+        Log.d("selectedCardId", cardId + " 090909");
+        selectedCardId = cardId;
+
+        selectedPosition = position;
+        Log.d("selectPos", String.valueOf(position));
+        ArrayList<String> mathods_ = new ArrayList<>();
+
+        String value = cardNames.get(cardId);
+        String name = cardNumbers.get(value);
+
+        String value1 = cardNames.get("wallet");
+        String name1 = cardNumbers.get(value1);
+
+        mathods_.add(value + " ( " + name + " )");
+
+        String[] mathods = new String[mathods_.size()];
+
+        if (mathods_.size() > 0) {
+            Log.d("Cities.size()", String.valueOf(mathods_.size()));
+        }
+
+        for (int i = 0; i < mathods_.size(); i++) {
+            mathods[i] = mathods_.get(i);
+            Log.d("mathods[i]", mathods[i]);
+        }
+
+        ArrayAdapter arrayAdapterMethods = new ArrayAdapter<>(OformlenieZakaza.this, AppResources.LayoutIds.spinner_item, mathods);
+        arrayAdapterMethods.setDropDownViewResource(AppResources.LayoutIds.spinner_dropdown_item);
+
+        paymentSpinner.setAdapter(arrayAdapterMethods);
+
+
+        // The sheet closes 300 ms after the pick rather than at once.
+        new Handler().postDelayed(dismissTask, 300);
+
+
+    }
+
+
+    /**
+     * Both Back and the toolbar arrow return to Korzina. CLEAR_TOP closes any screens above an
+     * existing Korzina, and this screen then finishes.
+     */
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        Intent nachalo = new Intent(OformlenieZakaza.this, Korzina.class);
+        nachalo.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(nachalo);
+        finish();
+    }
+}

@@ -1,0 +1,493 @@
+package tj.tcell.mytcell.presentation.tezmarket;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.SQLException;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.RequiresApi;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.appcompat.widget.Toolbar;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.snackbar.Snackbar;
+
+import core.ApiClient;
+import core.BaseCardsActivity;
+import core.ButtonStyles;
+import core.CardItem;
+import core.CardsAdapter;
+import core.CardsResponse;
+import core.DatabaseHelper;
+import core.DeleteCardResponse;
+import core.SwipeToDeleteCallback;
+
+import dagger.hilt.android.AndroidEntryPoint;
+
+import dialogs.ProgressDialogHelper;
+
+import javax.inject.Inject;
+
+import market.R;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import tj.tcell.mytcell.utils.FontLoader;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Objects;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+@AndroidEntryPoint
+public class SpisokCartOplati extends BaseCardsActivity {
+    @Inject
+    public ApiClient apiService;
+    public RecyclerView recyclerView;
+    public CoordinatorLayout coordinatorLayout;
+    public CardsAdapter adapter;
+    public GridLayoutManager layoutManager;
+    public DatabaseHelper dbHelper;
+    public SQLiteDatabase database;
+    public TextView cartCountView;
+    /**
+     * The three lists are filled together per card, so index i in each one refers to the same
+     * card. deleteCard looks up the id by list position.
+     */
+    public ArrayList<String> cardNames = new ArrayList<>();
+    public ArrayList<String> cardNumbers = new ArrayList<>();
+    public ArrayList<String> cardIds = new ArrayList<>();
+    /**
+     * Set to 1 when the snackbar undo is tapped for the latest swipe. deleteCard does nothing
+     * while it is 1.
+     */
+    public int undoPressed = 0;
+
+    public AlertDialog loadingDialog;
+
+    @RequiresApi(api = Build.VERSION_CODES.O)
+    public void deleteCard(int position) {
+
+        if (undoPressed == 0) {
+            Dialog dialog = new Dialog(SpisokCartOplati.this);
+            dialog.getWindow().setBackgroundDrawableResource(design.R.drawable.bg_dialog);
+            dialog.setContentView(R.layout.alert_dialog_main);
+            TextView textView = (TextView) dialog.findViewById(R.id.textAlert);
+            Button buttonAlert = (Button) dialog.findViewById(R.id.buttonAlert);
+            dialog.setCanceledOnTouchOutside(false);
+            dialog.setCancelable(false);
+            AlertDialog.Builder builder = new AlertDialog.Builder(SpisokCartOplati.this);
+            builder.a.r = false;
+            builder.L(R.layout.loading_layout);
+            final AlertDialog alertDialog = builder.a();
+            if (ProgressDialogHelper.styleAndCheckShowing(alertDialog.getWindow(), 0, alertDialog))
+            {
+                alertDialog.dismiss();
+            } else {
+                alertDialog.show();
+            }
+            HashMap<String, String> map = new HashMap<String, String>();
+            // The request body has the single key cardId, taken from cardIds at the swiped
+            // position.
+            map.put("cardId", cardIds.get(position));
+            Call<DeleteCardResponse> call1 = apiService.getApi().deleteCard(map);
+            call1.enqueue(new Callback<DeleteCardResponse>() {
+                @Override
+                public void onResponse(@NonNull Call<DeleteCardResponse> call2, @NonNull Response<DeleteCardResponse> response) {
+                    if (response.g()) {
+
+                        if (alertDialog.isShowing()) {
+                            alertDialog.dismiss();
+                        } else {
+                            alertDialog.show();
+                        }
+                        Log.d("delete", "delete");
+                        textView.setText("Карта успешно удалена");
+                        // The alert was built hidden and never shown, so this toggle shows it.
+                        if (dialog.isShowing()) {
+                            dialog.dismiss();
+                        } else {
+                            dialog.show();
+                        }
+                        buttonAlert.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View view) {
+                                if (dialog.isShowing()) {
+                                    dialog.dismiss();
+                                } else {
+                                    dialog.show();
+                                }
+
+                            }
+                        });
+
+                    }else {
+                        if (alertDialog.isShowing()) {
+                            alertDialog.dismiss();
+                        } else {
+                            alertDialog.show();
+                        }
+                    }
+                }
+
+                @Override
+                public void onFailure(@NonNull Call<DeleteCardResponse> call, @NonNull Throwable t) {
+                    if (alertDialog.isShowing()) {
+                        alertDialog.dismiss();
+                    } else {
+                        alertDialog.show();
+                    }
+                    Log.d("Profile", "errror");
+                    t.printStackTrace();
+                }
+            });
+
+
+        }
+    }
+
+    @RequiresApi(api = Build.VERSION_CODES.O)
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_list_of_cards);
+
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        toolbar.setNavigationIcon(design.R.drawable.ic_back);
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+        FontLoader f = new FontLoader(getApplicationContext());
+        Typeface avenirNSMedium = f.getMediumTypeface();
+        f.loadFonts();
+        updateCartBadge();
+        Log.d("haraonCreate", "onCreate");
+
+        ImageView mActionMenuButton = findViewById(R.id.actionMenuButton);
+        mActionMenuButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // SINGLE_TOP reuses Korzina if it is already on top instead of stacking another
+                // copy. The badge layout below opens it the same way.
+                Intent i = new Intent(SpisokCartOplati.this, Korzina.class);
+                i.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                startActivity(i);
+            }
+        });
+
+        LinearLayout mActionMenuButtonLout = findViewById(R.id.liner_layout_for_cart);
+        mActionMenuButtonLout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent i = new Intent(SpisokCartOplati.this, Korzina.class);
+                i.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                startActivity(i);
+            }
+        });
+
+        TextView toolbarName = (TextView) findViewById(R.id.toolbarName);
+        toolbarName.setText(getString(design.R.string.cards_title));
+        toolbarName.setTypeface(avenirNSMedium);
+
+        AlertDialog.Builder builder = new AlertDialog.Builder(SpisokCartOplati.this);
+        builder.a.r = false;
+        builder.L(R.layout.loading_list);
+        loadingDialog = builder.a();
+        // A transparent window background means only the loading layout is drawn, without the
+        // usual dialog frame.
+        Objects.requireNonNull(loadingDialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+
+        // The dialog was just built and is not yet visible, so this toggle shows the loader. The
+        // same toggle in the load callbacks hides it again.
+        if (loadingDialog.isShowing())
+            loadingDialog.dismiss();
+        else
+            loadingDialog.show();
+
+        Button btnDialog = findViewById(R.id.dialogAddCardBtn);
+        btnDialog.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(SpisokCartOplati.this, Add_Cards.class);
+                // Add_Cards receives from=ListOfCards. This screen then finishes, so it is not
+                // waiting underneath Add_Cards.
+                intent.putExtra("from", "ListOfCards");
+                intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                startActivity(intent);
+                finish();
+            }
+        });
+
+        // Both views must be found before loadCards and setupSwipeToDelete use them. The swipe
+        // callback reads adapter at swipe time, so loadCards has to create it first.
+        recyclerView = findViewById(R.id.recyclerView_l);
+        coordinatorLayout = findViewById(R.id.coordinateId);
+
+
+        loadCards();
+        setupSwipeToDelete();
+    }
+
+    @SuppressLint("Range")
+    public void updateCartBadge() {
+        dbHelper = new DatabaseHelper(this);
+        database = dbHelper.getWritableDatabase();
+        try {
+            // A failed database update is rethrown as an unchecked Error, so it is not handled
+            // anywhere in this screen.
+            dbHelper.updateDataBase();
+        } catch (IOException mIOException) {
+            throw new Error("UnableToUpdateDatabase");
+        }
+
+        try {
+            database = dbHelper.getWritableDatabase();
+        } catch (SQLException mSQLException) {
+            throw mSQLException;
+        }
+        // count(*) always yields exactly one row, with 0 for an empty table.
+        String query = "SELECT count(*) as cnt FROM Korzina ";
+        Cursor c1 = database.rawQuery(query, null);
+        c1.moveToFirst();
+        int mValueEcomrce = 0;
+        if (!c1.isAfterLast()) {
+            mValueEcomrce = c1.getInt(c1.getColumnIndex("cnt"));
+            Log.d("ID", String.valueOf(mValueEcomrce));
+            c1.moveToNext();
+        }
+        Log.d("mValueEcomrce", String.valueOf(mValueEcomrce));
+        cartCountView = findViewById(R.id.cart_badge);
+        if (mValueEcomrce == 0) {
+            cartCountView.setVisibility(View.GONE);
+        } else {
+            cartCountView.setVisibility(View.VISIBLE);
+            cartCountView.setText(String.valueOf(mValueEcomrce));
+        }
+    }
+
+    private void setupSwipeToDelete() {
+
+        SwipeToDeleteCallback simpleItemTouchCallback = new
+                SwipeToDeleteCallback(SpisokCartOplati.this) {
+                    @RequiresApi(api = Build.VERSION_CODES.O)
+                    @Override
+                    public void D(@NonNull final RecyclerView.ViewHolder viewHolder, int direction) {
+                        // One flag serves every swipe. A new swipe clears it even while an earlier
+                        // delayed deletion is still pending.
+                        undoPressed = 0;
+
+
+                        // The position is captured here, and both the undo action and the delayed
+                        // deletion use this same value.
+                        final int position = viewHolder.k();
+                        final String cardId = (String) adapter.getItems().get(position);
+
+                        // The card leaves the list at once; the server call waits for the delay
+                        // below.
+                        adapter.removeItem(position);
+
+                        Snackbar snackbar = Snackbar.make(coordinatorLayout, "Карта будет удалена из списка.", Snackbar.LENGTH_SHORT);
+                        snackbar.setAction("ОТМЕНА", new View.OnClickListener() {
+
+                            @Override
+                            public void onClick(View view) {
+                                // Puts the same id back at its original index.
+                                adapter.restoreItem(cardId, position);
+                                recyclerView.G1(position);
+                                // Makes the pending deleteCard call return without contacting the
+                                // server.
+                                undoPressed = 1;
+                            }
+                        });
+
+                        snackbar.A0(-256);
+                        snackbar.g0();
+
+                        // The card is deleted on the server only if undo was not pressed in time
+                        new Handler().postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+
+                                deleteCard(position);
+                            }
+                        }, 2500);
+
+                    }
+                };
+
+        ItemTouchHelper itemTouchHelper = new ItemTouchHelper(simpleItemTouchCallback);
+        itemTouchHelper.attachToRecyclerView(recyclerView);
+    }
+
+    @RequiresApi(api = Build.VERSION_CODES.O)
+    private void loadCards() {
+        recyclerView.setHasFixedSize(true);
+        // A span count of 1 gives a single-column list.
+        layoutManager = new GridLayoutManager(SpisokCartOplati.this, 1);
+        recyclerView.setLayoutManager(layoutManager);
+
+        adapter = new CardsAdapter(SpisokCartOplati.this, cardNames, cardNumbers, cardIds);
+        recyclerView.setAdapter(adapter);
+
+        Call<CardsResponse> call = apiService.getApi().getCards();
+
+        call.enqueue(new Callback<CardsResponse>() {
+
+            @Override
+            public void onResponse(@NonNull Call<CardsResponse> call, @NonNull Response<CardsResponse> response) {
+                if (response != null && response.c != null) {
+                    if (loadingDialog.isShowing())
+                        loadingDialog.dismiss();
+                    else
+                        loadingDialog.show();
+
+                    FontLoader f = new FontLoader(SpisokCartOplati.this);
+                    Typeface avenirNSMedium = f.getMediumTypeface();
+
+                    final Dialog dialog = new Dialog(SpisokCartOplati.this);
+                    dialog.getWindow().setBackgroundDrawableResource(design.R.drawable.bg_dialog);
+                    dialog.setContentView(R.layout.alert_dialog_main);
+                    final TextView textView = (TextView) dialog.findViewById(R.id.textAlert);
+                    textView.setTypeface(avenirNSMedium);
+                    final Button buttonAlert = (Button) dialog.findViewById(R.id.buttonAlert);
+                    ButtonStyles.setupDialogButton(buttonAlert, avenirNSMedium, dialog, false,
+                            false);
+
+
+                    // When response.a.R5 is 401, response.c is parsed as JSON and its meta.message
+                    // text goes into the alert. If reading or parsing fails, only the stack trace
+                    // is printed and no text is set.
+                    if (response.a.R5 == 401) {
+                        try {
+                            if (dialog.isShowing()) {
+                                dialog.dismiss();
+                            } else {
+                                dialog.show();
+                            }
+                            JSONObject jObjError = new JSONObject(response.c.E());
+                            JSONObject meta = jObjError.getJSONObject("meta");
+                            String errorMessage = meta.getString("message");
+                            textView.setText(errorMessage);
+                            buttonAlert.setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    if (dialog.isShowing()) {
+                                        dialog.dismiss();
+                                    } else {
+                                        dialog.show();
+                                    }
+                                }
+                            });
+
+                        } catch (JSONException | IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+
+                if (response.g()) {
+                    if (loadingDialog.isShowing())
+                        loadingDialog.dismiss();
+                    else
+                        loadingDialog.show();
+
+                    cardNames.clear();
+                    cardNumbers.clear();
+
+
+                    CardsResponse cardsResponse = response.b;
+                    int size = cardsResponse.getData().getCards().size();
+
+                    // An empty card list shows layoutNoData instead of rows.
+                    if (size > 0) {
+                        Log.d("Cardssize", String.valueOf(size) + " 999");
+                        // Each card appends to all three lists in the same iteration, which keeps
+                        // them aligned by index.
+                        for (int i = 0; i < size; i++) {
+                            String cardName = ((CardItem) cardsResponse.getData().getCards().get(i)).getName();
+                            Log.d("cardName", cardName + " 999");
+                            cardNames.add(cardName);
+
+
+                            String cardNumber = ((CardItem) cardsResponse.getData().getCards().get(i)).getNumber();
+                            cardNumbers.add(cardNumber);
+
+
+                            String cardId = ((CardItem) cardsResponse.getData().getCards().get(i)).getId();
+                            cardIds.add(cardId);
+
+                        }
+                        adapter.m();
+                    } else
+                        findViewById(R.id.layoutNoData).setVisibility(View.VISIBLE);
+
+
+                } else {
+
+                    if (loadingDialog.isShowing())
+                        loadingDialog.dismiss();
+                    else
+                        loadingDialog.show();
+                }
+            }
+
+            @Override
+            public void onFailure(@NonNull Call<CardsResponse> call, @NonNull Throwable t) {
+                if (loadingDialog.isShowing())
+                    loadingDialog.dismiss();
+                else
+                    loadingDialog.show();
+                Log.d("Profile", "errror");
+                t.printStackTrace();
+
+            }
+        });
+    }
+
+    @Override
+    public void onBackPressed() {
+
+        Intent i = new Intent(SpisokCartOplati.this, Profile.class);
+        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(i);
+        finish();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        updateCartBadge();
+    }
+
+
+}

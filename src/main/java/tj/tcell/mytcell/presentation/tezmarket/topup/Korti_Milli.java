@@ -1,0 +1,101 @@
+package tj.tcell.mytcell.presentation.tezmarket.topup;
+
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.util.Log;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import appres.AppResources;
+
+import base.BaseActivity;
+
+import coreres.R2;
+
+import jp.a_2;
+
+import markers.ActivityMarker;
+
+import tj.tcell.mytcell.utils.FontLoader;
+import tj.tcell.mytcell.utils.UserSession;
+
+/**
+ * Card-payment screen. The header text follows the session's account-type code, and the payment
+ * page loads in a WebView.
+ */
+@ActivityMarker
+public class Korti_Milli extends BaseActivity {
+
+
+
+    @a_2
+    public UserSession session;
+
+    @Override
+    public boolean o1() {
+        onBackPressed();
+        return true;
+    }
+
+    /**
+     * Back always lands on Top_up_Balance. CLEAR_TOP reuses an instance already in the task and
+     * drops everything above it.
+     */
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+
+        Intent intent = new Intent(Korti_Milli.this, Top_up_Balance.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(intent);
+        finish();
+
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(AppResources.LayoutIds.activity_korti_milli);
+
+        setSupportActionBar((Toolbar) findViewById(AppResources.ViewIds.toolbar));
+
+        h1().Y(true);
+        h1().c0(true);
+
+        // The code is unboxed by the comparisons below, so it must not be null. Codes other than
+        // 1, 2 or 3 leave the header empty.
+        Long languageVal = session.getAccountType();
+        Log.d("token", "1111" + languageVal);
+
+        String text = new String();
+
+        if (languageVal == 1) {
+            text = getString(R2.StringIds.korti_milli_ru);
+        }
+        if (languageVal == 2) {
+            text = getString(R2.StringIds.korti_milli_en);
+        }
+
+        if (languageVal == 3) {
+            text = getString(R2.StringIds.korti_milli_tj);
+        }
+
+
+        Typeface typeface = new FontLoader(this.getApplicationContext()).getPrimaryTypeface();
+
+        TextView seo_text = (TextView) findViewById(R2.Ids.header_text);
+        seo_text.setTypeface(typeface);
+        seo_text.setText(text);
+
+        WebView webView = (WebView) findViewById(R2.Ids.payment_web_view);
+        webView.setWebViewClient(new WebViewClient());
+        webView.loadUrl("https://web.carrier.example/pay.php");
+    }
+
+
+}

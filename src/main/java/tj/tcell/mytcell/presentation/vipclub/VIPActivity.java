@@ -1,0 +1,613 @@
+package tj.tcell.mytcell.presentation.vipclub;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.view.animation.AlphaAnimation;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import adapters.BannerAdapter;
+import adapters.VipListAdapter;
+
+import b20.b0_2;
+
+import banners.Banner;
+import banners.BannerListResponse;
+
+import base.BaseToolbarActivity;
+
+import categories.VipCategoryResponse;
+
+import cities.CityVipResponse;
+
+import dialogs.CategoryDialog;
+import dialogs.FilterDialog;
+import dialogs.HelpDialog;
+
+import errors.ErrorResponse;
+
+import j.m0_2;
+import j.t0_2;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import me.relex.circleindicator.CircleIndicator3;
+
+import resources.AppResources;
+
+import texts.R2;
+
+import tiers.Tier;
+
+import tj.tcell.mytcell.presentation.luckywheel.LoyaltyProgramActivity;
+import tj.tcell.mytcell.utils.AppHelper;
+import tj.tcell.mytcell.utils.UserSession;
+
+import tm.b_2;
+
+import vip.CategoryFilter;
+import vip.VipItem;
+import vip.VipListResponse;
+
+/**
+ * Экран VIP‑клуба. Отображает карточки VIP‑мест, баннеры и позволяет
+ * фильтровать и сканировать QR‑код оплаты.
+ */
+@b_2
+public class VIPActivity extends BaseToolbarActivity implements VipListAdapter.ItemClickListener, CategoryDialog.Listener, FilterDialog.Listener {
+
+
+    /**
+     * A card tap only logs its position and opens nothing.
+     */
+    @Override
+    public void onItemClick(View view, int position) {
+        Log.e("TAG", "onItemClick: " +position);
+    }
+
+    public RecyclerView primaryList;
+    public ProgressBar primaryProgress;
+    public ProgressBar secondaryProgress;
+    public ProgressBar tertiaryProgress;
+
+    public VipListAdapter primaryListAdapter;
+    public VipListAdapter secondaryListAdapter;
+    public BannerAdapter bannerAdapter;
+
+    public ViewPager2 bannerPager;
+    /**
+     * Kept in step with the pager by the page callback, and advanced by autoScrollTask.
+     */
+    public int currentBannerIndex = 0;
+    /**
+     * In milliseconds. 5000 means 5 s between banner moves, and also the wait before the first
+     * move after onResume.
+     */
+    public int autoScrollDelay = 5000; // 5 seconds delay
+    public Handler handler;
+    public CardView scanCard, filterCard;
+
+    public TextView cityLabel;
+    public TextView tiersLabel;
+    public TextView loyaltyLabel;
+    public TextView bannerTitleLabel;
+    public TextView headerText;
+    public TextView categoryLabel;
+    public TextView helpLabel;
+
+    public RelativeLayout cityPicker;
+    public RecyclerView secondaryList;
+    public CardView bannerCard;
+    public AppHelper localStore;
+    public ConstraintLayout rootLayout;
+
+    public CircleIndicator3 pageIndicator;
+
+    /**
+     * Set to empty lists in onCreate. Each successful response replaces the reference instead of
+     * filling the existing list.
+     */
+    public List<VipItem> vipItems;
+    public List<Banner> banners;
+    public List<Tier> items;
+    /** Строки подписей на экране. */
+    public String bannerTitle;
+    public String toolbarTitle;
+    public String loyaltyTitle;
+    public String tiersTitle;
+    public String cityTitle;
+    public Toolbar toolbar;
+
+    @jp.a_2
+    public UserSession apiClient;
+
+
+    /*=======================BINDING CITIES AND FILTERS================*/
+
+    /**
+     * Выбираем категорию магазина в отфильтрованом списке
+     *
+     * @param categoryId идентификатор категории
+     * @param category   название категории
+     */
+    @Override
+    @SuppressLint("NewApi")
+    public void onCategorySelected(String categoryId, String category) {
+        // Both adapters are detached before vipItems is cleared. The adapters may hold subList
+        // views of it, so this order must be kept.
+        Log.e("TAG", "onButtonClicked: " + categoryId);
+        categoryLabel.setText(category);
+        vipItems.clear();
+        secondaryList.setAdapter(null);
+        primaryList.setAdapter(null);
+        loadVipListByCategory(categoryId);
+    }
+
+    /**
+     * Устанавливает город и перезагружает список мест.
+     * @param id идентификатор города
+     * @param city название города
+     */
+    @Override
+    @SuppressLint("NewApi")
+    public void onCityChanged(String id, String city) {
+        // Resets the list, banners and indicator, and shows the spinner before the city request,
+        // so old cards do not stay visible while it runs.
+        filterCard.setBackgroundColor(Color.TRANSPARENT);
+        vipItems.clear();
+        banners.clear();
+        secondaryList.setAdapter(null);
+        primaryList.setAdapter(null);
+        primaryProgress.setVisibility(View.VISIBLE);
+        cityLabel.setText(city);
+        pageIndicator.setVisibility(View.GONE);
+        // Готовим параметры запроса
+        HashMap<String, Integer> mapSort = new HashMap<>();
+        // parseInt throws NumberFormatException for an empty or non-numeric id, and nothing here
+        // catches it. For example "12" is sent as city_id=12.
+        mapSort.put("city_id", Integer.parseInt(id));
+        Log.e("TAG", "MapSort: " +mapSort);
+        apiClient.getApi().getVipPlacesByCity(mapSort).k1(
+                new b20.d_2<CityVipResponse>() {
+                    @Override
+                    public void a(@m0_2 b20.b_2<CityVipResponse> call, @m0_2 b0_2<CityVipResponse> response) {
+                        // On success, places, banners and header all come from this single
+                        // response. Otherwise a toast appears, and the spinner and hidden
+                        // indicator stay as they were.
+                        if (response.g()) {
+                            vipItems = response.b.getVipItems();
+                            banners = response.b.getBanners();
+                            pageIndicator.setVisibility(View.VISIBLE);
+                            primaryProgress.setVisibility(View.GONE);
+
+                            setupVipLists();
+                            setupBannerPager();
+                            headerText.setText(response.b.getTitle());
+
+                        } else {
+                            Toast.makeText(VIPActivity.this, "Ошибка повторите запрос позже", Toast.LENGTH_LONG).show();
+                        }
+                    }
+                    @Override
+                    public void b(@m0_2 b20.b_2<CityVipResponse> call, @m0_2 Throwable t) {
+                        Log.d("sssss", "errror");
+                        t.printStackTrace();
+                    }
+                });
+    }
+
+    /**
+     * Настраивает пейджер баннеров и индикатор переключения.
+     */
+    public final void setupBannerPager() {
+        // A new adapter is built on every call from the current banners list, which both city and
+        // banner responses reassign.
+        bannerAdapter = new BannerAdapter(this, banners);
+        bannerPager.setOrientation(ViewPager2.ORIENTATION_HORIZONTAL);
+        bannerPager.setAdapter(bannerAdapter);
+        bannerPager.n(new ViewPager2.OnPageChangeCallback() {
+            @Override
+            public void c(int position) {
+                // Обновляем индекс текущего баннера
+                currentBannerIndex = position;
+            }
+
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+            }
+
+            @Override
+            public void a(int state) {
+            }
+        });
+        // The indicator is bound after the adapter is set, so it picks up the current banner
+        // count.
+        pageIndicator.setViewPager(bannerPager);
+    }
+
+    /*=======================LOAD DATA FROM API AND SETUP LIST VIEW================*/
+    /**
+     * Загружает список VIP‑мест с сервера и отображает его.
+     */
+    @SuppressLint("NewApi")
+    public final void loadVipList() {
+        apiClient.getApi().getVipPlaces().k1(
+                new b20.d_2<VipListResponse>() {
+                    @Override
+                    public void a(@m0_2 b20.b_2<VipListResponse> call, @m0_2 b0_2<VipListResponse> response) {
+                        if (response.g()) {
+                            // Banners are requested only after the place list succeeds. The two
+                            // responses then arrive independently of each other.
+                            loadBanners();
+                            vipItems = response.b.getVipItems();
+                            Log.e("TAG", "VIPLIST: " + response.b);
+                            setupVipLists();
+                            primaryProgress.setVisibility(View.GONE);
+                                bannerCard.setVisibility(View.VISIBLE);
+                            headerText.setText(response.b.getTitle());
+                            pageIndicator.setVisibility(View.VISIBLE);
+                        } else {
+                            mk.e_2 gson = new mk.e_2();
+                            try {
+                                // A failed response body is parsed as ErrorResponse. A message
+                                // opens the modal error dialog, whose OK also leaves the screen.
+                                // No message gives a short toast and keeps the spinner. An
+                                // IOException is only printed.
+                                ErrorResponse errorResponse = gson.k(response.c.E(), ErrorResponse.class);
+                                Log.e("TAG", "error: " + errorResponse);
+                                if (errorResponse.getMessage() != null) {
+                                    primaryProgress.setVisibility(View.GONE);
+                                    showErrorDialog(VIPActivity.this, errorResponse.getMessage());
+                                } else {
+                                    Toast.makeText(VIPActivity.this, getString(R2.StringIds.error_generic), Toast.LENGTH_SHORT).show();
+                                }
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void b(@m0_2 b20.b_2<VipListResponse> call, @m0_2 Throwable t) {
+                        Log.d("sssss", "errror");
+                        t.printStackTrace();
+                    }
+                });
+    }
+
+    /**
+     * Настраивает списки VIP‑мест в зависимости от количества
+     * загруженных элементов. Разделяет данные на две секции.
+     */
+    public final void setupVipLists() {
+        // Layout by count. 0–1 items use one column. 2–3 use two columns in the primary list. With
+        // 4 or more, the first 4 go to the primary 2×2 grid and the rest to the secondary list,
+        // e.g. 7 items split 4 + 3.
+        if (vipItems.size()<2){
+            primaryList.setLayoutManager(new GridLayoutManager(VIPActivity.this, 1));
+            primaryListAdapter = new VipListAdapter(this, vipItems);
+        } else if (vipItems.size() >=4){
+            // subList returns views backed by vipItems, so vipItems may be cleared only after
+            // these adapters are detached.
+            primaryListAdapter = new VipListAdapter(VIPActivity.this, vipItems.subList(0,4));
+            secondaryListAdapter = new VipListAdapter(VIPActivity.this, vipItems.subList(4,vipItems.size()));
+            secondaryList.setLayoutManager(new GridLayoutManager(VIPActivity.this, 2));
+            primaryList.setLayoutManager(new GridLayoutManager(VIPActivity.this, 2));
+            secondaryList.setAdapter(secondaryListAdapter);
+        } else {
+            primaryList.setLayoutManager(new GridLayoutManager(VIPActivity.this, 2));
+            primaryListAdapter = new VipListAdapter(this, vipItems);
+        }
+        primaryListAdapter.setItemClickListener(this);
+        // secondaryListAdapter is assigned only in the four-or-more branch.
+        if (secondaryListAdapter != null) {
+            secondaryListAdapter.setItemClickListener(this);
+        }
+        primaryList.setAdapter(primaryListAdapter);
+    }
+
+    /**
+     * Загружает баннеры и отображает их в карусели.
+     */
+    @SuppressLint("NewApi")
+    public final void loadBanners() {
+        apiClient.getApi().getVipBanners().k1(
+                new b20.d_2<BannerListResponse>() {
+                    @Override
+                    public void a(@m0_2 b20.b_2<BannerListResponse> call, @m0_2 b0_2<BannerListResponse> response) {
+                        if (response.g()) {
+                            banners = response.b.getBanners();
+                            Log.e("TAG", "banerList: "+ banners.toString());
+                            setupBannerPager();
+                            bannerCard.setVisibility(View.GONE);
+                        } else {
+                            Toast.makeText(VIPActivity.this, getString(R2.StringIds.banners_error), Toast.LENGTH_LONG).show();
+                        }
+                    }
+                    @Override
+                    public void b(@m0_2 b20.b_2<BannerListResponse> call, @m0_2 Throwable t) {
+                        Log.d("sssss", "errror");
+                        t.printStackTrace();
+                    }
+                });
+    }
+
+    /**
+     * Фильтрует список VIP‑мест по выбранной категории.
+     * @param category идентификатор выбранной категории
+     */
+    @SuppressLint("NewApi")
+    public final void loadVipListByCategory(String category) {
+        // The category id is sent under the "category" key. Only the places reload; banners are
+        // left untouched.
+        HashMap<String, String> mapSort = new HashMap<>();
+        mapSort.put("category", category);
+        CategoryFilter categoryFilter = new CategoryFilter(category);
+
+        primaryProgress.setVisibility(View.VISIBLE);
+        mapSort.put("category", category);
+        Log.e("TAG", "MapSort: " +mapSort);
+        apiClient.getApi().getVipPlacesByCategory(mapSort).k1(
+                new b20.d_2<VipCategoryResponse>() {
+                    @Override
+                    public void a(@m0_2 b20.b_2<VipCategoryResponse> call, @m0_2 b0_2<VipCategoryResponse> response) {
+                        if (response.g()) {
+                            pageIndicator.setVisibility(View.VISIBLE);
+                            vipItems = response.b.getVipItems();
+                            Log.e("TAG", "VIPLIST: " + response.b);
+                            primaryProgress.setVisibility(View.GONE);
+                            setupVipLists();
+                        } else {
+                            Toast.makeText(VIPActivity.this, "Ошибка повторите запрос позже", Toast.LENGTH_LONG).show();
+                        }
+                    }
+                    @Override
+                    public void b(@m0_2 b20.b_2<VipCategoryResponse> call, @m0_2 Throwable t) {
+                        Log.d("sssss", "errror");
+                        t.printStackTrace();
+                    }
+                });
+    }
+    /**
+     * Автоматически перелистывает баннеры.
+     */
+    public Runnable autoScrollTask = new Runnable() {
+        @Override
+        public void run() {
+            try {
+                // Количество баннеров
+                int itemCount = bannerAdapter.g();
+                // Any exception, including a null bannerAdapter before banners exist, skips the
+                // repost below. Scrolling then stays stopped until the next onResume.
+                if (itemCount == currentBannerIndex) {
+                    currentBannerIndex = 0;
+                } else {
+                    currentBannerIndex++;
+                }
+                bannerPager.s(currentBannerIndex, true);
+                // Reschedules itself, so one post keeps the loop running until onPause removes it.
+                handler.postDelayed(this, autoScrollDelay);
+            } catch (Exception e) {
+                // Ошибки автопрокрутки игнорируются
+            }
+        }
+    };
+    /**
+     * Показывает диалоговое окно с текстом ошибки.
+     * @param context контекст
+     * @param msg сообщение об ошибке
+     */
+    public void showErrorDialog(Context context, String msg) {
+        // The dialog cannot be cancelled, so only the OK button closes it, and OK also calls
+        // onBackPressed.
+        final Dialog dialog = new Dialog(context, AppResources.Styles.ErrorDialogTheme);
+        dialog.getWindow().setBackgroundDrawableResource(AppResources.drawable.dialog_background);
+        if (!dialog.isShowing()) {
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            dialog.setCancelable(false);
+            dialog.setContentView(AppResources.LayoutIds.dialog_error);
+
+            //setting layout parameters
+            WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
+            layoutParams.copyFrom(dialog.getWindow().getAttributes());
+            layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+            layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            TextView bodyText = (TextView) dialog.findViewById(AppResources.ViewIds.dialog_message);
+            bodyText.setText(msg);
+            Button okBtn = dialog.findViewById(AppResources.ViewIds.dialog_button);
+            okBtn.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    dialog.dismiss();
+                    onBackPressed();
+                }
+            });
+            dialog.show();
+        }
+    }
+    @Override
+    @t0_2(api = 21)
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(AppResources.LayoutIds.activity_vip);
+        // Created before onResume posts autoScrollTask to it, since onResume always runs after
+        // onCreate.
+        handler = new Handler();
+        toolbar = findViewById(AppResources.ViewIds.toolbar);
+        q1(toolbar);
+        localStore = new AppHelper(this);
+        h1().c0(false);
+        h1().Y(false);
+        h1().b0(true);
+        h1().d0(false);
+        TextView toolbarTitle = toolbar.findViewById(AppResources.ViewIds.toolbar_title);
+        h1().A0("");
+        ImageView backBtn = toolbar.findViewById(AppResources.ViewIds.back_button);
+        backBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onBackPressed();
+            }
+        });
+        // Чистим меню тулбара, чтобы ничего лишнего не отображалось
+        toolbar.getMenu().clear();
+
+        helpLabel = findViewById(AppResources.ViewIds.help_label);
+        rootLayout = findViewById(AppResources.ViewIds.root_layout);
+        scanCard = findViewById(AppResources.ViewIds.scan_card);
+        cityPicker = findViewById(AppResources.ViewIds.city_picker);
+        secondaryProgress = findViewById(AppResources.ViewIds.secondary_progress);
+        bannerPager = findViewById(AppResources.ViewIds.banner_pager);
+        bannerCard = findViewById(AppResources.ViewIds.banner_card);
+        filterCard = findViewById(AppResources.ViewIds.filter_card);
+        cityLabel = findViewById(AppResources.ViewIds.city_label);
+        tiersLabel = findViewById(AppResources.ViewIds.help_label);
+        loyaltyLabel = findViewById(AppResources.ViewIds.loyalty_label);
+        bannerTitleLabel = findViewById(AppResources.ViewIds.banner_title);
+        tertiaryProgress = findViewById(AppResources.ViewIds.tertiary_progress);
+        headerText = findViewById(AppResources.ViewIds.header_text);
+
+        filterCard.setBackgroundColor(j5.d_2.f(VIPActivity.this, android.R.color.transparent));
+        secondaryList = findViewById(AppResources.ViewIds.secondary_list);
+        primaryList = findViewById(AppResources.ViewIds.primary_list);
+        primaryProgress = findViewById(AppResources.ViewIds.primary_progress);
+        // Lists are created before loadVipList starts. categoryLabel and pageIndicator are looked
+        // up afterwards, and the success branch uses pageIndicator, so this relies on the response
+        // arriving after onCreate returns.
+        vipItems = new ArrayList<>();
+        banners = new ArrayList<>();
+        items = new ArrayList<>();
+        loadVipList();
+
+        categoryLabel = findViewById(AppResources.ViewIds.category_label);
+        categoryLabel.setText("Все категории");
+
+        AlphaAnimation animation = new AlphaAnimation(1f, 0.8f);
+        scanCard.setBackgroundDrawable(getDrawable(AppResources.drawable.scan_card_background));
+
+        pageIndicator = findViewById(AppResources.ViewIds.page_indicator);
+
+        bannerTitle = getString(R2.StringIds.banner_title);
+        this.toolbarTitle = getString(R2.StringIds.vip_club);
+        loyaltyTitle = getString(R2.StringIds.loyalty_program);
+        tiersTitle = getString(R2.StringIds.tiers);
+        cityTitle = getString(R2.StringIds.city);
+
+        toolbarTitle.setText(this.toolbarTitle);
+        cityLabel.setText(cityTitle);
+        tiersLabel.setText(tiersTitle);
+        loyaltyLabel.setText(loyaltyTitle);
+        bannerTitleLabel.setText(bannerTitle);
+
+        filterCard.setOnClickListener(this::showFilterDialog);
+
+        loyaltyLabel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivity(new Intent(VIPActivity.this, LoyaltyProgramActivity.class));
+            }
+        });
+
+        cityPicker.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                DialogFragment dialogFragment = new CategoryDialog();
+                // City, help and filter dialogs share the "TAG_DIALOG" tag. A new one is shown
+                // only when the lookup for that tag returns null, so at most one opens at a time.
+                Fragment fragment = M0().s0("TAG_DIALOG");
+                FragmentTransaction fragmentTransaction = M0().u();
+                if(fragment == null) {
+                    fragmentTransaction.k(null);
+                    dialogFragment.b3(0, AppResources.Styles.CityDialogTheme);
+                    dialogFragment.e3(M0(), "TAG_DIALOG");
+                }
+            }
+        });
+
+        scanCard.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivity(new Intent(getApplicationContext(), QrActivity.class));
+            }
+        });
+
+        toolbarTitle.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onBackPressed();
+            }
+        });
+
+        helpLabel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                DialogFragment dialogFragment = new HelpDialog();
+                Fragment fragment = M0().s0("TAG_DIALOG");
+                FragmentTransaction fragmentTransaction = M0().u();
+                if(fragment == null) {
+                    fragmentTransaction.k(null);
+                    dialogFragment.b3(0, AppResources.Styles.HelpDialogTheme);
+                    dialogFragment.e3(M0(), "TAG_DIALOG");
+                }
+            }
+        });
+    }
+
+    /**
+     * Used as the filter card's click method reference. The view argument is not read.
+     */
+    private void showFilterDialog(View v) {
+
+        Log.e("TAG", "onClick: HAHA it's working");
+        DialogFragment dialogFragment = new FilterDialog();
+        Fragment fragment = M0().s0("TAG_DIALOG");
+        FragmentTransaction fragmentTransaction = M0().u();
+        if(fragment == null) {
+            fragmentTransaction.k(null);
+            dialogFragment.b3(0, AppResources.Styles.FilterDialogTheme);
+            dialogFragment.e3(M0(), "TAG_DIALOG");
+        }
+    }
+    @Override
+    public void onPause() {
+        // Removing every pending copy here keeps the post in onResume from starting a second
+        // scrolling chain.
+        super.onPause();
+        // При паузе останавливаем автопрокрутку баннеров
+        handler.removeCallbacks(autoScrollTask);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // При возобновлении запускаем автопрокрутку
+                handler.postDelayed(autoScrollTask, autoScrollDelay);
+    }
+}

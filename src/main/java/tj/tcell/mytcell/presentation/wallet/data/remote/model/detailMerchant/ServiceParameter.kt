@@ -1,0 +1,27 @@
+package tj.tcell.mytcell.presentation.wallet.data.remote.model.detailMerchant
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * Every property has a default, so a missing key yields an empty string, false or zero.
+ */
+@JsonClass(generateAdapter = true)
+data class ServiceParameter(
+    @Json(name = "Message")
+    val message: String = "",
+    @Json(name = "ParamDescription")
+    val paramDescription: String = "",
+    @Json(name = "ParamName")
+    val paramName: String = "",
+    @Json(name = "Regex")
+    val regex: String = "",
+    @Json(name = "Required")
+    val required: Boolean = false,
+    @Json(name = "SerialNumber")
+    val serialNumber: Int = 0,
+    @Json(name = "ShouldCheck")
+    val shouldCheck: Boolean = false,
+    @Json(name = "Type")
+    val type: String = ""
+)

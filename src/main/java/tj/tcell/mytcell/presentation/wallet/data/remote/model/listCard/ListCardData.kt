@@ -1,0 +1,17 @@
+package tj.tcell.mytcell.presentation.wallet.data.remote.model.listCard
+
+import bg.Json
+import bg.JsonClass
+
+/**
+ * Absent keys fall back to these defaults. An explicit JSON null is rejected by the adapter.
+ */
+@JsonClass(generateAdapter = true)
+data class ListCardData(
+    @Json(name = "Cards")
+    val cards: List<Card> = listOf(),
+    @Json(name = "ResultCode")
+    val resultCode: Int = 0,
+    @Json(name = "ResultDescription")
+    val resultDescription: String = ""
+)

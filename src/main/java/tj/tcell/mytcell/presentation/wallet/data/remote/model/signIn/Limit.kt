@@ -1,0 +1,30 @@
+package tj.tcell.mytcell.presentation.wallet.data.remote.model.signIn
+
+import bg.Json
+import bg.JsonClass
+
+/**
+ * Every field has a default, so missing keys parse as 0, or as an empty string for the
+ * description.
+ */
+@JsonClass(generateAdapter = true)
+data class Limit(
+    @Json(name = "Account")
+    val account: Int = 0,
+    @Json(name = "AccountType")
+    val accountType: Int = 0,
+    @Json(name = "Category")
+    val category: Int = 0,
+    @Json(name = "Daily")
+    val daily: Int = 0,
+    @Json(name = "LimitTypeDesc")
+    val limitTypeDesc: String = "",
+    @Json(name = "Monthly")
+    val monthly: Int = 0,
+    @Json(name = "PerOperation")
+    val perOperation: Int = 0,
+    @Json(name = "Type")
+    val type: Int = 0,
+    @Json(name = "Weekly")
+    val weekly: Int = 0
+)

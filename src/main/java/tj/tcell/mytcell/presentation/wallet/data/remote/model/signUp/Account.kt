@@ -1,0 +1,24 @@
+package tj.tcell.mytcell.presentation.wallet.data.remote.model.signUp
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * All fields default, so missing keys give empty strings and zeros. None of them accepts a JSON
+ * null.
+ */
+@JsonClass(generateAdapter = true)
+data class Account(
+    @Json(name = "Account")
+    val account: String = "",
+    @Json(name = "AccountName")
+    val accountName: String = "",
+    @Json(name = "Balance")
+    val balance: Double = 0.0,
+    @Json(name = "Currency")
+    val currency: String = "",
+    @Json(name = "Id")
+    val id: Int = 0,
+    @Json(name = "Type")
+    val type: Int = 0
+)

@@ -1,0 +1,205 @@
+package tj.tcell.mytcell.presentation.wallet.data.remote.model.walletInfo
+
+import bg.JsonAdapter
+import bg.JsonReader
+import bg.JsonWriter
+import bg.Moshi
+import cg.Util
+import java.lang.reflect.Constructor
+import jsonfinish.IntFieldCloser
+import jsonread.ReaderStart
+import jsonwrite.IntFieldWriter
+import textbuild.ResourceStrings
+
+class CardJsonAdapter(
+    moshi: Moshi
+) : JsonAdapter<Card>() {
+    /**
+     * The order of these names sets the indexes matched in fromJson, so reordering them changes
+     * which property each branch fills.
+     */
+    private val options: JsonReader.Options = JsonReader.Options.a(
+        "Account",
+        "CVV",
+        "ExpDate",
+        "ExtId",
+        "Id",
+        "Name",
+        "Number",
+        "State",
+        "Type"
+    )
+
+    private val accountAdapter: JsonAdapter<AccountX> =
+        moshi.b(AccountX::class.java, emptySet(), "account")
+
+    /**
+     * One String adapter is shared by CVV, ExpDate, Name and Number.
+     */
+    private val stringAdapter: JsonAdapter<String> =
+        moshi.b(String::class.java, emptySet(), "cVV")
+
+    /**
+     * One Int adapter is shared by ExtId, Id, State and Type.
+     */
+    private val intAdapter: JsonAdapter<Int> =
+        moshi.b(Int::class.javaPrimitiveType!!, emptySet(), "extId")
+
+    @Volatile
+    private var cachedConstructor: Constructor<Card>? = null
+
+    override fun fromJson(reader: JsonReader): Card {
+        var account: AccountX? = null
+        var cVV: String? = null
+        var expDate: String? = null
+        var extId: Int? = ReaderStart.begin(reader, "reader", 0)
+        var id: Int? = extId
+        var name: String? = null
+        var number: String? = null
+        var state: Int? = extId
+        var type: Int? = extId
+        // Each property read clears its bit; any bit still set means that property uses its default value.
+        var mask = -1
+        while (reader.r()) {
+            when (reader.X(options)) {
+                -1 -> {
+                    reader.i0()
+                    reader.l0()
+                }
+                0 -> {
+                    account = accountAdapter.fromJson(reader)
+                    // An explicit JSON null is rejected here instead of falling back to the
+                    // property default.
+                    if (account == null) {
+                        throw Util.j("account", "Account", reader)
+                    }
+                    mask = mask and 0x1.inv()
+                }
+                1 -> {
+                    cVV = stringAdapter.fromJson(reader)
+                    if (cVV == null) {
+                        throw Util.j("cVV", "CVV", reader)
+                    }
+                    mask = mask and 0x2.inv()
+                }
+                2 -> {
+                    expDate = stringAdapter.fromJson(reader)
+                    if (expDate == null) {
+                        throw Util.j("expDate", "ExpDate", reader)
+                    }
+                    mask = mask and 0x4.inv()
+                }
+                3 -> {
+                    extId = intAdapter.fromJson(reader)
+                    if (extId == null) {
+                        throw Util.j("extId", "ExtId", reader)
+                    }
+                    mask = mask and 0x8.inv()
+                }
+                4 -> {
+                    id = intAdapter.fromJson(reader)
+                    if (id == null) {
+                        throw Util.j("id", "Id", reader)
+                    }
+                    mask = mask and 0x10.inv()
+                }
+                5 -> {
+                    name = stringAdapter.fromJson(reader)
+                    if (name == null) {
+                        throw Util.j("name", "Name", reader)
+                    }
+                    mask = mask and 0x20.inv()
+                }
+                6 -> {
+                    number = stringAdapter.fromJson(reader)
+                    if (number == null) {
+                        throw Util.j("number", "Number", reader)
+                    }
+                    mask = mask and 0x40.inv()
+                }
+                7 -> {
+                    state = intAdapter.fromJson(reader)
+                    if (state == null) {
+                        throw Util.j("state", "State", reader)
+                    }
+                    mask = mask and 0x80.inv()
+                }
+                8 -> {
+                    type = intAdapter.fromJson(reader)
+                    if (type == null) {
+                        throw Util.j("type", "Type", reader)
+                    }
+                    mask = mask and 0x100.inv()
+                }
+            }
+        }
+        reader.l()
+        // Nine properties clear bits 0x1 through 0x100, so all present gives -1 with the low nine
+        // bits cleared: -1 - 511 = -512. Only then can the plain constructor be called.
+        return if (mask == -512) {
+            Card(
+                account = account as AccountX,
+                cVV = cVV as String,
+                expDate = expDate as String,
+                extId = extId!!,
+                id = id!!,
+                name = name as String,
+                number = number as String,
+                state = state!!,
+                type = type!!
+            )
+        }
+        else {
+            // The defaults constructor takes the nine properties, an Int mask and a trailing
+            // Util.c argument. The lookup is cached, and concurrent first calls only repeat it.
+            val localConstructor: Constructor<Card> = this.cachedConstructor ?: Card::class.java.getDeclaredConstructor(
+                AccountX::class.java,
+                String::class.java,
+                String::class.java,
+                Int::class.javaPrimitiveType,
+                Int::class.javaPrimitiveType,
+                String::class.java,
+                String::class.java,
+                Int::class.javaPrimitiveType,
+                Int::class.javaPrimitiveType,
+                Int::class.javaPrimitiveType,
+                Util.c
+            ).also { this.cachedConstructor = it }
+            // Each bit still set in mask makes the constructor use that property's default instead
+            // of the passed value.
+            localConstructor.newInstance(
+                account, cVV, expDate, extId, id, name, number, state, type, mask, null
+            )
+        }
+    }
+
+    override fun toJson(writer: JsonWriter, value: Card?) {
+        if (value == null) {
+            // Null values are refused; callers needing null must wrap the adapter with nullSafe().
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+        }
+        writer.d()
+        writer.w("Account")
+        accountAdapter.toJson(writer, value.account)
+        writer.w("CVV")
+        stringAdapter.toJson(writer, value.cVV)
+        writer.w("ExpDate")
+        stringAdapter.toJson(writer, value.expDate)
+        writer.w("ExtId")
+        intAdapter.toJson(writer, value.extId)
+        writer.w("Id")
+        // This writes id and then the "Name" key, which is why no separate name call comes before
+        // the name value.
+        IntFieldWriter.writeThenName(value.id, intAdapter, writer, "Name")
+        stringAdapter.toJson(writer, value.name)
+        writer.w("Number")
+        stringAdapter.toJson(writer, value.number)
+        writer.w("State")
+        // This writes state and then the "Type" key, so the next call writes only the type value.
+        IntFieldWriter.writeThenName(value.state, intAdapter, writer, "Type")
+        IntFieldCloser.writeLast(value.type, intAdapter, writer)
+    }
+
+    override fun toString(): String =
+        ResourceStrings.build(26, "GeneratedJsonAdapter(Card)", "toString(...)")
+}

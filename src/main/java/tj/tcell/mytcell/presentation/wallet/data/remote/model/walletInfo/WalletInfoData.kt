@@ -1,0 +1,19 @@
+package tj.tcell.mytcell.presentation.wallet.data.remote.model.walletInfo
+
+import bg.Json
+import bg.JsonClass
+
+/**
+ * Missing keys give an empty Customer, an empty limit list, code 0 and an empty description.
+ */
+@JsonClass(generateAdapter = true)
+data class WalletInfoData(
+    @Json(name = "Customer")
+    val customer: Customer = Customer(),
+    @Json(name = "Limit")
+    val limit: List<Limit> = listOf(),
+    @Json(name = "ResultCode")
+    val resultCode: Int = 0,
+    @Json(name = "ResultDescription")
+    val resultDescription: String = ""
+)

@@ -1,0 +1,23 @@
+package tj.tcell.mytcell.presentation.wallet.remote.model.authentication
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * Every property has a default, so a missing key gets "" or 0; an explicit null stays null.
+ */
+@JsonClass(generateAdapter = true)
+data class Device(
+    @Json(name = "AppVersion")
+    val appVersion: String? = "",
+    @Json(name = "Id")
+    val id: Int? = 0,
+    @Json(name = "PUSHToken")
+    val pUSHToken: String? = "",
+    @Json(name = "PUSHTokenUpdated")
+    val pUSHTokenUpdated: String? = "",
+    @Json(name = "Token")
+    val token: String? = "",
+    @Json(name = "Type")
+    val type: Int? = 0
+)

@@ -1,0 +1,17 @@
+package tj.tcell.pin_code.data.remote.util
+
+import bg.Json
+import bg.JsonClass
+
+@JsonClass(
+	generateAdapter = true
+)
+/**
+ * Absent fields take these defaults; an explicit JSON null stays null.
+ */
+data class BaseResponse(
+	@Json(name = "error")
+	val error: String? = "",
+	@Json(name = "code")
+	val errCode: Int? = 0
+)

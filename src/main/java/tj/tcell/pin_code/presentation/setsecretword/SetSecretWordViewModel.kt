@@ -1,0 +1,14 @@
+package tj.tcell.pin_code.presentation.setsecretword
+
+import androidx.lifecycle.ViewModel
+import ql.UiStateFactory
+import rp.Repository
+
+class SetSecretWordViewModel(
+	repository: Repository?
+) : ViewModel() {
+	init {
+		// Arguments to create match the other pin and secret-word view models.
+		UiStateFactory.create(false, null, null, 15)
+	}
+}

@@ -1,0 +1,15 @@
+package tj.tcell.tcellhome.data.remote.api
+
+import bg.Json
+import bg.JsonClass
+
+@JsonClass(
+	generateAdapter = true
+)
+/**
+ * refreshToken is required and non-null, and the adapter rejects a null or absent value.
+ */
+data class BodyRefresh(
+	@Json(name = "refreshToken")
+	val refresh: String
+)

@@ -1,0 +1,19 @@
+package tj.tcell.wallet.data.remote.model.services.search
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * Absent JSON keys take these defaults, but a key sent as explicit null stays null.
+ */
+@JsonClass(generateAdapter = true)
+data class CommissionDetail(
+    @Json(name = "FixAmount") val fixAmount: Double? = 0.0,
+    @Json(name = "Formula") val formula: Int? = 0,
+    @Json(name = "Id") val id: Int? = 0,
+    @Json(name = "MaxAmount") val maxAmount: Double? = 0.0,
+    @Json(name = "MinAmount") val minAmount: Double? = 0.0,
+    @Json(name = "Name") val name: String? = "",
+    @Json(name = "Rate") val rate: Double? = 0.0,
+    @Json(name = "Type") val type: String? = ""
+)

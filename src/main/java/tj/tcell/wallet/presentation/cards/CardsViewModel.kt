@@ -1,0 +1,259 @@
+package tj.tcell.wallet.presentation.cards
+
+import android.util.Log
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import common.DeviceUtils
+import common.LoadStatus
+import dagger.hilt.android.lifecycle.HiltViewModel
+import java.time.LocalDateTime
+import java.time.format.DateTimeFormatter
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+import preference.AppPreference
+import resource.Resource
+import state.UiState
+import tj.tcell.wallet.data.remote.model.cards.AddCardModel
+import tj.tcell.wallet.data.remote.model.cards.AddCardRequestBody
+import tj.tcell.wallet.data.remote.model.cards.CardHistoryBody
+import tj.tcell.wallet.data.remote.model.cards.CardHistoryModel
+import tj.tcell.wallet.data.remote.model.cards.DeleteCardBody
+import tj.tcell.wallet.data.remote.model.cards.GetCardsModel
+import tj.tcell.wallet.data.remote.model.cards.GetCardsRequestBody
+import tj.tcell.wallet.data.remote.model.cards.OperationInfo
+import tj.tcell.wallet.data.remote.model.favorites.removefavorite.RemoveFavoriteModel
+import usecase.CardsUseCase
+
+/**
+ * Holds one UiState per request, so a running card-history reload and a next-page load report
+ * loading and errors separately.
+ */
+@HiltViewModel
+class CardsViewModel @Inject constructor(
+  private val cardsUseCase: CardsUseCase,
+  val appPreference: AppPreference
+) : ViewModel() {
+  var cardsState by mutableStateOf(UiState<GetCardsModel>())
+    private set
+  var removeFavoriteState by mutableStateOf(UiState<RemoveFavoriteModel>())
+    private set
+  var cardHistoryState by mutableStateOf(UiState<CardHistoryModel>())
+    private set
+  var nextCardHistoryState by mutableStateOf(UiState<CardHistoryModel>())
+    private set
+  var addCardState by mutableStateOf(UiState<AddCardModel>())
+    private set
+
+  var status by mutableStateOf(LoadStatus.IDLE)
+
+  // Получаем текущую дату и время
+  val currentDateTime: LocalDateTime = LocalDateTime.now()
+
+  // Форматируем текущую дату в нужный формат
+  val dateFormatter = DateTimeFormatter.ofPattern("yyyy/MM/dd")
+  /**
+   * Both dates are computed once, when the view model is created, in yyyy/MM/dd form. minusMonths
+   * clamps the day, so a 31st becomes the last day of a shorter previous month.
+   */
+  var currentDate = currentDateTime.format(dateFormatter)
+
+  // Вычисляем дату месяц назад
+  val monthAgoDateTime: LocalDateTime = currentDateTime.minusMonths(1)
+
+  // Форматируем дату месяц назад в нужный формат
+  var startDateFormatted = monthAgoDateTime.format(dateFormatter)
+
+  /**
+   * The default history window runs from one month before creation to the creation day.
+   */
+  var startDateState by mutableStateOf(startDateFormatted)
+
+  var endDateState by mutableStateOf(currentDate)
+
+  val operations = SnapshotStateList<OperationInfo>()
+
+  var isLoading by mutableStateOf(false)
+
+  /**
+   * These values are read once at construction and do not follow later preference changes. The
+   * request builders below read the preferences again on every call.
+   */
+  val sessionId = appPreference.getSessionId().orEmpty()
+  val deviceId = DeviceUtils.getDeviceId() ?: ""
+  val locale = appPreference.locale.orEmpty()
+  val clientId = appPreference.clientId.orEmpty()
+  val userName = appPreference.user?.msisdn.orEmpty()
+
+  /**
+   * Cards start loading as soon as the view model is created.
+   */
+  init {
+    getCards()
+  }
+
+  fun addCard(addCardRequestBody: AddCardRequestBody) {
+    viewModelScope.launch {
+      // Each emission replaces the whole state, so Loading drops any earlier data or error.
+      cardsUseCase.addCard(addCardRequestBody).collect { resource ->
+        addCardState = when (resource) {
+          is Resource.Loading -> UiState(isLoading = true)
+          is Resource.Error -> UiState(error = resource.message)
+          is Resource.Exception -> UiState(error = resource.throwable.toString())
+          is Resource.Success -> UiState(data = resource.data)
+        }
+      }
+    }
+  }
+
+  fun deleteCard(cardId: String) {
+    viewModelScope.launch {
+      val body = DeleteCardBody(
+        act = 1,
+        msisdn = appPreference.user?.msisdn.orEmpty(),
+        code = appPreference.user?.code.toString(),
+        mid = 1,
+        token = appPreference.getSessionId().orEmpty(),
+        session_id = DeviceUtils.getDeviceId() ?: "",
+        source = appPreference.locale.orEmpty(),
+        lang = appPreference.clientId.orEmpty(),
+        card_id = cardId
+      )
+      cardsUseCase.deleteCard(body).collect { resource ->
+        removeFavoriteState = when (resource) {
+          is Resource.Loading -> UiState(isLoading = true)
+          is Resource.Error -> UiState(error = resource.message)
+          is Resource.Exception -> UiState(error = resource.throwable.toString())
+          is Resource.Success -> UiState(data = resource.data)
+        }
+      }
+    }
+  }
+
+  fun getCardHistory(
+    accountId: String,
+    startDate: String,
+    endDate: String
+  ) {
+    // The list is cleared before the coroutine starts, so it is already empty before the first
+    // emission arrives.
+    operations.clear()
+    viewModelScope.launch {
+      val request = CardHistoryBody(
+        act = 1,
+        token = appPreference.token.orEmpty(),
+        msisdn = appPreference.user?.msisdn.orEmpty(),
+        code = appPreference.user?.code.toString(),
+        mid = 1,
+        session_id = appPreference.getSessionId().orEmpty(),
+        lang = DeviceUtils.getDeviceId() ?: "",
+        source = appPreference.locale.orEmpty(),
+        client_id = appPreference.clientId.orEmpty(),
+        card_id = accountId,
+        begin_date = startDate,
+        end_date = endDate,
+      )
+
+      cardsUseCase.getCardHistory(request).collect { resource ->
+        cardHistoryState = when (resource) {
+          is Resource.Loading -> {
+            UiState(isLoading = true)
+          }
+
+          is Resource.Error -> UiState(error = resource.message)
+          is Resource.Exception -> {
+            UiState(error = resource.throwable.toString())
+          }
+
+          is Resource.Success -> {
+            // Operations are appended rather than assigned, so pages added by getCardNextHistory
+            // stay in the same list.
+            resource.data.operationInfo.forEach { op ->
+              operations.add(op)
+            }
+            UiState(data = resource.data)
+          }
+        }
+        Log.e("TAG", "startDateFormated: $startDateState" + " ,endDate: $endDateState")
+      }
+    }
+  }
+
+  /**
+   * This does not clear operations, so each call appends to what is already loaded. Its status
+   * goes to nextCardHistoryState, which leaves cardHistoryState and its data unchanged.
+   */
+  fun getCardNextHistory(
+    accountId: String,
+    startDate: String,
+    endDate: String
+  ) {
+    viewModelScope.launch {
+      val request = CardHistoryBody(
+        act = 1,
+        token = appPreference.token.orEmpty(),
+        msisdn = appPreference.user?.msisdn.orEmpty(),
+        code = appPreference.user?.code.toString(),
+        mid = 1,
+        session_id = appPreference.getSessionId().orEmpty(),
+        lang = DeviceUtils.getDeviceId() ?: "",
+        source = appPreference.locale.orEmpty(),
+        client_id = appPreference.clientId.orEmpty(),
+        card_id = accountId,
+        begin_date = startDate,
+        end_date = endDate,
+      )
+
+      cardsUseCase.getCardHistory(request).collect { resource ->
+        nextCardHistoryState = when (resource) {
+          is Resource.Loading -> {
+            UiState(isLoading = true)
+          }
+
+          is Resource.Error -> UiState(error = resource.message)
+          is Resource.Exception -> {
+            UiState(error = resource.throwable.toString())
+          }
+
+          is Resource.Success -> {
+            // A repeated call with the same range adds the same operations again, because nothing
+            // here removes duplicates.
+            resource.data.operationInfo.forEach { op ->
+              operations.add(op)
+            }
+            UiState(data = resource.data)
+          }
+        }
+        Log.e("TAG", "startDateFormated: $startDateState" + " ,endDate: $endDateState")
+      }
+    }
+  }
+
+  // Getting all cards
+  private fun getCards() {
+    viewModelScope.launch {
+      val request = GetCardsRequestBody(
+        act = 1,
+        token = appPreference.token.orEmpty(),
+        msisdn = appPreference.user?.msisdn.orEmpty(),
+        code = appPreference.user?.code.toString(),
+        mid = 1,
+        session_id = appPreference.getSessionId().orEmpty(),
+        lang = DeviceUtils.getDeviceId() ?: "",
+        source = appPreference.locale.orEmpty(),
+        client_id = appPreference.clientId.orEmpty()
+      )
+      cardsUseCase.getCards(request).collect { resource ->
+        cardsState = when (resource) {
+          is Resource.Loading -> UiState(isLoading = true)
+          is Resource.Error -> UiState(error = resource.message)
+          is Resource.Exception -> UiState(error = resource.throwable.toString())
+          is Resource.Success -> UiState(data = resource.data)
+        }
+      }
+    }
+  }
+}
