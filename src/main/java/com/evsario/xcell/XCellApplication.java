@@ -190,7 +190,7 @@ public class XCellApplication extends Application {
 			ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getApplicationContext())
 					.denyCacheImageMultipleSizesInMemory()
 					.threadPoolSize(6)
-					.memoryCache(new LruMemoryCache((int) Runtime.getRuntime().maxMemory() / 3))
+					.memoryCache(new LruMemoryCache((int) (Runtime.getRuntime().maxMemory() / 3)))
 					.diskCache(diskCache)
 					.build();
 
@@ -202,7 +202,7 @@ public class XCellApplication extends Application {
 			ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getApplicationContext())
 					.denyCacheImageMultipleSizesInMemory()
 					.threadPoolSize(6)
-					.memoryCache(new LruMemoryCache((int) Runtime.getRuntime().maxMemory() / 3))
+					.memoryCache(new LruMemoryCache((int) (Runtime.getRuntime().maxMemory() / 3)))
 					.build();
 
 			ImageLoader imageLoader = ImageLoader.getInstance();

@@ -31,20 +31,20 @@ import com.google.android.play.core.install.model.InstallStatus
 import com.jakewharton.threetenabp.AndroidThreeTen
 import dagger.hilt.android.AndroidEntryPoint
 import dagger.hilt.android.EntryPointAccessors
-import di.LocalContextEntryPoint
-import home.DestinationListener
-import home.UpdateInfoHandler
 import javax.inject.Inject
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import plugin.AppPlugin
-import preferences.AppPreference
-import theme.TCellHomeTheme
-import tj.tcell.mytcell.presentation.profile.ProfileViewModel
+import tj.tcell.core.di.LocalContextEntryPoint
+import tj.tcell.core.preferences.AppPreference
+import tj.tcell.core.theme.TCellHomeTheme
+import tj.tcell.mytcell.presentation.home.profileuser.ProfileViewModel
+import tj.tcell.newtcellhome.home.DestinationListener
+import tj.tcell.newtcellhome.home.UpdateInfoHandler
+import tj.tcell.newtcellhome.plugin.AppPlugin
 
-@AndroidEntryPoint
-class MainActivity : ComponentActivity() {
+@AndroidEntryPoint(ComponentActivity::class)
+class MainActivity : Hilt_MainActivity() {
 
     companion object{
         private const val initialCode = 0
@@ -136,6 +136,7 @@ class MainActivity : ComponentActivity() {
         channel.setShowBadge(true)
         val manager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         manager.createNotificationChannel(channel)
+        enableEdgeToEdge()
         setContent {
             val navController = rememberNavController()
             // The extra is set by MyFirebaseMessageService. LaunchedEffect keys on it, so
@@ -149,8 +150,10 @@ class MainActivity : ComponentActivity() {
             }
 
             val currentBackStackEntry = navController.currentBackStackEntryAsState().value
-            navController.addOnDestinationChangedListener(DestinationListener(this@MainActivity))
-            enableEdgeToEdge()
+            // Keyed on navController, so the listener is added once, not on every recomposition.
+            LaunchedEffect(navController) {
+                navController.addOnDestinationChangedListener(DestinationListener(this@MainActivity))
+            }
 
             TCellHomeTheme(
                 darkTheme = if (appPreference.getTheme() == "system") isSystemInDarkTheme()

@@ -5,8 +5,8 @@ import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 import dagger.hilt.android.HiltAndroidApp
 
-@HiltAndroidApp
-class TcellHomeApplication : Application(){
+@HiltAndroidApp(Application::class)
+class TcellHomeApplication : Hilt_TcellHomeApplication(){
 
     override fun onCreate() {
         super.onCreate()

@@ -161,7 +161,7 @@ public class FeedbackEmailFragment extends BaseFragment {
         if (menu != null) {
             final MenuItem menuItem = menu.findById(menuid);
             if (menuItem != null) {
-                actualTitle = menuItem.getTitle();
+                actualTitle = menuItem.getTitle().toString();
                 textView.setText(actualTitle);
                 return;
             }

@@ -9,14 +9,15 @@ import androidx.room.RoomDatabase
  */
 @Database(
     entities = [
-      firsttable.FirstTableEntity::class,
-        secondtable.SecondTableEntity::class,
-        thirdtable.ThirdTableEntity::class,
-        fourthtable.FourthTableEntity::class,
-        fifthtable.FifthTableEntity::class,
-        sixthtable.SixthTableEntity::class,
-        seventhtable.SeventhTableEntity::class,
-        eighthtable.EighthTableEntity::class
+        BalanceEntity::class,
+        ServiceEntity::class,
+        PackageEntity::class,
+        TariffEntity::class,
+        UsersEntity::class,
+        HistoryEntity::class,
+        BonusEntity::class,
+        NotificationEntity::class,
+        Post::class
     ],
     version = 8,
     exportSchema = false
@@ -25,13 +26,14 @@ import androidx.room.RoomDatabase
  * Room generates the bodies of these DAO getters.
  */
 abstract class AppDatabase : RoomDatabase() {
-    abstract fun getFifthTableDao(): fifthtable.FifthTableDao
-    abstract fun getSecondTableDao(): secondtable.SecondTableDao
-    abstract fun getSixthTableDao(): sixthtable.SixthTableDao
-    abstract fun getSeventhTableDao(): seventhtable.SeventhTableDao
-    abstract fun getEighthTableDao(): eighthtable.EighthTableDao
-    abstract fun getFirstTableDao(): firsttable.FirstTableDao
-    abstract fun getThirdTableDao(): thirdtable.ThirdTableDao
-    abstract fun getFourthTableDao(): fourthtable.FourthTableDao
+    abstract fun balanceDao(): BalanceDao
+    abstract fun serviceDao(): ServiceDao
+    abstract fun packageDao(): PackageDao
+    abstract fun tariffDao(): TariffDao
+    abstract fun userDao(): UserDao
+    abstract fun historyDao(): HistoryDao
+    abstract fun bonusDao(): BonusDao
+    abstract fun notificationDao(): NotificationDao
+    abstract fun postDao(): PostDao
 
 }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import core.R2;
+import maes.tech.intentanim.CustomIntent;
 
 import im.delight.android.webview.AdvancedWebView;
 
@@ -63,7 +63,7 @@ public class MyWebView extends AppCompatActivity implements AdvancedWebView.List
     }
     @Override
     public boolean onSupportNavigateUp() {
-        bu.a_2.a(this, "right-to-left");
+        CustomIntent.customType(this, "right-to-left");
         MyWebView.this.finish();
         return true;
     }
@@ -77,7 +77,7 @@ public class MyWebView extends AppCompatActivity implements AdvancedWebView.List
     public void onBackPressed() {
         // the web view reports true once it has no page left to go back to
         if (webView.onBackPressed()) {
-            bu.a_2.a(this, "right-to-left");
+            CustomIntent.customType(this, "right-to-left");
             MyWebView.this.finish();
             super.onBackPressed();
 

@@ -5,8 +5,6 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
-import core.R2;
-
 /**
  * Only shows the screen_test layout and has no other behaviour.
  */

@@ -4,23 +4,27 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.paging.PagingData
-import factory.UiStateFactory
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
-import preferences.AppPreference
-import repository.DataRepository
-import resource.Resource
-import uistate.UiState
-import util.Helper
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import tj.tcell.core.preferences.AppPreference
+import tj.tcell.core.state.UiState
+import tj.tcell.core.state.UiStateFactory
+import tj.tcell.mytcell.data.remote.model.barakat.BarakatModel
+import tj.tcell.mytcell.data.repository.DataRepository
+import tj.tcell.mytcell.utils.Helper
+import tj.tcell.mytcell.utils.Resource
 
-class BarakatViewModel(
+@HiltViewModel
+class BarakatViewModel @Inject constructor(
     private val repository: DataRepository, private val appPreference: AppPreference
 
 ) : ViewModel() {
 
     private val loadingState = UiStateFactory.create<Boolean>()
     private val errorState = UiStateFactory.create<String>()
-    private val dataState = UiStateFactory.create<BarakatModel>()
+    val dataState = UiStateFactory.create<BarakatModel>()
     private val resultState = UiStateFactory.create<String>()
 
     /**
@@ -62,31 +66,31 @@ class BarakatViewModel(
          */
         override suspend fun emit(value: Resource<BarakatModel>) {
 
-            loadingState.value = when (value) {
-                is Resource.Success -> {
+            dataState.value = when (value) {
+                is Resource.ResourceSuccess -> {
                     UiState(
                         isLoading = false,
                         data = value.data
                     )
                 }
 
-                is Resource.Loading -> {
+                is Resource.ResourceLoading -> {
                     UiState(
                         isLoading = true
                     )
                 }
 
-                is Resource.Error -> {
+                is Resource.ResourceError -> {
                     UiState(
                         isLoading = false,
-                        errorMessage = value.message
+                        error = value.message
                     )
                 }
 
-                is Resource.Failure -> {
+                is Resource.ResourceException -> {
                     UiState(
                         isLoading = false,
-                        errorMessage = value.throwable.toString()
+                        error = value.exception.toString()
                     )
                 }
             }

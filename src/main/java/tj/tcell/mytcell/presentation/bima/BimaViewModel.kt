@@ -8,11 +8,8 @@ import androidx.lifecycle.viewModelScope
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import preferences.AppPreference
-import repository.BimaRepository
-import requeststate.RequestState
-import states.ModelsState
-import states.PhonesState
+import tj.tcell.core.preferences.AppPreference
+import tj.tcell.mytcell.data.repository.BimaRepository
 import tj.tcell.mytcell.data.remote.model.bima.BodyBimaModel
 import tj.tcell.mytcell.data.remote.model.bima.request.BodyBimaRequest
 

@@ -1,7 +1,6 @@
 package tj.tcell.mytcell.presentation.bima
 
 import kotlinx.coroutines.flow.FlowCollector
-import states.ModelsState
 import tj.tcell.mytcell.data.remote.model.bima.BimaModels
 import tj.tcell.mytcell.utils.Resource
 

@@ -1,7 +1,6 @@
 package tj.tcell.mytcell.presentation.bima
 
 import kotlinx.coroutines.flow.FlowCollector
-import states.PhonesState
 import tj.tcell.mytcell.data.remote.model.bima.BimaPhonesModel
 import tj.tcell.mytcell.utils.Resource
 

@@ -1,7 +1,6 @@
 package tj.tcell.mytcell.presentation.bima
 
 import kotlinx.coroutines.flow.FlowCollector
-import requeststate.RequestState
 import tj.tcell.mytcell.data.remote.model.bima.request.ModelBimaReguest
 import tj.tcell.mytcell.utils.Resource
 

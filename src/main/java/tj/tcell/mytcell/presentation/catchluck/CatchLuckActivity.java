@@ -26,17 +26,9 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import appres.R;
+import androidx.appcompat.app.AppCompatActivity;
 
-import catchluckapi.CatchLuckDiscount;
-import catchluckapi.CatchLuckResponse;
-
-import catchluckmodel.CatchLuck;
-
-import catchluckview.BaseCatchActivity;
-import catchluckview.BuyDialogFragment;
-import catchluckview.CatchLuckAdapter;
-import catchluckview.DiscountDialogFragment;
+import tj.tcell.odp.R;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -73,8 +65,8 @@ import tj.tcell.mytcell.utils.UserSession;
  * Screen listing the user's purchased IDs with a discount card and banner. Hilt injects repository
  * during super.onCreate, so repository must not be read before that call.
  */
-@AndroidEntryPoint
-public class CatchLuckActivity extends BaseCatchActivity implements Serializable {
+@AndroidEntryPoint(AppCompatActivity.class)
+public class CatchLuckActivity extends Hilt_CatchLuckActivity implements Serializable {
 
     @Inject
     public UserSession repository;
@@ -350,7 +342,7 @@ public class CatchLuckActivity extends BaseCatchActivity implements Serializable
                     bannerUrl = response.body().getBannerUrl();
                     ((RequestBuilder<Drawable>) Glide.with(getApplicationContext())
                             .load(response.body().getBannerUrl())
-                            .f())
+                            .centerCrop())
                             .listener(new RequestListener<Drawable>() {
                                 @Override
                                 public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
@@ -415,7 +407,7 @@ public class CatchLuckActivity extends BaseCatchActivity implements Serializable
 
     // newest first
     public final void sortByDate() {
-        DateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm");
+        DateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         Collections.sort(catchItems, new Comparator<CatchLuck>() {
             @Override
             public int compare(CatchLuck o1, CatchLuck o2) {

@@ -20,11 +20,8 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import appres.R;
-
-import catchluckmodel.Contact;
-
-import coreres.R2;
+import tj.tcell.mytcell.utils.R2;
+import tj.tcell.odp.R;
 
 import java.util.ArrayList;
 
@@ -69,13 +66,12 @@ public class ContactActivity extends AppCompatActivity implements ContactAdapter
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // 100 must match the request code used in checkContactsPermission. Any other result,
-        // including denial, asks again.
+        // 100 must match the request code used in checkContactsPermission. A denial leaves the
+        // list empty; the screen asks again the next time it opens.
         if (requestCode == 100 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             loadContacts();
         } else {
             Toast.makeText(this, "Permission Denied", Toast.LENGTH_SHORT).show();
-            checkContactsPermission();
         }
     }
 

@@ -1,5 +1,6 @@
 package tj.tcell.mytcell.presentation.catchluck;
 
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -24,13 +25,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b20.b0_2;
-import b20.b_2;
-import b20.d_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import br.com.sapereaude.maskedEditText.MaskedEditText;
 
-import jp.a_2;
+import javax.inject.Inject;
 
 import java.net.SocketTimeoutException;
 import java.text.DateFormat;
@@ -42,22 +43,16 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 
-import l30.AppResources;
-
-import m40.BaseActivity;
-import m40.CatchLuckAdapter;
-
-import n40.CatchLuck;
-
-import o40.CatchLuckResponse;
+import androidx.appcompat.app.AppCompatActivity;
+import dagger.hilt.android.AndroidEntryPoint;
 
 import tj.tcell.mytcell.utils.AppHelper;
 import tj.tcell.mytcell.utils.UserSession;
 
-import tm.ActivityMarker;
+import tj.tcell.mytcell.utils.AppResources;
 
-@ActivityMarker
-public class SearchCatchLuck extends BaseActivity {
+@AndroidEntryPoint(AppCompatActivity.class)
+public class SearchCatchLuck extends Hilt_SearchCatchLuck {
 
     public RecyclerView recyclerView;
     public MaskedEditText searchInput;
@@ -66,7 +61,7 @@ public class SearchCatchLuck extends BaseActivity {
     public ProgressBar progressBar;
     public ConstraintLayout contentLayout;
 
-    @a_2 public UserSession apiProvider;
+    @Inject public UserSession apiProvider;
     public String fromDate;
     public static final String LOG_TAG = "TAG";
 
@@ -100,7 +95,7 @@ public class SearchCatchLuck extends BaseActivity {
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 
         // finally change the color
-        window.setStatusBarColor(j5.d_2.f(getApplicationContext(), AppResources.Colors.statusBar));
+        window.setStatusBarColor(ContextCompat.getColor(getApplicationContext(), AppResources.Colors.statusBar));
 
         setContentView(AppResources.LayoutIds.searchCatchLuck);
 
@@ -132,10 +127,10 @@ public class SearchCatchLuck extends BaseActivity {
 
 
         Toolbar toolbar = (Toolbar) findViewById(AppResources.ViewIds.toolbar);
-        q1(toolbar);
+        setSupportActionBar(toolbar);
 
-        h1().Y(true);
-        h1().c0(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         searchType = apiProvider.getLanguageId();
 
 
@@ -189,8 +184,8 @@ public class SearchCatchLuck extends BaseActivity {
         TextView title = toolbar.findViewById(AppResources.ViewIds.toolbarTitle);
         title.setText(listTitle);
 
-        h1().Y(true);
-        h1().d0(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
 
         loadCatchLucks();
@@ -365,7 +360,7 @@ public class SearchCatchLuck extends BaseActivity {
      * unparseable date makes the comparator throw IllegalArgumentException out of the sort.
      */
     public final void sortByDateDesc() {
-        final SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd hh:mm");
+        final SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 
         Collections.sort(catchLucks, new Comparator<CatchLuck>() {
             public int compare(CatchLuck o1, CatchLuck o2) {
@@ -409,7 +404,7 @@ public class SearchCatchLuck extends BaseActivity {
     /**
      * Handles the toolbar up button like the back key and reports the event as consumed.
      */
-    @Override public boolean o1() {
+    @Override public boolean onSupportNavigateUp() {
         onBackPressed();
 
         return true;
@@ -424,7 +419,7 @@ public class SearchCatchLuck extends BaseActivity {
 
         ArrayList<CatchLuck> resultList = new ArrayList<>();
 
-        DateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm");
+        DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         String fromDateStr = this.getFromDate();
         String nowDateStr = nowText;
 
@@ -468,20 +463,20 @@ public class SearchCatchLuck extends BaseActivity {
 
     public final void loadCatchLucks() {
 
-        apiProvider.getApi().getCatchLuckHistory().k1(new d_2<CatchLuckResponse>() {
-            @Override  public void a(b_2<CatchLuckResponse> call,
-                b0_2<CatchLuckResponse> response) {
+        apiProvider.getApi().getCatchLuckHistory().enqueue(new Callback<CatchLuckResponse>() {
+            @Override  public void onResponse(Call<CatchLuckResponse> call,
+                Response<CatchLuckResponse> response) {
 
                 Log.d(LOG_TAG, "onResponse: Server Response" + response.toString());
                 // Only a successful response carrying a non-null list replaces catchLucks and
                 // hides the progress bar. Otherwise the list stays empty and the progress bar
                 // stays visible.
-                if (response.g()) {
-                    if (response.b != null && response.b.getResult().getData().getCatchLucks() != null) {
+                if (response.isSuccessful()) {
+                    if (response.body() != null && response.body().getResult().getData().getCatchLucks() != null) {
 
                         // The adapter was built around the earlier empty list, so it receives the
                         // new one through setItems below.
-                        catchLucks = response.b.getResult().getData().getCatchLucks();
+                        catchLucks = response.body().getResult().getData().getCatchLucks();
 
                         progressBar.setVisibility(View.GONE);
                         adapter.setCurrency("TJS");
@@ -511,7 +506,7 @@ public class SearchCatchLuck extends BaseActivity {
             }
 
             @Override
-            public void b(b_2<CatchLuckResponse> call, Throwable throwable) {
+            public void onFailure(Call<CatchLuckResponse> call, Throwable throwable) {
                 // Only timeouts show a message to the user; every failure is logged.
                 if (throwable instanceof SocketTimeoutException) {
                     Toast.makeText(SearchCatchLuck.this, "frfrf", Toast.LENGTH_SHORT).show();

@@ -9,11 +9,11 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
-import repository.ServiceRepository
-import activationstates.ActivateState
-import activationstates.DeleteState
-import servicestates.DetailedServiceState
-import servicestates.ReconnectState
+import tj.tcell.mytcell.data.repository.ServiceRepository
+import tj.tcell.mytcell.presentation.state.ActivateState
+import tj.tcell.mytcell.presentation.state.DeleteState
+import tj.tcell.mytcell.presentation.state.DetailedServiceState
+import tj.tcell.mytcell.presentation.state.ReconnectState
 import tj.tcell.mytcell.data.remote.model.ModelResponseActivation
 import tj.tcell.mytcell.data.remote.model.detailservice.DetailedServiceBody
 import tj.tcell.mytcell.data.remote.model.detailservice.ModelDetailedService

@@ -15,10 +15,10 @@ import javax.inject.Inject
 
 import kotlinx.coroutines.launch
 
-import repository.ServiceRepository
+import tj.tcell.mytcell.data.repository.ServiceRepository
 
-import state.ActivateTariffState
-import state.DetailTariffState
+import tj.tcell.mytcell.presentation.state.ActivateTariffState
+import tj.tcell.mytcell.presentation.state.DetailTariffState
 
 import tj.tcell.mytcell.data.remote.model.detailtariff.ActivateTariffBody
 import tj.tcell.mytcell.utils.Resource
@@ -51,8 +51,8 @@ class DetailTariffViewModel @Inject constructor(
         viewModelScope.launch {
             serviceRepositoryImpl.activateTariff(
                 ActivateTariffBody(
-                    idtariff = tariffId,
-                    idmyservice = serviceId
+                    trplId = tariffId,
+                    servId = serviceId
                 )
             ).collect {
                 // Every emission replaces the whole state, so data, loading and error never

@@ -74,24 +74,12 @@ import androidx.lifecycle.LifecycleOwner
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.rememberMultiplePermissionsState
 
-import components.VerticalSpacer
-
-import dialogs.QueueCreatedDialog
-import dialogs.QueueErrorDialog
-
-import fonts.MediumFont
-import fonts.RegularFont
-
 import java.text.SimpleDateFormat
 import java.util.Date
 
 import kotlinx.coroutines.launch
 
-import resources.R
-
-import theme.GrayColor
-import theme.PrimaryColor
-import theme.TextSecondaryColor
+import tj.tcell.odp.R
 
 import tj.tcell.mytcell.data.remote.model.detalization.DailyDet
 import tj.tcell.mytcell.data.remote.model.detalization.DetalizationModel
@@ -172,8 +160,7 @@ fun MonthView(
         ) {
             Column(
                 modifier = Modifier
-                    .fillMaxWidth()
-                    .weight(0.4f),
+                    .fillMaxWidth(),
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 Row(
@@ -241,8 +228,7 @@ fun MonthView(
         ) {
             Column(
                 modifier = Modifier
-                    .fillMaxWidth()
-                    .weight(0.4f),
+                    .fillMaxWidth(),
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 Row(
@@ -448,24 +434,24 @@ fun TabScreenTwo(
     }
     // Dialogs appear only once an upload result exists. showDialog is set to true by the order
     // button.
-    if (queueModel.uploadModel != null) {
+    if (queueModel.data != null) {
         // Code 999998 goes to the error dialog and every other code to the created dialog. The two
         // conditions exclude each other, so only one dialog is composed.
-        if (queueModel.uploadModel.code != 999998) {
-            QueueCreatedDialog(queueModel.uploadModel.message, showDialog, setShowDialog) { confirmed ->
+        if (queueModel.data.errCode != 999998) {
+            QueueCreatedDialog(queueModel.data.errMsg, showDialog, setShowDialog) { confirmed ->
                 if (confirmed) {
                     // After confirmation, the queue list is reloaded so the new request shows up.
                     scope.launch {
-                        model.refreshQueue()
+                        model.getQueueDetalization()
                     }
                 }
             }
         }
-        if (queueModel.uploadModel.code == 999998) {
-            QueueErrorDialog(queueModel.uploadModel.message, showDialog, setShowDialog) { confirmed ->
+        if (queueModel.data.errCode == 999998) {
+            QueueErrorDialog(queueModel.data.errMsg, showDialog, setShowDialog) { confirmed ->
                 if (confirmed) {
                     scope.launch {
-                        model.refreshQueue()
+                        model.getQueueDetalization()
                     }
                 }
             }
@@ -488,9 +474,9 @@ fun TabScreenTwo(
                     .fillMaxWidth()
                     .padding(horizontal = 16.dp)
             ) {
-                Log.e("TAG", "QUEUE MSG: " + detalizationList.data.queues)
+                Log.e("TAG", "QUEUE MSG: " + detalizationList.data.queue)
                 LazyColumn {
-                    items(detalizationList.data.queues) { queue ->
+                    items(detalizationList.data.queue) { queue ->
                         QueueItem(queue, model, context, scope)
                     }
                 }
@@ -526,8 +512,8 @@ fun TabScreenTwo(
                 fontFamily = RegularFont
             )
             Spacer(modifier = Modifier.height(16.dp))
-            // When years is null, no selector is shown, and month stays at the current month.
-            detalizationModel.years?.let { years ->
+            // When the year list is null, no selector is shown, and month stays at the current month.
+            detalizationModel.queueList?.let { years ->
                 MonthView(
                     selectedTabIndex = selectionMonth.toInt() - 1,
                     isEnabled = { isMonthEnabled = it },
@@ -558,7 +544,7 @@ fun TabScreenTwo(
                 Button(
                     onClick = {
                         Log.e("TAG", "selectedPeriod: " + month)
-                        model.createQueue(month)
+                        model.uploadDetalization(month)
                         setShowDialog(true)
                     },
                     modifier = Modifier
@@ -581,7 +567,7 @@ fun TabScreenTwo(
                         } else {
                             // The price is appended as "<label> - <price> <currency>" only when
                             // isPriceHidden is false.
-                            stringResource(id = R.string.order_detalization) + " - " + detalizationModel.price + " " +
+                            stringResource(id = R.string.order_detalization) + " - " + detalizationModel.downloadPrice + " " +
                                 stringResource(id = R.string.currency)
                         }
                         Text(

@@ -1,5 +1,6 @@
 package tj.tcell.mytcell.presentation.dnbo;
 
+import androidx.core.content.ContextCompat;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -15,26 +16,23 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b20.b0_2;
-import b20.b_2;
-import b20.d_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import eu.e0_2;
-import eu.g0_2;
-import eu.i0_2;
-import eu.x_2;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.logging.HttpLoggingInterceptor;
 
-import resources.AppResources;
+import androidx.appcompat.app.AppCompatActivity;
+import dagger.hilt.android.AndroidEntryPoint;
+import javax.inject.Inject;
 
-import strings.R2;
-
-import ui.BaseActivity;
-import ui.OfferAdapter;
-
-import model.OfferItem;
-import model.OfferResponse;
+import tj.tcell.mytcell.utils.AppResources;
+import tj.tcell.mytcell.utils.R2;
 
 import java.io.IOException;
 import java.net.SocketTimeoutException;
@@ -49,8 +47,8 @@ import tj.tcell.mytcell.utils.UserSession;
  * Shows the special offers returned by the loyalty service; the switch stores the
  * user's choice and closes the screen.
  */
-@tm.b_2
-public class SpecialOfferActivity extends BaseActivity{
+@AndroidEntryPoint(AppCompatActivity.class)
+public class SpecialOfferActivity extends Hilt_SpecialOfferActivity{
 
     public static final String BASE_URL = "https://portal.example/api/v3/loyalty/dnbo/";
     // constant for TAG
@@ -68,7 +66,7 @@ public class SpecialOfferActivity extends BaseActivity{
     public TextView titleView;
     public List<OfferItem> offers;
     public RecyclerView recyclerView;
-    @jp.a_2
+    @Inject
     public UserSession serviceProvider;
     public OfferAdapter adapter;
 
@@ -80,7 +78,7 @@ public class SpecialOfferActivity extends BaseActivity{
     }
 
     @Override
-    public boolean o1(){
+    public boolean onSupportNavigateUp(){
         onBackPressed();
         return true;
     }
@@ -97,13 +95,13 @@ public class SpecialOfferActivity extends BaseActivity{
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         // finally change the color
-        window.setStatusBarColor(j5.d_2.f(getApplicationContext(), AppResources.color.STATUS_BAR));
+        window.setStatusBarColor(ContextCompat.getColor(getApplicationContext(), AppResources.color.STATUS_BAR));
         // The layout must be set before any findViewById call below, or those calls find nothing.
         setContentView(AppResources.LayoutIds.SPECIAL_OFFER);
         Toolbar toolbar = findViewById(AppResources.ViewIds.TOOLBAR);
-        q1(toolbar);
-        h1().Y(false);
-        h1().c0(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbarTitle = getString(R2.string.toolbar_title);
         titleText = getString(R2.string.title);
         headerText = getString(R2.string.header);
@@ -115,8 +113,8 @@ public class SpecialOfferActivity extends BaseActivity{
         // loaded above, not this view.
         TextView toolbarTitle = toolbar.findViewById(AppResources.ViewIds.TOOLBAR_TITLE);
         toolbarTitle.setText(this.toolbarTitle);
-        h1().Y(false);
-        h1().d0(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbarTitle.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View view){
@@ -166,28 +164,28 @@ public class SpecialOfferActivity extends BaseActivity{
     }
 
     public final void loadOffers(){
-        final vu.a_2 interceptorLog = new vu.a_2();
-        interceptorLog.h(vu.a_2.a_3.BODY);
+        final HttpLoggingInterceptor interceptorLog = new HttpLoggingInterceptor();
+        interceptorLog.setLevel(HttpLoggingInterceptor.Level.BODY);
         // the built client is discarded; the call below goes through the injected service
-        new e0_2.a_2().k(2, TimeUnit.SECONDS).j0(2, TimeUnit.SECONDS).R0(2, TimeUnit.SECONDS).c(new x_2(){
+        new OkHttpClient.Builder().connectTimeout(2, TimeUnit.SECONDS).readTimeout(2, TimeUnit.SECONDS).writeTimeout(2, TimeUnit.SECONDS).addInterceptor(new Interceptor(){
             @Override
-            public i0_2 a(final x_2.a_2 chain)throws IOException{
-                final g0_2 interceptionRequest = chain.n();
-                final g0_2 finalRequest = new g0_2.a_2(interceptionRequest).p(interceptionRequest.c, interceptionRequest.e).b();
-                return chain.c(finalRequest);
+            public okhttp3.Response intercept(final Interceptor.Chain chain)throws IOException{
+                final Request interceptionRequest = chain.request();
+                final Request finalRequest = interceptionRequest.newBuilder().method(interceptionRequest.method(), interceptionRequest.body()).build();
+                return chain.proceed(finalRequest);
             }
-        }).c(interceptorLog).k(60, TimeUnit.SECONDS).j0(60, TimeUnit.SECONDS).f();
-        final b_2<OfferResponse> call = serviceProvider.getApiService().getSpecialOffers();
-        call.k1(new d_2<OfferResponse>(){
+        }).addInterceptor(interceptorLog).connectTimeout(60, TimeUnit.SECONDS).readTimeout(60, TimeUnit.SECONDS).build();
+        final Call<OfferResponse> call = serviceProvider.getApiService().getSpecialOffers();
+        call.enqueue(new Callback<OfferResponse>(){
             @Override
-            public void a(final b_2<OfferResponse> call, final b0_2<OfferResponse> response){
+            public void onResponse(final Call<OfferResponse> call, final Response<OfferResponse> response){
                 Log.d(LOG_TAG, "onResponse: Server Response" + response);
                 // The error branch is taken when the call did not succeed or the body, its info or
-                // its offer list is null. The value of response.a.R5 picks the message: 400 shows
+                // its offer list is null. The value of response.raw().code() picks the message: 400 shows
                 // bad_request with the EMPTY image, 500 shows errorText with the EMPTY image, and
                 // anything else shows errorText with the ERROR image and also hides the list.
-                if(!response.g()||response.b==null||response.b.getInfo()==null||response.b.getOffers()==null){
-                    switch(response.a.R5){
+                if(!response.isSuccessful()||response.body()==null||response.body().getInfo()==null||response.body().getOffers()==null){
+                    switch(response.raw().code()){
                         case 400:
                         {
                             emptyImage.setVisibility(View.VISIBLE);
@@ -223,14 +221,14 @@ public class SpecialOfferActivity extends BaseActivity{
                 }else{
                     // The field now points to the server's list. The adapter still holds the list
                     // it was built with until setItems hands it this one.
-                    offers = response.b.getOffers();
-                    settings.setSettingsId(response.b.getInfo().getSettingsId());
+                    offers = response.body().getOffers();
+                    settings.setSettingsId(response.body().getInfo().getSettingsId());
                     progressBar.setVisibility(View.GONE);
                     if(offers!=null&&!offers.isEmpty()){
-                        if(response.b.getOffers().isEmpty()){
+                        if(response.body().getOffers().isEmpty()){
                             messageView.setVisibility(View.VISIBLE);
                             emptyImage.setVisibility(View.VISIBLE);
-                            messageView.setText(response.b.getInfo().getMessage());
+                            messageView.setText(response.body().getInfo().getMessage());
                             emptyImage.setImageResource(AppResources.drawable.EMPTY);
                         }else{
                             headerView.setVisibility(View.VISIBLE);
@@ -274,18 +272,18 @@ public class SpecialOfferActivity extends BaseActivity{
                     // This runs after both branches above, so a non-zero status wins over whatever
                     // they showed: the list and header are hidden and the server's own message is
                     // shown instead.
-                    if(response.b.getInfo().getStatus()!=0){
+                    if(response.body().getInfo().getStatus()!=0){
                         recyclerView.setVisibility(View.GONE);
                         headerView.setVisibility(View.GONE);
                         messageView.setVisibility(View.VISIBLE);
-                        messageView.setText(response.b.getInfo().getMessage());
+                        messageView.setText(response.body().getInfo().getMessage());
                         emptyImage.setVisibility(View.VISIBLE);
                     }
                 }
             }
 
             @Override
-            public void b(final b_2<OfferResponse> call, final Throwable t){
+            public void onFailure(final Call<OfferResponse> call, final Throwable t){
                 // Only a timeout puts text on screen. Every other failure is just logged, and the
                 // progress bar is left as it is.
                 if(t instanceof SocketTimeoutException){

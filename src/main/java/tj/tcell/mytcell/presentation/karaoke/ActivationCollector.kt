@@ -2,7 +2,7 @@ package tj.tcell.mytcell.presentation.karaoke
 
 import kotlinx.coroutines.flow.FlowCollector
 
-import state.ActivationState
+import tj.tcell.mytcell.presentation.state.ActivationState
 
 import tj.tcell.mytcell.data.remote.model.ModelResponseActivation
 import tj.tcell.mytcell.utils.Resource

@@ -2,7 +2,7 @@ package tj.tcell.mytcell.presentation.karaoke
 
 import kotlinx.coroutines.flow.FlowCollector
 
-import state.KaraokeState
+import tj.tcell.mytcell.presentation.state.KaraokeState
 
 import tj.tcell.mytcell.data.remote.model.karaoke.KaraokeModel
 import tj.tcell.mytcell.utils.Resource

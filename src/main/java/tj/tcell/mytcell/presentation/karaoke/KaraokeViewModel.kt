@@ -11,12 +11,12 @@ import javax.inject.Inject
 
 import kotlinx.coroutines.launch
 
-import preferences.AppPreference
+import tj.tcell.core.preferences.AppPreference
 
-import repository.NewsRepository
+import tj.tcell.mytcell.data.repository.NewsRepository
 
-import state.ActivationState
-import state.KaraokeState
+import tj.tcell.mytcell.presentation.state.ActivationState
+import tj.tcell.mytcell.presentation.state.KaraokeState
 
 import tj.tcell.mytcell.data.remote.model.karaoke.BodyKaraoke
 

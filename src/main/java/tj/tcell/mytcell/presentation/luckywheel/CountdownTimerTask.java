@@ -1,6 +1,6 @@
 package tj.tcell.mytcell.presentation.luckywheel;
 
-import common.TickTimer;
+import android.os.CountDownTimer;
 
 /**
  * Таймер обратного отсчёта: на каждом тике в UI-потоке выполняется
@@ -10,7 +10,7 @@ import common.TickTimer;
  * <li/> 0 - пустая строка, если установлен {@code spinFailed}
  * <li/> иначе - {@code lastPrizeName}
  */
-public class CountdownTimerTask extends TickTimer
+public class CountdownTimerTask extends CountDownTimer
 {
     public final LoyaltyProgramActivity activity;
     public final int mode;

@@ -1,5 +1,7 @@
 package tj.tcell.mytcell.presentation.luckywheel;
 
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.content.ContextCompat;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
@@ -48,31 +50,26 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b20.b0_2;
-import b20.b_2;
-import b20.d_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
-import categories.CategoryPrize;
-import categories.CategoryPrizesResponse;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
-import common.BaseActivity;
-import common.CategoryPrizeAdapter;
-import common.HistoryResponse;
-import common.PrizeImage;
-import common.PrizeItem;
-import common.PurchaseResponse;
-import common.SpinResponse;
-import common.WheelInfoResponse;
+import dagger.hilt.android.AndroidEntryPoint;
 
-import eb.j_2;
-import eb.q_2;
-
-import history.HistoryItem;
-
-import j.m0_2;
-import j.o0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.io.IOException;
 import java.net.SocketTimeoutException;
@@ -88,10 +85,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
 
-import mk.n_2;
-import mk.p_2;
+import javax.inject.Inject;
 
-import resources.R;
+import tj.tcell.odp.R;
 
 import tj.tcell.mytcell.utils.FontLoader;
 import tj.tcell.mytcell.utils.MyWebView;
@@ -103,11 +99,11 @@ import tj.tcell.mytcell.utils.UserSession;
  * server, and opens the history, category prize and point exchange dialogs. Every server call goes
  * through loyaltyService.getApi().
  */
-@tm.b_2
-public class LoyaltyProgramActivity extends BaseActivity {
+@AndroidEntryPoint(AppCompatActivity.class)
+public class LoyaltyProgramActivity extends Hilt_LoyaltyProgramActivity {
 
     public boolean prizeBitmapLoaded = false;
-    public mk.h_2 wheelConfig, categoryConfig, prizeConfig, segmentList;
+    public JsonArray wheelConfig, categoryConfig, prizeConfig, segmentList;
     public WheelUtils.WheelView wheelView;
     public WheelRenderView wheelImage;
     public ConstraintLayout wheelContainer;
@@ -150,7 +146,7 @@ public class LoyaltyProgramActivity extends BaseActivity {
     public List<PrizeItem> prizeList;
     public long languageId;
 
-    @jp.a_2
+    @Inject
     public UserSession loyaltyService;
 
     /**
@@ -171,13 +167,13 @@ public class LoyaltyProgramActivity extends BaseActivity {
         categoryItems = new ArrayList<>();
         FontLoader fontLoader = new FontLoader(getApplicationContext());
         fontLoader.load();
-        if (h1() != null) {
-            h1().Y(true);
-            h1().c0(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
             ColorDrawable colorDrawable
                     = new ColorDrawable(Color.parseColor("#FFFFFF"));
-            h1().T(colorDrawable);
-            h1().k0(R.drawable.ic_back);
+            getSupportActionBar().setBackgroundDrawable(colorDrawable);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back);
             String abTitle = "";
             // languageId 1, 2 and 3 select the _ru, _en and _tj resources throughout this class.
             // Any other value leaves the localized texts empty.
@@ -202,7 +198,7 @@ public class LoyaltyProgramActivity extends BaseActivity {
             // Set the custom typeface (font)
             RubikFontSpan typefaceSpan = new RubikFontSpan(this, "Rubik-Regular.ttf");
             spannableString.setSpan(typefaceSpan, 0, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            h1().A0(spannableString);
+            getSupportActionBar().setTitle(spannableString);
 
         }
 
@@ -211,9 +207,9 @@ public class LoyaltyProgramActivity extends BaseActivity {
         window.setStatusBarColor(Color.parseColor("#831DBF"));
 
         AlertDialog.Builder builder = new AlertDialog.Builder(LoyaltyProgramActivity.this);
-        builder.a.r = false;
-        builder.L(R.layout.dialog_loading);
-        loadingDialog = builder.a();
+        builder.setCancelable(false);
+        builder.setView(R.layout.dialog_loading);
+        loadingDialog = builder.create();
         // Transparent window background, so only the loading layout is visible.
         loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
@@ -253,12 +249,12 @@ public class LoyaltyProgramActivity extends BaseActivity {
      * categoryConfig is not loaded yet; in that case a toast is also shown. categoryConfig is
      * filled by loadWheelData.
      */
-    public n_2 findCategory(int id) {
-        n_2 categoryObject = null;
+    public JsonObject findCategory(int id) {
+        JsonObject categoryObject = null;
         if (categoryConfig != null) {
             for (int i = 0; i < categoryConfig.size(); i++) {
-                if (id == categoryConfig.e0(i).w().d0("CATEGORY_ID").p()) {
-                    return categoryConfig.e0(i).w();
+                if (id == categoryConfig.get(i).getAsJsonObject().get("CATEGORY_ID").getAsInt()) {
+                    return categoryConfig.get(i).getAsJsonObject();
                 }
 
             }
@@ -289,7 +285,7 @@ public class LoyaltyProgramActivity extends BaseActivity {
      * doesn't aborts the whole sort with IllegalArgumentException.
      */
     public final void sortHistory() {
-        DateFormat originalFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        DateFormat originalFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
         Collections.sort(historyItems, new Comparator<HistoryItem>() {
             @Override
@@ -313,12 +309,12 @@ public class LoyaltyProgramActivity extends BaseActivity {
     public void showPrizeList() {
         if (isNetworkAvailable(this)) {
             setLoading(true);
-            loyaltyService.getApi().getHistory().k1(new d_2<HistoryResponse>() {
+            loyaltyService.getApi().getHistory().enqueue(new Callback<HistoryResponse>() {
                 @Override
-                public void a(@m0_2 b_2<HistoryResponse> call, @m0_2 b0_2<HistoryResponse> response) {
+                public void onResponse(@NonNull Call<HistoryResponse> call, @NonNull Response<HistoryResponse> response) {
                     setLoading(false);
-                    if (response.g()) {
-                        HistoryResponse result = response.b;
+                    if (response.isSuccessful()) {
+                        HistoryResponse result = response.body();
                         if (result == null) {
                             return;
                         }
@@ -349,8 +345,8 @@ public class LoyaltyProgramActivity extends BaseActivity {
 
                             ImageView btnCloseHistory = (ImageView) prizesView.findViewById(R.id.btn_close_list);
                             AlertDialog.Builder builder = new AlertDialog.Builder(hostActivity, R.style.LoyaltyDialog);
-                            builder.M(prizesView);
-                            final AlertDialog historyDialog = builder.a();
+                            builder.setView(prizesView);
+                            final AlertDialog historyDialog = builder.create();
                             historyDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                             btnCloseHistory.setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -388,7 +384,7 @@ public class LoyaltyProgramActivity extends BaseActivity {
                 }
 
                 @Override
-                public void b(@m0_2 b_2<HistoryResponse> call, @m0_2 Throwable t) {
+                public void onFailure(@NonNull Call<HistoryResponse> call, @NonNull Throwable t) {
                     setLoading(false);
                     t.printStackTrace();
                 }
@@ -457,8 +453,8 @@ public class LoyaltyProgramActivity extends BaseActivity {
                 ListView prizeList = (ListView) prizesView.findViewById(R.id.exchange_list);
                 ImageView btnClose = (ImageView) prizesView.findViewById(R.id.btn_close_list);
                 AlertDialog.Builder builder = new AlertDialog.Builder(hostActivity, R.style.LoyaltyDialog);
-                builder.M(prizesView);
-                final AlertDialog dialog = builder.a();
+                builder.setView(prizesView);
+                final AlertDialog dialog = builder.create();
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 PrizeListAdapter prizeListAdapter = new PrizeListAdapter(hostActivity, prizeConfig, languageId, new PrizeListAdapter.PrizeListListener() {
                     @Override
@@ -473,18 +469,18 @@ public class LoyaltyProgramActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onExchange(n_2 object) {
+                    public void onExchange(JsonObject object) {
                         setLoading(true);
-                        loyaltyService.getApi().purchase(object).k1(new d_2<PurchaseResponse>() {
+                        loyaltyService.getApi().purchase(object).enqueue(new Callback<PurchaseResponse>() {
                             @Override
-                            public void a(@m0_2 b_2<PurchaseResponse> call, @m0_2 b0_2<PurchaseResponse> response) {
+                            public void onResponse(@NonNull Call<PurchaseResponse> call, @NonNull Response<PurchaseResponse> response) {
                                 setLoading(false);
-                                if (response.g()) {
-                                    PurchaseResponse result = response.b;
+                                if (response.isSuccessful()) {
+                                    PurchaseResponse result = response.body();
                                     if (result != null && result.getResult() != null) {
-                                        n_2 resultObject = result.getResult().w();
-                                        int errCode = resultObject.d0("err_code").p();
-                                        String errmsg = resultObject.d0("err_msg").L();
+                                        JsonObject resultObject = result.getResult().getAsJsonObject();
+                                        int errCode = resultObject.get("err_code").getAsInt();
+                                        String errmsg = resultObject.get("err_msg").getAsString();
                                         // err_code 0 closes the exchange list before showing the
                                         // result. The result dialog's OK then reloads the wheel
                                         // data.
@@ -506,7 +502,7 @@ public class LoyaltyProgramActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void b(@m0_2 b_2<PurchaseResponse> call, @m0_2 Throwable t) {
+                            public void onFailure(@NonNull Call<PurchaseResponse> call, @NonNull Throwable t) {
                                 setLoading(false);
                                 showErrorDialog("Ошибка повторите запрос позже", 1);
                                 t.printStackTrace();
@@ -546,6 +542,12 @@ public class LoyaltyProgramActivity extends BaseActivity {
         @SuppressLint("NewApi")
         @Override
         public void onClick(View view) {
+            // The bounds come from the loaded categories; before they arrive findCategory only
+            // tells the user so.
+            if (categoryConfig == null) {
+                findCategory(0);
+                return;
+            }
             Dialog dialog = new Dialog(LoyaltyProgramActivity.this, R.style.CategoryDialog);
 
             dialog.getWindow().setBackgroundDrawableResource(R.drawable.category_dialog_background);
@@ -602,27 +604,27 @@ public class LoyaltyProgramActivity extends BaseActivity {
                 String allCategoryName = "bronze", categoryStartBall = "", categoryEndBall = "", translateid = "bronze";
                 switch (id) {
                     case "llSilverCup":
-                        n_2 silverCategory = findCategory(2);
-                        categoryStartBall = String.valueOf(silverCategory.d0("CATEGORY_START_BALL").p());
-                        categoryEndBall = String.valueOf(silverCategory.d0("CATEGORY_END_BALL").p());
+                        JsonObject silverCategory = findCategory(2);
+                        categoryStartBall = String.valueOf(silverCategory.get("CATEGORY_START_BALL").getAsInt());
+                        categoryEndBall = String.valueOf(silverCategory.get("CATEGORY_END_BALL").getAsInt());
                         Log.e("TAG", "categoryStartBall: " + categoryStartBall + " .. " + categoryEndBall);
                         translateid = "silver";
                         iconRes = R.drawable.silver_cup;
                         allCategoryName = "silver";
                         break;
                     case "llGoldCup":
-                        n_2 goldCategory = findCategory(3);
-                        categoryStartBall = String.valueOf(goldCategory.d0("CATEGORY_START_BALL").p());
-                        categoryEndBall = String.valueOf(goldCategory.d0("CATEGORY_END_BALL").p());
+                        JsonObject goldCategory = findCategory(3);
+                        categoryStartBall = String.valueOf(goldCategory.get("CATEGORY_START_BALL").getAsInt());
+                        categoryEndBall = String.valueOf(goldCategory.get("CATEGORY_END_BALL").getAsInt());
                         Log.e("TAG", "categoryStartBall: " + categoryStartBall + " .. " + categoryEndBall);
                         translateid = "gold";
                         iconRes = R.drawable.gold_cup;
                         allCategoryName = "gold";
                         break;
                     case "llBronzeCup":
-                        n_2 bronzeCategory = findCategory(1);
-                        categoryStartBall = String.valueOf(bronzeCategory.d0("CATEGORY_START_BALL").p());
-                        categoryEndBall = String.valueOf(bronzeCategory.d0("CATEGORY_END_BALL").p());
+                        JsonObject bronzeCategory = findCategory(1);
+                        categoryStartBall = String.valueOf(bronzeCategory.get("CATEGORY_START_BALL").getAsInt());
+                        categoryEndBall = String.valueOf(bronzeCategory.get("CATEGORY_END_BALL").getAsInt());
                         Log.e("TAG", "categoryStartBall: " + categoryStartBall + " .. " + categoryEndBall);
                         translateid = "bronze";
 
@@ -630,9 +632,9 @@ public class LoyaltyProgramActivity extends BaseActivity {
                         allCategoryName = "bronze";
                         break;
                     case "llPlatinumCup":
-                        n_2 platinumCategory = findCategory(4);
-                        categoryStartBall = String.valueOf(platinumCategory.d0("CATEGORY_START_BALL").p());
-                        categoryEndBall = String.valueOf(platinumCategory.d0("CATEGORY_END_BALL").p());
+                        JsonObject platinumCategory = findCategory(4);
+                        categoryStartBall = String.valueOf(platinumCategory.get("CATEGORY_START_BALL").getAsInt());
+                        categoryEndBall = String.valueOf(platinumCategory.get("CATEGORY_END_BALL").getAsInt());
                         Log.e("TAG", "categoryStartBall: " + categoryStartBall + " .. " + categoryEndBall);
                         translateid = "platinum";
 
@@ -640,9 +642,9 @@ public class LoyaltyProgramActivity extends BaseActivity {
                         allCategoryName = "platinum";
                         break;
                     case "llClub99Cup":
-                        n_2 club99Category = findCategory(5);
-                        categoryStartBall = String.valueOf(club99Category.d0("CATEGORY_START_BALL").p());
-                        categoryEndBall = String.valueOf(club99Category.d0("CATEGORY_END_BALL").p());
+                        JsonObject club99Category = findCategory(5);
+                        categoryStartBall = String.valueOf(club99Category.get("CATEGORY_START_BALL").getAsInt());
+                        categoryEndBall = String.valueOf(club99Category.get("CATEGORY_END_BALL").getAsInt());
                         Log.e("TAG", "categoryStartBall: " + categoryStartBall + " .. " + categoryEndBall);
                         translateid = "99_club";
 
@@ -656,16 +658,16 @@ public class LoyaltyProgramActivity extends BaseActivity {
                 final int finalIconRes = iconRes;
                 final String finalAllCategoryName = allCategoryName;
                 final String finalLangTitle = rankText;
-                loyaltyService.getApi().getCategoryPrizes(translateid, lang).k1(new d_2<CategoryPrizesResponse>() {
+                loyaltyService.getApi().getCategoryPrizes(translateid, lang).enqueue(new Callback<CategoryPrizesResponse>() {
 
                     @Override
-                    public void a(@m0_2 b_2<CategoryPrizesResponse> call, @m0_2 b0_2<CategoryPrizesResponse> response) {
+                    public void onResponse(@NonNull Call<CategoryPrizesResponse> call, @NonNull Response<CategoryPrizesResponse> response) {
                         // The dialog is already visible with its spinner, and the response
                         // replaces the spinner with the list.
                         categoryLoading.setVisibility(View.GONE);
-                        if (response.g()) {
-                            Log.e("TAG", "RESULT: " + response.b.toString());
-                            categoryItems = response.b.getData().getPrizes();
+                        if (response.isSuccessful()) {
+                            Log.e("TAG", "RESULT: " + response.body().toString());
+                            categoryItems = response.body().getData().getPrizes();
                             RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(hostActivity);
                             recyclerView.setLayoutManager(layoutManager);
                             prizeAdapter = new CategoryPrizeAdapter(LoyaltyProgramActivity.this, categoryItems);
@@ -697,7 +699,7 @@ public class LoyaltyProgramActivity extends BaseActivity {
                             if (categoryItems.size() < 1) {
                                 recyclerView.setVisibility(View.GONE);
                             }
-                            String userCategory = response.b.getData().getUserCategory();
+                            String userCategory = response.body().getData().getUserCategory();
                             String catRang = "";
                             // The server's category name picks the matching tile label for the
                             // rank line. An unknown name falls back to the Silver label.
@@ -722,13 +724,11 @@ public class LoyaltyProgramActivity extends BaseActivity {
                                     break;
                             }
                             categoryRank.setText(finalLangTitle + catRang);
-                        } else {
-                            new mk.e_2();
                         }
                     }
 
                     @Override
-                    public void b(@m0_2 b_2<CategoryPrizesResponse> call, @m0_2 Throwable t) {
+                    public void onFailure(@NonNull Call<CategoryPrizesResponse> call, @NonNull Throwable t) {
                         if (t instanceof SocketTimeoutException) {
                         } else if (t instanceof IOException) {
                         } else {
@@ -752,17 +752,17 @@ public class LoyaltyProgramActivity extends BaseActivity {
     public void loadWheelData() {
         if (isNetworkAvailable(this)) {
             setLoading(true);
-            loyaltyService.getApi().getWheelInfo().k1(new d_2<WheelInfoResponse>() {
+            loyaltyService.getApi().getWheelInfo().enqueue(new Callback<WheelInfoResponse>() {
                 @Override
-                public void a(@m0_2 b_2<WheelInfoResponse> call, @m0_2 b0_2<WheelInfoResponse> response) {
-                    if (response.g()) {
+                public void onResponse(@NonNull Call<WheelInfoResponse> call, @NonNull Response<WheelInfoResponse> response) {
+                    if (response.isSuccessful()) {
                         Log.e("TAG", "RESPONSE: " + response.toString());
-                        if (response.b != null) {
+                        if (response.body() != null) {
                             try {
-                                int errCode = response.b.getErrCode();
-                                String errMsg = response.b.getErrMsg();
+                                int errCode = response.body().getErrCode();
+                                String errMsg = response.body().getErrMsg();
                                 if (errCode == 0) {
-                                    int spinsCount = response.b.getSpinCount();
+                                    int spinsCount = response.body().getSpinCount();
                                     balanceText.setText(String.valueOf(spinsCount));
                                     // Only Russian and English recount the unit word here. Tajik
                                     // keeps the word that initViews set.
@@ -770,44 +770,44 @@ public class LoyaltyProgramActivity extends BaseActivity {
                                         updateSpinLabel(spinsCount, languageId);
                                     }
 
-                                    spinCountLabel.setText(formatSpinCount(response.b.getBalance()));
-                                    int ballCount = response.b.getCategoryProgress();
+                                    spinCountLabel.setText(formatSpinCount(response.body().getBalance()));
+                                    int ballCount = response.body().getCategoryProgress();
                                     try {
                                         // Errors in the category display are only logged, so the
                                         // wheel below is still built.
-                                        n_2 categoyNewBallObject = new p_2().f(response.b.getNewCategoryInfo().toString()).w();
+                                        JsonObject categoyNewBallObject = JsonParser.parseString(response.body().getNewCategoryInfo().toString()).getAsJsonObject();
                                         String currentCategory;
                                         // A category id of 0 means the category comes by name
                                         // instead. highlightCategory and updateCategoryProgress
                                         // accept either form.
-                                        if (response.b.getCategoryId() != 0) {
-                                            currentCategory = String.valueOf(response.b.getCategoryId());
+                                        if (response.body().getCategoryId() != 0) {
+                                            currentCategory = String.valueOf(response.body().getCategoryId());
                                             // The previously highlighted tile is dimmed before the
                                             // new one is enlarged. highlightCategory stores the id
                                             // it was given, so the next load dims this one.
                                             highlightCategory(currentCategoryId, false);
                                             highlightCategory(currentCategory, true);
-                                            updateCategoryProgress(categoyNewBallObject.d0("TO_NEW_CATEGORY_BALL").p(), ballCount, currentCategory);
+                                            updateCategoryProgress(categoyNewBallObject.get("TO_NEW_CATEGORY_BALL").getAsInt(), ballCount, currentCategory);
                                         } else {
-                                            currentCategory = response.b.getCategoryName();
+                                            currentCategory = response.body().getCategoryName();
                                             highlightCategory(currentCategoryId, false);
                                             highlightCategory(currentCategory, true);
-                                            updateCategoryProgress(categoyNewBallObject.w().d0("TO_NEW_CATEGORY_BALL").p(), ballCount, currentCategory);
+                                            updateCategoryProgress(categoyNewBallObject.getAsJsonObject().get("TO_NEW_CATEGORY_BALL").getAsInt(), ballCount, currentCategory);
                                         }
 
                                     } catch (Exception e) {
                                         Log.e("TAG", "log4: true");
                                     }
                                     try {
-                                        categoryConfig = new p_2().f(response.b.getCategories().toString()).r();
-                                        prizeConfig = new p_2().f(response.b.getExchangePrizes().toString()).r();
-                                        wheelConfig = new p_2().f(response.b.getWheelSegments().toString()).r();
-                                        segmentList = new mk.h_2();
+                                        categoryConfig = JsonParser.parseString(response.body().getCategories().toString()).getAsJsonArray();
+                                        prizeConfig = JsonParser.parseString(response.body().getExchangePrizes().toString()).getAsJsonArray();
+                                        wheelConfig = JsonParser.parseString(response.body().getWheelSegments().toString()).getAsJsonArray();
+                                        segmentList = new JsonArray();
                                         // Exactly the first 10 wheel segments go on the wheel.
                                         // With fewer than 10 this throws, and the catch below
                                         // turns that into the generic error dialog.
                                         for (int i = 0; i < 10; i++) {
-                                            segmentList.Z(wheelConfig.e0(i));
+                                            segmentList.add(wheelConfig.get(i));
                                         }
                                         // A 325 × 325 dp wheel with one slot per entry in
                                         // segmentList.
@@ -850,12 +850,13 @@ public class LoyaltyProgramActivity extends BaseActivity {
                             Log.e("TAG", "log6: true");
                         }
                     } else {
+                        setLoading(false);
                         Toast.makeText(hostActivity, defaultErrorMessage, Toast.LENGTH_LONG).show();
                     }
                 }
 
                 @Override
-                public void b(@m0_2 b_2<WheelInfoResponse> call, @m0_2 Throwable t) {
+                public void onFailure(@NonNull Call<WheelInfoResponse> call, @NonNull Throwable t) {
                     setLoading(false);
                     t.printStackTrace();
                 }
@@ -901,20 +902,20 @@ public class LoyaltyProgramActivity extends BaseActivity {
                         // prizeServiceId is set before the request because the failure callback
                         // reads it to key its placeholder image.
                         prizeServiceId = Integer.parseInt(WheelUtils.getSegmentValue(i, "serv_id", wheelConfig));
-                        image = Glide.with(LoyaltyProgramActivity.this.hostActivity).x().u(j_2.d).t(url).c1(new vb.h_2<Bitmap>() {
+                        image = Glide.with(LoyaltyProgramActivity.this.hostActivity).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).load(url).listener(new RequestListener<Bitmap>() {
                             @Override
-                            public boolean c(Bitmap resource, Object model, wb.p_2<Bitmap> target, cb.a_2 dataSource, boolean isFirstResource) {
+                            public boolean onResourceReady(@NonNull Bitmap resource, @NonNull Object model, Target<Bitmap> target, @NonNull DataSource dataSource, boolean isFirstResource) {
                                 prizeBitmapLoaded = true;
                                 return false;
                             }
 
                             @Override
-                            public boolean d(@o0_2 q_2 e, Object model, wb.p_2<Bitmap> target, boolean isFirstResource) {
+                            public boolean onLoadFailed(@Nullable GlideException e, Object model, @NonNull Target<Bitmap> target, boolean isFirstResource) {
                                 prizeBitmapLoaded = false;
                                 prizeBitmaps.add(new PrizeImage(prizeServiceId, wheelView.defaultBitmap));
                                 return false;
                             }
-                        }).Q1(300, 300).get();
+                        }).submit(300, 300).get();
                         // An image is added only when the success callback set the flag. A failed
                         // load has already added the wheel view's default bitmap under the same
                         // service id.
@@ -971,7 +972,7 @@ public class LoyaltyProgramActivity extends BaseActivity {
         segmentDuration = spinDurationMs / wheelConfig.size();
         for (int i = 0; i < wheelConfig.size(); i++) {
 
-            segmentNames.put(String.valueOf(i), wheelConfig.e0(i).w().d0("dis_name").L());
+            segmentNames.put(String.valueOf(i), wheelConfig.get(i).getAsJsonObject().get("dis_name").getAsString());
         }
 
     }
@@ -1063,7 +1064,7 @@ public class LoyaltyProgramActivity extends BaseActivity {
 
         prizesButton = (Button) findViewById(R.id.btn_prizes);
         prizesButton.setText(txt4);
-        prizesButton.setCompoundDrawablesWithIntrinsicBounds(j5.d_2.i(this, R.drawable.ic_prizes), null, null, null);
+        prizesButton.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(this, R.drawable.ic_prizes), null, null, null);
         prizesButton.setOnClickListener(prizesClickListener);
         spinButton = (Button) findViewById(R.id.btn_spin);
         spinButton.setText(txt1);
@@ -1099,7 +1100,7 @@ public class LoyaltyProgramActivity extends BaseActivity {
     public boolean hasServiceId(int serviceId) {
         boolean a = false;
         for (int i = 0; i < wheelConfig.size(); i++) {
-            if (!wheelConfig.e0(i).w().d0("serv_id").P() && wheelConfig.e0(i).w().d0("serv_id").L().equals(String.valueOf(serviceId))) {
+            if (!wheelConfig.get(i).getAsJsonObject().get("serv_id").isJsonNull() && wheelConfig.get(i).getAsJsonObject().get("serv_id").getAsString().equals(String.valueOf(serviceId))) {
                 a = true;
                 break;
             }
@@ -1122,7 +1123,7 @@ public class LoyaltyProgramActivity extends BaseActivity {
     public void setCurrentPrizeBitmap(int serviceId) {
 
 
-        prizeBitmap = WheelUtils.drawableToBitmap(j5.d_2.i(hostActivity, R.drawable.default_prize));
+        prizeBitmap = WheelUtils.drawableToBitmap(ContextCompat.getDrawable(hostActivity, R.drawable.default_prize));
         for (int i = 0; i < prizeBitmaps.size(); i++) {
             if (prizeBitmaps.get(i).serviceId == serviceId) {
                 prizeBitmap = prizeBitmaps.get(i).bitmap;
@@ -1189,8 +1190,8 @@ public class LoyaltyProgramActivity extends BaseActivity {
                 // With 0 points the hint keeps whatever text it had before.
                 if (ballCount != 0) {
 
-                    Typeface boldTypeface = l5.i_2.j(LoyaltyProgramActivity.this.hostActivity, R.font.hint_bold);
-                    Typeface lightTypeface = l5.i_2.j(LoyaltyProgramActivity.this.hostActivity, R.font.hint_light);
+                    Typeface boldTypeface = ResourcesCompat.getFont(LoyaltyProgramActivity.this.hostActivity, R.font.hint_bold);
+                    Typeface lightTypeface = ResourcesCompat.getFont(LoyaltyProgramActivity.this.hostActivity, R.font.hint_light);
 
                     WheelUtils.WheelTextStyle boldSpan = new WheelUtils.WheelTextStyle("", boldTypeface);
 
@@ -1199,11 +1200,11 @@ public class LoyaltyProgramActivity extends BaseActivity {
                     String restOfTxt = " баллов";
                     int indexOfSearchedText = 0;
                     if (languageId == 1) {
-                        // Russian forms go by the whole number: 1 gives "балл", 2 to 4 give
-                        // "балла", and anything else gives "баллов".
-                        if (ballCount == 1) {
+                        // Russian forms go by the last digit, 11 to 14 aside: 1 and 21 give
+                        // "балл", 2 to 4 and 22 give "балла", and anything else gives "баллов".
+                        if (ballCount % 10 == 1 && ballCount % 100 != 11) {
                             restOfTxt = " балл";
-                        } else if (ballCount > 1 && ballCount < 5) {
+                        } else if (ballCount % 10 > 1 && ballCount % 10 < 5 && (ballCount % 100 < 12 || ballCount % 100 > 14)) {
                             restOfTxt = " балла";
                         }
                         // The template must contain "#", and the length of the text before it is
@@ -1260,17 +1261,18 @@ public class LoyaltyProgramActivity extends BaseActivity {
     }
 
     /**
-     * Russian goes by the last digit: 21 gives "прокрутка", 23 gives "прокрутки", 25 gives
-     * "прокруток". Any other languageId follows the English rule, where only counts above 1 get
+     * Russian goes by the last digit, 11 to 14 aside: 21 gives "прокрутка", 23 gives "прокрутки",
+     * 25 and 11 give "прокруток". Any other languageId follows the English rule, where only counts above 1 get
      * "spins".
      */
     public void updateSpinLabel(int spinsLeft, long languageId) {
 
         if (languageId == 1) {
             int count = spinsLeft % 10;
-            if (count == 1) {
+            boolean teens = spinsLeft % 100 > 10 && spinsLeft % 100 < 15;
+            if (count == 1 && !teens) {
                 spinsWord = "прокрутка";
-            } else if (count > 1 && count < 5) {
+            } else if (count > 1 && count < 5 && !teens) {
                 spinsWord = "прокрутки";
             } else {
                 spinsWord = "прокруток";
@@ -1500,8 +1502,8 @@ public class LoyaltyProgramActivity extends BaseActivity {
 
 
             AlertDialog.Builder builder = new AlertDialog.Builder(hostActivity, R.style.LoyaltyDialog);
-            builder.M(prizeDialog);
-            final AlertDialog dialog = builder.a();
+            builder.setView(prizeDialog);
+            final AlertDialog dialog = builder.create();
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             ok.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1559,8 +1561,8 @@ public class LoyaltyProgramActivity extends BaseActivity {
                         buySpinButton.setText("1 чархиш бо 4 сомонӣ");
                     }
                     AlertDialog.Builder builder = new AlertDialog.Builder(hostActivity, R.style.LoyaltyDialog);
-                    builder.M(spinDialog);
-                    final AlertDialog dialog = builder.a();
+                    builder.setView(spinDialog);
+                    final AlertDialog dialog = builder.create();
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setCancelable(true);
                     buySpinButton.setOnClickListener(new View.OnClickListener() {
@@ -1569,18 +1571,18 @@ public class LoyaltyProgramActivity extends BaseActivity {
                             dialog.dismiss();
 
                             setLoading(true);
-                            n_2 piurchaseObject = new n_2();
-                            piurchaseObject.X("gameChanceCount", 1);
-                            loyaltyService.getApi().purchase(piurchaseObject).k1(new d_2<PurchaseResponse>() {
+                            JsonObject piurchaseObject = new JsonObject();
+                            piurchaseObject.addProperty("gameChanceCount", 1);
+                            loyaltyService.getApi().purchase(piurchaseObject).enqueue(new Callback<PurchaseResponse>() {
                                 @Override
-                                public void a(@m0_2 b_2<PurchaseResponse> call, @m0_2 b0_2<PurchaseResponse> response) {
+                                public void onResponse(@NonNull Call<PurchaseResponse> call, @NonNull Response<PurchaseResponse> response) {
                                     setLoading(false);
-                                    if (response.g()) {
-                                        PurchaseResponse result = response.b;
+                                    if (response.isSuccessful()) {
+                                        PurchaseResponse result = response.body();
                                         if (result != null && result.getResult() != null) {
-                                            n_2 resultObject = result.getResult().w();
-                                            int errCode = resultObject.d0("err_code").p();
-                                            String errmsg = resultObject.d0("err_msg").L();
+                                            JsonObject resultObject = result.getResult().getAsJsonObject();
+                                            int errCode = resultObject.get("err_code").getAsInt();
+                                            String errmsg = resultObject.get("err_msg").getAsString();
                                             if (errCode == 0) {
                                                 showResultDialog(errmsg);
                                             } else {
@@ -1595,7 +1597,7 @@ public class LoyaltyProgramActivity extends BaseActivity {
                                 }
 
                                 @Override
-                                public void b(@m0_2 b_2<PurchaseResponse> call, @m0_2 Throwable t) {
+                                public void onFailure(@NonNull Call<PurchaseResponse> call, @NonNull Throwable t) {
                                     setLoading(false);
                                     showErrorDialog("Ошибка повторите запрос позже", 1);
                                     t.printStackTrace();
@@ -1683,8 +1685,8 @@ public class LoyaltyProgramActivity extends BaseActivity {
 
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(hostActivity, R.style.LoyaltyDialog);
-                builder.M(resultDialog);
-                final AlertDialog dialog = builder.a();
+                builder.setView(resultDialog);
+                final AlertDialog dialog = builder.create();
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setCancelable(false);
                 dialog.setCanceledOnTouchOutside(false);
@@ -1739,20 +1741,20 @@ public class LoyaltyProgramActivity extends BaseActivity {
             rotate.setInterpolator(new LinearInterpolator());
             rotate.start();
             startRotation(spinDurationMs, 0);
-            loyaltyService.getApi().spin().k1(new d_2<SpinResponse>() {
+            loyaltyService.getApi().spin().enqueue(new Callback<SpinResponse>() {
                 @Override
-                public void a(@m0_2 b_2<SpinResponse> call, @m0_2 b0_2<SpinResponse> response) {
+                public void onResponse(@NonNull Call<SpinResponse> call, @NonNull Response<SpinResponse> response) {
 
-                    if (response.g()) {
+                    if (response.isSuccessful()) {
 
                         Log.e("#OnSuccess", "123");
-                        if (response.b != null) {
-                            int errCode = response.b.getErrCode();
-                            String errMsg = response.b.getErrMsg();
+                        if (response.body() != null) {
+                            int errCode = response.body().getErrCode();
+                            String errMsg = response.body().getErrMsg();
                             if (errCode == 0) {
 
-                                prizeId = response.b.getPrizeServiceId();
-                                prizeList = response.b.getPrizes();
+                                prizeId = response.body().getPrizeServiceId();
+                                prizeList = response.body().getPrizes();
                                 sortPrizes();
                                 // A prize id that matches no wheel segment counts as a failed
                                 // spin, so the wheel never stops on a prize it has no segment for.
@@ -1761,7 +1763,7 @@ public class LoyaltyProgramActivity extends BaseActivity {
                                     // The name and bitmap are set before prizeReceived, because
                                     // the next animator repeat may see the flag and lead straight
                                     // into the win dialog, which shows both.
-                                    lastPrizeName = response.b.getPrizeName();
+                                    lastPrizeName = response.body().getPrizeName();
                                     setCurrentPrizeBitmap(prizeId);
                                     prizeReceived = true;
 
@@ -1798,7 +1800,7 @@ public class LoyaltyProgramActivity extends BaseActivity {
                 }
 
                 @Override
-                public void b(@m0_2 b_2<SpinResponse> call, @m0_2 Throwable t) {
+                public void onFailure(@NonNull Call<SpinResponse> call, @NonNull Throwable t) {
 
                     // Only this path re-enables the spin controls directly. Other failures leave
                     // them disabled until a dialog reloads the wheel.
@@ -1819,7 +1821,7 @@ public class LoyaltyProgramActivity extends BaseActivity {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @o0_2 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a true "result" extra counts as acceptance. Backing out, which returns no data,
         // closes this screen.

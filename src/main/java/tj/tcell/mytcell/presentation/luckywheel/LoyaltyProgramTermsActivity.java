@@ -21,37 +21,35 @@ import android.widget.Toast;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
-import common.ApiResult;
-import common.CustomTypefaceSpan;
-import common.LoyaltyTermsBase;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.widget.CompoundButtonCompat;
 
-import entrypoint.ActivityMarker;
+import dagger.hilt.android.AndroidEntryPoint;
 
-import inject.Inject;
+import javax.inject.Inject;
 
-import json.JsonObject;
-import json.JsonParser;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
-import network.ApiCallback;
-import network.ApiResponse;
-import network.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Call;
 
-import resources.ResourcesCompat;
-
-import tint.CompoundButtonTint;
+import androidx.core.content.res.ResourcesCompat;
 
 import tj.tcell.mytcell.utils.UserSession;
 
-import wheelresources.R2;
+import tj.tcell.mytcell.utils.R2;
+import tj.tcell.mytcell.utils.RubikFontSpan;
 
 /**
  * Loyalty program terms: shows the terms page, and on agreement sends a LoyaltyOptIn event; the
  * caller gets result code 1 with a boolean "result" extra.
  */
-@ActivityMarker
-public class LoyaltyProgramTermsActivity extends LoyaltyTermsBase
+@AndroidEntryPoint(AppCompatActivity.class)
+public class LoyaltyProgramTermsActivity extends Hilt_LoyaltyProgramTermsActivity
 {
 
     public Button agreeButton;
@@ -74,14 +72,14 @@ public class LoyaltyProgramTermsActivity extends LoyaltyTermsBase
         userType =session.getUserType();
         AlertDialog.Builder builder =
                 new AlertDialog.Builder(this);
-        builder.a.r = false;
-        builder.L(R2.LayoutIds.progressDialog);
-        AlertDialog dialog = builder.a();
+        builder.setCancelable(false);
+        builder.setView(R2.LayoutIds.progressDialog);
+        AlertDialog dialog = builder.create();
         progressDialog=dialog;
         // A transparent window background leaves only the progress layout visible.
         progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        ActionBar actionBar = h1();
+        ActionBar actionBar = getSupportActionBar();
         String closeWindow="";
         String subject="";
 
@@ -91,10 +89,10 @@ public class LoyaltyProgramTermsActivity extends LoyaltyTermsBase
         if (actionBar != null)
         {
 
-            h1().Y(true);
-            h1().c0(true);
-            h1().T(new ColorDrawable(Color.parseColor("#831DBF")));
-            h1().k0(R2.DrawableIds.homeIndicator);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#831DBF")));
+            getSupportActionBar().setHomeAsUpIndicator(R2.DrawableIds.homeIndicator);
             // texts depend on the user type
             if (userType==1)
             {
@@ -120,9 +118,9 @@ public class LoyaltyProgramTermsActivity extends LoyaltyTermsBase
             SpannableString ss = new SpannableString(subject);
             ss.setSpan(new ForegroundColorSpan(Color.WHITE), 0, ss.length(),
                     Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-            ss.setSpan(new CustomTypefaceSpan(this, "Rubik-Regular.ttf"), 0,
+            ss.setSpan(new RubikFontSpan(this, "Rubik-Regular.ttf"), 0,
                     ss.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            h1().A0(ss);
+            getSupportActionBar().setTitle(ss);
         }
         Typeface typeface = ResourcesCompat.getFont(activity,R2.FontIds.mainFont);
         termsWebView = findViewById(R2.ViewIds.termsWebView);
@@ -141,15 +139,15 @@ public class LoyaltyProgramTermsActivity extends LoyaltyTermsBase
             public void onClick(View v) {
                 // The progress dialog stays up until onResponse or onFailure hides it.
                 progressDialog.show();
-                session.getApi().sendEvent(buildOptInBody()).enqueue(new ApiCallback<ApiResult>() {
+                session.getApi().sendEvent(buildOptInBody()).enqueue(new Callback<ApiResult>() {
                     @Override
-                    public void onResponse(@NonNull Call<ApiResult> call, @NonNull ApiResponse<ApiResult> response) {
+                    public void onResponse(@NonNull Call<ApiResult> call, @NonNull Response<ApiResult> response) {
                         progressDialog.hide();
 
                         // For a non-successful or empty response a toast is shown and the screen
                         // stays open, so the user can tap again.
                         if (!response.isSuccessful() ||
-                                response.body == null) {
+                                response.body() == null) {
                             Toast.makeText(activity, "Ошибка повторите запрос позже", Toast.LENGTH_LONG).show();
                             return;
                         }
@@ -158,7 +156,7 @@ public class LoyaltyProgramTermsActivity extends LoyaltyTermsBase
                             JsonParser jsonParser = new JsonParser();
 
                             JsonObject jsonObject =
-                                    jsonParser.parseString(response.body.getPayload().toString()).getAsJsonObject();
+                                    jsonParser.parseString(response.body().getPayload().toString()).getAsJsonObject();
 
                             JsonObject getStatusJsonObj =
                                     jsonObject;
@@ -196,7 +194,7 @@ public class LoyaltyProgramTermsActivity extends LoyaltyTermsBase
         CheckBox checkBox = findViewById(R2.ViewIds.agreeCheckBox);
         checkBox.setTypeface(typeface);
         checkBox.setText(closeWindow);
-        CompoundButtonTint.TintSetter.setButtonTintList(checkBox, ColorStateList.
+        CompoundButtonCompat.setButtonTintList(checkBox, ColorStateList.
                 valueOf(Color.parseColor("#831DBF")));
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import wheelresources.R2;
+import tj.tcell.mytcell.utils.R2;
 
 /**
  * Отображение кастомного диалогового окна (AlertDialog) с сообщением и одной кнопкой.
@@ -47,8 +47,8 @@ public class ShowDialogTask implements Runnable
 
             AlertDialog.Builder builder =
                     new AlertDialog.Builder(activity.hostActivity, R2.StyleIds.dialogTheme);
-            builder.M(view);
-            AlertDialog dialog = builder.a();
+            builder.setView(view);
+            AlertDialog dialog = builder.create();
             // A window feature must be requested before show(); after the content is installed the
             // request throws.
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -7,15 +7,12 @@ import androidx.compose.runtime.setValue
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import dagger.hilt.android.lifecycle.HiltViewModel
-import financenextstate.FinanceNextState
-import financestate.HistoryState
-import financestate.StatementState
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import tj.tcell.mytcell.data.remote.model.myfinance.BodyFinance
 import tj.tcell.mytcell.data.remote.model.myfinance.financenext.EventNext
 import tj.tcell.mytcell.utils.Resource
-import usecase.FinanceUseCase
+import tj.tcell.mytcell.domain.usecase.FinanceUseCase
 
 @HiltViewModel
 class FinanceViewModel @Inject constructor(
@@ -55,7 +52,7 @@ class FinanceViewModel @Inject constructor(
                         is Resource.ResourceSuccess -> HistoryState(data = it.data)
                         is Resource.ResourceLoading -> HistoryState(isLoading = true)
                         is Resource.ResourceError -> HistoryState(error = it.message)
-                        is Resource.ResourceException -> HistoryState(error = it.throwable.toString())
+                        is Resource.ResourceException -> HistoryState(error = it.exception.toString())
                     }
                 }
         }
@@ -68,7 +65,7 @@ class FinanceViewModel @Inject constructor(
                     is Resource.ResourceSuccess -> StatementState(data = it.data)
                     is Resource.ResourceLoading -> StatementState(isLoading = true)
                     is Resource.ResourceError -> StatementState(error = it.message)
-                    is Resource.ResourceException -> StatementState(error = it.throwable.toString())
+                    is Resource.ResourceException -> StatementState(error = it.exception.toString())
                 }
             }
         }
@@ -91,7 +88,7 @@ class FinanceViewModel @Inject constructor(
                     }
                     is Resource.ResourceLoading -> FinanceNextState(isLoading = true)
                     is Resource.ResourceError -> FinanceNextState(error = it.message)
-                    is Resource.ResourceException -> FinanceNextState(error = it.throwable.toString())
+                    is Resource.ResourceException -> FinanceNextState(error = it.exception.toString())
                 }
             }
         }

@@ -10,9 +10,9 @@ import androidx.lifecycle.viewModelScope
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import reconnectstate.ReconnectTariffState
-import repository.ServiceRepository
-import tariffstate.MyTariffState
+import tj.tcell.mytcell.presentation.state.ReconnectTariffState
+import tj.tcell.mytcell.data.repository.ServiceRepository
+import tj.tcell.mytcell.presentation.state.MyTariffState
 import tj.tcell.mytcell.data.remote.model.detailservice.DetailedServiceBody
 import tj.tcell.mytcell.utils.Resource
 
@@ -53,7 +53,7 @@ class MyTariffViewModel @Inject constructor(
                     }
                     is Resource.ResourceException -> {
                         // toString keeps the exception class name alongside its message.
-                        myTariffState = MyTariffState(error = (it.throwable.toString()))
+                        myTariffState = MyTariffState(error = (it.exception.toString()))
                     }
                 }
             }
@@ -79,7 +79,7 @@ class MyTariffViewModel @Inject constructor(
                         reconnectTariffState = ReconnectTariffState(error = (it.message))
                     }
                     is Resource.ResourceException -> {
-                        reconnectTariffState = ReconnectTariffState(error = (it.throwable.toString()))
+                        reconnectTariffState = ReconnectTariffState(error = (it.exception.toString()))
                     }
                 }
             }

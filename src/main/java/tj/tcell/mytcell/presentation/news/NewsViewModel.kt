@@ -1,19 +1,24 @@
 package tj.tcell.mytcell.presentation.news
 
 import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
-import preferences.AppPreference
-import repository.DataRepository
-import states.UiStateFactory
+import tj.tcell.core.preferences.AppPreference
+import tj.tcell.mytcell.data.repository.DataRepository
+import tj.tcell.core.state.UiStateFactory
+import tj.tcell.mytcell.data.remote.model.news.newone.NewCategoryModel
+import tj.tcell.mytcell.data.remote.model.news.newone.NewsBannerModel
 
-class NewsViewModel(
+@HiltViewModel
+class NewsViewModel @Inject constructor(
                     private val repository: DataRepository,
                     val appPreference: AppPreference
 ) : ViewModel() {
 
-    val headlinesState = UiStateFactory.createDefaultUiState<Boolean>()
-    val latestState = UiStateFactory.createDefaultUiState<Boolean>()
+    val headlinesState = UiStateFactory.createDefaultUiState<List<NewsBannerModel>>()
+    val latestState = UiStateFactory.createDefaultUiState<NewCategoryModel>()
     val bannersState = UiStateFactory.createDefaultUiState<Boolean>()
     val categoriesState = UiStateFactory.createDefaultUiState<Boolean>()
 

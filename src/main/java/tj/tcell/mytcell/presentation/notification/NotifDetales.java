@@ -14,11 +14,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import base.BaseActivity;
-import base.ImageLoadTask;
-import base.ImageLoader;
-
-import annotation.RequiresApi;
+import androidx.annotation.RequiresApi;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -26,23 +22,24 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 
-import app.R;
+import tj.tcell.odp.R;
 
-import common.FontUtils;
+import tj.tcell.mytcell.utils.FontUtils;
 
 import tj.tcell.mytcell.utils.FontLoader;
 import tj.tcell.mytcell.utils.UserSession;
 
-import marker.ActivityMarker;
+import androidx.appcompat.app.AppCompatActivity;
+import dagger.hilt.android.AndroidEntryPoint;
 
-import inject.Inject;
+import javax.inject.Inject;
 
 /**
  * Shows one notification from the list screen as a single-row list: its name, description, start
  * date and ad image.
  */
-@ActivityMarker
-public class NotifDetales extends BaseActivity {
+@AndroidEntryPoint(AppCompatActivity.class)
+public class NotifDetales extends Hilt_NotifDetales {
 
     @Inject
     public UserSession session;
@@ -55,7 +52,6 @@ public class NotifDetales extends BaseActivity {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notification_details);
-        setContentView(R.layout.toolbar);
 
         // These extras are put by Notification's item click. Every value arrives as a string,
         // msgId included.
@@ -66,13 +62,13 @@ public class NotifDetales extends BaseActivity {
         String msgId = intent.getStringExtra("msgId");
         imageUrl = intent.getStringExtra("imgUrl");
 
-        Log.d("urlImage",imageUrl);
+        Log.d("urlImage", String.valueOf(imageUrl));
         Log.d("msgId",msgId);
 
         FontLoader loader = new FontLoader(getApplicationContext());
         Typeface tf = loader.load();
 
-        FontUtils.apply(this, "MONOSPACE", "fonts/Rubik-Light.ttf");
+        FontUtils.setDefaultFont(this, "MONOSPACE", "fonts/Rubik-Light.ttf");
 
         // The header text depends on user type 1, 2 or 3. Any other type leaves the header blank.
         Long id = session.getUserType();
@@ -96,9 +92,9 @@ public class NotifDetales extends BaseActivity {
         titleCabinet.setTypeface(tf);
 
         Toolbar bar = findViewById(R.id.toolbar);
-        q1(bar);
-        h1().Y(true);
-        h1().c0(true);
+        setSupportActionBar(bar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         bar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

@@ -21,16 +21,12 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import base.BaseToolbarActivity;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Call;
 
-import dto.NotificationsResponse;
-
-import network.ApiCallback;
-import network.ApiResponse;
-import network.Call;
-
-import annotation.NonNull;
-import annotation.RequiresApi;
+import androidx.annotation.NonNull;
+import androidx.annotation.RequiresApi;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -39,23 +35,24 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Objects;
 
-import app.R;
+import tj.tcell.odp.R;
 
-import common.FontUtils;
+import tj.tcell.mytcell.utils.FontUtils;
 
 import tj.tcell.mytcell.utils.FontLoader;
 import tj.tcell.mytcell.utils.UserSession;
 
-import marker.ActivityMarker;
+import androidx.appcompat.app.AppCompatActivity;
+import dagger.hilt.android.AndroidEntryPoint;
 
-import inject.Inject;
+import javax.inject.Inject;
 
 /**
  * Lists the user's notifications, with pull-to-refresh, an empty state and a retry screen when the
  * request fails.
  */
-@ActivityMarker
-public class Notification extends BaseToolbarActivity {
+@AndroidEntryPoint(AppCompatActivity.class)
+public class Notification extends Hilt_Notification {
 
     @Inject
     public UserSession session;
@@ -82,12 +79,12 @@ public class Notification extends BaseToolbarActivity {
         Typeface tf = loader.load();
 
         Toolbar bar = findViewById(R.id.toolbar);
-        q1(bar);
-        h1().Y(true);
-        h1().c0(true);
+        setSupportActionBar(bar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
 
-        FontUtils.apply(this, "MONOSPACE", "fonts/Rubik-Light.ttf");
+        FontUtils.setDefaultFont(this, "MONOSPACE", "fonts/Rubik-Light.ttf");
         swipeRefresh = findViewById(R.id.swipeRefreshLayout);
         swipeRefresh.setColorSchemeResources(R.color.media_actions_bg, R.color.gray_text);
         // Pull-to-refresh runs the same load as the first open.
@@ -155,10 +152,10 @@ public class Notification extends BaseToolbarActivity {
         textEmpty.setText(name);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a.r = false;
-        builder.L(R.layout.progress);
+        builder.setCancelable(false);
+        builder.setView(R.layout.progress);
 
-        progressDialog = builder.a();
+        progressDialog = builder.create();
         // The window background is made transparent so only the progress layout is visible.
         Objects.requireNonNull(progressDialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
@@ -171,7 +168,7 @@ public class Notification extends BaseToolbarActivity {
     }
 
     @Override
-    public boolean o1() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -181,14 +178,14 @@ public class Notification extends BaseToolbarActivity {
      * response.
      */
     public void loadNotifications() {
-       this.session.getApiService().getNotifications().enqueue(new ApiCallback<NotificationsResponse>() {
+       this.session.getApiService().getNotifications().enqueue(new Callback<NotificationsResponse>() {
            @Override
-           public void onResponse(@NonNull Call<NotificationsResponse> call, @NonNull ApiResponse<NotificationsResponse> response) {
+           public void onResponse(@NonNull Call<NotificationsResponse> call, @NonNull Response<NotificationsResponse> response) {
                progressDialog.dismiss();
                // A status of 0 counts as success. Any other status shows the server message as a
                // toast and leaves the current list as it is.
                if (response.isSuccessful()) {
-                   NotificationsResponse notificationResponse = response.body;
+                   NotificationsResponse notificationResponse = response.body();
                    if (notificationResponse.getStatus() == 0) {
                        int count = notificationResponse.getItems().size();
                        Date date = null;
@@ -284,9 +281,7 @@ public class Notification extends BaseToolbarActivity {
 
            @Override
            public void onFailure(@NonNull Call<NotificationsResponse> call, @NonNull java.lang.Throwable t) {
-               if (progressDialog.isShowing())
-                   progressDialog.dismiss();
-               else progressDialog.show();
+               progressDialog.dismiss();
 
                // Network failure ends on the same error screen and the same retry as an
                // unsuccessful response.

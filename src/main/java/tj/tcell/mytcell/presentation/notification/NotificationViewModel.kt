@@ -1,14 +1,17 @@
 package tj.tcell.mytcell.presentation.notification
 
 import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import androidx.lifecycle.viewModelScope
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.cachedIn
-import preferences.AppPreference
-import repository.DataRepository
+import tj.tcell.core.preferences.AppPreference
+import tj.tcell.mytcell.data.repository.DataRepository
 
-class NotificationViewModel(
+@HiltViewModel
+class NotificationViewModel @Inject constructor(
     private val repository: DataRepository,
     appPreference: AppPreference
 ) : ViewModel() {

@@ -1,5 +1,7 @@
 package tj.tcell.mytcell.presentation.offices;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import static android.Manifest.permission.ACCESS_COARSE_LOCATION;
 import static android.Manifest.permission.ACCESS_FINE_LOCATION;
 
@@ -21,48 +23,54 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import appres.AppResources;
+import androidx.appcompat.app.AppCompatActivity;
+import dagger.hilt.android.AndroidEntryPoint;
+import javax.inject.Inject;
+import tj.tcell.mytcell.utils.AppResources;
 
-import b20.b0_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 
-import j.m0_2;
-import j.t0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.RequiresApi;
 
-import mapsres.R2;
-
-import models.OfficesResponse;
-
-import offices.MapsBaseActivity;
+import tj.tcell.mytcell.utils.R2;
 
 import tj.tcell.mytcell.utils.FontLoader;
 import tj.tcell.mytcell.utils.UserSession;
 
-import xe.r_2;
+import com.google.android.gms.maps.model.MarkerOptions;
 
-@tm.b_2
-public class MapsActivity extends MapsBaseActivity implements
-        ve.c_2.s_2,
-        ve.c_2.u_2,
-        ve.h_2,
-        h5.b_2.i_2 {
+@AndroidEntryPoint(AppCompatActivity.class)
+public class MapsActivity extends Hilt_MapsActivity implements
+        GoogleMap.OnMyLocationButtonClickListener,
+        GoogleMap.OnMyLocationClickListener,
+        OnMapReadyCallback,
+        ActivityCompat.OnRequestPermissionsResultCallback {
 
     /**
-     * Null until g() stores the map passed to it.
+     * Null until onMapReady() stores the map passed to it.
      */
-    public ve.c_2 map;
+    public GoogleMap map;
     public boolean mapInitialized = false;
-    @jp.a_2
+    @Inject
     public UserSession dataManager;
     /**
-     * Shown by u() when GPS is off.
+     * Shown by onMyLocationButtonClick() when GPS is off.
      */
     public String errorMessage = new String();
 
-    public static ve.c_2 getMapFromActivity(MapsActivity activity) {
+    public static GoogleMap getMapFromActivity(MapsActivity activity) {
         return activity.map;
     }
 
@@ -75,12 +83,11 @@ public class MapsActivity extends MapsBaseActivity implements
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(R2.LayoutIds.activity_offices);
         setContentView(R2.LayoutIds.activity_maps);
         Toolbar toolbar = findViewById(R2.ViewIds.toolbar);
         setSupportActionBar(toolbar);
-        h1().Y(true);
-        h1().c0(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         // Only user types 1, 2 and 3 pick a title and message. Any other value leaves both empty.
         Long userType = dataManager.getUserType();
@@ -106,8 +113,8 @@ public class MapsActivity extends MapsBaseActivity implements
         toolbarTitle.setText(header);
 
         SupportMapFragment mapFragment = (SupportMapFragment)
-                M0().r0(R2.ViewIds.map);
-        mapFragment.J2(this);
+                getSupportFragmentManager().findFragmentById(R2.ViewIds.map);
+        mapFragment.getMapAsync(this);
 
     }
 
@@ -116,8 +123,8 @@ public class MapsActivity extends MapsBaseActivity implements
      * when neither location permission is granted. With GPS off it only shows errorMessage.
      */
     @Override
-    @t0_2(api = 23)
-    public boolean u() {
+    @RequiresApi(api = 23)
+    public boolean onMyLocationButtonClick() {
         LocationManager locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
         if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
             // Either fine or coarse permission is enough to go on, since getLastKnownLocation
@@ -146,17 +153,17 @@ public class MapsActivity extends MapsBaseActivity implements
             if (locationMap1 != null) {
                 Log.d("locationMap4", String.valueOf(locationMap1));
 
-                map.g(ve.b_2.e(new LatLng(locationMap1.getLatitude(), locationMap1.getLongitude()), 13));
+                map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(locationMap1.getLatitude(), locationMap1.getLongitude()), 13));
                 Log.d("sliiiider", locationMap1.toString());
 
                 // Centers the camera on the user's location
                 CameraPosition.Builder cameraPositionBuilder = new CameraPosition.Builder()
-                        .target(new LatLng(locationMap1.getLatitude(), locationMap1.getLongitude()));
-                cameraPositionBuilder.b = 18.0F;
-                cameraPositionBuilder.d = 90.0F;
-                cameraPositionBuilder.c = 40.0F;
+                        .target(new LatLng(locationMap1.getLatitude(), locationMap1.getLongitude()))
+                        .zoom(18.0F)
+                        .bearing(90.0F)
+                        .tilt(40.0F);
                 CameraPosition cameraPosition = cameraPositionBuilder.build();
-                map.g(ve.b_2.a(cameraPosition));
+                map.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
                 Log.d("locationMap6", String.valueOf(locationMap1));
 
             }
@@ -172,7 +179,7 @@ public class MapsActivity extends MapsBaseActivity implements
      * Handled as a back press; returning true marks it consumed.
      */
     @Override
-    public boolean o1() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -181,31 +188,33 @@ public class MapsActivity extends MapsBaseActivity implements
      * Sets up the map once available and adds the office markers.
      */
     @Override
-    @t0_2(api = 23)
-    public void g(ve.c_2 googleMap) {
+    @RequiresApi(api = 23)
+    public void onMapReady(@NonNull GoogleMap googleMap) {
         map = googleMap;
-        map.F(1);
+        map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
 
-        map.Z(this);
-        map.b0(this);
-        map.r().o(true);
+        map.setOnMyLocationButtonClickListener(this);
+        map.setOnMyLocationClickListener(this);
+        map.getUiSettings().setMyLocationButtonEnabled(true);
 
         // Permission is requested here if fine location is missing. The check below then stops
         // until fine or coarse location is granted, so offices load only with a location
-        // permission.
-        enableMyLocation();
+        // permission; the grant comes back through enableMyLocation to this method.
+        if (ContextCompat.checkSelfPermission(this, ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            enableMyLocation();
+        }
 
         if (checkSelfPermission(ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && checkSelfPermission(ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
-        map.I(true);
+        map.setMyLocationEnabled(true);
 
-        // Each call of g() fetches the offices again and adds a marker for every one.
-        dataManager.getApi().getOffices().k1(new b20.d_2<OfficesResponse>() {
+        // Each call of onMapReady() fetches the offices again and adds a marker for every one.
+        dataManager.getApi().getOffices().enqueue(new Callback<OfficesResponse>() {
 
             @Override
-            public void a(@m0_2 b20.b_2<OfficesResponse> call, @m0_2 b0_2<OfficesResponse> response) {
-                if (response.g()) {
+            public void onResponse(@NonNull Call<OfficesResponse> call, @NonNull Response<OfficesResponse> response) {
+                if (response.isSuccessful()) {
 
                     // The cast needs ic_office_marker to be a bitmap resource. The bitmap is
                     // scaled to 100 x 120 px without filtering once per response, and all markers
@@ -213,20 +222,20 @@ public class MapsActivity extends MapsBaseActivity implements
                     Bitmap imageBitmapnew = ((BitmapDrawable) getResources().getDrawable(AppResources.drawable.ic_office_marker)).getBitmap();
                     Bitmap resizedBitmap1 = Bitmap.createScaledBitmap(imageBitmapnew, 100, 120, false);
 
-                    OfficesResponse places = response.b;
+                    OfficesResponse places = response.body();
                     for (int i = 0; i < places.getOffices().size(); i++) {
 
                         Log.d("sssssfgfg", String.valueOf(places.getOffices().get(i).getLatitude()));
-                        // Returns this activity's map field, the same map stored in g().
-                        ve.c_2 areas = getMapFromActivity(MapsActivity.this);
+                        // Returns this activity's map field, the same map stored in onMapReady().
+                        GoogleMap areas = getMapFromActivity(MapsActivity.this);
 
-                        r_2 markerOptions =  new r_2()
-                                .q3(new LatLng(places.getOffices().get(i).getLatitude(), places.getOffices().get(i).getLongitude()));
-                        markerOptions.Z  = places.getOffices().get(i).getName() + " " + places.getOffices().get(i).getAddress();
-                        markerOptions.Q5 = xe.b_2.d(resizedBitmap1);
-                        markerOptions.Y  = places.getOffices().get(i).getDescription();
+                        MarkerOptions markerOptions =  new MarkerOptions()
+                                .position(new LatLng(places.getOffices().get(i).getLatitude(), places.getOffices().get(i).getLongitude()))
+                                .title(places.getOffices().get(i).getName() + " " + places.getOffices().get(i).getAddress())
+                                .icon(BitmapDescriptorFactory.fromBitmap(resizedBitmap1))
+                                .snippet(places.getOffices().get(i).getDescription());
 
-                        areas.c(markerOptions);
+                        areas.addMarker(markerOptions);
                     }
                 } else {
                     // A non-success response only shows this toast. The Throwable callback below
@@ -236,7 +245,7 @@ public class MapsActivity extends MapsBaseActivity implements
             }
 
             @Override
-            public void b(@m0_2 b20.b_2<OfficesResponse> call, @m0_2 Throwable t) {
+            public void onFailure(@NonNull Call<OfficesResponse> call, @NonNull Throwable t) {
                 t.printStackTrace();
             }
         });
@@ -247,13 +256,13 @@ public class MapsActivity extends MapsBaseActivity implements
      * Draws the drawable at its intrinsic size into an ARGB_8888 bitmap; setBounds is needed or
      * draw paints nothing. A drawable without intrinsic size (-1) makes createBitmap throw.
      */
-    public final xe.a_2 createMarkerIcon(Context context, int drawableId) {
-        Drawable drawable = j5.d_2.i(context, drawableId);
+    public final BitmapDescriptor createMarkerIcon(Context context, int drawableId) {
+        Drawable drawable = ContextCompat.getDrawable(context, drawableId);
         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
         Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         drawable.draw(canvas);
-        return xe.b_2.d(bitmap);
+        return BitmapDescriptorFactory.fromBitmap(bitmap);
     }
 
     /**
@@ -262,13 +271,13 @@ public class MapsActivity extends MapsBaseActivity implements
      */
     public final void enableMyLocation() {
         // 1. Check if permissions are granted, if so, enable the my location layer
-        if (j5.d_2.a(this, ACCESS_FINE_LOCATION)
+        if (ContextCompat.checkSelfPermission(this, ACCESS_FINE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED) {
             if (map != null) {
-                map.r().o(true);
-                map.I(true);
+                map.getUiSettings().setMyLocationButtonEnabled(true);
+                map.setMyLocationEnabled(true);
             }
-            g(map);
+            onMapReady(map);
 
             return;
         }
@@ -279,7 +288,7 @@ public class MapsActivity extends MapsBaseActivity implements
     }
 
     @Override
-    public void d0(@m0_2 Location location) {
+    public void onMyLocationClick(@NonNull Location location) {
     }
 
 
@@ -289,7 +298,7 @@ public class MapsActivity extends MapsBaseActivity implements
      */
     @Override
     public void onRequestPermissionsResult(int requestCode,
-                                           @m0_2 String[] permissions, @m0_2 int[] grantResults) {
+                                           @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode != LOCATION_PERMISSION_REQUEST) {
             Log.e("TAG", "onRequestPermissionsResult: 8++");
@@ -309,7 +318,7 @@ public class MapsActivity extends MapsBaseActivity implements
 
     public final void showDialog() {
         PermissionUtils.LocationSettingsDialog.newInstance(true)
-                .e3(M0(), "dialog");
+                .show(getSupportFragmentManager(), "dialog");
     }
 
     /**
@@ -317,8 +326,8 @@ public class MapsActivity extends MapsBaseActivity implements
      * calls skip it.
      */
     @Override
-    public void W0() {
-        super.W0();
+    public void onResumeFragments() {
+        super.onResumeFragments();
         if (showDialogOnResume) {
             showDialog();
             showDialogOnResume = false;
@@ -327,7 +336,7 @@ public class MapsActivity extends MapsBaseActivity implements
 
 
     /**
-     * Runs g() on resume only when the map is already stored and g() has not run from here yet;
+     * Runs onMapReady() on resume only when the map is already stored and onMapReady() has not run from here yet;
      * mapInitialized is never reset.
      */
     @SuppressLint("NewApi")
@@ -336,7 +345,7 @@ public class MapsActivity extends MapsBaseActivity implements
         super.onResume();
         Log.e("TAG", "onRequestPermissionsResult: 7++");
         if (map != null && !mapInitialized) {
-            g(map);
+            onMapReady(map);
             mapInitialized = true;
         }
     }

@@ -8,8 +8,8 @@ import androidx.lifecycle.viewModelScope
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import remainderstate.RemainderState
-import repository.ServiceRepository
+import tj.tcell.mytcell.presentation.state.RemainderState
+import tj.tcell.mytcell.data.repository.ServiceRepository
 import tj.tcell.mytcell.utils.Resource
 
 @HiltViewModel
@@ -43,7 +43,7 @@ class RemainderViewModel @Inject constructor(
                         remainderState = RemainderState(error = (it.message))
                     }
                     is Resource.ResourceException -> {
-                        remainderState = RemainderState(error = (it.throwable.toString()))
+                        remainderState = RemainderState(error = (it.exception.toString()))
                     }
                 }
             }

@@ -9,14 +9,14 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
-import appres.AppResources;
+import androidx.appcompat.app.AppCompatActivity;
+import dagger.hilt.android.AndroidEntryPoint;
+import javax.inject.Inject;
+import tj.tcell.mytcell.utils.AppResources;
 
 import com.google.android.material.tabs.TabLayout;
 
-import fonts.FontUtils;
-
-import roaming.RoamingBaseActivity;
-import roaming.RoamingPagerAdapter;
+import tj.tcell.mytcell.utils.FontUtils;
 
 import tj.tcell.mytcell.utils.FontLoader;
 import tj.tcell.mytcell.utils.UserSession;
@@ -25,14 +25,14 @@ import tj.tcell.mytcell.utils.UserSession;
  * Roaming screen with two tabs. The title and both tab labels depend on the user type and stay
  * empty for any type other than 1, 2 or 3.
  */
-@tm.b_2
-public class Roaming extends RoamingBaseActivity {
+@AndroidEntryPoint(AppCompatActivity.class)
+public class Roaming extends Hilt_Roaming {
 
-    @jp.a_2
+    @Inject
     public UserSession dataManager;
 
     @Override
-    public boolean o1() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -44,8 +44,8 @@ public class Roaming extends RoamingBaseActivity {
         setContentView(AppResources.LayoutIds.activity_roaming);
         Toolbar toolbar = findViewById(AppResources.ViewIds.toolbar);
         setSupportActionBar(toolbar);
-        h1().Y(true);
-        h1().c0(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         Long userType = dataManager.getUserType();
         Log.d("token", "1111" + userType);
@@ -84,7 +84,7 @@ public class Roaming extends RoamingBaseActivity {
         // Keeps up to two pages on each side of the current one alive, so swiping between the tabs
         // does not rebuild them.
         adapterViewPager.setOffscreenPageLimit(2);
-        RoamingPagerAdapter roamingFragmentPagerAdapter = new RoamingPagerAdapter(M0(), this);
+        RoamingPagerAdapter roamingFragmentPagerAdapter = new RoamingPagerAdapter(getSupportFragmentManager(), this);
         adapterViewPager.setAdapter(roamingFragmentPagerAdapter);
         // Give the TabLayout the ViewPager
         TabLayout tabLayout = (TabLayout) findViewById(AppResources.ViewIds.tab_layout);
@@ -93,11 +93,11 @@ public class Roaming extends RoamingBaseActivity {
         tabLayout.setupWithViewPager(adapterViewPager);
 
         TabLayout.Tab tabAll = tabLayout.getTabAt(0);
-        tabAll.D(section1);
+        tabAll.setText(section1);
 
 
         TabLayout.Tab tabLatin = tabLayout.getTabAt(1);
-        tabLatin.D(section2);
+        tabLatin.setText(section2);
 
     }
 

@@ -14,23 +14,25 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
 
-import appres.AppResources;
+import dagger.hilt.android.AndroidEntryPoint;
+import javax.inject.Inject;
+import retrofit2.Call;
+import retrofit2.Callback;
+import tj.tcell.mytcell.utils.AppResources;
 
-import b20.b0_2;
+import retrofit2.Response;
 
-import fonts.FontUtils;
+import tj.tcell.mytcell.utils.FontUtils;
 
-import j.m0_2;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import models.RoamingCountry;
-
-import roaming.RoamingDetailedBaseActivity;
 
 import tj.tcell.mytcell.utils.FontLoader;
 import tj.tcell.mytcell.utils.UserSession;
@@ -39,9 +41,9 @@ import tj.tcell.mytcell.utils.UserSession;
  * Shows the roaming rates of one country, given by the extras "country_id" and "country_name", as
  * an expandable list grouped by operator.
  */
-@tm.b_2
-public class Roaming_Detailed extends RoamingDetailedBaseActivity {
-    @jp.a_2
+@AndroidEntryPoint(AppCompatActivity.class)
+public class Roaming_Detailed extends Hilt_Roaming_Detailed {
+    @Inject
     public UserSession dataManager;
     public Long countryId;
 
@@ -49,7 +51,7 @@ public class Roaming_Detailed extends RoamingDetailedBaseActivity {
 
 
     @Override
-    public boolean o1() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -62,8 +64,8 @@ public class Roaming_Detailed extends RoamingDetailedBaseActivity {
 
         Toolbar toolbar = findViewById(AppResources.ViewIds.toolbar);
         setSupportActionBar(toolbar);
-        h1().Y(true);
-        h1().c0(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         FontUtils.setDefaultFont(this, "MONOSPACE","fonts/Rubik-Light.ttf" );
 
@@ -109,16 +111,17 @@ public class Roaming_Detailed extends RoamingDetailedBaseActivity {
                 dataManager
                         .getApi()
                         .getRoamingCountry(countryId)
-                        .k1(new b20.d_2<RoamingCountry>() {
+                        .enqueue(new Callback<RoamingCountry>() {
 
                             @Override
-                            public void a(@m0_2 b20.b_2<RoamingCountry> call, @m0_2 b0_2<RoamingCountry> response) {
+                            public void onResponse(@NonNull Call<RoamingCountry> call, @NonNull Response<RoamingCountry> response) {
 
 
-                                if (response.g()) {
-                                    RoamingCountry countries = response.b;
+                                if (response.isSuccessful()) {
+                                    RoamingCountry countries = response.body();
 
-                                    ArrayList<HashMap<String, String>> rates = new  ArrayList<>();
+                                    // One list of rate rows per operator, in operator order.
+                                    ArrayList<ArrayList<HashMap<String, String>>> groupRates = new ArrayList<>();
 
                                     // With no operators, the list is hidden and the empty layout
                                     // shown instead.
@@ -130,7 +133,7 @@ public class Roaming_Detailed extends RoamingDetailedBaseActivity {
                                         ArrayList<Integer> arrayList = new ArrayList<>();
 
                                         for (int i = 0; i < size; i++) {
-                                            getRates(Roaming_Detailed.this).clear();
+                                            ArrayList<HashMap<String, String>> rates = new ArrayList<>();
 
 
                                                 groupNames[i] = countries.getOperators().get(i).getName();
@@ -177,12 +180,7 @@ public class Roaming_Detailed extends RoamingDetailedBaseActivity {
 
 
                                             setRates(Roaming_Detailed.this, rates);
-
-                                            // setAdapter runs once per operator, so the adapter
-                                            // set in the last pass is the one shown.
-                                            RoamingExpandableAdapter roamingExpandableAdapter = new RoamingExpandableAdapter(groupNames, getRates(Roaming_Detailed.this) );
-
-                                            RoamingExpandableListView.setAdapter(roamingExpandableAdapter);
+                                            groupRates.add(rates);
 
 
                                             // Operators with system 1 are remembered so their
@@ -196,9 +194,10 @@ public class Roaming_Detailed extends RoamingDetailedBaseActivity {
 
 
                                         }
+                                        RoamingExpandableAdapter roamingExpandableAdapter = new RoamingExpandableAdapter(groupNames, groupRates);
+                                        RoamingExpandableListView.setAdapter(roamingExpandableAdapter);
                                         // A single operator is always expanded; with more, only
-                                        // the system-1 operators are. expandGroup works here
-                                        // because the loop has already set the adapter.
+                                        // the system-1 operators are.
                                         if(size == 1){
                                             RoamingExpandableListView.expandGroup(0);
 
@@ -227,7 +226,7 @@ public class Roaming_Detailed extends RoamingDetailedBaseActivity {
 
 
                             @Override
-                            public void b(@m0_2 b20.b_2<RoamingCountry> call, @m0_2 Throwable t) {
+                            public void onFailure(@NonNull Call<RoamingCountry> call, @NonNull Throwable t) {
 
                                 Log.d("sssss", "errror");
                                 t.printStackTrace();
@@ -255,16 +254,15 @@ public class Roaming_Detailed extends RoamingDetailedBaseActivity {
 
 
     /**
-     * Groups are operator names. getChild and getChildrenCount ignore groupPosition, so every
-     * group lists all of childRates.
+     * Groups are operator names; each group lists its own operator's rates.
      */
     public class RoamingExpandableAdapter extends BaseExpandableListAdapter {
         public String[] groupNames;
-        public ArrayList<HashMap<String, String>> childRates;
+        public ArrayList<ArrayList<HashMap<String, String>>> childRates;
 
 
         public RoamingExpandableAdapter(
-                String[] groupNames, ArrayList<HashMap<String, String>> childRates) {
+                String[] groupNames, ArrayList<ArrayList<HashMap<String, String>>> childRates) {
             this.groupNames = groupNames;
             this.childRates = childRates;
 
@@ -274,7 +272,7 @@ public class Roaming_Detailed extends RoamingDetailedBaseActivity {
         // Получаем дочерний элемент
         @Override
         public Object getChild(int groupPosition, int childPosition) {
-            return childRates.get(childPosition);
+            return childRates.get(groupPosition).get(childPosition);
         }
 
         // Получаем ID дочернего элемента
@@ -319,8 +317,7 @@ public class Roaming_Detailed extends RoamingDetailedBaseActivity {
         // Получаем количество дочерних элементов
         @Override
         public int getChildrenCount(int groupPosition) {
-            Log.d("childrensss", String.valueOf(childRates.size()));
-            return childRates.size();
+            return childRates.get(groupPosition).size();
         }
 
         // Получаем данные группы

@@ -2,22 +2,22 @@ package tj.tcell.mytcell.presentation.tezmarket;
 
 import androidx.appcompat.app.AlertDialog;
 
-import network.ApiResponse;
+import retrofit2.Response;
 
-import network.Call;
-import network.ApiCallback;
+import retrofit2.Call;
+import retrofit2.Callback;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.HashMap;
 
-import core.CartResponse;
+import tj.tcell.mytcell.presentation.tezmarket.data.CartResponse;
 
 /**
  * First step of moving a wishlist item to the cart. It keeps the activity, product id, dialog and
  * list position for RemoveCallback.
  */
-public class AddToCartCallback  implements ApiCallback<CartResponse> {
+public class AddToCartCallback  implements Callback<CartResponse> {
     public final Izbrannoe activity;
     public final String productId;
     public final AlertDialog dialog;
@@ -31,7 +31,7 @@ public class AddToCartCallback  implements ApiCallback<CartResponse> {
     }
 
     @Override
-    public void onResponse(@NonNull Call<CartResponse> call, @NonNull ApiResponse<CartResponse> response_response) {
+    public void onResponse(@NonNull Call<CartResponse> call, @NonNull Response<CartResponse> response_response) {
         if (response_response.isSuccessful()) {
             // Handle successful response
             HashMap<String, String> Request = new HashMap<>();

@@ -1,5 +1,6 @@
 package tj.tcell.mytcell.presentation.tezmarket;
 
+import dagger.hilt.android.AndroidEntryPoint;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Intent;
@@ -32,14 +33,14 @@ import java.io.IOException;
 import java.util.Objects;
 import java.util.regex.Pattern;
 
-import l30.AppResources;
+import tj.tcell.odp.AppResources;
 
-import m60.ApiClient;
-import m60.BaseActivity;
-import m60.ButtonStyles;
-import m60.DatabaseHelper;
+import tj.tcell.mytcell.presentation.tezmarket.data.ApiClient;
+import tj.tcell.mytcell.utils.BaseActivity;
+import tj.tcell.mytcell.utils.ButtonStyles;
+import tj.tcell.mytcell.presentation.tezmarket.data.DatabaseHelper;
 
-import t70.R2;
+import tj.tcell.odp.R2;
 
 import tj.tcell.mytcell.utils.FontLoader;
 
@@ -60,8 +61,8 @@ import tj.tcell.mytcell.utils.FontLoader;
  * @see SpisokCartOplati - список карт
  * @see SaveCardClickListener - отправка данных карты
  */
-@tm.b_2
-public class Add_Cards extends BaseActivity {
+@AndroidEntryPoint(BaseActivity.class)
+public class Add_Cards extends Hilt_Add_Cards {
 
     // ============================================================
     // API - сервис работы с картами
@@ -70,7 +71,7 @@ public class Add_Cards extends BaseActivity {
     /**
      * Клиент API.
      */
-    @jp.a_2
+    @javax.inject.Inject
     public ApiClient cardService;
 
     // ============================================================
@@ -260,9 +261,9 @@ public class Add_Cards extends BaseActivity {
         expiryInput.setTypeface(myFont);
 
         AlertDialog.Builder builder_table = new AlertDialog.Builder(this);
-        builder_table.a.r = false; // if dialog is cancelable
-        builder_table.L(AppResources.LayoutIds.dialog_progress);
-        AlertDialog progressDialogPogresok = builder_table.a();
+        builder_table.setCancelable(false); // if dialog is cancelable
+        builder_table.setView(AppResources.LayoutIds.dialog_progress);
+        AlertDialog progressDialogPogresok = builder_table.create();
         Window window = progressDialogPogresok.getWindow();
         // A transparent window background leaves only the dialog_progress layout visible.
         // requireNonNull fails at once if the dialog has no window.

@@ -1,5 +1,6 @@
 package tj.tcell.mytcell.presentation.tezmarket;
 
+import dagger.hilt.android.AndroidEntryPoint;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -23,25 +24,25 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b20.b0_2;
-import b20.b_2;
-import b20.d_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
-import common.ApiClient;
-import common.BaseActivity;
-import common.FontUtils;
-import common.ShopItem;
-import common.ShopsResponse;
+import tj.tcell.mytcell.presentation.tezmarket.data.ApiClient;
+import tj.tcell.mytcell.utils.BaseActivity;
+import tj.tcell.mytcell.utils.FontUtils;
+import tj.tcell.mytcell.presentation.tezmarket.data.ShopItem;
+import tj.tcell.mytcell.presentation.tezmarket.data.ShopsResponse;
 
-import core.R2;
+import tj.tcell.mytcell.presentation.tezmarket.data.R2;
 
-import j.m0_2;
-import j.t0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.RequiresApi;
 
 import java.util.ArrayList;
 import java.util.Objects;
 
-import market.AppResources;
+import tj.tcell.mytcell.presentation.tezmarket.data.AppResources;
 
 import tj.tcell.mytcell.utils.FontLoader;
 
@@ -50,10 +51,10 @@ import tj.tcell.mytcell.utils.FontLoader;
  * of at least three characters. The live lists are cleared and refilled in place and never
  * reassigned, because the adapter was built with these same list objects.
  */
-@tm.b_2
-public class AllShops extends BaseActivity implements ShopsAdapter.ShopClickListener, ShopsAdapter.ItemClickListener {
+@AndroidEntryPoint(BaseActivity.class)
+public class AllShops extends Hilt_AllShops implements ShopsAdapter.ShopClickListener, ShopsAdapter.ItemClickListener {
 
-    @jp.a_2
+    @javax.inject.Inject
     public ApiClient apiClient;
 
 
@@ -104,7 +105,7 @@ public class AllShops extends BaseActivity implements ShopsAdapter.ShopClickList
     public TextView emptyView;
     public Long selectedShopId;
 
-    @t0_2(api = Build.VERSION_CODES.O)
+    @RequiresApi(api = Build.VERSION_CODES.O)
     @Override
     public void onCreate(Bundle savedInstanceState) {
 
@@ -145,10 +146,10 @@ public class AllShops extends BaseActivity implements ShopsAdapter.ShopClickList
 
         SearchView searchView = (SearchView) this.findViewById(AppResources.ViewIds.search_view);
         searchView.setActivated(true);
-        searchView.findViewById(l.a_2.g_2.d0).getBackground().setColorFilter(Color.TRANSPARENT, PorterDuff.Mode.MULTIPLY);
+        searchView.findViewById(androidx.appcompat.R.id.search_plate).getBackground().setColorFilter(Color.TRANSPARENT, PorterDuff.Mode.MULTIPLY);
 
 
-        TextView searchText = (TextView) searchView.findViewById(l.a_2.g_2.e0);
+        TextView searchText = (TextView) searchView.findViewById(androidx.appcompat.R.id.search_src_text);
         searchText.setTypeface(face);
         searchText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
 
@@ -158,9 +159,9 @@ public class AllShops extends BaseActivity implements ShopsAdapter.ShopClickList
 
 
         AlertDialog.Builder builder = new AlertDialog.Builder(AllShops.this);
-        builder.a.r = false;
-        builder.L(AppResources.LayoutIds.dialog_loading);
-        loadingDialog = builder.a();
+        builder.setCancelable(false);
+        builder.setView(AppResources.LayoutIds.dialog_loading);
+        loadingDialog = builder.create();
         // A transparent window background leaves only the dialog layout visible.
         Objects.requireNonNull(loadingDialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // The dialog was just built, so this shows it. Each response handler later flips its
@@ -183,18 +184,18 @@ public class AllShops extends BaseActivity implements ShopsAdapter.ShopClickList
         Log.d("AllshopsetAdapter", "pppppppp");
         shopAdapter.setClickListener(this);
         recyclerView.setAdapter(shopAdapter);
-        recyclerView.r(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Only downward scrolls can reach the end of the list, so others are ignored.
                 if (dy > 0) { // check for scroll down
-                    visibleItemCount = layoutManager.Q();
+                    visibleItemCount = layoutManager.getChildCount();
                     Log.d("visibleItemCount", String.valueOf(visibleItemCount));
 
-                    totalItemCount = layoutManager.g0();
+                    totalItemCount = layoutManager.getItemCount();
                     Log.d("totalItemCount", String.valueOf(totalItemCount));
 
-                    pastVisibleItems = layoutManager.x2();
+                    pastVisibleItems = layoutManager.findFirstVisibleItemPosition();
                     Log.d("pastVisiblesItems", String.valueOf(pastVisibleItems));
 
                     if (canLoadMore) {
@@ -229,23 +230,23 @@ public class AllShops extends BaseActivity implements ShopsAdapter.ShopClickList
 
         // Initial load with no search query. ShopsCallback fills both the live and saved lists and
         // then attaches the search listeners.
-        apiClient.getApi().getShops(null).k1(
+        apiClient.getApi().getShops(null).enqueue(
               new ShopsCallback(this,face,searchView,editText)
         );
     }
 
 
-    @t0_2(api = Build.VERSION_CODES.O)
+    @RequiresApi(api = Build.VERSION_CODES.O)
     public void loadMoreShops(String url) {
 
         Log.d("AllshopsetLoadMore", "pppppppp");
         // Length before appending, where the new shops begin. Example: 15 shops present and 15
         // returned passes 15 and 30.
         int size1 = shopNames.size();
-        apiClient.getApi().getShopsByUrl(url, searchQuery).k1(
-                new d_2<ShopsResponse>() {
+        apiClient.getApi().getShopsByUrl(url, searchQuery).enqueue(
+                new Callback<ShopsResponse>() {
                     @Override
-                    public void a(@m0_2 b_2<ShopsResponse> call, @m0_2 b0_2<ShopsResponse> response) {
+                    public void onResponse(@NonNull Call<ShopsResponse> call, @NonNull Response<ShopsResponse> response) {
                         if (response.g()) {
                             if (loadingDialog.isShowing()) {
                                 loadingDialog.dismiss();
@@ -280,7 +281,7 @@ public class AllShops extends BaseActivity implements ShopsAdapter.ShopClickList
                                     shopItems.add(shopItems1);
                                 }
                                 Log.d("may be here", "333333");
-                                shopAdapter.t(size1, shopNames.size());
+                                shopAdapter.notifyItemRangeInserted(size1, shopNames.size() - size1);
                                 Log.d("AllshopsetLoadInserted", "pppppppp");
                                 canLoadMore = true;
                             }
@@ -295,7 +296,7 @@ public class AllShops extends BaseActivity implements ShopsAdapter.ShopClickList
                     }
 
                     @Override
-                    public void b(@m0_2 b_2<ShopsResponse> call, @m0_2 Throwable t) {
+                    public void onFailure(@NonNull Call<ShopsResponse> call, @NonNull Throwable t) {
                         if (loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
                         } else {
@@ -328,7 +329,7 @@ public class AllShops extends BaseActivity implements ShopsAdapter.ShopClickList
         return super.dispatchTouchEvent(event);
     }
 
-    @t0_2(api = Build.VERSION_CODES.O)
+    @RequiresApi(api = Build.VERSION_CODES.O)
 
     public void searchShops() {
         Log.d("Searchstep1", "search_text_");
@@ -338,11 +339,11 @@ public class AllShops extends BaseActivity implements ShopsAdapter.ShopClickList
             Log.d("Searchstep2", "search_text_");
 
 
-            apiClient.getApi().getShops(searchQuery).k1(
-                    new d_2<ShopsResponse>() {
+            apiClient.getApi().getShops(searchQuery).enqueue(
+                    new Callback<ShopsResponse>() {
 
                         @Override
-                        public void a(@m0_2 b_2<ShopsResponse> call, @m0_2 b0_2<ShopsResponse> response) {
+                        public void onResponse(@NonNull Call<ShopsResponse> call, @NonNull Response<ShopsResponse> response) {
                             if (response.g()) {
                                 Log.d("Search9090", "String.valueOf(size)");
                                 ShopsResponse shops = response.b;
@@ -375,7 +376,7 @@ public class AllShops extends BaseActivity implements ShopsAdapter.ShopClickList
                                         shopItems.add(shopItems1);
                                     }
 
-                                    shopAdapter.m();
+                                    shopAdapter.notifyDataSetChanged();
                                     Log.d("AllshopsetNotify", "search");
 
                                 } else {
@@ -391,7 +392,7 @@ public class AllShops extends BaseActivity implements ShopsAdapter.ShopClickList
                         }
 
                         @Override
-                        public void b(@m0_2 b_2<ShopsResponse> call, @m0_2 Throwable t) {
+                        public void onFailure(@NonNull Call<ShopsResponse> call, @NonNull Throwable t) {
                             t.printStackTrace();
                             Log.d("oshibka tut", "tut");
                         }
@@ -413,7 +414,7 @@ public class AllShops extends BaseActivity implements ShopsAdapter.ShopClickList
             // Paging resumes from the link saved with the unfiltered list.
             nextUrl = savedNextUrl;
 
-            shopAdapter.m();
+            shopAdapter.notifyDataSetChanged();
             canLoadMore = true;
             emptyView.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);

@@ -1,6 +1,6 @@
 package tj.tcell.mytcell.presentation.tezmarket;
 
-import core.BrandItem;
+import tj.tcell.mytcell.presentation.tezmarket.data.BrandItem;
 
 /**
  * Check listener for the show-all brand adapter. Each event replaces screen.brandItems.

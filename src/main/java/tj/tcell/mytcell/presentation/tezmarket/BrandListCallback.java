@@ -1,6 +1,6 @@
 package tj.tcell.mytcell.presentation.tezmarket;
 
-import core.BrandItem;
+import tj.tcell.mytcell.presentation.tezmarket.data.BrandItem;
 
 /**
  * Check listener for the brand adapter built from the response. Each check or uncheck replaces

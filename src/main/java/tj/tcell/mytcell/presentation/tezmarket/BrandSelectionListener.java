@@ -1,6 +1,6 @@
 package tj.tcell.mytcell.presentation.tezmarket;
 
-import core.BrandItem;
+import tj.tcell.mytcell.presentation.tezmarket.data.BrandItem;
 
 /**
  * Check listener for brand adapters built on reset. Both events are ignored.

@@ -3,21 +3,21 @@ package tj.tcell.mytcell.presentation.tezmarket;
 import android.util.Log;
 import android.view.View;
 
-import b20.b0_2;
-import b20.b_2;
-import b20.d_2;
-import b20.l_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.HttpException;
 
-import j.m0_2;
+import androidx.annotation.NonNull;
 
 import java.io.IOException;
 
-import m60.f_2;
+import okhttp3.ResponseBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import t70.R2;
+import tj.tcell.odp.R2;
 
 /**
  * Обратный вызов для добавления банковской карты.
@@ -33,7 +33,7 @@ import t70.R2;
  * @see Add_Cards
  * @see SaveCardClickListener
  */
-public class CardAddCallback implements d_2<f_2> {
+public class CardAddCallback implements Callback<ResponseBody> {
 
     /**
      * Gives access to the activity, the form values and every dialog view set up in Add_Cards.
@@ -54,7 +54,7 @@ public class CardAddCallback implements d_2<f_2> {
      * the same response, and each one rewrites the shared result dialog.
      */
     @Override
-    public void a(@m0_2 b_2<f_2> call, @m0_2 b0_2<f_2> response) {
+    public void onResponse(@NonNull Call<ResponseBody> call, @NonNull Response<ResponseBody> response) {
 
         if (response != null && response.c != null) {
 
@@ -179,21 +179,21 @@ public class CardAddCallback implements d_2<f_2> {
     }
 
     /**
-     * Failure path: it hides the progress dialog and logs the body for an l_2 whose a() is 422. No
+     * Failure path: it hides the progress dialog and logs the body for an HttpException whose a() is 422. No
      * result dialog is shown.
      */
     @Override
-    public void b(@m0_2 b_2<f_2> call, @m0_2 Throwable t) {
+    public void onFailure(@NonNull Call<ResponseBody> call, @NonNull Throwable t) {
         if (listener.progressDialogPogresok.isShowing()){
             listener.progressDialogPogresok.dismiss();
         } else{
             listener.progressDialogPogresok.show();
         }
 
-        if (t instanceof l_2) {
-            if (((l_2) t).a() == 422) {
+        if (t instanceof HttpException) {
+            if (((HttpException) t).code() == 422) {
                 try {
-                    Log.d("errorResponse", ((l_2) t).d().c.E());
+                    Log.d("errorResponse", ((HttpException) t).response().errorBody().string());
 
                 } catch (IOException e) {
                     e.printStackTrace();

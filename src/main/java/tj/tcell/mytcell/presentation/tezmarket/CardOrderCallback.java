@@ -5,12 +5,12 @@ import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 import android.view.View;
 
-import b20.b0_2;
+import retrofit2.Response;
 
-import core.CardOrderResponse;
-import core.DatabaseHelper;
+import tj.tcell.mytcell.presentation.tezmarket.data.CardOrderResponse;
+import tj.tcell.mytcell.presentation.tezmarket.data.DatabaseHelper;
 
-import j.m0_2;
+import androidx.annotation.NonNull;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * message is read from "meta", a non-null message replaces the field errors in the dialog, and the
  * payment method line is filled on success.
  */
-public class CardOrderCallback implements b20.d_2<CardOrderResponse> {
+public class CardOrderCallback implements retrofit2.Callback<CardOrderResponse> {
     public final ConfirmClickListener confirm;
 
     public CardOrderCallback(ConfirmClickListener confirm) {
@@ -32,7 +32,7 @@ public class CardOrderCallback implements b20.d_2<CardOrderResponse> {
 
 
     @Override
-    public void a(@m0_2 b20.b_2<CardOrderResponse> call, @m0_2 b0_2<CardOrderResponse> response) {
+    public void onResponse(@NonNull retrofit2.Call<CardOrderResponse> call, @NonNull Response<CardOrderResponse> response) {
         int code = response.a.R5;
 
         if (response.c != null) {
@@ -302,7 +302,7 @@ public class CardOrderCallback implements b20.d_2<CardOrderResponse> {
      * because the close button here only toggles the dialog.
      */
     @Override
-    public void b(@m0_2 b20.b_2<CardOrderResponse> call, @m0_2 Throwable t) {
+    public void onFailure(@NonNull retrofit2.Call<CardOrderResponse> call, @NonNull Throwable t) {
         confirm.confirmButton.setEnabled(true);
         if (confirm.alertDialog.isShowing()) {
             confirm.alertDialog.dismiss();

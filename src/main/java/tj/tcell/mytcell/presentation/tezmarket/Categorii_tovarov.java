@@ -23,10 +23,10 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import marketres.AppResources;
-import market.DatabaseHelper;
-import market.CategoryListAdapter;
-import commonres.R2;
+import tj.tcell.odp.AppResources;
+import tj.tcell.mytcell.presentation.tezmarket.data.DatabaseHelper;
+import tj.tcell.mytcell.presentation.tezmarket.CategoryListAdapter;
+import tj.tcell.odp.R2;
 import tj.tcell.mytcell.utils.FontLoader;
 
 /**

@@ -28,35 +28,35 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.ApiClient;
-import common.BaseActivity2;
-import common.ButtonStyles;
-import common.DatabaseHelper;
-import common.IndexUtils;
-import common.ListUtils;
-import common.LogUtils;
-import common.ProductImage;
-import common.ProductItem;
-import common.ProductsResponse;
+import tj.tcell.mytcell.presentation.tezmarket.data.ApiClient;
+import tj.tcell.mytcell.utils.BaseActivity;
+import tj.tcell.mytcell.utils.ButtonStyles;
+import tj.tcell.mytcell.presentation.tezmarket.data.DatabaseHelper;
+import tj.tcell.mytcell.presentation.tezmarket.data.IndexUtils;
+import tj.tcell.mytcell.presentation.tezmarket.data.ListUtils;
+import tj.tcell.mytcell.presentation.tezmarket.data.LogUtils;
+import tj.tcell.mytcell.presentation.tezmarket.data.ProductImage;
+import tj.tcell.mytcell.presentation.tezmarket.data.ProductItem;
+import tj.tcell.mytcell.presentation.tezmarket.data.ProductsResponse;
 
-import design.R2;
+import tj.tcell.odp.R2;
 
-import dialogs.ProgressDialogHelper;
+import tj.tcell.mytcell.utils.ProgressDialogHelper;
 
-import injection.Injected;
+import javax.inject.Inject;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import logging.LogHelper;
+import tj.tcell.mytcell.utils.LogHelper;
 
-import markers.ActivityMarker;
+import dagger.hilt.android.AndroidEntryPoint;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import resources.AppResources;
+import tj.tcell.odp.AppResources;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -69,8 +69,8 @@ import tj.tcell.mytcell.utils.FontLoader;
  * and sorting extras it was started with. Further pages load on scroll by following the "next"
  * link of the previous response.
  */
-@ActivityMarker
-public class CategoryDetailed extends BaseActivity2 implements ProductAdapter.ProductClickListener {
+@AndroidEntryPoint(BaseActivity.class)
+public class CategoryDetailed extends Hilt_CategoryDetailed implements ProductAdapter.ProductClickListener {
   public TextView cartBadge;
   public DatabaseHelper dbHelper;
   public SQLiteDatabase database;
@@ -113,7 +113,7 @@ public class CategoryDetailed extends BaseActivity2 implements ProductAdapter.Pr
    */
   public boolean isLoading = true;
 
-  @Injected public ApiClient apiService;
+  @Inject public ApiClient apiService;
 
   public RecyclerView recyclerView;
   public GridLayoutManager layoutManager;

@@ -1,5 +1,6 @@
 package tj.tcell.mytcell.presentation.tezmarket;
 
+import dagger.hilt.android.AndroidEntryPoint;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Intent;
@@ -26,29 +27,29 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b20.b0_2;
-import b20.b_2;
-import b20.d_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
-import logging.DebugLog;
+import tj.tcell.mytcell.utils.LogHelper;
 
-import dialogs.ProgressDialogHelper;
+import tj.tcell.mytcell.utils.ProgressDialogHelper;
 
-import j.m0_2;
-import j.t0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.RequiresApi;
 
-import market.R;
+import tj.tcell.odp.R;
 
-import core.ApiClient;
-import core.BaseActivity;
-import core.ButtonStyles;
-import core.DatabaseHelper;
-import core.ProductImage;
-import core.ProductItem;
-import core.ProductsResponse;
-import core.IndexUtils;
-import core.ListUtils;
-import core.LogUtils;
+import tj.tcell.mytcell.presentation.tezmarket.data.ApiClient;
+import tj.tcell.mytcell.utils.BaseActivity;
+import tj.tcell.mytcell.utils.ButtonStyles;
+import tj.tcell.mytcell.presentation.tezmarket.data.DatabaseHelper;
+import tj.tcell.mytcell.presentation.tezmarket.data.ProductImage;
+import tj.tcell.mytcell.presentation.tezmarket.data.ProductItem;
+import tj.tcell.mytcell.presentation.tezmarket.data.ProductsResponse;
+import tj.tcell.mytcell.presentation.tezmarket.data.IndexUtils;
+import tj.tcell.mytcell.presentation.tezmarket.data.ListUtils;
+import tj.tcell.mytcell.presentation.tezmarket.data.LogUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -63,11 +64,11 @@ import java.util.HashMap;
  * Lists one category's products in a two-column grid. Filters, sorting and navigation data arrive
  * as intent extras, and further pages are loaded as the user scrolls to the end.
  */
-@tm.b_2
-public class CategoryDetailedShop extends BaseActivity implements ProductAdapter.ProductClickListener {
+@AndroidEntryPoint(BaseActivity.class)
+public class CategoryDetailedShop extends Hilt_CategoryDetailedShop implements ProductAdapter.ProductClickListener {
 
     public DatabaseHelper databaseHelper;
-    @jp.a_2
+    @javax.inject.Inject
     public ApiClient apiService;
     public SQLiteDatabase database;
     public boolean canLoadMore=true;
@@ -117,7 +118,7 @@ public class CategoryDetailedShop extends BaseActivity implements ProductAdapter
      * Requests the page at nextPageUrl with the same category, price, shop, brand and sorting
      * filters as the first request, and appends the results to the parallel lists.
      */
-    @t0_2(api = Build.VERSION_CODES.O)
+    @RequiresApi(api = Build.VERSION_CODES.O)
     public void loadNextPage(String url) {
 
         AlertDialog.Builder mProgressDialog = new AlertDialog.Builder(this);
@@ -127,14 +128,14 @@ public class CategoryDetailedShop extends BaseActivity implements ProductAdapter
         if (ProgressDialogHelper.setupAndCheckShowing(mProgressDialogAlert.getWindow(), Color.TRANSPARENT, mProgressDialogAlert)) mProgressDialogAlert.dismiss(); else  mProgressDialogAlert.show();
 
 
-        DebugLog.appendAndLog(new StringBuilder(), nextPageUrl, " 0000", "next_urlProdLoad/before");
+        LogHelper.appendAndLog(new StringBuilder(), nextPageUrl, " 0000", "next_urlProdLoad/before");
         // The list size is taken before the request so the inserted range can be reported later.
         // For example, 20 shown products plus a page of 10 gives an insertion at 20 with count 10.
         int curSize = productNames.size();
         apiService.getService().getProductsPage(nextPageUrl,categoryId,null,maxPrice,minPrice,shopIdFilter,brandIdFilter,sortingDirection,sortingField)
-                .k1(new d_2<ProductsResponse>() {
+                .enqueue(new Callback<ProductsResponse>() {
                     @Override
-                    public void a(@m0_2 b_2<ProductsResponse> call, @m0_2 b0_2<ProductsResponse> response) {
+                    public void onResponse(@NonNull Call<ProductsResponse> call, @NonNull Response<ProductsResponse> response) {
 
                         if (response.g()) {
                             Log.d("next_url_api", nextPageUrl);
@@ -152,7 +153,7 @@ public class CategoryDetailedShop extends BaseActivity implements ProductAdapter
                             if (apiAnswer.getData().getMeta().getNext() != null && !apiAnswer.getData().getMeta().getNext().equals("null"))
                                 nextPageUrl = String.valueOf(apiAnswer.getData().getMeta().getNext());
                             else nextPageUrl = null;
-                            DebugLog.appendAndLog(new StringBuilder(), nextPageUrl, " 000000", "next_urlProdLoad");
+                            LogHelper.appendAndLog(new StringBuilder(), nextPageUrl, " 000000", "next_urlProdLoad");
                             // An empty page leaves canLoadMore false, so no further load is
                             // triggered by scrolling.
                             if (size>0){
@@ -204,7 +205,7 @@ public class CategoryDetailedShop extends BaseActivity implements ProductAdapter
 
 
                     @Override
-                    public void b(@m0_2 b_2<ProductsResponse> call, @m0_2 Throwable t) {
+                    public void onFailure(@NonNull Call<ProductsResponse> call, @NonNull Throwable t) {
                         if (mProgressDialogAlert!=null&&mProgressDialogAlert.isShowing()){
                             mProgressDialogAlert.dismiss();
                         }else mProgressDialogAlert.show();
@@ -214,7 +215,7 @@ public class CategoryDetailedShop extends BaseActivity implements ProductAdapter
                 });
     }
 
-    @t0_2(api = Build.VERSION_CODES.O)
+    @RequiresApi(api = Build.VERSION_CODES.O)
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The window flags are added before super.onCreate and setContentView, so they are in
@@ -229,7 +230,7 @@ public class CategoryDetailedShop extends BaseActivity implements ProductAdapter
         Toolbar toolbar = findViewById(R.id.ToolBar);
         setSupportActionBar(toolbar);
 
-        toolbar.setNavigationIcon(design.R.drawable.back_btn);
+        toolbar.setNavigationIcon(tj.tcell.odp.R.drawable.back_btn);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -424,16 +425,16 @@ public class CategoryDetailedShop extends BaseActivity implements ProductAdapter
 
         // The first page replaces the list contents. Later pages go through loadNextPage and
         // append.
-        apiService.getService().getProducts(this.categoryId, null, maxPrice, minPrice, shopIdFilter, brandIdFilter, sortingDirection, sortingField).k1(new d_2<ProductsResponse>() {
+        apiService.getService().getProducts(this.categoryId, null, maxPrice, minPrice, shopIdFilter, brandIdFilter, sortingDirection, sortingField).enqueue(new Callback<ProductsResponse>() {
             @Override
-            public void a(@m0_2 b_2<ProductsResponse> call, @m0_2 b0_2<ProductsResponse> response) {
+            public void onResponse(@NonNull Call<ProductsResponse> call, @NonNull Response<ProductsResponse> response) {
                 // The error-dialog block is not an else branch. The list handling that follows it
                 // is checked on its own.
                 if(response!=null && response.c!=null) {
                     if (mProgressDialogAlert.isShowing()) mProgressDialogAlert.dismiss();
                     else mProgressDialogAlert.show();
                     Dialog dialog = new Dialog(CategoryDetailedShop.this);
-                    dialog.getWindow().setBackgroundDrawableResource(design.R.drawable.rounded_corner);
+                    dialog.getWindow().setBackgroundDrawableResource(tj.tcell.odp.R.drawable.rounded_corner);
                     dialog.setContentView(R.layout.custom_error_dialog);
 
                     TextView textView = dialog.findViewById(R.id.mEroorText);
@@ -518,7 +519,7 @@ public class CategoryDetailedShop extends BaseActivity implements ProductAdapter
             }
 
             @Override
-            public void b(@m0_2 b_2<ProductsResponse> call, @m0_2 Throwable t) {
+            public void onFailure(@NonNull Call<ProductsResponse> call, @NonNull Throwable t) {
                 if(mProgressDialogAlert.isShowing())mProgressDialogAlert.dismiss();else  mProgressDialogAlert.show();
                 Log.d("sssss", "errror");
                 t.printStackTrace();
@@ -572,7 +573,7 @@ public class CategoryDetailedShop extends BaseActivity implements ProductAdapter
     }
 
     @Override
-    public void onItemClick(View view, int position) {
+    public void onProductClick(View view, int position) {
         // The position indexes productIds directly. This relies on the parallel lists growing and
         // clearing together.
         Long productId = productIds.get(position);
@@ -588,7 +589,7 @@ public class CategoryDetailedShop extends BaseActivity implements ProductAdapter
      * After leaving this screen, opens OProdavce for the same shop. CLEAR_TOP finishes any
      * activities above an existing OProdavce instance.
      */
-    @t0_2(api = Build.VERSION_CODES.O)
+    @RequiresApi(api = Build.VERSION_CODES.O)
     @Override
     public void onBackPressed() {
         super.onBackPressed();
@@ -600,7 +601,7 @@ public class CategoryDetailedShop extends BaseActivity implements ProductAdapter
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
     }
-    @t0_2(api = Build.VERSION_CODES.O)
+    @RequiresApi(api = Build.VERSION_CODES.O)
     @Override
     public void onResume() {
         super.onResume();

@@ -1,5 +1,6 @@
 package tj.tcell.mytcell.presentation.tezmarket;
 
+import androidx.appcompat.app.AlertDialog;
 import android.app.Dialog;
 import android.graphics.Typeface;
 import android.util.Log;
@@ -11,13 +12,13 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import core.OrderRequest;
+import tj.tcell.mytcell.presentation.tezmarket.data.OrderRequest;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-import resources.AppResources;
+import tj.tcell.odp.AppResources;
 
 /**
  * Click handler for the confirm button. It checks the form, sends either a wallet or a card order,
@@ -27,7 +28,7 @@ public class ConfirmClickListener implements View.OnClickListener {
 
     public final Typeface typeface;
     public final OformlenieZakaza activity;
-    public final androidx.appcompat.app.d_2 alertDialog;
+    public final AlertDialog alertDialog;
     public final Button confirmButton;
     public final TextView itemSumView;
     public final TextView totalToPayView;
@@ -52,7 +53,7 @@ public class ConfirmClickListener implements View.OnClickListener {
             OformlenieZakaza activity,
             EditText phoneInput,
             Typeface typeface,
-            androidx.appcompat.app.d_2 alertDialog,
+            AlertDialog alertDialog,
             Button confirmButton,
             TextView itemSumView,
             TextView totalToPayView,
@@ -138,8 +139,8 @@ public class ConfirmClickListener implements View.OnClickListener {
                 alertDialog.show();
             }
 
-            b20.b_2<?> orderCall;
-            b20.d_2<?> callback;
+            retrofit2.Call<?> orderCall;
+            retrofit2.Callback<?> callback;
 
             // The button is disabled before sending, so a second tap cannot send the order twice.
             // The callbacks enable it again only on failure. The wallet request carries no card
@@ -154,7 +155,7 @@ public class ConfirmClickListener implements View.OnClickListener {
                 callback = new CardOrderCallback(this );
             }
 
-            ((b20.b_2<Object>) orderCall).k1((b20.d_2<Object>) callback);
+            ((retrofit2.Call<Object>) orderCall).enqueue((retrofit2.Callback<Object>) callback);
         }
     }
 }

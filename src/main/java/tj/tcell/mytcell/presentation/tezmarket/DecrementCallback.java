@@ -5,8 +5,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import core.CartData;
-import core.CartResponse;
+import tj.tcell.mytcell.presentation.tezmarket.data.CartData;
+import tj.tcell.mytcell.presentation.tezmarket.data.CartResponse;
 
 import retrofit2.Call;
 import retrofit2.Callback;

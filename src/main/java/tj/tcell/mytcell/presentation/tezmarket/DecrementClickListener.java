@@ -10,7 +10,7 @@ import androidx.annotation.RequiresApi;
 
 import java.util.HashMap;
 
-import core.KorzinaModel;
+import tj.tcell.mytcell.presentation.tezmarket.data.KorzinaModel;
 
 /**
  * Decrement tap on a cart row. The request is sent one second later by DecrementTask.

@@ -17,20 +17,20 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
 
-import common.ApiClient;
-import common.BaseActivity;
-import common.DialogButtonHelper;
-import common.FontUtils;
-import common.ItemEvent;
-import common.OrderDetailsResponse;
-import common.OrderHeader;
-import common.OrderProductItem;
-import common.OrderSummary;
-import common.Shop;
+import tj.tcell.mytcell.presentation.tezmarket.data.ApiClient;
+import tj.tcell.mytcell.utils.BaseActivity;
+import tj.tcell.mytcell.utils.ButtonStyles;
+import tj.tcell.mytcell.utils.FontUtils;
+import tj.tcell.mytcell.presentation.tezmarket.data.ItemEvent;
+import tj.tcell.mytcell.presentation.tezmarket.data.OrderDetailsResponse;
+import tj.tcell.mytcell.presentation.tezmarket.data.OrderHeaderItem;
+import tj.tcell.mytcell.presentation.tezmarket.data.OrderProductItem;
+import tj.tcell.mytcell.presentation.tezmarket.data.OrderSummaryItem;
+import tj.tcell.mytcell.presentation.tezmarket.data.Shop;
 
 import dagger.hilt.android.AndroidEntryPoint;
 
-import dialogs.ProgressDialogHelper;
+import tj.tcell.mytcell.utils.ProgressDialogHelper;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -42,7 +42,7 @@ import java.util.Map;
 
 import javax.inject.Inject;
 
-import market.R;
+import tj.tcell.odp.R;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -58,8 +58,8 @@ import tj.tcell.mytcell.utils.FontLoader;
  * getOrderDetails call and handed to OrderDetailsAdapter. Item events from the adapter reach
  * onItemEvent, which ignores them.
  */
-@AndroidEntryPoint
-public class Detali_Zakaza extends BaseActivity implements OrderDetailsAdapter.OrderDetailsListener {
+@AndroidEntryPoint(BaseActivity.class)
+public class Detali_Zakaza extends Hilt_Detali_Zakaza implements OrderDetailsAdapter.OrderDetailsListener {
     public OrderDetailsAdapter adapter;
     public String shopName;
     public String productImageUri;
@@ -77,7 +77,7 @@ public class Detali_Zakaza extends BaseActivity implements OrderDetailsAdapter.O
 
         Toolbar toolbar = findViewById(R.id.toolbar_actionbar);
         setSupportActionBar(toolbar);
-        toolbar.setNavigationIcon(design.R.drawable.ic_action_back);
+        toolbar.setNavigationIcon(tj.tcell.odp.R.drawable.ic_action_back);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -99,7 +99,7 @@ public class Detali_Zakaza extends BaseActivity implements OrderDetailsAdapter.O
 
         final ListView listView = findViewById(R.id.list);
         TextView title = findViewById(R.id.title);
-        title.setText(getString(design.R.string.order_moi_zakaz12));
+        title.setText(getString(tj.tcell.odp.R.string.order_moi_zakaz12));
         title.setTypeface(typeface);
 
         FontUtils.registerFont(this, "MONOSPACE", "fonts/Rubik-Light.ttf");
@@ -143,14 +143,14 @@ public class Detali_Zakaza extends BaseActivity implements OrderDetailsAdapter.O
                         progressDialog.show();
                     }
                     final Dialog alertDialog = new Dialog(Detali_Zakaza.this);
-                    alertDialog.getWindow().setBackgroundDrawableResource(design.R.drawable.corner_red);
+                    alertDialog.getWindow().setBackgroundDrawableResource(tj.tcell.odp.R.drawable.corner_red);
 
                     alertDialog.setContentView(R.layout.alert_auth_err);
                     TextView results = alertDialog.findViewById(R.id.message);
                     results.setTypeface(typeface);
 
                     Button btnok = alertDialog.findViewById(R.id.close);
-                    DialogButtonHelper.styleButton(btnok, typeface, alertDialog, false, false);
+                    ButtonStyles.styleButton(btnok, typeface, alertDialog, false, false);
 
 
 
@@ -239,7 +239,7 @@ public class Detali_Zakaza extends BaseActivity implements OrderDetailsAdapter.O
 
                     String id = String.valueOf(orderID);
 
-                    itemArrayList.add(new OrderHeader(id, result, shopName,null));
+                    itemArrayList.add(new OrderHeaderItem(id, result, shopName,null));
 
 
 
@@ -311,7 +311,7 @@ public class Detali_Zakaza extends BaseActivity implements OrderDetailsAdapter.O
                        final Double totalDiscount = responseJava.getData().getOrder().getTotalDiscount();
                         final Double total = responseJava.getData().getOrder().getTotal();
 
-                        itemArrayList.add(new OrderSummary(String.valueOf(total), String.valueOf(quantity_2), String.valueOf(orderID),deliveryPrice,shopName,null, String.valueOf(totalDiscount)));
+                        itemArrayList.add(new OrderSummaryItem(String.valueOf(total), String.valueOf(quantity_2), String.valueOf(orderID),deliveryPrice,shopName,null, String.valueOf(totalDiscount)));
 
                         Log.d("sumPriceDetali", String.valueOf(sumPrice));
                         Log.d("orderID2Detali", String.valueOf(orderID));

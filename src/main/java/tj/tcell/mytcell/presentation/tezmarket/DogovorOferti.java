@@ -10,16 +10,16 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
 
-import base.BaseCompatActivity;
+import tj.tcell.mytcell.utils.BaseActivity;
 
-import market.R;
+import tj.tcell.odp.R;
 
 import tj.tcell.mytcell.utils.FontLoader;
 
 /**
  * Shows the offer agreement web page in a WebView, under a toolbar with a back button.
  */
-public class DogovorOferti extends BaseCompatActivity {
+public class DogovorOferti extends BaseActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState){
@@ -30,7 +30,7 @@ public class DogovorOferti extends BaseCompatActivity {
 
         Toolbar toolbar = findViewById(R.id.toolbar_actionbar);
         setSupportActionBar(toolbar);
-        toolbar.setNavigationIcon(design.R.drawable.ic_action_back);
+        toolbar.setNavigationIcon(tj.tcell.odp.R.drawable.ic_action_back);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -43,7 +43,7 @@ public class DogovorOferti extends BaseCompatActivity {
         fontLoader.release();
 
         TextView title1 = findViewById(R.id.title);
-        title1.setText(getString(design.R.string.order_error1));
+        title1.setText(getString(tj.tcell.odp.R.string.order_error1));
         title1.setTypeface(typeface);
 
         WebView myWebView = findViewById(R.id.webviewOfert);

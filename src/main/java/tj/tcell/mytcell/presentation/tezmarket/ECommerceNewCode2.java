@@ -1,5 +1,7 @@
 package tj.tcell.mytcell.presentation.tezmarket;
 
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.appcompat.app.AlertDialog;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Intent;
@@ -27,40 +29,40 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b20.Call;
-import b20.Callback;
-import b20.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import b7.TagLogger;
+import tj.tcell.mytcell.utils.LogHelper;
 
-import j.NonNull;
-import j.RequiresApi;
+import androidx.annotation.NonNull;
+import androidx.annotation.RequiresApi;
 
-import jp.Inject;
+import javax.inject.Inject;
 
-import i60.ProgressDialogHelper;
+import tj.tcell.mytcell.utils.ProgressDialogHelper;
 
-import l30.AppResources;
+import tj.tcell.odp.AppResources;
 
-import m60.ApiClient;
-import m60.BaseActivity;
-import m60.ButtonStyles;
-import m60.CartEntry;
-import m60.CategoryData;
-import m60.CategoryEntry;
-import m60.DatabaseHelper;
-import m60.HomeResponse;
-import m60.ImageData;
-import m60.ImageEntry;
-import m60.IndexUtils;
-import m60.ListUtils;
-import m60.ListingAdapter;
-import m60.LogUtils;
-import m60.ProductEntry;
-import m60.ProductImage;
-import m60.ProductItem;
-import m60.ProductsResponse;
-import m60.SubcategoryData;
+import tj.tcell.mytcell.presentation.tezmarket.data.ApiClient;
+import tj.tcell.mytcell.utils.BaseActivity;
+import tj.tcell.mytcell.utils.ButtonStyles;
+import tj.tcell.mytcell.presentation.tezmarket.data.CartEntry;
+import tj.tcell.mytcell.presentation.tezmarket.data.CategoryData;
+import tj.tcell.mytcell.presentation.tezmarket.data.CategoryEntry;
+import tj.tcell.mytcell.presentation.tezmarket.data.DatabaseHelper;
+import tj.tcell.mytcell.presentation.tezmarket.data.HomeResponse;
+import tj.tcell.mytcell.presentation.tezmarket.data.ImageData;
+import tj.tcell.mytcell.presentation.tezmarket.data.ImageEntry;
+import tj.tcell.mytcell.presentation.tezmarket.data.IndexUtils;
+import tj.tcell.mytcell.presentation.tezmarket.data.ListUtils;
+import tj.tcell.mytcell.presentation.tezmarket.ListingAdapter;
+import tj.tcell.mytcell.presentation.tezmarket.data.LogUtils;
+import tj.tcell.mytcell.presentation.tezmarket.data.ProductEntry;
+import tj.tcell.mytcell.presentation.tezmarket.data.ProductImage;
+import tj.tcell.mytcell.presentation.tezmarket.data.ProductItem;
+import tj.tcell.mytcell.presentation.tezmarket.data.ProductsResponse;
+import tj.tcell.mytcell.presentation.tezmarket.data.SubcategoryData;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -73,16 +75,16 @@ import java.util.Objects;
 
 import tj.tcell.mytcell.utils.FontLoader;
 
-import t70.R2;
+import tj.tcell.odp.R2;
 
-import tm.ActivityMarker;
+import dagger.hilt.android.AndroidEntryPoint;
 
-@ActivityMarker
-public class ECommerceNewCode2 extends BaseActivity implements ProductAdapter.ProductClickListener, SwipeRefreshLayout.j_2 {
+@AndroidEntryPoint(BaseActivity.class)
+public class ECommerceNewCode2 extends Hilt_ECommerceNewCode2 implements ProductAdapter.ProductClickListener, SwipeRefreshLayout.OnRefreshListener {
     public Double balance;
     public String firstImageUrl;
     public ListingAdapter mAdapter;
-    public androidx.appcompat.app.d_2 loadingDialog;
+    public AlertDialog loadingDialog;
     public EditText searchEditText;
     public LinearLayoutManager gridProductLayoutManagerSearch;
     public LinearLayoutManager gridLayoutManagerSearch;
@@ -220,10 +222,10 @@ public class ECommerceNewCode2 extends BaseActivity implements ProductAdapter.Pr
         }
         Log.d("lllload", "8888");
         Log.d("search_text_load", search_text_load + "iiiioo");
-        androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(this);
-        builder.a.r = false;
-        builder.L(AppResources.LayoutIds.g1);
-        final androidx.appcompat.app.d_2 progressDialog = builder.a();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setCancelable(false);
+        builder.setView(AppResources.LayoutIds.g1);
+        final AlertDialog progressDialog = builder.create();
         if (ProgressDialogHelper.prepareAndIsShowing(progressDialog.getWindow(), 0, progressDialog)) {
             progressDialog.dismiss();
         } else {
@@ -234,7 +236,7 @@ public class ECommerceNewCode2 extends BaseActivity implements ProductAdapter.Pr
         int m_size = this.mPr.size();
         // searchtext is forwarded as the query; it is null when no search is active, because the
         // close listener and the short-query branch set it to null.
-        this.mApiClient.getService().getProductsPage(next_url, null, this.searchtext, null, null, null, null, null, null).k1(new Callback<ProductsResponse>() {
+        this.mApiClient.getService().getProductsPage(next_url, null, this.searchtext, null, null, null, null, null, null).enqueue(new Callback<ProductsResponse>() {
             @Override
             public void onResponse(@NonNull Call<ProductsResponse> call, @NonNull Response<ProductsResponse> response) {
                 String next_url;
@@ -309,7 +311,7 @@ public class ECommerceNewCode2 extends BaseActivity implements ProductAdapter.Pr
                         }
                         Log.d("may be here", "333333");
                         ECommerceNewCode2 mAdapter = ECommerceNewCode2.this;
-                        mAdapter.mAdapter.t(m_size, mAdapter.mPr.size());
+                        mAdapter.mAdapter.notifyItemRangeInserted(m_size, mAdapter.mPr.size() - m_size);
                         ECommerceNewCode2.this.eshcgruzhat = true;
                         Log.d("may be here", "44444444");
                     }
@@ -345,10 +347,10 @@ public class ECommerceNewCode2 extends BaseActivity implements ProductAdapter.Pr
         }
         Log.d("SearchLoad", "8888");
         Log.d("LoadMoreSearchST", search_text_load + "iiiioo");
-        androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(this);
-        builder.a.r = false;
-        builder.L(AppResources.LayoutIds.g1);
-        final androidx.appcompat.app.d_2 progressDialog = builder.a();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setCancelable(false);
+        builder.setView(AppResources.LayoutIds.g1);
+        final AlertDialog progressDialog = builder.create();
         if (ProgressDialogHelper.prepareAndIsShowing(progressDialog.getWindow(), 0, progressDialog)) {
             progressDialog.dismiss();
         } else {
@@ -357,7 +359,7 @@ public class ECommerceNewCode2 extends BaseActivity implements ProductAdapter.Pr
         // Search pages are counted on mProductTitles, not mPr, because search results live only in
         // the parallel lists.
         int m_size = this.mProductTitles.size();
-        this.mApiClient.getService().getProductsPage(next_url_of_search, null, this.searchtext, null, null, null, null, null, null).k1(new Callback<ProductsResponse>() {
+        this.mApiClient.getService().getProductsPage(next_url_of_search, null, this.searchtext, null, null, null, null, null, null).enqueue(new Callback<ProductsResponse>() {
             @Override
             public void onResponse(@NonNull Call<ProductsResponse> call, @NonNull Response<ProductsResponse> response) {
                 String next_url;
@@ -377,7 +379,7 @@ public class ECommerceNewCode2 extends BaseActivity implements ProductAdapter.Pr
                         next_url = String.valueOf(loadNewActivityCount.getData().getMeta().getNextUrl());
                     }
                     ECommerceNewCode2.this.next_urlfSearch = next_url;
-                    TagLogger.logAppended(new StringBuilder(), ECommerceNewCode2.this.next_urlfSearch, "  uuyuyuyuy", "LoadMoresearchnext_url");
+                    LogHelper.logAppended(new StringBuilder(), ECommerceNewCode2.this.next_urlfSearch, "  uuyuyuyuy", "LoadMoresearchnext_url");
                     if (count > 0) {
                         // Search pages append only to the parallel lists and productImages; mPr
                         // and itemList are left as they were.
@@ -416,7 +418,7 @@ public class ECommerceNewCode2 extends BaseActivity implements ProductAdapter.Pr
                         }
                         Log.d("may be here", "333333");
                         ECommerceNewCode2 mAdapter = ECommerceNewCode2.this;
-                        mAdapter.searchAdapter.t(m_size, mAdapter.mProductTitles.size());
+                        mAdapter.searchAdapter.notifyItemRangeInserted(m_size, mAdapter.mProductTitles.size() - m_size);
                         ECommerceNewCode2.this.eshcgruzhatsearch = true;
                         Log.d("may be here", "44444444");
                     }
@@ -443,10 +445,10 @@ public class ECommerceNewCode2 extends BaseActivity implements ProductAdapter.Pr
     @RequiresApi(api = 26)
     public void searchProducts() {
         Log.d("Searchstep1", "search_text_");
-        androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(this);
-        builder.a.r = false;
-        builder.L(AppResources.LayoutIds.g1);
-        final androidx.appcompat.app.d_2 progressDialog = builder.a();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setCancelable(false);
+        builder.setView(AppResources.LayoutIds.g1);
+        final AlertDialog progressDialog = builder.create();
         Window dialogWindow = progressDialog.getWindow();
         Objects.requireNonNull(dialogWindow);
         // ColorDrawable(0) is fully transparent ARGB, so only the dialog layout is visible,
@@ -466,7 +468,7 @@ public class ECommerceNewCode2 extends BaseActivity implements ProductAdapter.Pr
             Log.d("Searchstep2", "search_text_");
             // The first search page uses getProducts with the query; later pages go through
             // getProductsPage with the URL from meta.
-            this.mApiClient.getService().getProducts(null, this.searchtext, null, null, null, null, null, null).k1(new Callback<ProductsResponse>() {
+            this.mApiClient.getService().getProducts(null, this.searchtext, null, null, null, null, null, null).enqueue(new Callback<ProductsResponse>() {
                 @Override
                 public void onResponse(@NonNull Call<ProductsResponse> call, @NonNull Response<ProductsResponse> response) {
                     String next_url;
@@ -487,7 +489,7 @@ public class ECommerceNewCode2 extends BaseActivity implements ProductAdapter.Pr
                             next_url = String.valueOf(searchResponse.getData().getMeta().getNextUrl());
                         }
                         ECommerceNewCode2.this.next_urlfSearch = next_url;
-                        TagLogger.logAppended(new StringBuilder(), ECommerceNewCode2.this.next_urlfSearch, "lllll", "next_urlfSearch");
+                        LogHelper.logAppended(new StringBuilder(), ECommerceNewCode2.this.next_urlfSearch, "lllll", "next_urlfSearch");
                         // Results replace the visible lists rather than appending; the home-page
                         // snapshots in the *UnCh lists are kept for restoring.
                         ECommerceNewCode2.this.mProductTitles.clear();
@@ -528,7 +530,7 @@ public class ECommerceNewCode2 extends BaseActivity implements ProductAdapter.Pr
                             // search grid shown (0 is View.VISIBLE).
                             ECommerceNewCode2.this.gridProductCategory.setVisibility(8);
                             ECommerceNewCode2.this.searchRecyclerView.setVisibility(0);
-                            ECommerceNewCode2.this.searchAdapter.m();
+                            ECommerceNewCode2.this.searchAdapter.notifyDataSetChanged();
                             ECommerceNewCode2.this.emptyView.setVisibility(8);
                         } else {
                             Log.d("tut'", "kkgkgkgkgk");
@@ -576,7 +578,7 @@ public class ECommerceNewCode2 extends BaseActivity implements ProductAdapter.Pr
             // return in their original order.
             this.mPr.clear();
             this.mPr.addAll(this.itemList);
-            this.mAdapter.m();
+            this.mAdapter.notifyDataSetChanged();
             this.gridProductCategory.setVisibility(0);
             this.searchRecyclerView.setVisibility(8);
             this.emptyView.setVisibility(8);
@@ -641,17 +643,17 @@ public class ECommerceNewCode2 extends BaseActivity implements ProductAdapter.Pr
         this.gridProductLayoutManagerSearch = gridManager;
         // An adapter value of 1 gets span 1, one of the two columns; any other value spans both
         // columns, so that row takes the full width.
-        gridManager.N3(new GridLayoutManager.c_2() {
+        gridManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int f(int arg0) {
-                Log.d("positionLog", String.valueOf(ECommerceNewCode2.this.mAdapter.i(arg0)));
-                return ECommerceNewCode2.this.mAdapter.i(arg0) != 1 ? 2 : 1;
+            public int getSpanSize(int arg0) {
+                Log.d("positionLog", String.valueOf(ECommerceNewCode2.this.mAdapter.getItemViewType(arg0)));
+                return ECommerceNewCode2.this.mAdapter.getItemViewType(arg0) != 1 ? 2 : 1;
             }
         });
         this.gridProductCategory.setLayoutManager(this.gridProductLayoutManagerSearch);
         this.mAdapter = new ListingAdapter(this, this.mPr, true, true);
         this.gridProductCategory.setAdapter(this.mAdapter);
-        androidx.appcompat.app.j_2.Y(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         final Toolbar toolbar = (Toolbar) findViewById(AppResources.ViewIds.P5);
         toolbar.setNavigationIcon(R2.DrawableIds.H5);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -691,18 +693,18 @@ public class ECommerceNewCode2 extends BaseActivity implements ProductAdapter.Pr
         this.searchEditText.setTypeface(mFont);
         // MULTIPLY with color 0 gives the result alpha 0, which makes that background drawable
         // fully transparent.
-        searchView.findViewById(l.a_2.g_2.d0).getBackground().setColorFilter(0, PorterDuff.Mode.MULTIPLY);
-        TextView query_text = (TextView) searchView.findViewById(l.a_2.g_2.e0);
+        searchView.findViewById(androidx.appcompat.R.id.search_plate).getBackground().setColorFilter(0, PorterDuff.Mode.MULTIPLY);
+        TextView query_text = (TextView) searchView.findViewById(androidx.appcompat.R.id.search_src_text);
         query_text.setTypeface(mFont);
         // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the query text follows the user's font-size
         // setting.
         query_text.setTextSize(2, 14.0f);
 
-        androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(this);
-        builder.a.r = false;
-        builder.L(AppResources.LayoutIds.g1);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setCancelable(false);
+        builder.setView(AppResources.LayoutIds.g1);
         // Shown here before the home request; the home callbacks dismiss it.
-        this.loadingDialog = builder.a();
+        this.loadingDialog = builder.create();
         Window dialogWindow = this.loadingDialog.getWindow();
         Objects.requireNonNull(dialogWindow);
         dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
@@ -711,19 +713,19 @@ public class ECommerceNewCode2 extends BaseActivity implements ProductAdapter.Pr
         } else {
             this.loadingDialog.show();
         }
-        this.searchRecyclerView.r(new RecyclerView.u_2() {
+        this.searchRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void b(RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Only downward scrolls can trigger paging; upward and horizontal moves are
                 // ignored.
                 if (dy > 0) {
                     Log.d("searchLoadMhere", "   tuuuuuuuut");
                     Log.d("LoadForSearch2", "LoadForSearch2");
-                    ECommerceNewCode2.this.seenPositionsInSearch = ECommerceNewCode2.this.gridLayoutManagerSearch.Q();
+                    ECommerceNewCode2.this.seenPositionsInSearch = ECommerceNewCode2.this.gridLayoutManagerSearch.getChildCount();
                     Log.d("visibleItemCount", String.valueOf(ECommerceNewCode2.this.visibleItemCount));
-                    ECommerceNewCode2.this.lastFirstVisiblePosition = ECommerceNewCode2.this.gridLayoutManagerSearch.g0();
+                    ECommerceNewCode2.this.lastFirstVisiblePosition = ECommerceNewCode2.this.gridLayoutManagerSearch.getItemCount();
                     Log.d("totalItemCount", String.valueOf(ECommerceNewCode2.this.totalItemCount));
-                    ECommerceNewCode2.this.currentVisibleItem = ECommerceNewCode2.this.gridLayoutManagerSearch.x2();
+                    ECommerceNewCode2.this.currentVisibleItem = ECommerceNewCode2.this.gridLayoutManagerSearch.findFirstVisibleItemPosition();
                     Log.d("pastVisiblesItems", String.valueOf(ECommerceNewCode2.this.seenPositions));
                     // Requests the next page once the sum of the first two values reaches the
                     // third. Worked example: 6 + 14 = 20 against 20 triggers; 6 + 13 = 19 does
@@ -746,15 +748,15 @@ public class ECommerceNewCode2 extends BaseActivity implements ProductAdapter.Pr
             }
         });
 
-        this.gridProductCategory.r(new RecyclerView.u_2() {
+        this.gridProductCategory.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void b(RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 if (dy > 0) {
-                    ECommerceNewCode2.this.visibleItemCount = ECommerceNewCode2.this.gridProductLayoutManagerSearch.Q();
+                    ECommerceNewCode2.this.visibleItemCount = ECommerceNewCode2.this.gridProductLayoutManagerSearch.getChildCount();
                     Log.d("visibleItemCount", String.valueOf(ECommerceNewCode2.this.visibleItemCount));
-                    ECommerceNewCode2.this.totalItemCount = ECommerceNewCode2.this.gridProductLayoutManagerSearch.g0();
+                    ECommerceNewCode2.this.totalItemCount = ECommerceNewCode2.this.gridProductLayoutManagerSearch.getItemCount();
                     Log.d("totalItemCount", String.valueOf(ECommerceNewCode2.this.totalItemCount));
-                    ECommerceNewCode2.this.seenPositions = ECommerceNewCode2.this.gridProductLayoutManagerSearch.x2();
+                    ECommerceNewCode2.this.seenPositions = ECommerceNewCode2.this.gridProductLayoutManagerSearch.findFirstVisibleItemPosition();
                     Log.d("pastVisiblesItems", String.valueOf(ECommerceNewCode2.this.seenPositions));
                     // Same threshold as the search grid. Worked example: visibleItemCount 4,
                     // seenPositions 16, totalItemCount 20 loads the next page.
@@ -774,7 +776,7 @@ public class ECommerceNewCode2 extends BaseActivity implements ProductAdapter.Pr
 
         // The home call is sent with no query parameters.
         Map<String, String> map = new HashMap<>();
-        this.mApiClient.getService().getHomePage(map).k1(new Callback<HomeResponse>() {
+        this.mApiClient.getService().getHomePage(map).enqueue(new Callback<HomeResponse>() {
             @Override
             public void onResponse(@NonNull Call<HomeResponse> call, @NonNull Response<HomeResponse> response) {
                 String nextPageUrl;
@@ -919,32 +921,32 @@ public class ECommerceNewCode2 extends BaseActivity implements ProductAdapter.Pr
                         });
                         // Submit and every text change both run searchProducts. Returning false
                         // leaves the search view's default handling in place.
-                        searchView.setOnQueryTextListener(new SearchView.m_2() {
+                        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
                             @Override
-                            public boolean a(String query) {
+                            public boolean onQueryTextSubmit(String query) {
                                 ECommerceNewCode2.this.searchtext = query;
                                 ECommerceNewCode2.this.eshcgruzhatsearch = true;
                                 ECommerceNewCode2.this.searchProducts();
-                                ECommerceNewCode2.this.searchAdapter.m();
+                                ECommerceNewCode2.this.searchAdapter.notifyDataSetChanged();
                                 ECommerceNewCode2.this.searchEditText.setHintTextColor(ECommerceNewCode2.this.getResources().getColor(R2.ColorIds.v));
                                 return false;
                             }
 
                             @Override
-                            public boolean b(String newText) {
+                            public boolean onQueryTextChange(String newText) {
                                 ECommerceNewCode2.this.searchtext = newText;
                                 ECommerceNewCode2.this.eshcgruzhatsearch = true;
                                 ECommerceNewCode2.this.searchProducts();
-                                ECommerceNewCode2.this.searchAdapter.m();
+                                ECommerceNewCode2.this.searchAdapter.notifyDataSetChanged();
                                 ECommerceNewCode2.this.searchEditText.setHintTextColor(ECommerceNewCode2.this.getResources().getColor(R2.ColorIds.v));
                                 return false;
                             }
                         });
                         // Close restores the home snapshot into the parallel lists and rebuilds
                         // mPr from itemList, then shows the category grid again.
-                        searchView.setOnCloseListener(new SearchView.l_2() {
+                        searchView.setOnCloseListener(new SearchView.OnCloseListener() {
                             @Override
-                            public boolean a() {
+                            public boolean onClose() {
                                 ECommerceNewCode2.this.searchEditText.setHintTextColor(ECommerceNewCode2.this.getResources().getColor(R2.ColorIds.t));
                                 ECommerceNewCode2.this.searchtext = null;
                                 ECommerceNewCode2.this.mProductTitles.clear();
@@ -960,13 +962,13 @@ public class ECommerceNewCode2 extends BaseActivity implements ProductAdapter.Pr
                                 ECommerceNewCode2.this.mProductImageUrls.addAll(ECommerceNewCode2.this.mProductImageUrlsUnCh);
                                 ECommerceNewCode2.this.presentPMS.addAll(ECommerceNewCode2.this.presentPMS4return);
                                 ECommerceNewCode2.this.mPr.addAll(ECommerceNewCode2.this.itemList);
-                                ECommerceNewCode2.this.mAdapter.m();
+                                ECommerceNewCode2.this.mAdapter.notifyDataSetChanged();
                                 ECommerceNewCode2.this.gridProductCategory.setVisibility(0);
                                 return false;
                             }
                         });
                         Log.d("may be here", "333333");
-                        ECommerceNewCode2.this.mAdapter.m();
+                        ECommerceNewCode2.this.mAdapter.notifyDataSetChanged();
                         Log.d("may be here", "44444444");
                     }
                     // Each category adds its name to mCategoryNames and its image URL to
@@ -1037,7 +1039,7 @@ public class ECommerceNewCode2 extends BaseActivity implements ProductAdapter.Pr
                     }
                     // Runs once the categories and banners are filled, so row 0 and the banner
                     // rows reflect this response.
-                    ECommerceNewCode2.this.mAdapter.m();
+                    ECommerceNewCode2.this.mAdapter.notifyDataSetChanged();
                 } else if (ECommerceNewCode2.this.loadingDialog.isShowing()) {
                     ECommerceNewCode2.this.loadingDialog.dismiss();
                 }
@@ -1088,7 +1090,7 @@ public class ECommerceNewCode2 extends BaseActivity implements ProductAdapter.Pr
     }
 
     @Override
-    public void v() {
+    public void onRefresh() {
         startActivity(new Intent(this, ECommerceNewCode2.class));
         finish();
     }

@@ -23,9 +23,9 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
 
-import common.DialogButtonHelper;
-import common.NotificationsResponse;
-import common.ToolbarActivity;
+import tj.tcell.mytcell.utils.ButtonStyles;
+import tj.tcell.mytcell.presentation.tezmarket.data.NotificationsResponse;
+import tj.tcell.mytcell.utils.BaseActivity;
 
 import dagger.hilt.android.AndroidEntryPoint;
 
@@ -40,7 +40,7 @@ import java.util.Objects;
 
 import javax.inject.Inject;
 
-import market.R;
+import tj.tcell.odp.R;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -56,8 +56,8 @@ import tj.tcell.mytcell.utils.UserSession;
  * Lists the notifications returned by getNotifications and shows the no-data layout when there are
  * none. The buy button opens ECommerceNewCode2.
  */
-@AndroidEntryPoint
-public class ECommerceNotif extends ToolbarActivity {
+@AndroidEntryPoint(BaseActivity.class)
+public class ECommerceNotif extends Hilt_ECommerceNotif {
 
     public ListView listView;
     public ArrayList<HashMap<String, String>> notifications;
@@ -78,7 +78,7 @@ public class ECommerceNotif extends ToolbarActivity {
 
         Toolbar toolbar = findViewById(R.id.toolbar_actionbar);
         setSupportActionBar(toolbar);
-        toolbar.setNavigationIcon(design.R.drawable.ic_action_back);
+        toolbar.setNavigationIcon(tj.tcell.odp.R.drawable.ic_action_back);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -90,7 +90,7 @@ public class ECommerceNotif extends ToolbarActivity {
         FontLoader fontLoader = new FontLoader(getApplicationContext());
         final Typeface typeface = fontLoader.getTypeface();
         TextView title1 = findViewById(R.id.title);
-        title1.setText(getString(design.R.string.e_com_notif));
+        title1.setText(getString(tj.tcell.odp.R.string.e_com_notif));
         title1.setTypeface(typeface);
 
         LinearLayout l_nodata = findViewById(R.id.layout_nodata);
@@ -154,14 +154,14 @@ public class ECommerceNotif extends ToolbarActivity {
                     loadingDialog.dismiss();
 
                     final Dialog alertDialog = new Dialog(ECommerceNotif.this);
-                    alertDialog.getWindow().setBackgroundDrawableResource(design.R.drawable.corner_red);
+                    alertDialog.getWindow().setBackgroundDrawableResource(tj.tcell.odp.R.drawable.corner_red);
 
                     alertDialog.setContentView(R.layout.alert_auth_err);
                     TextView results = alertDialog.findViewById(R.id.message);
                     results.setTypeface(typeface);
 
                     Button btnok = alertDialog.findViewById(R.id.close);
-                    DialogButtonHelper.styleButton(btnok, typeface, alertDialog, false, false);
+                    ButtonStyles.styleButton(btnok, typeface, alertDialog, false, false);
 
 
 

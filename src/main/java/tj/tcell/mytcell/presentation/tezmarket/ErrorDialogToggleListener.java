@@ -1,11 +1,13 @@
 package tj.tcell.mytcell.presentation.tezmarket;
 
+import android.app.Dialog;
 import android.view.View;
 
 /**
  * Обработчик нажатия на кнопку в диалоге ошибки при добавлении карты.
  * <p>
- * Вызывается из: {@link CardAddCallback#a} при обработке ошибки параметров карты.
+ * Вызывается из: {@link CardAddCallback#onResponse} при обработке ошибки параметров карты,
+ * и из FilterDataCallback: кнопка диалога ошибки закрывает показанный диалог.
  * </p>
  *
  * @see CardAddCallback
@@ -13,6 +15,8 @@ import android.view.View;
 public class ErrorDialogToggleListener implements View.OnClickListener {
 
     public final CardAddCallback callback;
+    public FilterDataCallback parent;
+    public Dialog dialog;
 
     /**
      * Конструктор.
@@ -23,8 +27,22 @@ public class ErrorDialogToggleListener implements View.OnClickListener {
         this.callback = callback;
     }
 
+    public ErrorDialogToggleListener(FilterDataCallback parent, Dialog dialog) {
+        this.callback = null;
+        this.parent = parent;
+        this.dialog = dialog;
+    }
+
     @Override
     public void onClick(View view) {
+        if (callback == null) {
+            if (dialog.isShowing()) {
+                dialog.dismiss();
+            } else {
+                dialog.show();
+            }
+            return;
+        }
         // OK in the card-error dialog closes the result dialog so the form can be corrected. If
         // the dialog is hidden, it is shown instead.
         if (callback.listener.dialogSuccessErrorCard.isShowing()){

@@ -3,13 +3,13 @@ package tj.tcell.mytcell.presentation.tezmarket;
 import android.util.Log;
 import android.view.View;
 
-import b20.b0_2;
-import b20.b_2;
-import b20.d_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
-import common.FeedbackResponse;
+import tj.tcell.mytcell.presentation.tezmarket.data.FeedbackResponse;
 
-import j.m0_2;
+import androidx.annotation.NonNull;
 
 import java.io.IOException;
 
@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * a receives a server response and b a failure. The error body is parsed first for field errors,
  * then the success flag decides which result dialog is shown.
  */
-public class FeedbackCallback implements d_2<FeedbackResponse> {
+public class FeedbackCallback implements Callback<FeedbackResponse> {
     public final SendFeedbackListener listener;
 
     public FeedbackCallback(SendFeedbackListener listener) {
@@ -28,7 +28,7 @@ public class FeedbackCallback implements d_2<FeedbackResponse> {
     }
 
     @Override
-    public void a(@m0_2 b_2<FeedbackResponse> call, @m0_2 b0_2<FeedbackResponse> response) {
+    public void onResponse(@NonNull Call<FeedbackResponse> call, @NonNull Response<FeedbackResponse> response) {
 
         if (response != null && response.c != null) {
             JSONObject jObjError;
@@ -112,7 +112,7 @@ public class FeedbackCallback implements d_2<FeedbackResponse> {
      * On failure only the loading dialog is toggled, and no message reaches the user.
      */
     @Override
-    public void b(@m0_2 b_2<FeedbackResponse> call, @m0_2 Throwable t) {
+    public void onFailure(@NonNull Call<FeedbackResponse> call, @NonNull Throwable t) {
 
 
         if (listener.progressDialog.isShowing()) listener.progressDialog.dismiss();

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.crystal.crystalrangeseekbar.widgets.CrystalRangeSeekbar;
 
-import market.AppResources.ViewIds;
+import tj.tcell.odp.AppResources.ViewIds;
 
 /**
  * First-tap handler for the reset button. It keeps the views that FilterResetListener later

@@ -19,13 +19,13 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import core.BrandItem;
-import core.ButtonStyles;
-import core.FilterResponse;
-import core.ShopItem;
+import tj.tcell.mytcell.presentation.tezmarket.data.BrandItem;
+import tj.tcell.mytcell.utils.ButtonStyles;
+import tj.tcell.mytcell.presentation.tezmarket.data.FilterResponse;
+import tj.tcell.mytcell.presentation.tezmarket.data.ShopItem;
 
-import market.AppResources.LayoutIds;
-import market.AppResources.ViewIds;
+import tj.tcell.odp.AppResources.LayoutIds;
+import tj.tcell.odp.AppResources.ViewIds;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -34,7 +34,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import ui.R2;
+import tj.tcell.odp.R2;
 
 /**
  * Retrofit callback for getFilters. It fills the price bounds and the brand and shop lists on the
@@ -153,8 +153,8 @@ public class FilterDataCallback implements Callback<FilterResponse> {
             Float maxValue = Float.valueOf(String.valueOf(screen.maxPrice));
             Float minValue = Float.valueOf(String.valueOf(screen.minPrice));
 
-            priceSeekbar.h0(maxValue);
-            priceSeekbar.k0(minValue);
+            priceSeekbar.setMaxValue(maxValue);
+            priceSeekbar.setMinValue(minValue);
 
             // Each recycler first gets this manager and then a one-column GridLayoutManager. The
             // grid is the one that stays.

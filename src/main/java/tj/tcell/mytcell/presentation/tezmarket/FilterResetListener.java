@@ -42,7 +42,7 @@ public class FilterResetListener implements View.OnClickListener {
         Float maxValue = Float.valueOf(String.valueOf(parent.screen.maxPrice));
         Float minValue = Float.valueOf(String.valueOf(parent.screen.minPrice));
 
-        parent.priceSeekbar.h0(maxValue);
-        parent.priceSeekbar.k0(minValue);
+        parent.priceSeekbar.setMaxValue(maxValue);
+        parent.priceSeekbar.setMinValue(minValue);
     }
 }

@@ -22,25 +22,25 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
 
-import network.ApiCallback;
-import network.ApiResponse;
-import network.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Call;
 
-import annotation.NonNull;
-import annotation.RequiresApi;
+import androidx.annotation.NonNull;
+import androidx.annotation.RequiresApi;
 
-import inject.Inject;
+import javax.inject.Inject;
 
-import market.R;
+import tj.tcell.odp.R;
 
-import core.ApiClient;
-import core.BaseActivity;
-import core.ButtonStyles;
-import core.TermsResponse;
+import tj.tcell.mytcell.presentation.tezmarket.data.ApiClient;
+import tj.tcell.mytcell.utils.BaseActivity;
+import tj.tcell.mytcell.utils.ButtonStyles;
+import tj.tcell.mytcell.presentation.tezmarket.data.TermsResponse;
 
 import tj.tcell.mytcell.utils.FontLoader;
 
-import di.ActivityMarker;
+import dagger.hilt.android.AndroidEntryPoint;
 
 import java.io.IOException;
 
@@ -51,8 +51,8 @@ import org.json.JSONObject;
  * Terms screen: the user must tick the acceptance box before Proceed sends the terms request. A
  * successful reply leads on to ECommerceNewCode2.
  */
-@ActivityMarker
-public class FirstShow extends BaseActivity {
+@AndroidEntryPoint(BaseActivity.class)
+public class FirstShow extends Hilt_FirstShow {
 
     @Inject
     public ApiClient api;
@@ -66,7 +66,7 @@ public class FirstShow extends BaseActivity {
         Toolbar toolbar= findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        toolbar.setNavigationIcon(common.R.drawable.ic_back);
+        toolbar.setNavigationIcon(tj.tcell.odp.R.drawable.ic_back);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -79,7 +79,7 @@ public class FirstShow extends BaseActivity {
 
 
         TextView name= findViewById(R.id.toolbar_title);
-        name.setText(getString(common.R.string.terms_title));
+        name.setText(getString(tj.tcell.odp.R.string.terms_title));
         name.setTypeface(typeface);
         WebView webView = findViewById(R.id.web_view);
         webView.setWebViewClient(new WebViewClient());
@@ -98,7 +98,7 @@ public class FirstShow extends BaseActivity {
         // The result dialog is built once here and filled in only on success. Its views are
         // captured final so the callbacks below can reach them.
         final Dialog dialog=new Dialog(this);
-        dialog.getWindow().setBackgroundDrawableResource(common.R.drawable.dialog_background);
+        dialog.getWindow().setBackgroundDrawableResource(tj.tcell.odp.R.drawable.dialog_background);
         dialog.setContentView(R.layout.dialog_result);
 
         final TextView textView= dialog.findViewById(R.id.result_text);
@@ -142,9 +142,9 @@ public class FirstShow extends BaseActivity {
 
 
                     final Call<TermsResponse> call = api.getService().getTerms();
-                    call.enqueue(new ApiCallback<TermsResponse>() {
+                    call.enqueue(new Callback<TermsResponse>() {
                         @Override
-                        public void onResponse(@NonNull Call<TermsResponse> call, @NonNull ApiResponse<TermsResponse> response) {
+                        public void onResponse(@NonNull Call<TermsResponse> call, @NonNull Response<TermsResponse> response) {
                             // An error body starts the error path. The spinner toggle closes the
                             // spinner that the Proceed tap opened.
                             if (response != null && response.errorBody != null) {
@@ -154,7 +154,7 @@ public class FirstShow extends BaseActivity {
                                     progressDialog.show();
                                 }
                                 Dialog dialogFalse=new Dialog(FirstShow.this);
-                                dialogFalse.getWindow().setBackgroundDrawableResource(common.R.drawable.dialog_background);
+                                dialogFalse.getWindow().setBackgroundDrawableResource(tj.tcell.odp.R.drawable.dialog_background);
                                 dialogFalse.setContentView(R.layout.dialog_message);
 
                                 final TextView textViewFalse= dialogFalse.findViewById(R.id.message_text);

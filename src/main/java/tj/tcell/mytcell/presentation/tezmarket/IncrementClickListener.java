@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.RequiresApi;
 
-import core.KorzinaModel;
+import tj.tcell.mytcell.presentation.tezmarket.data.KorzinaModel;
 
 /**
  * Increment tap on a cart row. The request goes out one second later through IncrementTask.

@@ -1,6 +1,6 @@
 package tj.tcell.mytcell.presentation.tezmarket;
 
-import core.CartItemRequest;
+import tj.tcell.mytcell.presentation.tezmarket.data.CartItemRequest;
 
 /**
  * Asks the server to add 1 of the product.

@@ -12,36 +12,36 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 
-import b20.b0_2;
+import retrofit2.Response;
 
-import j.m0_2;
+import androidx.annotation.NonNull;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 
-import layouts.AppResources;
+import tj.tcell.odp.AppResources;
 
-import common.ButtonStyles;
-import common.OrderFooterItem;
-import common.OrderHeaderItem;
-import common.OrdersResponse;
-import common.PageLinks;
-import common.ProductItem;
-import common.ResponseUtils;
-import common.ShopInfo;
+import tj.tcell.mytcell.utils.ButtonStyles;
+import tj.tcell.mytcell.presentation.tezmarket.data.OrderSummaryItem;
+import tj.tcell.mytcell.presentation.tezmarket.data.OrderHeaderItem;
+import tj.tcell.mytcell.presentation.tezmarket.data.OrdersResponse;
+import tj.tcell.mytcell.presentation.tezmarket.data.PageLinks;
+import tj.tcell.mytcell.presentation.tezmarket.data.OrderProductItem;
+import tj.tcell.mytcell.presentation.tezmarket.data.ResponseUtils;
+import tj.tcell.mytcell.presentation.tezmarket.data.ShopInfo;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import theme.R2;
+import tj.tcell.odp.R2;
 
 /**
  * Handles the first-page response for Pokupki. It fills the list and the cache, records the next
  * link and wires up the search listeners. With no orders it shows the empty-state layout. It also
  * holds the search views that the listener classes reach through it.
  */
-public class InitialLoadCallback implements b20.d_2<OrdersResponse> {
+public class InitialLoadCallback implements retrofit2.Callback<OrdersResponse> {
 
        public final Pokupki outer;
     public final Typeface typeface;
@@ -57,7 +57,7 @@ public class InitialLoadCallback implements b20.d_2<OrdersResponse> {
 
 
         @Override
-        public void a(@m0_2 b20.b_2<OrdersResponse> call, @m0_2 b0_2<OrdersResponse> response) {
+        public void onResponse(@NonNull retrofit2.Call<OrdersResponse> call, @NonNull Response<OrdersResponse> response) {
             // When response.c is set and gg is 401, the error dialog shows the "message" field
             // under "meta" in the JSON text from response.c.E(). Nothing returns here, so the g()
             // check below still runs.
@@ -194,9 +194,9 @@ public class InitialLoadCallback implements b20.d_2<OrdersResponse> {
                             if (listProductImageUri.size() > 0) {
                                 outer.imageUri = listProductImageUri.get(0);
                             }
-                            outer.orderItems.add( new ProductItem(outer.productTitle,outer.productPrice, String.valueOf(outer.quantity),outer.shopName,outer.imageUri,outer.productStatus,String.valueOf(outer.orderId),null));
+                            outer.orderItems.add( new OrderProductItem(outer.productTitle,outer.productPrice, String.valueOf(outer.quantity),outer.shopName,outer.imageUri,outer.productStatus,String.valueOf(outer.orderId),null));
 
-                            outer.cachedItems.add(new ProductItem(outer.productTitle,outer.productPrice, String.valueOf(outer.quantity),outer.shopName,outer.imageUri, outer.productStatus,String.valueOf(outer.orderId),null));
+                            outer.cachedItems.add(new OrderProductItem(outer.productTitle,outer.productPrice, String.valueOf(outer.quantity),outer.shopName,outer.imageUri, outer.productStatus,String.valueOf(outer.orderId),null));
 
                             // The same parsing rules apply as in Pokupki: the price text must be
                             // numeric and the quantity must fit in an int.
@@ -210,9 +210,9 @@ public class InitialLoadCallback implements b20.d_2<OrdersResponse> {
                         Log.d("product_sum", String.valueOf(productSum));
                         Log.d("total_sum", String.valueOf(totalSum));
 
-                        outer.orderItems.add(new OrderFooterItem(String.valueOf(productSum), String.valueOf(sumQuantity),String.valueOf(outer.orderId),null,outer.shopName,outer.productTitle, String.valueOf(totalSum)));
+                        outer.orderItems.add(new OrderSummaryItem(String.valueOf(productSum), String.valueOf(sumQuantity),String.valueOf(outer.orderId),null,outer.shopName,outer.productTitle, String.valueOf(totalSum)));
 
-                        outer.cachedItems.add(new OrderFooterItem(String.valueOf(productSum), String.valueOf(sumQuantity),String.valueOf(outer.orderId),null,outer.shopName,outer.productTitle, String.valueOf(totalSum)));
+                        outer.cachedItems.add(new OrderSummaryItem(String.valueOf(productSum), String.valueOf(sumQuantity),String.valueOf(outer.orderId),null,outer.shopName,outer.productTitle, String.valueOf(totalSum)));
 
                         Log.d("sumPrice", String.valueOf(sumPrice));
                         Log.d("orderID2", String.valueOf(outer.orderId));}
@@ -222,10 +222,10 @@ public class InitialLoadCallback implements b20.d_2<OrdersResponse> {
                     searchView.setOnClickListener(new SearchViewClickListener(this));
 
                     // Configure the search query listener for the SearchView
-                    searchView.setOnQueryTextListener(new SearchQueryListener(this));
+                    searchView.setOnQueryTextListener(new PurchasesSearchQueryListener(this));
 
                     // Configure the search close listener for the SearchView
-                    searchView.setOnCloseListener(new SearchCloseListener(this));
+                    searchView.setOnCloseListener(new PurchasesSearchCloseListener(this));
 
                     outer.adapter.notifyDataSetChanged();
                 }
@@ -250,7 +250,7 @@ public class InitialLoadCallback implements b20.d_2<OrdersResponse> {
         }
 
         @Override
-        public void b(@m0_2 b20.b_2<OrdersResponse> call, @m0_2 Throwable throwable) {
+        public void onFailure(@NonNull retrofit2.Call<OrdersResponse> call, @NonNull Throwable throwable) {
             // Handle the failure
             if (outer.progressDialog.isShowing()) {
                 outer.progressDialog.dismiss(); }

@@ -29,37 +29,37 @@ import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 
-import network.ApiCallback;
-import network.ApiResponse;
-import network.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Call;
 
-import annotation.NonNull;
-import annotation.RequiresApi;
+import androidx.annotation.NonNull;
+import androidx.annotation.RequiresApi;
 
-import inject.Inject;
+import javax.inject.Inject;
 
-import market.R;
+import tj.tcell.odp.R;
 
-import resources.R2;
+import tj.tcell.odp.R2;
 
-import di.ActivityMarker;
+import dagger.hilt.android.AndroidEntryPoint;
 
-import helper.ProgressDialogHelper;
+import tj.tcell.mytcell.utils.ProgressDialogHelper;
 
 import tj.tcell.mytcell.utils.FontLoader;
 
-import core.ApiClient;
-import core.BaseActivity;
-import core.ButtonStyles;
-import core.Brand;
-import core.CartResponse;
-import core.CartUtils;
-import core.DatabaseHelper;
-import core.FontUtils;
-import core.Product;
-import core.ProductRequest;
-import core.Shop;
-import core.WishlistResponse;
+import tj.tcell.mytcell.presentation.tezmarket.data.ApiClient;
+import tj.tcell.mytcell.utils.BaseActivity;
+import tj.tcell.mytcell.utils.ButtonStyles;
+import tj.tcell.mytcell.presentation.tezmarket.data.Brand;
+import tj.tcell.mytcell.presentation.tezmarket.data.CartResponse;
+import tj.tcell.mytcell.presentation.tezmarket.data.CartUtils;
+import tj.tcell.mytcell.presentation.tezmarket.data.DatabaseHelper;
+import tj.tcell.mytcell.utils.FontUtils;
+import tj.tcell.mytcell.presentation.tezmarket.data.Product;
+import tj.tcell.mytcell.presentation.tezmarket.data.ProductRequest;
+import tj.tcell.mytcell.presentation.tezmarket.data.Shop;
+import tj.tcell.mytcell.presentation.tezmarket.data.WishlistResponse;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -76,10 +76,10 @@ import java.util.Objects;
  * pages, and the search box filters on the server. visibleItems backs the adapter, and allItems
  * keeps the unfiltered rows.
  */
-@ActivityMarker
-public class Izbrannoe extends BaseActivity implements ProductAdapter.OnProductClickListener {
+@AndroidEntryPoint(BaseActivity.class)
+public class Izbrannoe extends Hilt_Izbrannoe implements WishlistAdapter.OnProductClickListener {
     public ListView listView;
-    public ProductAdapter adapter;
+    public WishlistAdapter adapter;
     public SearchView searchView;
     public TextView emptyView;
     public String searchQuery;
@@ -244,7 +244,7 @@ public class Izbrannoe extends BaseActivity implements ProductAdapter.OnProductC
             progressDialog.show();
         }
 
-        adapter = new ProductAdapter(Izbrannoe.this, visibleItems, this);
+        adapter = new WishlistAdapter(Izbrannoe.this, visibleItems, this);
         listView.setAdapter(adapter);
         listView.setTextFilterEnabled(true);
 
@@ -283,9 +283,9 @@ public class Izbrannoe extends BaseActivity implements ProductAdapter.OnProductC
 
         // searchQuery is still null here unless a query listener has already run. This first
         // request therefore carries no search text and fills both lists.
-        apiService.service().searchWishlist(searchQuery).enqueue(new ApiCallback<WishlistResponse>() {
+        apiService.service().searchWishlist(searchQuery).enqueue(new Callback<WishlistResponse>() {
             @Override
-            public void onResponse(@NonNull Call<WishlistResponse> call, @NonNull ApiResponse<WishlistResponse> response) {
+            public void onResponse(@NonNull Call<WishlistResponse> call, @NonNull Response<WishlistResponse> response) {
 
                 // Only a 401 error body is read, and its JSON is expected as
                 // {"meta":{"message":...}}. If reading or parsing fails, the dialog stays without
@@ -584,9 +584,9 @@ public class Izbrannoe extends BaseActivity implements ProductAdapter.OnProductC
     public void loadMore(String url){
 
         Log.d("IzbrannoetLoadMore", "pppppppp");
-        apiService.service().loadWishlistPage(url, searchQuery).enqueue(new ApiCallback<WishlistResponse>() {
+        apiService.service().loadWishlistPage(url, searchQuery).enqueue(new Callback<WishlistResponse>() {
             @Override
-            public void onResponse(@NonNull Call<WishlistResponse> call, @NonNull ApiResponse<WishlistResponse> response) {
+            public void onResponse(@NonNull Call<WishlistResponse> call, @NonNull Response<WishlistResponse> response) {
                 if (response.isSuccessful()) {
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
@@ -673,9 +673,9 @@ public class Izbrannoe extends BaseActivity implements ProductAdapter.OnProductC
         // An empty string goes to the restore branch. searchQuery must not be null here, since
         // length() is called on it.
         if (searchQuery.length() >= 1) {
-            apiService.service().searchWishlist(searchQuery).enqueue(new ApiCallback<WishlistResponse>() {
+            apiService.service().searchWishlist(searchQuery).enqueue(new Callback<WishlistResponse>() {
                 @Override
-                public void onResponse(@NonNull Call<WishlistResponse> call, @NonNull ApiResponse<WishlistResponse> response) {
+                public void onResponse(@NonNull Call<WishlistResponse> call, @NonNull Response<WishlistResponse> response) {
                     // A non-successful response or a failure leaves the list and nextPageUrl
                     // unchanged.
                     if (response.isSuccessful()) {
@@ -763,9 +763,9 @@ public class Izbrannoe extends BaseActivity implements ProductAdapter.OnProductC
     }
     @Override
     public void syncCart() {
-        apiService.service().getCart().enqueue(new ApiCallback<CartResponse>() {
+        apiService.service().getCart().enqueue(new Callback<CartResponse>() {
             @Override
-            public void onResponse(@NonNull Call<CartResponse> call, @NonNull ApiResponse<CartResponse> response) {
+            public void onResponse(@NonNull Call<CartResponse> call, @NonNull Response<CartResponse> response) {
                 if (response.isSuccessful()) {
                     CartResponse cartResponse = response.body;
                     int itemsCount = cartResponse.getData().getItems().size();
@@ -890,9 +890,9 @@ public class Izbrannoe extends BaseActivity implements ProductAdapter.OnProductC
         } else {
             dialog.show();
         }
-        apiService.service().removeFromWishlist(wishlistRequest).enqueue(new ApiCallback<WishlistResponse>() {
+        apiService.service().removeFromWishlist(wishlistRequest).enqueue(new Callback<WishlistResponse>() {
             @Override
-            public void onResponse(@NonNull Call<WishlistResponse> call, @NonNull ApiResponse<WishlistResponse> response) {
+            public void onResponse(@NonNull Call<WishlistResponse> call, @NonNull Response<WishlistResponse> response) {
                 if (response.isSuccessful()) {
                     if (dialog.isShowing()) {
                         dialog.dismiss();
@@ -901,7 +901,7 @@ public class Izbrannoe extends BaseActivity implements ProductAdapter.OnProductC
                     }
                     // Handle successful response
                     Log.e("TAG", "delPos: " + position);
-                    new ProductAdapter();
+                    new WishlistAdapter();
 
                     // finish and intent activity to update page
                     finish();

@@ -36,16 +36,16 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.bumptech.glide.Glide;
 
-import core.ApiClient;
-import core.BaseActivity;
-import core.Brand;
-import core.CartData;
-import core.CartResponse;
-import core.DatabaseHelper;
-import core.FontUtils;
-import core.KorzinaItemListener;
-import core.KorzinaModel;
-import core.Shop;
+import tj.tcell.mytcell.presentation.tezmarket.data.ApiClient;
+import tj.tcell.mytcell.utils.BaseActivity;
+import tj.tcell.mytcell.presentation.tezmarket.data.Brand;
+import tj.tcell.mytcell.presentation.tezmarket.data.CartData;
+import tj.tcell.mytcell.presentation.tezmarket.data.CartResponse;
+import tj.tcell.mytcell.presentation.tezmarket.data.DatabaseHelper;
+import tj.tcell.mytcell.utils.FontUtils;
+import tj.tcell.mytcell.presentation.tezmarket.KorzinaItemListener;
+import tj.tcell.mytcell.presentation.tezmarket.data.KorzinaModel;
+import tj.tcell.mytcell.presentation.tezmarket.data.Shop;
 
 import dagger.hilt.android.AndroidEntryPoint;
 
@@ -69,8 +69,8 @@ import java.util.Objects;
  * table is empty does it fetch the cart from the server, which also rewrites the table. Row data
  * lives in several parallel lists that must stay aligned by position.
  */
-@AndroidEntryPoint
-public class Korzina extends BaseActivity  implements KorzinaItemListener {
+@AndroidEntryPoint(BaseActivity.class)
+public class Korzina extends Hilt_Korzina  implements KorzinaItemListener {
     @Inject
     public ApiClient apiClient;
 
@@ -140,13 +140,13 @@ public class Korzina extends BaseActivity  implements KorzinaItemListener {
     @RequiresApi(api = Build.VERSION_CODES.O)
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(app.R.layout.korzinalist);
+        setContentView(tj.tcell.odp.R.layout.korzinalist);
 
-        lv = (ListView) findViewById(app.R.id.korzina_list);
+        lv = (ListView) findViewById(tj.tcell.odp.R.id.korzina_list);
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
-        Toolbar toolbar = (Toolbar)  findViewById(app.R.id.toolbar);
+        Toolbar toolbar = (Toolbar)  findViewById(tj.tcell.odp.R.id.toolbar);
         setSupportActionBar(toolbar);
-        toolbar.setNavigationIcon(design.R.drawable.ic_arrow_back);
+        toolbar.setNavigationIcon(tj.tcell.odp.R.drawable.ic_arrow_back);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -161,16 +161,16 @@ public class Korzina extends BaseActivity  implements KorzinaItemListener {
         LayoutInflater inflater = LayoutInflater.from( this );
         // Inflated without a parent so it can be attached later with addFooterView. Its
         // total_price and count views are the ones every callback updates.
-        footerView = inflater.inflate( app.R.layout.footer,null);
-        Button btndemo = (Button) footerView.findViewById(app.R.id.checkout_button);
+        footerView = inflater.inflate( tj.tcell.odp.R.layout.footer,null);
+        Button btndemo = (Button) footerView.findViewById(tj.tcell.odp.R.id.checkout_button);
 
 
         btndemo.setTypeface(font);
 
-        total_price = (TextView) footerView.findViewById(app.R.id.total_price);
-        count = (TextView) footerView.findViewById(app.R.id.count);
+        total_price = (TextView) footerView.findViewById(tj.tcell.odp.R.id.total_price);
+        count = (TextView) footerView.findViewById(tj.tcell.odp.R.id.count);
 
-        emptyView = findViewById(app.R.id.empty_view);
+        emptyView = findViewById(tj.tcell.odp.R.id.empty_view);
 
         btndemo.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -179,7 +179,7 @@ public class Korzina extends BaseActivity  implements KorzinaItemListener {
                 // The order total is read from the footer text, not from itogoSumma. " TJS"
                 // becomes a space, so "25.0 TJS" is sent as "25.0 ". This value excludes delivery,
                 // which is sent separately.
-                TextView itogoSumma1 = (TextView) footerView.findViewById(app.R.id.total_price);
+                TextView itogoSumma1 = (TextView) footerView.findViewById(tj.tcell.odp.R.id.total_price);
                 itogoSumma = String.valueOf(itogoSumma1.getText());
                 String itogoSumma2 = itogoSumma.replace(" TJS", " ");
 
@@ -198,8 +198,8 @@ public class Korzina extends BaseActivity  implements KorzinaItemListener {
 
 
         });
-        TextView textView = (TextView) findViewById(app.R.id.toolbar_title);
-        textView.setText(getString(design.R.string.my_korzina));
+        TextView textView = (TextView) findViewById(tj.tcell.odp.R.id.toolbar_title);
+        textView.setText(getString(tj.tcell.odp.R.string.my_korzina));
         textView.setTypeface(font);
 
 
@@ -209,7 +209,7 @@ public class Korzina extends BaseActivity  implements KorzinaItemListener {
         // made transparent so only the layout shows, and requireNonNull stops here if the dialog
         // has no window.
         builder.setCancelable(false);
-        builder.setView(app.R.layout.progreess_dialog);
+        builder.setView(tj.tcell.odp.R.layout.progreess_dialog);
         progressDialog =builder.create();
         Objects.requireNonNull(progressDialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
@@ -312,7 +312,7 @@ public class Korzina extends BaseActivity  implements KorzinaItemListener {
             value = total;
             String v = String.valueOf(value);
 
-            TextView textMessage = (TextView) footerView.findViewById(app.R.id.total_price);
+            TextView textMessage = (TextView) footerView.findViewById(tj.tcell.odp.R.id.total_price);
             textMessage.setText(v + " TJS");
 
             // The footer shows goods only, while itogoSumma includes delivery: 25.0 with delivery
@@ -320,7 +320,7 @@ public class Korzina extends BaseActivity  implements KorzinaItemListener {
             itogoSumma = String.valueOf(total+deliverySum);
             String v1 = String.valueOf(totally);
 
-            TextView textMessage1 = (TextView) footerView.findViewById(app.R.id.count);
+            TextView textMessage1 = (TextView) footerView.findViewById(tj.tcell.odp.R.id.count);
             textMessage1.setText("x " + v1);
 
             adapter.notifyDataSetChanged();
@@ -337,16 +337,16 @@ public class Korzina extends BaseActivity  implements KorzinaItemListener {
         cr.close();
         sqdb.close();
 
-        search = findViewById(app.R.id.search_view);
+        search = findViewById(tj.tcell.odp.R.id.search_view);
         search.setActivated(true);
 
-        searchTextView = (EditText)  findViewById(app.R.id.search_edit_text);
+        searchTextView = (EditText)  findViewById(tj.tcell.odp.R.id.search_edit_text);
         searchTextView.setTypeface(font);
         // A tap anywhere on the view expands it, not only a tap on the search icon.
         search.setOnClickListener(new View.OnClickListener() {//search is our searchview!
             @Override
             public void onClick(View v) {
-                searchTextView.setHintTextColor(getResources().getColor(design.R.color.textColor5));
+                searchTextView.setHintTextColor(getResources().getColor(tj.tcell.odp.R.color.textColor5));
                 search.setIconified(false);
                 Log.d("serachState", " search.setOnClickListener");
             }
@@ -365,7 +365,7 @@ public class Korzina extends BaseActivity  implements KorzinaItemListener {
                     adapter.notifyDataSetChanged();
                 }
 
-                searchTextView.setHintTextColor(getResources().getColor(design.R.color.textColor5));
+                searchTextView.setHintTextColor(getResources().getColor(tj.tcell.odp.R.color.textColor5));
                 Log.d("serachState", " search.onQueryTextChange");
                 return true;
             }
@@ -375,7 +375,7 @@ public class Korzina extends BaseActivity  implements KorzinaItemListener {
                 if (TextUtils.isEmpty(s)) {
 
                     adapter.getFilter().filter("");
-                    searchTextView.setHintTextColor(getResources().getColor(design.R.color.textColor5));
+                    searchTextView.setHintTextColor(getResources().getColor(tj.tcell.odp.R.color.textColor5));
 
                     if (!search.isIconified()) {
 
@@ -389,7 +389,7 @@ public class Korzina extends BaseActivity  implements KorzinaItemListener {
                     adapter.getFilter().filter(s.toString());
                     adapter.notifyDataSetChanged();
 
-                    searchTextView.setHintTextColor(getResources().getColor(design.R.color.textColor5));
+                    searchTextView.setHintTextColor(getResources().getColor(tj.tcell.odp.R.color.textColor5));
                 }
                 Log.d("serachState", " search.setOnQueryTextListener");
 
@@ -404,7 +404,7 @@ public class Korzina extends BaseActivity  implements KorzinaItemListener {
             @Override
             public boolean onClose() {
 
-                searchTextView.setHintTextColor(getResources().getColor(design.R.color.textColor2));
+                searchTextView.setHintTextColor(getResources().getColor(tj.tcell.odp.R.color.textColor2));
 
 
                 return false;
@@ -789,13 +789,13 @@ public class Korzina extends BaseActivity  implements KorzinaItemListener {
 
                                     String v = String.valueOf(total);
 
-                                    TextView textMessage = (TextView) footerView.findViewById(app.R.id.total_price);
+                                    TextView textMessage = (TextView) footerView.findViewById(tj.tcell.odp.R.id.total_price);
                                     textMessage.setText(v + " TJS");
 
                                     itogoSumma = String.valueOf(total3);
                                     String v1 = String.valueOf(root.getData().getTotalCount());
 
-                                    TextView textMessage1 = (TextView) footerView.findViewById(app.R.id.count);
+                                    TextView textMessage1 = (TextView) footerView.findViewById(tj.tcell.odp.R.id.count);
                                     textMessage1.setText("x " + v1);
 
                                 // Here the footer is added before the adapter is set.
@@ -811,8 +811,8 @@ public class Korzina extends BaseActivity  implements KorzinaItemListener {
                                 search.setVisibility(View.GONE);
                                 lv.setVisibility(View.GONE);
                                 searchTextView.setVisibility(View.GONE);
-                                ( findViewById(app.R.id.llNetworkError)).setVisibility(View.VISIBLE);
-                                Button btnBackPressed = findViewById(app.R.id.button_back);
+                                ( findViewById(tj.tcell.odp.R.id.llNetworkError)).setVisibility(View.VISIBLE);
+                                Button btnBackPressed = findViewById(tj.tcell.odp.R.id.button_back);
                                 btnBackPressed.setOnClickListener(new View.OnClickListener() {
                                     public void onClick(View v) {
                                         onBackPressed();
@@ -829,8 +829,8 @@ public class Korzina extends BaseActivity  implements KorzinaItemListener {
                                 search.setVisibility(View.GONE);
                                 lv.setVisibility(View.GONE);
                                 searchTextView.setVisibility(View.GONE);
-                                (findViewById(app.R.id.llNetworkError)).setVisibility(View.VISIBLE);
-                                Button btnBackPressed = findViewById(app.R.id.button_back);
+                                (findViewById(tj.tcell.odp.R.id.llNetworkError)).setVisibility(View.VISIBLE);
+                                Button btnBackPressed = findViewById(tj.tcell.odp.R.id.button_back);
                                 btnBackPressed.setOnClickListener(new View.OnClickListener() {
                                     public void onClick(View v) {
                                         onBackPressed();
@@ -1057,17 +1057,17 @@ public class Korzina extends BaseActivity  implements KorzinaItemListener {
             LayoutInflater layoutInflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 
-            final View view = layoutInflater.inflate(app.R.layout.cart_item, parent, false);
-            TextView tv = (TextView) view.findViewById(app.R.id.item_name);
-            TextView tv1 = (TextView) view.findViewById(app.R.id.item_price);
-            TextView tv2 = (TextView) view.findViewById(app.R.id.count);
-            TextView tv6 = (TextView) view.findViewById(app.R.id.item_total);
-            TextView tvShopName = (TextView) view.findViewById(app.R.id.shop_name);
+            final View view = layoutInflater.inflate(tj.tcell.odp.R.layout.cart_item, parent, false);
+            TextView tv = (TextView) view.findViewById(tj.tcell.odp.R.id.item_name);
+            TextView tv1 = (TextView) view.findViewById(tj.tcell.odp.R.id.item_price);
+            TextView tv2 = (TextView) view.findViewById(tj.tcell.odp.R.id.count);
+            TextView tv6 = (TextView) view.findViewById(tj.tcell.odp.R.id.item_total);
+            TextView tvShopName = (TextView) view.findViewById(tj.tcell.odp.R.id.shop_name);
 
-            LinearLayout btnIcrement = (LinearLayout) view.findViewById(app.R.id.inc);
-            LinearLayout btnDecrement = (LinearLayout) view.findViewById(app.R.id.dec);
-            final TextView mValueTextView = (TextView) view.findViewById(app.R.id.quantity_value);
-            final LinearLayout btnDeleteFullCard = (LinearLayout) view.findViewById(app.R.id.btnDeleteCart);
+            LinearLayout btnIcrement = (LinearLayout) view.findViewById(tj.tcell.odp.R.id.inc);
+            LinearLayout btnDecrement = (LinearLayout) view.findViewById(tj.tcell.odp.R.id.dec);
+            final TextView mValueTextView = (TextView) view.findViewById(tj.tcell.odp.R.id.quantity_value);
+            final LinearLayout btnDeleteFullCard = (LinearLayout) view.findViewById(tj.tcell.odp.R.id.btnDeleteCart);
 
 
             KorzinaModel korzinaModelSelected = korzinaModelList.get(position);
@@ -1081,8 +1081,8 @@ public class Korzina extends BaseActivity  implements KorzinaItemListener {
             String currentProdImage = korzinaModelSelected.getImage();
 
 
-            ImageView imageView = (ImageView) view.findViewById(app.R.id.img5);
-            Glide.with(context).x().load(currentProdImage).into(imageView);
+            ImageView imageView = (ImageView) view.findViewById(tj.tcell.odp.R.id.img5);
+            Glide.with(context).asBitmap().load(currentProdImage).into(imageView);
             imageView.setOnClickListener(new View.OnClickListener() {
 
                 public void onClick(View v) {

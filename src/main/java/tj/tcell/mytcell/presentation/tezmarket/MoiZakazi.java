@@ -1,5 +1,6 @@
 package tj.tcell.mytcell.presentation.tezmarket;
 
+import dagger.hilt.android.AndroidEntryPoint;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
@@ -20,23 +21,23 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 
-import b20.b0_2;
-import b20.b_2;
-import b20.d_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
-import common.ApiClient;
-import common.BaseActivity;
-import common.FontUtils;
-import common.Order;
-import common.OrderHeaderItem;
-import common.OrderListItem;
-import common.OrderProductItem;
-import common.OrderSummaryItem;
-import common.OrdersResponse;
-import common.OrdersResponseUtils;
+import tj.tcell.mytcell.presentation.tezmarket.data.ApiClient;
+import tj.tcell.mytcell.utils.BaseActivity;
+import tj.tcell.mytcell.utils.FontUtils;
+import tj.tcell.mytcell.presentation.tezmarket.data.Order;
+import tj.tcell.mytcell.presentation.tezmarket.data.OrderHeaderItem;
+import tj.tcell.mytcell.presentation.tezmarket.data.OrderListItem;
+import tj.tcell.mytcell.presentation.tezmarket.data.OrderProductItem;
+import tj.tcell.mytcell.presentation.tezmarket.data.OrderSummaryItem;
+import tj.tcell.mytcell.presentation.tezmarket.data.OrdersResponse;
+import tj.tcell.mytcell.presentation.tezmarket.data.OrdersResponseUtils;
 
-import j.m0_2;
-import j.t0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.RequiresApi;
 
 import tj.tcell.mytcell.utils.FontLoader;
 
@@ -52,8 +53,8 @@ import java.util.Objects;
  * summary row. The first page loads in onCreate. Further pages load when the list is scrolled to
  * its end. A search replaces the rows with server results.
  */
-@tm.b_2
-public class MoiZakazi extends BaseActivity implements OrdersAdapter.OrderClickListener {
+@AndroidEntryPoint(BaseActivity.class)
+public class MoiZakazi extends Hilt_MoiZakazi implements OrdersAdapter.OrderClickListener {
 
     public androidx.appcompat.app.AlertDialog progressDialog;
 
@@ -61,7 +62,7 @@ public class MoiZakazi extends BaseActivity implements OrdersAdapter.OrderClickL
     public OrdersAdapter orderAdapter;
     public TextView emptyView;
 
-    @jp.a_2
+    @javax.inject.Inject
     public ApiClient apiService;
     /**
      * Cursor for the next page. The text "null" marks that no further page exists. It starts
@@ -112,17 +113,17 @@ public class MoiZakazi extends BaseActivity implements OrdersAdapter.OrderClickL
     public ArrayList<OrderListItem> allOrders = new ArrayList<>();
 
 
-    @t0_2(api = 26)
+    @RequiresApi(api = 26)
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ui.R.layout.activity_my_orders); // Устанавливаем макет
+        setContentView(tj.tcell.odp.R.layout.activity_my_orders); // Устанавливаем макет
 
         androidx.appcompat.app.AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         // Инициализация элементов интерфейса
-        Toolbar toolbar = (Toolbar) findViewById(ui.R.id.toolbar);
+        Toolbar toolbar = (Toolbar) findViewById(tj.tcell.odp.R.id.toolbar);
         setSupportActionBar(toolbar);
-        toolbar.setNavigationIcon(design.R.drawable.ic_back); // Иконка стрелки назад
+        toolbar.setNavigationIcon(tj.tcell.odp.R.drawable.ic_back); // Иконка стрелки назад
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -136,17 +137,17 @@ public class MoiZakazi extends BaseActivity implements OrdersAdapter.OrderClickL
         Typeface customFont = fontLoader.primaryTypeface(); // Кастомный шрифт
         fontLoader.secondaryTypeface();
 
-        emptyView = findViewById(ui.R.id.no_results_text);
-        orderListView = findViewById(ui.R.id.orders_list);
+        emptyView = findViewById(tj.tcell.odp.R.id.no_results_text);
+        orderListView = findViewById(tj.tcell.odp.R.id.orders_list);
 
-        TextView myOrdersTextView = findViewById(ui.R.id.title_text);
-        myOrdersTextView.setText(getString(design.R.string.my_orders_title));
+        TextView myOrdersTextView = findViewById(tj.tcell.odp.R.id.title_text);
+        myOrdersTextView.setText(getString(tj.tcell.odp.R.string.my_orders_title));
 
         myOrdersTextView.setTypeface(customFont); // Устанавливаем шрифт
 
         FontUtils.overrideFont(MoiZakazi.this, "MONOSPACE", "fonts/Rubik-Light.ttf");
 
-        LinearLayout filtrButton = findViewById(ui.R.id.filter_button);
+        LinearLayout filtrButton = findViewById(tj.tcell.odp.R.id.filter_button);
         filtrButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -158,28 +159,28 @@ public class MoiZakazi extends BaseActivity implements OrdersAdapter.OrderClickL
         });
 
         // Инициализация поиска
-        SearchView searchView = findViewById(ui.R.id.search_view);
+        SearchView searchView = findViewById(tj.tcell.odp.R.id.search_view);
         searchView.setActivated(true); // Используем setActivated для активации SearchView
-        EditText searchEditText = findViewById(ui.R.id.search_edit_text);
+        EditText searchEditText = findViewById(tj.tcell.odp.R.id.search_edit_text);
         searchEditText.setTypeface(customFont); // Устанавливаем шрифт
 
         // Устанавливаем цвет фона для строки ввода
-        View searchBackground = searchView.findViewById(l.a_2.g_2.d0);
+        View searchBackground = searchView.findViewById(androidx.appcompat.R.id.search_plate);
         // MULTIPLY with a fully transparent colour gives zero alpha, so the search plate's
         // background disappears while its padding stays.
         searchBackground.getBackground().setColorFilter(Color.TRANSPARENT, PorterDuff.Mode.MULTIPLY);
 
-        TextView searchTextView = (TextView) searchView.findViewById(l.a_2.g_2.e0);
+        TextView searchTextView = (TextView) searchView.findViewById(androidx.appcompat.R.id.search_src_text);
         searchTextView.setTypeface(customFont);
         searchTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
 
 
         // Инициализация диалога загрузки
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
-        builder.a.r = false;
-        builder.L(ui.R.layout.dialog_loading);
+        builder.setCancelable(false);
+        builder.setView(tj.tcell.odp.R.layout.dialog_loading);
 
-        progressDialog = builder.a();
+        progressDialog = builder.create();
         Window window = progressDialog.getWindow();
         // The transparent window lets only the dialog_loading layout be visible, without the
         // default dialog frame.
@@ -245,21 +246,21 @@ public class MoiZakazi extends BaseActivity implements OrdersAdapter.OrderClickL
 
         // API запрос для получения списка заказов
 
-        b_2<OrdersResponse> call = apiService.getApi().getOrders(null, endDate, startDate, shopIds, statusIds);
+        Call<OrdersResponse> call = apiService.getApi().getOrders(null, endDate, startDate, shopIds, statusIds);
         // The callback builds the first rows, fills allOrders and savedNextPage, and installs the
         // search listeners.
-        call.k1(new OrdersResponseCallback(MoiZakazi.this, customFont, searchView, searchEditText));
+        call.enqueue(new OrdersResponseCallback(MoiZakazi.this, customFont, searchView, searchEditText));
     }
 
 
-    @t0_2(api = 26)
+    @RequiresApi(api = 26)
     public void loadNextPage(String paginationCursor) {
 
         Log.d("AllshopsetLoadMore", "pppppppp");
         // API запрос для получения следующей страницы заказов
-        apiService.getApi().getOrdersPage(paginationCursor, searchQuery, endDate, startDate, shopIds, statusIds).k1(new d_2<OrdersResponse>() {
+        apiService.getApi().getOrdersPage(paginationCursor, searchQuery, endDate, startDate, shopIds, statusIds).enqueue(new Callback<OrdersResponse>() {
             @Override
-            public void a(@m0_2 b_2<OrdersResponse> call, @m0_2 b0_2<OrdersResponse> response) {
+            public void onResponse(@NonNull Call<OrdersResponse> call, @NonNull Response<OrdersResponse> response) {
                 if (response.g()) {
 
                     // Both outcomes flip the dialog that onScroll showed.
@@ -390,7 +391,7 @@ public class MoiZakazi extends BaseActivity implements OrdersAdapter.OrderClickL
             }
 
             @Override
-            public void b(@m0_2 b_2<OrdersResponse> call, @m0_2 Throwable t) {
+            public void onFailure(@NonNull Call<OrdersResponse> call, @NonNull Throwable t) {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 } else {
@@ -407,16 +408,16 @@ public class MoiZakazi extends BaseActivity implements OrdersAdapter.OrderClickL
      * list and cursor are restored from allOrders and savedNextPage, with no request. searchQuery
      * must not be null here, because its length is read.
      */
-    @t0_2(api = 26)
+    @RequiresApi(api = 26)
     public void searchOrders() {
         Log.d("Searchstep1", "search_text_");
         if (searchQuery.length() >= 1) {
             Log.d("search_text_", searchQuery);
 
             Log.d("Searchstep2", "search_text_");
-            apiService.getApi().getOrders(searchQuery, endDate, startDate, shopIds, statusIds).k1(new d_2<OrdersResponse>() {
+            apiService.getApi().getOrders(searchQuery, endDate, startDate, shopIds, statusIds).enqueue(new Callback<OrdersResponse>() {
                 @Override
-                public void a(@m0_2 b_2<OrdersResponse> call, @m0_2 b0_2<OrdersResponse> response) {
+                public void onResponse(@NonNull Call<OrdersResponse> call, @NonNull Response<OrdersResponse> response) {
                     if (response.g()) {
                         OrdersResponse response1 = response.b;
                         int sizeOrder = response1.getData().getPage().getItems().size();
@@ -533,7 +534,7 @@ public class MoiZakazi extends BaseActivity implements OrdersAdapter.OrderClickL
 
 
                 @Override
-                public void b(@m0_2 b_2<OrdersResponse> call, @m0_2 Throwable t) {
+                public void onFailure(@NonNull Call<OrdersResponse> call, @NonNull Throwable t) {
                     // Обработка ошибки
                     t.printStackTrace();
                     Log.d("oshibka tut", "tut");

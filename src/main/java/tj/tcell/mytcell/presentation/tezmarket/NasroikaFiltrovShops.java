@@ -1,5 +1,7 @@
 package tj.tcell.mytcell.presentation.tezmarket;
 
+import dagger.hilt.android.AndroidEntryPoint;
+import androidx.appcompat.app.AppCompatDelegate;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Intent;
@@ -24,36 +26,36 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.m0_2;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b20.b0_2;
-import b20.b_2;
+import retrofit2.Response;
+import retrofit2.Call;
 
 import com.crystal.crystalrangeseekbar.widgets.CrystalRangeSeekbar;
 
-import core.ApiClient;
-import core.BaseActivity;
-import core.BrandFilter;
-import core.BrandItem;
-import core.BrandsResponse;
-import core.ButtonStyles;
-import core.DatabaseHelper;
+import tj.tcell.mytcell.presentation.tezmarket.data.ApiClient;
+import tj.tcell.mytcell.utils.BaseActivity;
+import tj.tcell.mytcell.presentation.tezmarket.data.BrandFilter;
+import tj.tcell.mytcell.presentation.tezmarket.data.BrandItem;
+import tj.tcell.mytcell.presentation.tezmarket.data.BrandsResponse;
+import tj.tcell.mytcell.utils.ButtonStyles;
+import tj.tcell.mytcell.presentation.tezmarket.data.DatabaseHelper;
 
-import dialogs.ProgressDialogHelper;
+import tj.tcell.mytcell.utils.ProgressDialogHelper;
 
-import j.t0_2;
+import androidx.annotation.RequiresApi;
 
-import market.R;
+import tj.tcell.odp.R;
 
 import tj.tcell.mytcell.utils.FontLoader;
 
-import util.TextUtil;
+import tj.tcell.mytcell.utils.LogHelper;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -68,10 +70,10 @@ import org.json.JSONObject;
  * Apply either opens CategoryDetailedShop with extras (when source is "activity") or writes the
  * choices to default SharedPreferences.
  */
-@tm.b_2
-public class NasroikaFiltrovShops extends BaseActivity implements ItemsAdapter.ItemClickListener {
+@AndroidEntryPoint(BaseActivity.class)
+public class NasroikaFiltrovShops extends Hilt_NasroikaFiltrovShops implements ItemsAdapter.ItemClickListener {
 
-    @jp.a_2
+    @javax.inject.Inject
     public ApiClient apiService;
 
     /**
@@ -122,16 +124,16 @@ public class NasroikaFiltrovShops extends BaseActivity implements ItemsAdapter.I
     public SQLiteDatabase database;
 
     @Override
-    @t0_2(api = 26)
+    @RequiresApi(api = 26)
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.nasroika_filtrov_shops);
 
-        androidx.appcompat.app.j_2.Y(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        toolbar.setNavigationIcon(designsystem.R.drawable.arrowback);
+        toolbar.setNavigationIcon(tj.tcell.odp.R.drawable.arrowback);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -142,7 +144,7 @@ public class NasroikaFiltrovShops extends BaseActivity implements ItemsAdapter.I
         Typeface yourTypeface = appFont.getTypeface();
 
         final TextView catalogOfShops = (TextView) findViewById(R.id.toolbarText);
-        catalogOfShops.setText(getString(designsystem.R.string.nastroika_filtrov));
+        catalogOfShops.setText(getString(tj.tcell.odp.R.string.nastroika_filtrov));
         catalogOfShops.setTypeface(yourTypeface);
 
         // Runs a synchronous database query on the main thread before the rest of the UI is wired.
@@ -175,9 +177,9 @@ public class NasroikaFiltrovShops extends BaseActivity implements ItemsAdapter.I
         CrystalRangeSeekbar rangeEdit = (CrystalRangeSeekbar) findViewById(R.id.rangeSeekbar);
         // While the thumbs move, both fields are overwritten, so a typed price is lost on the next
         // drag.
-        rangeEdit.setOnRangeSeekbarChangeListener(new bc.a_2() {
+        rangeEdit.setOnRangeSeekbarChangeListener(new com.crystal.crystalrangeseekbar.interfaces.OnRangeSeekbarChangeListener() {
             @Override
-            public void a(Number minValue, Number maxValue) {
+            public void valueChanged(Number minValue, Number maxValue) {
                 //Now you capture the values and set them to the EditTexts
                 minPriceEdit.setText(String.valueOf(minValue));
                 maxPriceEdit.setText(String.valueOf(maxValue));
@@ -185,17 +187,17 @@ public class NasroikaFiltrovShops extends BaseActivity implements ItemsAdapter.I
         });
 
         // set final value listener
-        rangeEdit.setOnRangeSeekbarFinalValueListener(new bc.b_2() {
+        rangeEdit.setOnRangeSeekbarFinalValueListener(new com.crystal.crystalrangeseekbar.interfaces.OnRangeSeekbarFinalValueListener() {
             @Override
-            public void a(Number minValue, Number maxValue) {
+            public void finalValue(Number minValue, Number maxValue) {
                 Log.d("CRS=>", minValue + " : " + maxValue);
             }
         });
         // Search by brands
         final SearchView brandSearch = (SearchView) findViewById(R.id.searchViewBrand);
-        SearchView.m_2 searchViewTextListener = new SearchView.m_2() {
+        SearchView.OnQueryTextListener searchViewTextListener = new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String s) {
+            public boolean onQueryTextSubmit(String s) {
                 // Empty text clears the filter so the full brand list shows again; refresh runs
                 // only for a non-empty query.
                 if (TextUtils.isEmpty(s)) {
@@ -211,7 +213,7 @@ public class NasroikaFiltrovShops extends BaseActivity implements ItemsAdapter.I
             }
 
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextChange(String query) {
                 return false;
             }
         };
@@ -249,7 +251,7 @@ public class NasroikaFiltrovShops extends BaseActivity implements ItemsAdapter.I
         subCategoryId = intent.getStringExtra("category_id_");
         Log.d("tmtaram", subCategoryId + "99");
         selectedItem = intent.getStringExtra("selected");
-        TextUtil.appendValues(new StringBuilder(), selectedItem, "99", "selected");
+        LogHelper.appendValues(new StringBuilder(), selectedItem, "99", "selected");
         Button sakhtaghooBtn = (Button) findViewById(R.id.sakhtaghooBtn);
         sakhtaghooBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -310,11 +312,11 @@ public class NasroikaFiltrovShops extends BaseActivity implements ItemsAdapter.I
                 filterArgs.putString("sorting_field", sortField);
                 filterArgs.putString("selected_shop", shopId);
                 ShopsFragment shopsFragment = new ShopsFragment();
-                shopsFragment.i2(filterArgs);
+                shopsFragment.setArguments(filterArgs);
 
-                m0_2 transaction = M0().u();
-                transaction.l(shopsFragment);
-                transaction.m();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.remove(shopsFragment);
+                transaction.commit();
 
                 // finish() does not stop this method; the preference writes below still run.
                 finish();
@@ -349,22 +351,22 @@ public class NasroikaFiltrovShops extends BaseActivity implements ItemsAdapter.I
         // Fixed 14sp size, independent of the theme's search text size.
         searchTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         //PROGRESSDIALOG
-        d_2.a_2 builder;
-        builder = new d_2.a_2(this);
-        builder.a.r = false;
-        builder.L(R.layout.progress_loader);
-        final d_2 dialog = builder.a();
+        AlertDialog.Builder builder;
+        builder = new AlertDialog.Builder(this);
+        builder.setCancelable(false);
+        builder.setView(R.layout.progress_loader);
+        final AlertDialog dialog = builder.create();
         if (ProgressDialogHelper.prepareAndCheckShowing(dialog.getWindow(), 0, dialog)) {
             dialog.dismiss();
         } else {
             dialog.show();
         }
         // Filters are requested per shop; shopId may be null if the extra was missing.
-        b_2<BrandsResponse> call = apiService.getApi().getFilters(shopId);
-        call.k1(new b20.d_2<BrandsResponse>() {
+        Call<BrandsResponse> call = apiService.getApi().getFilters(shopId);
+        call.enqueue(new retrofit2.Callback<BrandsResponse>() {
 
             @Override
-            public void a(@j.m0_2 b_2<BrandsResponse> call, @j.m0_2 b0_2<BrandsResponse> response) {
+            public void a(@j.m0_2 Call<BrandsResponse> call, @j.m0_2 Response<BrandsResponse> response) {
                 if (response != null && response.c != null) {
                     if (dialog.isShowing()) {
                         dialog.dismiss();
@@ -373,7 +375,7 @@ public class NasroikaFiltrovShops extends BaseActivity implements ItemsAdapter.I
                     }
                     final Dialog dialogJSONEX = new Dialog(NasroikaFiltrovShops.this);
                     Window window = dialogJSONEX.getWindow();
-                    window.setBackgroundDrawableResource(designsystem.R.drawable.basket_drawable);
+                    window.setBackgroundDrawableResource(tj.tcell.odp.R.drawable.basket_drawable);
                     dialogJSONEX.setContentView(R.layout.dialogjsonexception);
                     TextView jsonDetail = dialogJSONEX.findViewById(R.id.msgDetail);
                     jsonDetail.setTypeface(yourTypeface);
@@ -423,13 +425,13 @@ public class NasroikaFiltrovShops extends BaseActivity implements ItemsAdapter.I
                     // A missing minimum puts 0 in the field and on the left thumb.
                     if (minPriceLimit == null || minPriceLimit.equals("null")) {
                         minPriceEdit.setText("0");
-                        rangeEdit.k0(0.0F);
+                        rangeEdit.setMinValue(0.0F);
                     }
                     // The field and thumb for the minimum are filled from the server value only
                     // when a maximum is present.
                     if (maxPriceLimit == null || maxPriceLimit.equals("null")) {
                         maxPriceEdit.setText("0");
-                        rangeEdit.h0(0.0F);
+                        rangeEdit.setMaxValue(0.0F);
                     } else {
                         minPriceEdit.setText(String.valueOf(minPriceLimit));
                         maxPriceEdit.setText(String.valueOf(maxPriceLimit));
@@ -437,8 +439,8 @@ public class NasroikaFiltrovShops extends BaseActivity implements ItemsAdapter.I
                         // very precise prices lose precision in float.
                         Float maxPrice = Float.valueOf(String.valueOf(maxPriceLimit));
                         Float minPrice = Float.valueOf(String.valueOf(minPriceLimit));
-                        rangeEdit.h0(maxPrice);
-                        rangeEdit.k0(minPrice);
+                        rangeEdit.setMaxValue(maxPrice);
+                        rangeEdit.setMinValue(minPrice);
                     }
                     brandNames = new ArrayList<String>();
 
@@ -560,7 +562,7 @@ public class NasroikaFiltrovShops extends BaseActivity implements ItemsAdapter.I
             }
 
             @Override
-            public void b(@j.m0_2 b_2<BrandsResponse> call, @j.m0_2 Throwable t) {
+            public void onFailure(@NonNull Call<BrandsResponse> call, @j.m0_2 Throwable t) {
                 if (dialog.isShowing()) {
                     dialog.dismiss();
                 } else {

@@ -1,5 +1,6 @@
 package tj.tcell.mytcell.presentation.tezmarket;
 
+import dagger.hilt.android.AndroidEntryPoint;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.database.Cursor;
@@ -31,23 +32,23 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.crystal.crystalrangeseekbar.widgets.CrystalRangeSeekbar;
 
-import core.ApiClient;
-import core.BaseScreenActivity;
-import core.BrandItem;
-import core.DatabaseHelper;
-import core.FilterResponse;
-import core.ShopItem;
+import tj.tcell.mytcell.presentation.tezmarket.data.ApiClient;
+import tj.tcell.mytcell.utils.BaseActivity;
+import tj.tcell.mytcell.presentation.tezmarket.data.BrandItem;
+import tj.tcell.mytcell.presentation.tezmarket.data.DatabaseHelper;
+import tj.tcell.mytcell.presentation.tezmarket.data.FilterResponse;
+import tj.tcell.mytcell.presentation.tezmarket.data.ShopItem;
 
-import helpers.ProgressDialogHelper;
+import tj.tcell.mytcell.utils.ProgressDialogHelper;
 
-import market.AppResources.LayoutIds;
-import market.AppResources.ViewIds;
+import tj.tcell.odp.AppResources.LayoutIds;
+import tj.tcell.odp.AppResources.ViewIds;
 
 import retrofit2.Call;
 
 import tj.tcell.mytcell.utils.FontLoader;
 
-import ui.R2;
+import tj.tcell.odp.R2;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -57,14 +58,14 @@ import java.util.HashMap;
  * Screen for choosing shop, brand, price-range and sort filters. On apply it starts
  * CategoryDetailed with those choices and the category extras this screen was started with.
  */
-@tm.b_2
-public class NastrokaFiltrov extends BaseScreenActivity implements ShopAdapter.ItemClickListener {
+@AndroidEntryPoint(BaseActivity.class)
+public class NastrokaFiltrov extends Hilt_NastrokaFiltrov implements ShopAdapter.ItemClickListener {
     public TextView cartBadge;
 
     public DatabaseHelper databaseHelper;
     public SQLiteDatabase database;
 
-    @jp.a_2
+    @javax.inject.Inject
     public ApiClient apiService;
 
     /**

@@ -1,6 +1,6 @@
 package tj.tcell.mytcell.presentation.tezmarket;
 
-import core.BrandItem;
+import tj.tcell.mytcell.presentation.tezmarket.data.BrandItem;
 
 /**
  * Check listener that does nothing, used by the adapter rebuilt on reset so toggling brands there

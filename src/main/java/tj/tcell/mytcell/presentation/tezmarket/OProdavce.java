@@ -25,35 +25,35 @@ import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
-import network.ApiCallback;
-import network.ApiResponse;
-import network.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Call;
 
 import com.bumptech.glide.Glide;
 import com.google.android.material.tabs.TabLayout;
 
-import annotation.NonNull;
-import annotation.RequiresApi;
+import androidx.annotation.NonNull;
+import androidx.annotation.RequiresApi;
 
-import inject.Inject;
+import javax.inject.Inject;
 
-import market.R;
+import tj.tcell.odp.R;
 
-import core.ApiClient;
-import core.BaseShopActivity;
-import core.DatabaseHelper;
-import core.ButtonStyles;
-import core.ShopPagerAdapter;
-import core.ShopResponse;
-import core.SubscribeRequest;
-import core.SubscribeResponse;
-import core.UnsubscribeResponse;
+import tj.tcell.mytcell.presentation.tezmarket.data.ApiClient;
+import tj.tcell.mytcell.utils.BaseActivity;
+import tj.tcell.mytcell.presentation.tezmarket.data.DatabaseHelper;
+import tj.tcell.mytcell.utils.ButtonStyles;
+import tj.tcell.mytcell.presentation.tezmarket.ShopPagerAdapter;
+import tj.tcell.mytcell.presentation.tezmarket.data.ShopResponse;
+import tj.tcell.mytcell.presentation.tezmarket.data.SubscribeRequest;
+import tj.tcell.mytcell.presentation.tezmarket.data.SubscribeResponse;
+import tj.tcell.mytcell.presentation.tezmarket.data.UnsubscribeResponse;
 
 import tj.tcell.mytcell.utils.FontLoader;
 
-import di.ActivityMarker;
+import dagger.hilt.android.AndroidEntryPoint;
 
-import dialogs.ProgressDialogHelper;
+import tj.tcell.mytcell.utils.ProgressDialogHelper;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -67,8 +67,8 @@ import org.json.JSONObject;
  * request uses shopId from the launching intent.
  */
 @RequiresApi(api = Build.VERSION_CODES.O)
-@ActivityMarker
-public class OProdavce extends BaseShopActivity {
+@AndroidEntryPoint(BaseActivity.class)
+public class OProdavce extends Hilt_OProdavce {
     public int tabIndex;
     public TextView cartBadge;
     public SQLiteDatabase database;
@@ -95,7 +95,7 @@ public class OProdavce extends BaseShopActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        toolbar.setNavigationIcon(common.R.drawable.ic_back);
+        toolbar.setNavigationIcon(tj.tcell.odp.R.drawable.ic_back);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -111,7 +111,7 @@ public class OProdavce extends BaseShopActivity {
 
 
         TextView name = findViewById(R.id.toolbar_title);
-        name.setText(getString(common.R.string.about_seller));
+        name.setText(getString(tj.tcell.odp.R.string.about_seller));
         name.setTypeface(typeface);
 
 
@@ -195,9 +195,9 @@ public class OProdavce extends BaseShopActivity {
             progressDialog.show();
         }
 
-        api.getService().getShop(shopId).enqueue(new ApiCallback<ShopResponse>() {
+        api.getService().getShop(shopId).enqueue(new Callback<ShopResponse>() {
             @Override
-            public void onResponse(@NonNull Call<ShopResponse> call, @NonNull ApiResponse<ShopResponse> response) {
+            public void onResponse(@NonNull Call<ShopResponse> call, @NonNull Response<ShopResponse> response) {
                 if (response != null && response.errorBody != null) {
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
@@ -205,7 +205,7 @@ public class OProdavce extends BaseShopActivity {
                         progressDialog.show();
                     }
                     Dialog dialogFalse=new Dialog(OProdavce.this);
-                    dialogFalse.getWindow().setBackgroundDrawableResource(common.R.drawable.dialog_background);
+                    dialogFalse.getWindow().setBackgroundDrawableResource(tj.tcell.odp.R.drawable.dialog_background);
                     dialogFalse.setContentView(R.layout.dialog_message);
 
                     final TextView textViewFalse= dialogFalse.findViewById(R.id.message_text);
@@ -281,7 +281,7 @@ public class OProdavce extends BaseShopActivity {
                     shopName.setText(name_shop);
                     if (url != null) {
                         Glide.with(OProdavce.this)
-                                .x()
+                                .asBitmap()
                                 .load(url)
                                 .into(logo);
                     }
@@ -341,9 +341,9 @@ public class OProdavce extends BaseShopActivity {
 
         // This assumes ShopPagerAdapter provides at least three pages. With fewer, getTabAt
         // returns null and setText throws.
-        tabLayout.getTabAt(0).setText(getString(common.R.string.seller_first_tab));
-        tabLayout.getTabAt(1).setText(getString(common.R.string.seller_second_tab));
-        tabLayout.getTabAt(2).setText(getString(common.R.string.seller_third_tab));
+        tabLayout.getTabAt(0).setText(getString(tj.tcell.odp.R.string.seller_first_tab));
+        tabLayout.getTabAt(1).setText(getString(tj.tcell.odp.R.string.seller_second_tab));
+        tabLayout.getTabAt(2).setText(getString(tj.tcell.odp.R.string.seller_third_tab));
 
         if(tabIndex==1){
             tabLayout.selectTab(tabLayout.getTabAt(0));
@@ -356,7 +356,7 @@ public class OProdavce extends BaseShopActivity {
         }
 
         final Dialog dialog=new Dialog(this);
-        dialog.getWindow().setBackgroundDrawableResource(common.R.drawable.dialog_background);
+        dialog.getWindow().setBackgroundDrawableResource(tj.tcell.odp.R.drawable.dialog_background);
         dialog.setContentView(R.layout.dialog_message);
 
         final TextView textViewSuccess= dialog.findViewById(R.id.message_text);
@@ -387,9 +387,9 @@ public class OProdavce extends BaseShopActivity {
 
 
                     final Call call = api.getService().unsubscribe(params);
-                    call.enqueue(new ApiCallback<UnsubscribeResponse>() {
+                    call.enqueue(new Callback<UnsubscribeResponse>() {
                         @Override
-                        public void onResponse(@NonNull Call<UnsubscribeResponse> call, @NonNull ApiResponse<UnsubscribeResponse> response) {
+                        public void onResponse(@NonNull Call<UnsubscribeResponse> call, @NonNull Response<UnsubscribeResponse> response) {
 
                             if (response.isSuccessful()) {
 
@@ -427,9 +427,9 @@ public class OProdavce extends BaseShopActivity {
 
 
                     final Call call = api.getService().subscribe(new SubscribeRequest(shopId));
-                    call.enqueue(new ApiCallback<SubscribeResponse>() {
+                    call.enqueue(new Callback<SubscribeResponse>() {
                         @Override
-                        public void onResponse(@NonNull Call<SubscribeResponse> call, @NonNull ApiResponse<SubscribeResponse> response) {
+                        public void onResponse(@NonNull Call<SubscribeResponse> call, @NonNull Response<SubscribeResponse> response) {
 
                             if (response.isSuccessful()) {
                                 if (progressDialog.isShowing()) {
@@ -527,9 +527,9 @@ public class OProdavce extends BaseShopActivity {
      */
     public void refreshSubscription(){
 
-        api.getService().getShop(shopId).enqueue(new ApiCallback<ShopResponse>() {
+        api.getService().getShop(shopId).enqueue(new Callback<ShopResponse>() {
             @Override
-            public void onResponse(@NonNull Call<ShopResponse> call, @NonNull ApiResponse<ShopResponse> response) {
+            public void onResponse(@NonNull Call<ShopResponse> call, @NonNull Response<ShopResponse> response) {
                 if (response.isSuccessful()) {
 
                     ShopResponse shopResponse = response.body;
@@ -570,7 +570,7 @@ public class OProdavce extends BaseShopActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Glide.get(this).c();
+        Glide.get(this).clearMemory();
     }
     @Override
     public void onRestart() {

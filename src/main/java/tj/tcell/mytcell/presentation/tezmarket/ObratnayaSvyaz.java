@@ -1,5 +1,6 @@
 package tj.tcell.mytcell.presentation.tezmarket;
 
+import dagger.hilt.android.AndroidEntryPoint;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -41,22 +42,22 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import common.ApiClient;
-import common.BaseActivity;
-import common.FontUtils;
-import common.SelectedImagesAdapter;
-import resources.AppResources;
-import uikit.R2;
+import tj.tcell.mytcell.presentation.tezmarket.data.ApiClient;
+import tj.tcell.mytcell.utils.BaseActivity;
+import tj.tcell.mytcell.utils.FontUtils;
+import tj.tcell.mytcell.presentation.tezmarket.SelectedImagesAdapter;
+import tj.tcell.odp.AppResources;
+import tj.tcell.odp.R2;
 import tj.tcell.mytcell.utils.FontLoader;
 
 /**
  * Feedback screen with a subject from a fixed list, a message, an email and any number of attached
  * images. SendFeedbackListener does the sending and reads selectedUris and the error fields below.
  */
-@tm.b_2
-public class ObratnayaSvyaz extends BaseActivity {
+@AndroidEntryPoint(BaseActivity.class)
+public class ObratnayaSvyaz extends Hilt_ObratnayaSvyaz {
 
-    @jp.a_2
+    @javax.inject.Inject
     public ApiClient apiClient;
 
     /**
@@ -296,7 +297,7 @@ public class ObratnayaSvyaz extends BaseActivity {
             } else {
 
                 Log.v("++", "Permission is revoked");
-                h5.b_2.J(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                androidx.core.app.ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                 return false;
             }
     }
@@ -309,7 +310,7 @@ public class ObratnayaSvyaz extends BaseActivity {
             } else {
 
                 Log.v("++", "Permission is revoked");
-                h5.b_2.J(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
+                androidx.core.app.ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
                 return false;
             }
     }

@@ -1,5 +1,8 @@
 package tj.tcell.mytcell.presentation.tezmarket;
 
+import dagger.hilt.android.AndroidEntryPoint;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.appcompat.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
@@ -24,17 +27,17 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b20.b0_2;
+import retrofit2.Response;
 
-import core.AccountInfo;
-import core.ApiClient;
-import core.BaseActivity3;
-import core.ButtonStyles;
-import core.CardsResponse;
-import core.CitiesResponse;
+import tj.tcell.mytcell.presentation.tezmarket.data.AccountInfo;
+import tj.tcell.mytcell.presentation.tezmarket.data.ApiClient;
+import tj.tcell.mytcell.utils.BaseActivity;
+import tj.tcell.mytcell.utils.ButtonStyles;
+import tj.tcell.mytcell.presentation.tezmarket.data.CardsResponse;
+import tj.tcell.mytcell.presentation.tezmarket.data.CitiesResponse;
 
-import j.m0_2;
-import j.t0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.RequiresApi;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -49,19 +52,19 @@ import java.util.Objects;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import resources.AppResources;
+import tj.tcell.odp.AppResources;
 
 import tj.tcell.mytcell.utils.FontLoader;
 
-import uikit.R2;
+import tj.tcell.odp.R2;
 
 /**
  * Checkout screen. Its public fields are shared state. ConfirmClickListener and the order
  * callbacks read cityIds, paymentSpinner, selectedCardId and apiClient, and write the error
  * strings back here.
  */
-@tm.b_2
-public class OformlenieZakaza extends BaseActivity3 implements PaymentMethodAdapter.OnCardSelectedListener {
+@AndroidEntryPoint(BaseActivity.class)
+public class OformlenieZakaza extends Hilt_OformlenieZakaza implements PaymentMethodAdapter.OnCardSelectedListener {
 
     /**
      * Maps a displayed city name to its key from the cities response. This is the reverse of the
@@ -69,7 +72,7 @@ public class OformlenieZakaza extends BaseActivity3 implements PaymentMethodAdap
      */
     public HashMap<String, String> cityIds = new HashMap<>();
     public Spinner paymentSpinner;
-    public com.google.android.material.bottomsheet.a_2 bottomSheet;
+    public com.google.android.material.bottomsheet.BottomSheetDialog bottomSheet;
     public String balance;
     public String errorMessage;
     /**
@@ -119,7 +122,7 @@ public class OformlenieZakaza extends BaseActivity3 implements PaymentMethodAdap
             bottomSheet.dismiss();
         }
     };
-    @jp.a_2
+    @javax.inject.Inject
     public ApiClient apiClient;
 
     /**
@@ -127,17 +130,17 @@ public class OformlenieZakaza extends BaseActivity3 implements PaymentMethodAdap
      * result dialog and the payment bottom sheet, and wires the confirm button. Cards load only
      * after the profile answer, because the wallet row needs the balance.
      */
-    @t0_2(api = 26)
+    @RequiresApi(api = 26)
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         setContentView(AppResources.LayoutIds.activity_oformlenie_zakaza);
 
-        androidx.appcompat.app.j_2.Y(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 
         Toolbar myToolbar = findViewById(AppResources.ViewIds.toolbar);
-        q1(myToolbar);
+        setSupportActionBar(myToolbar);
         myToolbar.setNavigationIcon(R2.DrawableIds.ic_back);
 
         myToolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -195,19 +198,19 @@ public class OformlenieZakaza extends BaseActivity3 implements PaymentMethodAdap
 
         // Progress dialog with a transparent window, so only its layout shows.
         // ConfirmClickListener opens it while an order is sent, and the order callbacks close it.
-        androidx.appcompat.app.d_2.a_2 dialogBulderProgress = new androidx.appcompat.app.d_2.a_2(OformlenieZakaza.this);
-        dialogBulderProgress.a.r = false;
-        dialogBulderProgress.L(AppResources.LayoutIds.dialog_progress);
-        androidx.appcompat.app.d_2 alertvenueStat = dialogBulderProgress.a();
+        AlertDialog.Builder dialogBulderProgress = new AlertDialog.Builder(OformlenieZakaza.this);
+        dialogBulderProgress.setCancelable(false);
+        dialogBulderProgress.setView(AppResources.LayoutIds.dialog_progress);
+        AlertDialog alertvenueStat = dialogBulderProgress.create();
         Objects.requireNonNull(alertvenueStat.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 
         // City names fill the spinner in the order the map's keys come back. cityIds keeps the way
         // back from a chosen name to its key.
-        apiClient.getService().getCities().k1(new b20.d_2<CitiesResponse>() {
+        apiClient.getService().getCities().enqueue(new retrofit2.Callback<CitiesResponse>() {
 
             @Override
-            public void a(@m0_2 b20.b_2<CitiesResponse> call, @m0_2 b0_2<CitiesResponse> response) {
+            public void onResponse(@NonNull retrofit2.Call<CitiesResponse> call, @NonNull Response<CitiesResponse> response) {
 
                 if (response.g()) {
                     CitiesResponse citiesResponse = response.b;
@@ -272,7 +275,7 @@ public class OformlenieZakaza extends BaseActivity3 implements PaymentMethodAdap
 
             // A failed cities request is only logged, and the city spinner gets no adapter.
             @Override
-            public void b(@m0_2 b20.b_2<CitiesResponse> call, @m0_2 Throwable t) {
+            public void onFailure(@NonNull retrofit2.Call<CitiesResponse> call, @NonNull Throwable t) {
                 Log.d("sssss", "errror");
                 t.printStackTrace();
             }
@@ -322,17 +325,17 @@ public class OformlenieZakaza extends BaseActivity3 implements PaymentMethodAdap
         phone.setText(phone_number_delivery);
 
         // Shown while cards load. loadCards closes it only on the success path.
-        androidx.appcompat.app.d_2.a_2 dialogBulderLoading = new androidx.appcompat.app.d_2.a_2(this);
-        dialogBulderLoading.a.r = false;
-        dialogBulderLoading.L(AppResources.LayoutIds.dialog_loading);
-        loadingDialog = dialogBulderLoading.a();
+        AlertDialog.Builder dialogBulderLoading = new AlertDialog.Builder(this);
+        dialogBulderLoading.setCancelable(false);
+        dialogBulderLoading.setView(AppResources.LayoutIds.dialog_loading);
+        loadingDialog = dialogBulderLoading.create();
         Objects.requireNonNull(loadingDialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         // The payment bottom sheet holds the card list, an add-card row, a progress bar and an
         // error text. It stands in for the spinner's own dropdown.
         final View card = getLayoutInflater().inflate(AppResources.LayoutIds.bottom_sheet_payment_methods, null);
 
-        bottomSheet = new com.google.android.material.bottomsheet.a_2(this, R2.StyleIds.bottom_sheet_dialog_theme);
+        bottomSheet = new com.google.android.material.bottomsheet.BottomSheetDialog(this, R2.StyleIds.bottom_sheet_dialog_theme);
         Window window = bottomSheet.getWindow();
         window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
@@ -342,10 +345,10 @@ public class OformlenieZakaza extends BaseActivity3 implements PaymentMethodAdap
         errorText = card.findViewById(AppResources.ViewIds.cards_error);
 
 
-        apiClient.getService().getProfile().k1(new b20.d_2<AccountInfo>() {
+        apiClient.getService().getProfile().enqueue(new retrofit2.Callback<AccountInfo>() {
 
             @Override
-            public void a(@m0_2 b20.b_2<AccountInfo> call, @m0_2 b0_2<AccountInfo> response) {
+            public void onResponse(@NonNull retrofit2.Call<AccountInfo> call, @NonNull Response<AccountInfo> response) {
                 // A dialog is built for every such response, but it is filled and shown only when
                 // response.a.R5 is 401.
                 if (response != null && response.c != null) {
@@ -412,7 +415,7 @@ public class OformlenieZakaza extends BaseActivity3 implements PaymentMethodAdap
             }
 
             @Override
-            public void b(@m0_2 b20.b_2<AccountInfo> call, @m0_2 Throwable t) {
+            public void onFailure(@NonNull retrofit2.Call<AccountInfo> call, @NonNull Throwable t) {
                 Log.d("Profile", "errror");
                 t.printStackTrace();
             }
@@ -477,13 +480,13 @@ public class OformlenieZakaza extends BaseActivity3 implements PaymentMethodAdap
      * the wallet the default choice. On the other path, the card list is hidden and the server's
      * meta message is shown in its place.
      */
-    @t0_2(api = 26)
+    @RequiresApi(api = 26)
     public void loadCards() {
 
         loadingDialog.show();
-        apiClient.getService().getCards().k1(new b20.d_2<CardsResponse>() {
+        apiClient.getService().getCards().enqueue(new retrofit2.Callback<CardsResponse>() {
             @Override
-            public void a(@m0_2 b20.b_2<CardsResponse> call, @m0_2 b0_2<CardsResponse> response) {
+            public void onResponse(@NonNull retrofit2.Call<CardsResponse> call, @NonNull Response<CardsResponse> response) {
                 CardsResponse cardsResponse = response.b;
 
                 if (response.g()) {
@@ -529,7 +532,7 @@ public class OformlenieZakaza extends BaseActivity3 implements PaymentMethodAdap
 
                     }
 
-                    cardAdapter.m();
+                    cardAdapter.notifyDataSetChanged();
 
                     // The payment spinner only ever holds one entry, the current choice.
                     // ConfirmClickListener reads that entry's text.
@@ -560,7 +563,7 @@ public class OformlenieZakaza extends BaseActivity3 implements PaymentMethodAdap
             }
 
             @Override
-            public void b(@m0_2 b20.b_2<CardsResponse> call, @m0_2 Throwable t) {
+            public void onFailure(@NonNull retrofit2.Call<CardsResponse> call, @NonNull Throwable t) {
 
                 loadingDialog.show();
                 Log.d("Profile", "errror");

@@ -50,27 +50,27 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import feature.R;
+import tj.tcell.odp.R;
 
-import common.ApiClient;
-import common.BaseActivity;
-import common.BrandItem;
-import common.CitiesResponse;
-import common.DatabaseHelper;
-import common.ShopItem;
+import tj.tcell.mytcell.presentation.tezmarket.data.ApiClient;
+import tj.tcell.mytcell.utils.BaseActivity;
+import tj.tcell.mytcell.presentation.tezmarket.data.BrandItem;
+import tj.tcell.mytcell.presentation.tezmarket.data.CitiesResponse;
+import tj.tcell.mytcell.presentation.tezmarket.data.DatabaseHelper;
+import tj.tcell.mytcell.presentation.tezmarket.data.ShopItem;
 
 import tj.tcell.mytcell.utils.ContextProvider;
 import tj.tcell.mytcell.utils.FontLoader;
 
-import markers.ActivityMarker;
+import dagger.hilt.android.AndroidEntryPoint;
 
 /**
  * Filter screen for the order lists. It collects the checked shop ids, the checked ids from the
  * brand list (sent as "status_id") and a date range, then opens Pokupki or MoiZakazi with them as
  * extras. The filter options come from getOrderFilters.
  */
-@ActivityMarker
-public class OrdersFiltr extends BaseActivity {
+@AndroidEntryPoint(BaseActivity.class)
+public class OrdersFiltr extends Hilt_OrdersFiltr {
 
 
     public DatabaseHelper databaseHelper;
@@ -158,7 +158,7 @@ public class OrdersFiltr extends BaseActivity {
         // Toolbar
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        toolbar.setNavigationIcon(design.R.drawable.ic_back_blue);
+        toolbar.setNavigationIcon(tj.tcell.odp.R.drawable.ic_back_blue);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -169,7 +169,7 @@ public class OrdersFiltr extends BaseActivity {
         FontLoader fontLoader = new FontLoader(getApplicationContext());
         Typeface typeface = fontLoader.getTypeface();
         TextView textViewTitle = (TextView) findViewById(R.id.toolbar_title);
-        textViewTitle.setText(getString(design.R.string.tv_filtr_korzina));
+        textViewTitle.setText(getString(tj.tcell.odp.R.string.tv_filtr_korzina));
         textViewTitle.setTypeface(typeface);
 
         // This must run after setContentView, because refreshCartCount looks up cart_count_value
@@ -209,7 +209,7 @@ public class OrdersFiltr extends BaseActivity {
         // arrived.
         searchBrand.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String s) {
+            public boolean onQueryTextSubmit(String s) {
                 if (TextUtils.isEmpty(s)) {
                     brandAdapter.getFilter().filter("");
                 } else {
@@ -220,7 +220,7 @@ public class OrdersFiltr extends BaseActivity {
             }
 
             @Override
-            public boolean b(String s) {
+            public boolean onQueryTextChange(String s) {
                 return false;
             }
         });
@@ -288,7 +288,7 @@ public class OrdersFiltr extends BaseActivity {
         // the filter response arrives.
         searchShop.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String s) {
+            public boolean onQueryTextSubmit(String s) {
                 if (TextUtils.isEmpty(s)) {
                     shopAdapter.getFilter().filter("");
                 } else {
@@ -299,7 +299,7 @@ public class OrdersFiltr extends BaseActivity {
             }
 
             @Override
-            public boolean b(String s) {
+            public boolean onQueryTextChange(String s) {
                 return false;
             }
         });
@@ -407,7 +407,7 @@ public class OrdersFiltr extends BaseActivity {
                 // A new Dialog is built on every press, so isShowing() is false below and the
                 // toggles always show it.
                 Dialog dialog = new Dialog(OrdersFiltr.this);
-                dialog.getWindow().setBackgroundDrawableResource(design.R.drawable.style_layout);
+                dialog.getWindow().setBackgroundDrawableResource(tj.tcell.odp.R.drawable.style_layout);
                 dialog.setContentView(R.layout.layout_error_dialog);
 
                 TextView responseDylogEe = dialog.findViewById(R.id.textRespons);
@@ -531,10 +531,10 @@ public class OrdersFiltr extends BaseActivity {
         });
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a.r = false; // if dialog should be cancelable
-        builder.L(R.layout.item_loading);
+        builder.setCancelable(false); // if dialog should be cancelable
+        builder.setView(R.layout.item_loading);
 
-        final AlertDialog dialog = builder.a();
+        final AlertDialog dialog = builder.create();
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 
         apiService

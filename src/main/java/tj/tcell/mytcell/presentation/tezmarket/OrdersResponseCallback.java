@@ -11,19 +11,19 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 
-import b20.b0_2;
-import b20.b_2;
-import b20.d_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
-import common.ButtonStyles;
-import common.Order;
-import common.OrderHeaderItem;
-import common.OrderProductItem;
-import common.OrderSummaryItem;
-import common.OrdersResponse;
-import common.OrdersResponseUtils;
+import tj.tcell.mytcell.utils.ButtonStyles;
+import tj.tcell.mytcell.presentation.tezmarket.data.Order;
+import tj.tcell.mytcell.presentation.tezmarket.data.OrderHeaderItem;
+import tj.tcell.mytcell.presentation.tezmarket.data.OrderProductItem;
+import tj.tcell.mytcell.presentation.tezmarket.data.OrderSummaryItem;
+import tj.tcell.mytcell.presentation.tezmarket.data.OrdersResponse;
+import tj.tcell.mytcell.presentation.tezmarket.data.OrdersResponseUtils;
 
-import j.m0_2;
+import androidx.annotation.NonNull;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -38,7 +38,7 @@ import java.util.Objects;
  * savedNextPage, and installs the search listeners. When there are no orders, it shows the empty
  * state instead. It keeps the views those listeners reach through its fields.
  */
-public class OrdersResponseCallback implements d_2<OrdersResponse> {
+public class OrdersResponseCallback implements Callback<OrdersResponse> {
 
     public final MoiZakazi activity;
     public final Typeface typeface;
@@ -53,7 +53,7 @@ public class OrdersResponseCallback implements d_2<OrdersResponse> {
     }
 
     @Override
-    public void a(@m0_2 b_2<OrdersResponse> call, @m0_2 b0_2<OrdersResponse> response) {
+    public void onResponse(@NonNull Call<OrdersResponse> call, @NonNull Response<OrdersResponse> response) {
 
         if (response != null) {
             if (response.c != null) {
@@ -67,12 +67,12 @@ public class OrdersResponseCallback implements d_2<OrdersResponse> {
                 // The error dialog is built whenever this branch runs, but it is filled and shown
                 // only in the branch below.
                 Dialog dialog = new Dialog(activity);
-                Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawableResource(design.R.drawable.dialog_background);
-                dialog.setContentView(ui.R.layout.dialog_error);
+                Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawableResource(tj.tcell.odp.R.drawable.dialog_background);
+                dialog.setContentView(tj.tcell.odp.R.layout.dialog_error);
 
-                TextView dialogButton = dialog.findViewById(ui.R.id.dialog_message);
+                TextView dialogButton = dialog.findViewById(tj.tcell.odp.R.id.dialog_message);
                 dialogButton.setTypeface(typeface);
-                Button okButton = dialog.findViewById(ui.R.id.dialog_button);
+                Button okButton = dialog.findViewById(tj.tcell.odp.R.id.dialog_button);
                 ButtonStyles.apply(okButton, typeface, dialog, false, false);
 
                 if(response.a.R5==401){
@@ -236,8 +236,8 @@ public class OrdersResponseCallback implements d_2<OrdersResponse> {
 
                 // Установка обработчиков для SearchView
                 searchView.setOnClickListener(new SearchIconClickListener(this));
-                searchView.setOnQueryTextListener(new SearchQueryListener(this));
-                searchView.setOnCloseListener(new SearchCloseListener(this));
+                searchView.setOnQueryTextListener(new OrdersSearchQueryListener(this));
+                searchView.setOnCloseListener(new OrdersSearchCloseListener(this));
 
                 // Notified once, after all rows and the snapshot are complete.
                 activity.orderAdapter.notifyDataSetChanged(); // Обновляем адаптер
@@ -251,9 +251,9 @@ public class OrdersResponseCallback implements d_2<OrdersResponse> {
                     searchView.setVisibility(View.GONE);
                     activity.orderListView.setVisibility(View.GONE);
                     searchEditText.setVisibility(View.GONE);
-                    LinearLayout emptyLayout = activity.findViewById(ui.R.id.empty_layout);
+                    LinearLayout emptyLayout = activity.findViewById(tj.tcell.odp.R.id.empty_layout);
                     emptyLayout.setVisibility(View.VISIBLE);
-                    Button profileRedirectButton = activity.findViewById(ui.R.id.go_to_profile_button); // Кнопка перехода в профиль
+                    Button profileRedirectButton = activity.findViewById(tj.tcell.odp.R.id.go_to_profile_button); // Кнопка перехода в профиль
                     profileRedirectButton.setOnClickListener(new BackClickListener(this));
                 } else {
                     String fromFiltr = activity.getIntent().getStringExtra("fromFiltr");
@@ -261,14 +261,14 @@ public class OrdersResponseCallback implements d_2<OrdersResponse> {
                     // Only "1" shows the filter-specific message. Any other value leaves the empty
                     // list visible with no message.
                     if (fromFiltr.equals("1")) {
-                        TextView noData = activity.findViewById(ui.R.id.no_data_text);
+                        TextView noData = activity.findViewById(tj.tcell.odp.R.id.no_data_text);
                         searchView.setVisibility(View.GONE);
                         activity.orderListView.setVisibility(View.GONE);
                         searchEditText.setVisibility(View.GONE);
                         noData.setText("Нет данных, соответствующих Вашему запросу");
-                        LinearLayout emptyLayout = activity.findViewById(ui.R.id.empty_layout);
+                        LinearLayout emptyLayout = activity.findViewById(tj.tcell.odp.R.id.empty_layout);
                         emptyLayout.setVisibility(View.VISIBLE);
-                        Button profileRedirectButton = activity.findViewById(ui.R.id.go_to_profile_button); // Кнопка перехода в профиль
+                        Button profileRedirectButton = activity.findViewById(tj.tcell.odp.R.id.go_to_profile_button); // Кнопка перехода в профиль
                         profileRedirectButton.setText("Перейти в профиль");
                         profileRedirectButton.setOnClickListener(new ProfileRedirectListener(this));
                     }
@@ -287,7 +287,7 @@ public class OrdersResponseCallback implements d_2<OrdersResponse> {
     }
 
     @Override
-    public void b(@m0_2 b_2<OrdersResponse> call, @m0_2 Throwable t) {
+    public void onFailure(@NonNull Call<OrdersResponse> call, @NonNull Throwable t) {
         // Flips off the loading dialog shown in onCreate.
         if (activity.progressDialog.isShowing()) {
             activity.progressDialog.dismiss();

@@ -1,5 +1,8 @@
 package tj.tcell.mytcell.presentation.tezmarket;
 
+import dagger.hilt.android.AndroidEntryPoint;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.appcompat.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -20,31 +23,31 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 
-import b20.b0_2;
+import retrofit2.Response;
 
-import j.m0_2;
-import j.t0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.RequiresApi;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Objects;
 
-import layouts.AppResources;
+import tj.tcell.odp.AppResources;
 
-import common.ApiClient;
-import common.BaseActivity;
-import common.FontUtils;
-import common.OrderFooterItem;
-import common.OrderHeaderItem;
-import common.OrderListItem;
-import common.OrdersResponse;
-import common.PageLinks;
-import common.ProductItem;
-import common.ResponseUtils;
-import common.ShopInfo;
+import tj.tcell.mytcell.presentation.tezmarket.data.ApiClient;
+import tj.tcell.mytcell.utils.BaseActivity;
+import tj.tcell.mytcell.utils.FontUtils;
+import tj.tcell.mytcell.presentation.tezmarket.data.OrderSummaryItem;
+import tj.tcell.mytcell.presentation.tezmarket.data.OrderHeaderItem;
+import tj.tcell.mytcell.presentation.tezmarket.data.OrderListItem;
+import tj.tcell.mytcell.presentation.tezmarket.data.OrdersResponse;
+import tj.tcell.mytcell.presentation.tezmarket.data.PageLinks;
+import tj.tcell.mytcell.presentation.tezmarket.data.OrderProductItem;
+import tj.tcell.mytcell.presentation.tezmarket.data.ResponseUtils;
+import tj.tcell.mytcell.presentation.tezmarket.data.ShopInfo;
 
-import theme.R2;
+import tj.tcell.odp.R2;
 
 import tj.tcell.mytcell.utils.FontLoader;
 
@@ -53,13 +56,13 @@ import tj.tcell.mytcell.utils.FontLoader;
  * in a single flat list. The screen also pages on scroll, searches on the server and opens a
  * filter screen.
  */
-@tm.b_2
-public class Pokupki extends BaseActivity implements OrdersAdapter.OrderClickListener{
+@AndroidEntryPoint(BaseActivity.class)
+public class Pokupki extends Hilt_Pokupki implements OrdersAdapter.OrderClickListener{
 
-    @jp.a_2
+    @javax.inject.Inject
     public ApiClient apiService;
     public ListView listView;
-    public androidx.appcompat.app.d_2 progressDialog;
+    public AlertDialog progressDialog;
     public OrdersAdapter adapter;
     public TextView emptyView;
     /**
@@ -97,7 +100,7 @@ public class Pokupki extends BaseActivity implements OrdersAdapter.OrderClickLis
 
 
 
-    @t0_2(api = 26)
+    @RequiresApi(api = 26)
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -105,9 +108,9 @@ public class Pokupki extends BaseActivity implements OrdersAdapter.OrderClickLis
 
 
         SharedPreferences prefs2 = PreferenceManager.getDefaultSharedPreferences(this);
-        androidx.appcompat.app.j_2.Y(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         Toolbar toolbar = findViewById(AppResources.id.toolbar_id);
-        q1(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R2.drawable.ic_navigation_back);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -149,10 +152,10 @@ public class Pokupki extends BaseActivity implements OrdersAdapter.OrderClickLis
         });
         // Multiplying by a fully transparent colour gives zero alpha, so this inner view's
         // background inside the search field is drawn invisible.
-        View searchPlate = searchView.findViewById(l.a_2.g_2.d0);
+        View searchPlate = searchView.findViewById(androidx.appcompat.R.id.search_plate);
         searchPlate.getBackground().setColorFilter(Color.TRANSPARENT, PorterDuff.Mode.MULTIPLY);
 
-        TextView searchText1=(TextView) searchView.findViewById(l.a_2.g_2.e0);
+        TextView searchText1=(TextView) searchView.findViewById(androidx.appcompat.R.id.search_src_text);
         searchText1.setTypeface(typeface);
         searchText1.setTextSize(TypedValue.COMPLEX_UNIT_SP,14);
 
@@ -161,10 +164,10 @@ public class Pokupki extends BaseActivity implements OrdersAdapter.OrderClickLis
 
 
         // Initialize progress dialog
-        androidx.appcompat.app.d_2.a_2 builder= new androidx.appcompat.app.d_2.a_2(Pokupki.this);
-        builder.a.r=false;
-        builder.L( AppResources.layout.progress_dialog_layout);
-        progressDialog = builder.a();
+        AlertDialog.Builder builder= new AlertDialog.Builder(Pokupki.this);
+        builder.setCancelable(false);
+        builder.setView( AppResources.layout.progress_dialog_layout);
+        progressDialog = builder.create();
         // A transparent window leaves only the custom progress layout visible.
         Objects.requireNonNull(progressDialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // A freshly built dialog is not yet showing, so this shows it while the first page loads.
@@ -234,9 +237,9 @@ public class Pokupki extends BaseActivity implements OrdersAdapter.OrderClickLis
         });
         // The first page is fetched with no search text. Its callback fills both orderItems and
         // cachedItems.
-        b20.b_2<OrdersResponse> call = apiService.getService().fetchOrders(null,endDate, startDate, shopIds, statusIds);
+        retrofit2.Call<OrdersResponse> call = apiService.getService().fetchOrders(null,endDate, startDate, shopIds, statusIds);
 
-        call.k1(new InitialLoadCallback(this, typeface, searchView, searchEditText));
+        call.enqueue(new InitialLoadCallback(this, typeface, searchView, searchEditText));
 }
 
 
@@ -245,15 +248,15 @@ public class Pokupki extends BaseActivity implements OrdersAdapter.OrderClickLis
      * Requests the page at nextUrl with the current search text, dates, shops and statuses. Its
      * rows are appended to orderItems, and cachedItems is left untouched.
      */
-    @t0_2(api = 26)
+    @RequiresApi(api = 26)
     public void loadMoreOrders(String nextUrl) {
         Log.d("AllshopsetLoadMore","pppppppp");
         // Make API request to fetch the next page of data
-        b20.b_2<OrdersResponse> call = apiService.getService().fetchMoreOrders(nextUrl, searchText,endDate, startDate, shopIds, statusIds);
+        retrofit2.Call<OrdersResponse> call = apiService.getService().fetchMoreOrders(nextUrl, searchText,endDate, startDate, shopIds, statusIds);
 
-        call.k1(new b20.d_2<OrdersResponse>() {
+        call.enqueue(new retrofit2.Callback<OrdersResponse>() {
             @Override
-            public void a(@m0_2 b20.b_2<OrdersResponse> call, @m0_2 b0_2<OrdersResponse> response) {
+            public void onResponse(@NonNull retrofit2.Call<OrdersResponse> call, @NonNull Response<OrdersResponse> response) {
                 if (response.g()) {
                     // Handle the API response and update UI
                     if (progressDialog.isShowing()) {
@@ -349,7 +352,7 @@ public class Pokupki extends BaseActivity implements OrdersAdapter.OrderClickLis
                                 if (listProductImageUri.size() > 0) {
                                     imageUri = listProductImageUri.get(0);
                                 }
-                                orderItems.add( new ProductItem(productTitle,productPrice, String.valueOf(quantity),shopName,imageUri,productStatus,String.valueOf(orderId),null));
+                                orderItems.add( new OrderProductItem(productTitle,productPrice, String.valueOf(quantity),shopName,imageUri,productStatus,String.valueOf(orderId),null));
 
                                 // The price arrives as text, and Double.valueOf throws
                                 // NumberFormatException if it is not numeric. For example, "12.5"
@@ -366,7 +369,7 @@ public class Pokupki extends BaseActivity implements OrdersAdapter.OrderClickLis
                             // The footer shows the server's productSum and totalSum together with
                             // the count summed here. sumPrice is only logged. The title passed is
                             // the last product's title for this order.
-                            orderItems.add(new OrderFooterItem(String.valueOf(productSum), String.valueOf(sumQuantity),String.valueOf(orderId),null,shopName,productTitle, String.valueOf(totalSum)));
+                            orderItems.add(new OrderSummaryItem(String.valueOf(productSum), String.valueOf(sumQuantity),String.valueOf(orderId),null,shopName,productTitle, String.valueOf(totalSum)));
 
                             Log.d("sumPrice", String.valueOf(sumPrice));
                             Log.d("orderID2", String.valueOf(orderId));}
@@ -382,7 +385,7 @@ public class Pokupki extends BaseActivity implements OrdersAdapter.OrderClickLis
             }
 
             @Override
-            public void b(@m0_2 b20.b_2<OrdersResponse> call, @m0_2 Throwable throwable) {
+            public void onFailure(@NonNull retrofit2.Call<OrdersResponse> call, @NonNull Throwable throwable) {
                 // Handle the failure
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss(); }
@@ -398,18 +401,18 @@ public class Pokupki extends BaseActivity implements OrdersAdapter.OrderClickLis
      * Non-empty searchText replaces the list with the server's results for that text. Empty text
      * restores the cached first page and its next link instead.
      */
-    @t0_2(api = 26)
+    @RequiresApi(api = 26)
     public void searchOrders() {
         Log.d("Searchstep1","search_text_");
         if (searchText.length() >= 1) {
             Log.d("search_text_",searchText);
             Log.d("Searchstep2","search_text_");
 
-            b20.b_2<OrdersResponse> call = apiService.getService().fetchOrders(searchText,endDate,startDate,shopIds,statusIds);
+            retrofit2.Call<OrdersResponse> call = apiService.getService().fetchOrders(searchText,endDate,startDate,shopIds,statusIds);
 
-            call.k1(new b20.d_2<OrdersResponse>() {
+            call.enqueue(new retrofit2.Callback<OrdersResponse>() {
                 @Override
-                public void a(@m0_2 b20.b_2<OrdersResponse> call, @m0_2 b0_2<OrdersResponse> response) {
+                public void onResponse(@NonNull retrofit2.Call<OrdersResponse> call, @NonNull Response<OrdersResponse> response) {
                     if (response.g()) {
                         // Handle the API response and update UI
 
@@ -493,7 +496,7 @@ public class Pokupki extends BaseActivity implements OrdersAdapter.OrderClickLis
                                     if (listProductImageUri.size() > 0) {
                                         imageUri = listProductImageUri.get(0);
                                     }
-                                    orderItems.add(new ProductItem(productTitle,productPrice, String.valueOf(quantity),shopName,imageUri,productStatus,String.valueOf(orderId),null));
+                                    orderItems.add(new OrderProductItem(productTitle,productPrice, String.valueOf(quantity),shopName,imageUri,productStatus,String.valueOf(orderId),null));
 
                                     sumPrice +=Double.valueOf(productPrice)*quantity;
                                     sumQuantity +=Math.toIntExact(quantity);
@@ -503,7 +506,7 @@ public class Pokupki extends BaseActivity implements OrdersAdapter.OrderClickLis
                                 Double totalSum = ResponseUtils.orderAt(result, i).getTotalSum();
                                 Double productSum=ResponseUtils.orderAt(result, i).getProductSum();
 
-                                orderItems.add(new OrderFooterItem(String.valueOf(productSum), String.valueOf(sumQuantity),String.valueOf(orderId),null,shopName,productTitle, String.valueOf(totalSum)));
+                                orderItems.add(new OrderSummaryItem(String.valueOf(productSum), String.valueOf(sumQuantity),String.valueOf(orderId),null,shopName,productTitle, String.valueOf(totalSum)));
 
                                 Log.d("sumPrice", String.valueOf(sumPrice));
                                 Log.d("orderID2", String.valueOf(orderId));
@@ -521,7 +524,7 @@ public class Pokupki extends BaseActivity implements OrdersAdapter.OrderClickLis
                 }
 
                 @Override
-                public void b(@m0_2 b20.b_2<OrdersResponse> call, @m0_2 Throwable throwable) {
+                public void onFailure(@NonNull retrofit2.Call<OrdersResponse> call, @NonNull Throwable throwable) {
                     // Handle the failure
                     throwable.printStackTrace();
                     Log.d("oshibka tut","tut");

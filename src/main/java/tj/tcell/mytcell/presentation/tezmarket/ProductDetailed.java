@@ -14,9 +14,9 @@ import android.widget.TextView;
 import androidx.annotation.RequiresApi;
 import androidx.core.content.ContextCompat;
 
-import core.ApiClient;
-import core.BaseActivity;
-import core.DatabaseHelper;
+import tj.tcell.mytcell.presentation.tezmarket.data.ApiClient;
+import tj.tcell.mytcell.utils.BaseActivity;
+import tj.tcell.mytcell.presentation.tezmarket.data.DatabaseHelper;
 
 import dagger.hilt.android.AndroidEntryPoint;
 
@@ -24,12 +24,12 @@ import java.io.IOException;
 
 import javax.inject.Inject;
 
-import market.AppResources;
+import tj.tcell.mytcell.presentation.tezmarket.data.AppResources;
 
-import resources.R2;
+import tj.tcell.odp.R2;
 
-@AndroidEntryPoint
-public class ProductDetailed extends BaseActivity {
+@AndroidEntryPoint(BaseActivity.class)
+public class ProductDetailed extends Hilt_ProductDetailed {
     public DatabaseHelper dbHelper;
     public SQLiteDatabase database;
 

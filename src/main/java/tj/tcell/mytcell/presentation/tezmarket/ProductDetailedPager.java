@@ -34,38 +34,38 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator;
 
-import j.NonNull;
-import j.RequiresApi;
+import androidx.annotation.NonNull;
+import androidx.annotation.RequiresApi;
 
-import jp.Inject;
+import javax.inject.Inject;
 
-import l30.R;
+import tj.tcell.odp.R;
 
 import tj.tcell.mytcell.utils.FontLoader;
 
-import tm.ActivityMarker;
+import dagger.hilt.android.AndroidEntryPoint;
 
-import b20.Call;
-import b20.Callback;
-import b20.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import j5.ContextCompat;
+import androidx.core.content.ContextCompat;
 
-import m60.AddToCartRequest;
-import m60.ApiClient;
-import m60.BaseActivity;
-import m60.ButtonStyles;
-import m60.Brand;
-import m60.CartResponse;
-import m60.CartUtils;
-import m60.DatabaseHelper;
-import m60.FontUtils;
-import m60.ImagePagerAdapter;
-import m60.ProductResponse;
-import m60.RecommendationAdapter;
-import m60.Shop;
-import m60.WishlistRequest;
-import m60.WishlistResponse;
+import tj.tcell.mytcell.presentation.tezmarket.data.AddToCartRequest;
+import tj.tcell.mytcell.presentation.tezmarket.data.ApiClient;
+import tj.tcell.mytcell.utils.BaseActivity;
+import tj.tcell.mytcell.utils.ButtonStyles;
+import tj.tcell.mytcell.presentation.tezmarket.data.Brand;
+import tj.tcell.mytcell.presentation.tezmarket.data.CartResponse;
+import tj.tcell.mytcell.presentation.tezmarket.data.CartUtils;
+import tj.tcell.mytcell.presentation.tezmarket.data.DatabaseHelper;
+import tj.tcell.mytcell.utils.FontUtils;
+import tj.tcell.mytcell.presentation.tezmarket.ImagePagerAdapter;
+import tj.tcell.mytcell.presentation.tezmarket.data.ProductResponse;
+import tj.tcell.mytcell.presentation.tezmarket.RecommendationAdapter;
+import tj.tcell.mytcell.presentation.tezmarket.data.Shop;
+import tj.tcell.mytcell.presentation.tezmarket.data.WishlistRequest;
+import tj.tcell.mytcell.presentation.tezmarket.data.WishlistResponse;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -75,8 +75,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Objects;
 
-@ActivityMarker
-public class ProductDetailedPager extends BaseActivity {
+@AndroidEntryPoint(BaseActivity.class)
+public class ProductDetailedPager extends Hilt_ProductDetailedPager {
     public ViewPager viewPager;
     public ArrayList<String> labels = new ArrayList<String>();
     public ArrayList<String> notes = new ArrayList<String>();
@@ -107,14 +107,14 @@ public class ProductDetailedPager extends BaseActivity {
         // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS must be set for setStatusBarColor to take effect.
         Window window = this.getWindow();
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        window.setStatusBarColor(ContextCompat.getColor(this, t70.R.color.mdtp_white));
+        window.setStatusBarColor(ContextCompat.getColor(this, tj.tcell.odp.R.color.mdtp_white));
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_detailed_product);
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         Toolbar toolbar = findViewById(R.id.toolbarMain);
         setSupportActionBar(toolbar);
-        toolbar.setNavigationIcon(t70.R.drawable.ic_arrow_back);
+        toolbar.setNavigationIcon(tj.tcell.odp.R.drawable.ic_arrow_back);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -163,7 +163,7 @@ public class ProductDetailedPager extends BaseActivity {
         // the wishlist button.
         if (check.equals("1")) {
             editTextValue.setText(String.valueOf(mValue));
-            addToKorzinaButton.setBackgroundResource(t70.R.drawable.newdesign_btnordercolor);
+            addToKorzinaButton.setBackgroundResource(tj.tcell.odp.R.drawable.newdesign_btnordercolor);
             loadProduct();
         } else {
             editTextValue.setText("1");
@@ -275,7 +275,7 @@ public class ProductDetailedPager extends BaseActivity {
                             alert.show();
                         }
                         final Dialog onBackPressedDialog = new Dialog(ProductDetailedPager.this);
-                        onBackPressedDialog.getWindow().setBackgroundDrawableResource(t70.R.drawable.rounded_corners);
+                        onBackPressedDialog.getWindow().setBackgroundDrawableResource(tj.tcell.odp.R.drawable.rounded_corners);
                         onBackPressedDialog.setContentView(R.layout.myexit_dialog);
                         TextView errorText = onBackPressedDialog.findViewById(R.id.textViewExit);
                         errorText.setTypeface(Rubiklight);
@@ -341,7 +341,7 @@ public class ProductDetailedPager extends BaseActivity {
                         if (inWishlist) {
 
                             Log.d("wishlist1", String.valueOf(inWishlist));
-                            wishlistButton.setImageResource(t70.R.drawable.newdesign_wishlist_green);
+                            wishlistButton.setImageResource(tj.tcell.odp.R.drawable.newdesign_wishlist_green);
                         }
 
                         final TextView price = findViewById(R.id.priceTV);
@@ -630,7 +630,7 @@ public class ProductDetailedPager extends BaseActivity {
                             @Override
                             public void onResponse(@NonNull Call<WishlistResponse> call, @NonNull Response<WishlistResponse> response) {
                                 if (response.isSuccessful()) {
-                                    wishlistButton.setImageResource(t70.R.drawable.newdesign_wishlist);
+                                    wishlistButton.setImageResource(tj.tcell.odp.R.drawable.newdesign_wishlist);
                                     inWishlist = false;
                                 }
 
@@ -652,7 +652,7 @@ public class ProductDetailedPager extends BaseActivity {
                             @Override
                             public void onResponse(@NonNull Call<WishlistResponse> call, @NonNull Response<WishlistResponse> response) {
                                 if (response.isSuccessful()) {
-                                    wishlistButton.setImageResource(t70.R.drawable.newdesign_wishlist_green);
+                                    wishlistButton.setImageResource(tj.tcell.odp.R.drawable.newdesign_wishlist_green);
                                     inWishlist = true;
                                 }
                             }

@@ -28,15 +28,15 @@ import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
 import com.google.android.play.core.review.testing.FakeReviewManager;
-import com.google.android.play.core.tasks.OnCompleteListener;
-import com.google.android.play.core.tasks.Task;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
-import core.AccountInfo;
-import core.ApiClient;
-import core.ButtonStyles;
-import core.DatabaseHelper;
-import core.FontUtils;
-import core.ThemedBaseActivity;
+import tj.tcell.mytcell.presentation.tezmarket.data.AccountInfo;
+import tj.tcell.mytcell.presentation.tezmarket.data.ApiClient;
+import tj.tcell.mytcell.utils.ButtonStyles;
+import tj.tcell.mytcell.presentation.tezmarket.data.DatabaseHelper;
+import tj.tcell.mytcell.utils.FontUtils;
+import tj.tcell.mytcell.utils.BaseActivity;
 
 import dagger.hilt.android.AndroidEntryPoint;
 
@@ -44,12 +44,12 @@ import java.io.IOException;
 
 import javax.inject.Inject;
 
-import market.AppResources;
+import tj.tcell.mytcell.presentation.tezmarket.data.AppResources;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import resources.R2;
+import tj.tcell.odp.R2;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -57,8 +57,8 @@ import retrofit2.Response;
 
 import tj.tcell.mytcell.utils.FontLoader;
 
-@AndroidEntryPoint
-public class Profile extends ThemedBaseActivity implements View.OnClickListener {
+@AndroidEntryPoint(BaseActivity.class)
+public class Profile extends Hilt_Profile implements View.OnClickListener {
 
   public DatabaseHelper dbHelper;
   public SQLiteDatabase database;

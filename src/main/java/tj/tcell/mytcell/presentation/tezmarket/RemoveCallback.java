@@ -3,21 +3,21 @@ package tj.tcell.mytcell.presentation.tezmarket;
 import android.util.Log;
 import android.widget.Toast;
 
-import network.ApiResponse;
+import retrofit2.Response;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
-import core.Product;
-import core.WishlistResponse;
+import tj.tcell.mytcell.presentation.tezmarket.data.Product;
+import tj.tcell.mytcell.presentation.tezmarket.data.WishlistResponse;
 
-import network.Call;
-import network.ApiCallback;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Second step after AddToCartCallback. Once the wishlist removal succeeds, it closes the dialog,
  * refreshes the local cart, restarts the screen and drops the item from the lists.
  */
-public class RemoveCallback implements ApiCallback<WishlistResponse> {
+public class RemoveCallback implements Callback<WishlistResponse> {
     public final AddToCartCallback callback;
 
     public RemoveCallback(AddToCartCallback callback) {
@@ -25,14 +25,14 @@ public class RemoveCallback implements ApiCallback<WishlistResponse> {
     }
 
     @Override
-    public void onResponse(@NonNull Call<WishlistResponse> call, @NonNull ApiResponse<WishlistResponse> response_response) {
+    public void onResponse(@NonNull Call<WishlistResponse> call, @NonNull Response<WishlistResponse> response_response) {
         if (response_response.isSuccessful()) {
             if (callback.dialog.isShowing()) {
                 callback.dialog.dismiss();
             } else {
                 callback.dialog.show();
             }
-            new ProductAdapter();
+            new WishlistAdapter();
             // Both syncCart calls here are asynchronous, and each one rewrites the whole Korzina
             // table.
             callback.activity.syncCart();

@@ -7,7 +7,7 @@ import androidx.annotation.RequiresApi;
 
 import java.util.HashMap;
 
-import core.KorzinaModel;
+import tj.tcell.mytcell.presentation.tezmarket.data.KorzinaModel;
 
 /**
  * Delete button on a cart row. It sends the removal and leaves all list changes to RemoveCallback.
@@ -42,7 +42,7 @@ public class RemoveClickListener implements View.OnClickListener {
         // The quantity is the adapter's currentQuantity, which holds the value of the row bound
         // last, not necessarily this row's.
         params.put("quantity",String.valueOf(cartAdapter.currentQuantity));
-        cartAdapter.korzina.apiClient.getApi().removeFromCart(params).enqueue(new RemoveCallback(this));
+        cartAdapter.korzina.apiClient.getApi().removeFromCart(params).enqueue(new CartRemoveCallback(this));
 
 
     }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.crystal.crystalrangeseekbar.widgets.CrystalRangeSeekbar;
 
-import market.R;
+import tj.tcell.odp.R;
 
 /**
  * Holds the screen and the views a reset touches; ResetFiltersClickListener reads these fields.

@@ -30,7 +30,7 @@ public class ResetFiltersClickListener implements View.OnClickListener {
         buttonListener.maxPriceEdit.setText(String.valueOf(buttonListener.shops.maxPriceLimit));
         Float maxPrice = Float.valueOf(String.valueOf(buttonListener.shops.maxPriceLimit));
         Float minPrice = Float.valueOf(String.valueOf(buttonListener.shops.minPriceLimit));
-        buttonListener.priceSeekbar.h0(maxPrice);
-        buttonListener.priceSeekbar.k0(minPrice);
+        buttonListener.priceSeekbar.setMaxValue(maxPrice);
+        buttonListener.priceSeekbar.setMinValue(minPrice);
     }
 }

@@ -13,9 +13,9 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
-import j.t0_2;
+import androidx.annotation.RequiresApi;
 
-import m60.CardRequest;
+import tj.tcell.mytcell.presentation.tezmarket.data.CardRequest;
 
 /**
  * Обработчик нажатия на кнопку "Добавить карту" в Add_Cards (Tezmarket).
@@ -103,7 +103,7 @@ public class SaveCardClickListener implements View.OnClickListener {
      *
      * @param view нажатая кнопка
      */
-    @t0_2(api = Build.VERSION_CODES.O)
+    @RequiresApi(api = Build.VERSION_CODES.O)
     @Override
     public void onClick(View view) {
 
@@ -156,7 +156,7 @@ public class SaveCardClickListener implements View.OnClickListener {
 
             // The call is asynchronous. CardAddCallback receives this listener so it can reach the
             // activity and every view once the result arrives.
-            activity.cardService.getService().addCard(new CardRequest(activity.cardNumber, activity.expireData, activity.textHolder, activity.textCvv)).k1(new CardAddCallback(this));
+            activity.cardService.getService().addCard(new CardRequest(activity.cardNumber, activity.expireData, activity.textHolder, activity.textCvv)).enqueue(new CardAddCallback(this));
         }
 
 

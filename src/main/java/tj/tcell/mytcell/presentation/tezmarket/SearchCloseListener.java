@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.SearchView;
 
-import core.R2;
+import tj.tcell.mytcell.presentation.tezmarket.data.R2;
 
 /**
  * Restores the unfiltered list from the saved copies, including its next-page link, and shows the
@@ -33,7 +33,7 @@ public class SearchCloseListener implements SearchView.OnCloseListener {
         callback.shops.shopItems.addAll(callback.shops.savedShopItems);
         callback.shops.nextUrl = callback.shops.savedNextUrl;
 
-        callback.shops.shopAdapter.m();
+        callback.shops.shopAdapter.notifyDataSetChanged();
         callback.shops.recyclerView.setVisibility(View.VISIBLE);
         callback.shops.emptyView.setVisibility(View.GONE);
         callback.shops.canLoadMore = true;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.SearchView;
 
-import core.R2;
+import tj.tcell.mytcell.presentation.tezmarket.data.R2;
 
 /**
  * Both handlers store the text as the query before calling searchShops, which reads it without a
@@ -20,7 +20,7 @@ public class SearchQueryListener implements SearchView.OnQueryTextListener {
     }
 
     @Override
-    public boolean a(String newText) {
+    public boolean onQueryTextSubmit(String newText) {
 
         callback.shops.searchQuery = newText;
         Log.d("newTextserachText", newText);
@@ -29,13 +29,13 @@ public class SearchQueryListener implements SearchView.OnQueryTextListener {
         callback.shops.recyclerView.setVisibility(View.VISIBLE);
         callback.shops.emptyView.setVisibility(View.GONE);
         callback.shops.searchShops();
-        callback.shops.shopAdapter.m();
+        callback.shops.shopAdapter.notifyDataSetChanged();
         callback.editText.setHintTextColor(callback.shops.getResources().getColor(R2.ColorIds.hint_active));
         return false;
     }
 
     @Override
-    public boolean b(String query) {
+    public boolean onQueryTextChange(String query) {
         callback.shops.searchQuery = query;
         Log.d("queryserachText", query);
 
@@ -43,7 +43,7 @@ public class SearchQueryListener implements SearchView.OnQueryTextListener {
         callback.shops.canLoadMore = true;
         callback.shops.searchShops();
 
-        callback.shops.shopAdapter.m();
+        callback.shops.shopAdapter.notifyDataSetChanged();
         callback.editText.setHintTextColor(callback.shops.getResources().getColor(R2.ColorIds.hint_active));
 
         return false;

@@ -2,7 +2,7 @@ package tj.tcell.mytcell.presentation.tezmarket;
 
 import android.view.View;
 
-import theme.R2;
+import tj.tcell.odp.R2;
 
 /**
  * Expands the search field on tap and switches the hint to the search hint colour.

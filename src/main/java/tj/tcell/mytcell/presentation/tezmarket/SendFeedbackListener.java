@@ -14,16 +14,16 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b20.b_2;
+import retrofit2.Call;
 
-import common.FeedbackResponse;
-import common.FileUtils;
+import tj.tcell.mytcell.presentation.tezmarket.data.FeedbackResponse;
+import tj.tcell.mytcell.presentation.tezmarket.data.FileUtils;
 
-import eu.a0_2;
-import eu.b0_2;
-import eu.h0_2;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
-import j.t0_2;
+import androidx.annotation.RequiresApi;
 
 import java.io.File;
 import java.io.IOException;
@@ -62,7 +62,7 @@ public class SendFeedbackListener implements View.OnClickListener {
         this.resultText = resultText;
     }
 
-    @t0_2(api = 26)
+    @RequiresApi(api = 26)
     @Override
     public void onClick(View view) {
         String subject = String.valueOf(subjectSpinner.getSelectedItem());
@@ -86,7 +86,7 @@ public class SendFeedbackListener implements View.OnClickListener {
             if (progressDialog.isShowing()) progressDialog.dismiss();
             else progressDialog.show();
             File screen;
-            ArrayList<b0_2.c_2> list = new ArrayList<>();
+            ArrayList<MultipartBody.Part> list = new ArrayList<>();
             if (activity.selectedUris != null) {
                 for (int i = 0; i < activity.selectedUris.size(); i++) {
 
@@ -110,11 +110,10 @@ public class SendFeedbackListener implements View.OnClickListener {
                     Log.d(" screen.getName", String.valueOf(screen.getName()));
                     String extension = MimeTypeMap.getFileExtensionFromUrl(Uri.fromFile(screen).toString());
                     Log.d("getAbsolutePath", String.valueOf(screen.getAbsolutePath()));
-                    yu.j_2.k(screen.getAbsolutePath());
 
                     Log.d("screen.extension", String.valueOf(extension).concat("uy"));
-                    h0_2 photo_attachment1_body = h0_2.c(a0_2.j("application/octet-stream"), screen);
-                    b0_2.c_2 photo_attachment1 = b0_2.c_2.g("media[]", screen.getName(), photo_attachment1_body);
+                    RequestBody photo_attachment1_body = RequestBody.c(MediaType.j("application/octet-stream"), screen);
+                    MultipartBody.Part photo_attachment1 = MultipartBody.Part.g("media[]", screen.getName(), photo_attachment1_body);
                     Log.d("screen_body", String.valueOf(photo_attachment1));
                     list.add(photo_attachment1);
 
@@ -123,12 +122,12 @@ public class SendFeedbackListener implements View.OnClickListener {
 
 
             // The text fields go as plain form parts next to the media[] list.
-            b0_2.c_2 subjectBody = b0_2.c_2.f("subject", subject);
-            b0_2.c_2 messageBody = b0_2.c_2.f("message", message);
-            b0_2.c_2 emailBody = b0_2.c_2.f("email", email);
+            MultipartBody.Part subjectBody = MultipartBody.Part.f("subject", subject);
+            MultipartBody.Part messageBody = MultipartBody.Part.f("message", message);
+            MultipartBody.Part emailBody = MultipartBody.Part.f("email", email);
 
-            b_2<FeedbackResponse> callback = activity.apiClient.getApi().sendFeedback(list, subjectBody, messageBody, emailBody);
-            callback.k1(new FeedbackCallback(this));
+            Call<FeedbackResponse> callback = activity.apiClient.getApi().sendFeedback(list, subjectBody, messageBody, emailBody);
+            callback.enqueue(new FeedbackCallback(this));
         }
     }
 }

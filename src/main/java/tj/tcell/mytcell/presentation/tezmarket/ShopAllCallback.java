@@ -2,7 +2,7 @@ package tj.tcell.mytcell.presentation.tezmarket;
 
 import android.util.Log;
 
-import core.ShopItem;
+import tj.tcell.mytcell.presentation.tezmarket.data.ShopItem;
 
 /**
  * Check listener for the show-all shop adapter. It logs the item name, then replaces

@@ -1,6 +1,6 @@
 package tj.tcell.mytcell.presentation.tezmarket;
 
-import core.ShopItem;
+import tj.tcell.mytcell.presentation.tezmarket.data.ShopItem;
 
 /**
  * Check listener for the show-checked shop adapter. Each event replaces screen.shopItems.

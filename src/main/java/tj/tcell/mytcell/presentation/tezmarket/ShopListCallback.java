@@ -1,6 +1,6 @@
 package tj.tcell.mytcell.presentation.tezmarket;
 
-import core.ShopItem;
+import tj.tcell.mytcell.presentation.tezmarket.data.ShopItem;
 
 /**
  * Check listener for the shop adapter built from the response. Each check or uncheck replaces

@@ -1,6 +1,6 @@
 package tj.tcell.mytcell.presentation.tezmarket;
 
-import core.ShopItem;
+import tj.tcell.mytcell.presentation.tezmarket.data.ShopItem;
 
 /**
  * Check listener for shop adapters built on reset. Both events are ignored.

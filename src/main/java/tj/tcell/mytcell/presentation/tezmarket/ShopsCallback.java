@@ -9,21 +9,21 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 
-import b20.b0_2;
-import b20.b_2;
-import b20.d_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
-import common.ButtonStyles;
-import common.ShopItem;
-import common.ShopsResponse;
+import tj.tcell.mytcell.utils.ButtonStyles;
+import tj.tcell.mytcell.presentation.tezmarket.data.ShopItem;
+import tj.tcell.mytcell.presentation.tezmarket.data.ShopsResponse;
 
-import core.R2;
+import tj.tcell.mytcell.presentation.tezmarket.data.R2;
 
-import j.m0_2;
+import androidx.annotation.NonNull;
 
 import java.io.IOException;
 
-import market.AppResources;
+import tj.tcell.mytcell.presentation.tezmarket.data.AppResources;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -32,14 +32,14 @@ import org.json.JSONObject;
  * Handles the first, unfiltered shop list. On success it rebuilds the live lists and appends to
  * the saved copies. It attaches the search listeners only when at least one shop arrives.
  */
-public class ShopsCallback implements d_2<ShopsResponse> {
+public class ShopsCallback implements Callback<ShopsResponse> {
     public final AllShops shops;
     public final Typeface typeface;
     public final SearchView searchView;
     public final EditText editText;
 
     @Override
-    public void a(@m0_2 b_2<ShopsResponse> call, @m0_2 b0_2<ShopsResponse> response) {
+    public void onResponse(@NonNull Call<ShopsResponse> call, @NonNull Response<ShopsResponse> response) {
 
         if (response != null) {
 
@@ -148,7 +148,7 @@ public class ShopsCallback implements d_2<ShopsResponse> {
                 searchView.setOnCloseListener(new SearchCloseListener(this));
 
 
-                shops.shopAdapter.m();
+                shops.shopAdapter.notifyDataSetChanged();
                 Log.d("AllshopsetNotify", "pppppppp");
             }
 
@@ -176,7 +176,7 @@ public class ShopsCallback implements d_2<ShopsResponse> {
     }
 
     @Override
-    public void b(@m0_2 b_2<ShopsResponse> call, @m0_2 Throwable t) {
+    public void onFailure(@NonNull Call<ShopsResponse> call, @NonNull Throwable t) {
         if (shops.loadingDialog.isShowing()) {
             shops.loadingDialog.dismiss();
         } else {

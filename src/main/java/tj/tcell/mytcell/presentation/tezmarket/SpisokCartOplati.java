@@ -31,23 +31,23 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import core.ApiClient;
-import core.BaseCardsActivity;
-import core.ButtonStyles;
-import core.CardItem;
-import core.CardsAdapter;
-import core.CardsResponse;
-import core.DatabaseHelper;
-import core.DeleteCardResponse;
-import core.SwipeToDeleteCallback;
+import tj.tcell.mytcell.presentation.tezmarket.data.ApiClient;
+import tj.tcell.mytcell.utils.BaseActivity;
+import tj.tcell.mytcell.utils.ButtonStyles;
+import tj.tcell.mytcell.presentation.tezmarket.data.CardItem;
+import tj.tcell.mytcell.presentation.tezmarket.CardsAdapter;
+import tj.tcell.mytcell.presentation.tezmarket.data.CardsResponse;
+import tj.tcell.mytcell.presentation.tezmarket.data.DatabaseHelper;
+import tj.tcell.mytcell.presentation.tezmarket.data.DeleteCardResponse;
+import tj.tcell.mytcell.presentation.tezmarket.SwipeToDeleteCallback;
 
 import dagger.hilt.android.AndroidEntryPoint;
 
-import dialogs.ProgressDialogHelper;
+import tj.tcell.mytcell.utils.ProgressDialogHelper;
 
 import javax.inject.Inject;
 
-import market.R;
+import tj.tcell.odp.R;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -63,8 +63,8 @@ import java.util.Objects;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-@AndroidEntryPoint
-public class SpisokCartOplati extends BaseCardsActivity {
+@AndroidEntryPoint(BaseActivity.class)
+public class SpisokCartOplati extends Hilt_SpisokCartOplati {
     @Inject
     public ApiClient apiService;
     public RecyclerView recyclerView;
@@ -94,16 +94,16 @@ public class SpisokCartOplati extends BaseCardsActivity {
 
         if (undoPressed == 0) {
             Dialog dialog = new Dialog(SpisokCartOplati.this);
-            dialog.getWindow().setBackgroundDrawableResource(design.R.drawable.bg_dialog);
+            dialog.getWindow().setBackgroundDrawableResource(tj.tcell.odp.R.drawable.bg_dialog);
             dialog.setContentView(R.layout.alert_dialog_main);
             TextView textView = (TextView) dialog.findViewById(R.id.textAlert);
             Button buttonAlert = (Button) dialog.findViewById(R.id.buttonAlert);
             dialog.setCanceledOnTouchOutside(false);
             dialog.setCancelable(false);
             AlertDialog.Builder builder = new AlertDialog.Builder(SpisokCartOplati.this);
-            builder.a.r = false;
-            builder.L(R.layout.loading_layout);
-            final AlertDialog alertDialog = builder.a();
+            builder.setCancelable(false);
+            builder.setView(R.layout.loading_layout);
+            final AlertDialog alertDialog = builder.create();
             if (ProgressDialogHelper.styleAndCheckShowing(alertDialog.getWindow(), 0, alertDialog))
             {
                 alertDialog.dismiss();
@@ -179,7 +179,7 @@ public class SpisokCartOplati extends BaseCardsActivity {
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        toolbar.setNavigationIcon(design.R.drawable.ic_back);
+        toolbar.setNavigationIcon(tj.tcell.odp.R.drawable.ic_back);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -215,13 +215,13 @@ public class SpisokCartOplati extends BaseCardsActivity {
         });
 
         TextView toolbarName = (TextView) findViewById(R.id.toolbarName);
-        toolbarName.setText(getString(design.R.string.cards_title));
+        toolbarName.setText(getString(tj.tcell.odp.R.string.cards_title));
         toolbarName.setTypeface(avenirNSMedium);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(SpisokCartOplati.this);
-        builder.a.r = false;
-        builder.L(R.layout.loading_list);
-        loadingDialog = builder.a();
+        builder.setCancelable(false);
+        builder.setView(R.layout.loading_list);
+        loadingDialog = builder.create();
         // A transparent window background means only the loading layout is drawn, without the
         // usual dialog frame.
         Objects.requireNonNull(loadingDialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -300,7 +300,7 @@ public class SpisokCartOplati extends BaseCardsActivity {
                 SwipeToDeleteCallback(SpisokCartOplati.this) {
                     @RequiresApi(api = Build.VERSION_CODES.O)
                     @Override
-                    public void D(@NonNull final RecyclerView.ViewHolder viewHolder, int direction) {
+                    public void onSwiped(@NonNull final RecyclerView.ViewHolder viewHolder, int direction) {
                         // One flag serves every swipe. A new swipe clears it even while an earlier
                         // delayed deletion is still pending.
                         undoPressed = 0;
@@ -308,7 +308,7 @@ public class SpisokCartOplati extends BaseCardsActivity {
 
                         // The position is captured here, and both the undo action and the delayed
                         // deletion use this same value.
-                        final int position = viewHolder.k();
+                        final int position = viewHolder.getAdapterPosition();
                         final String cardId = (String) adapter.getItems().get(position);
 
                         // The card leaves the list at once; the server call waits for the delay
@@ -322,15 +322,15 @@ public class SpisokCartOplati extends BaseCardsActivity {
                             public void onClick(View view) {
                                 // Puts the same id back at its original index.
                                 adapter.restoreItem(cardId, position);
-                                recyclerView.G1(position);
+                                recyclerView.scrollToPosition(position);
                                 // Makes the pending deleteCard call return without contacting the
                                 // server.
                                 undoPressed = 1;
                             }
                         });
 
-                        snackbar.A0(-256);
-                        snackbar.g0();
+                        snackbar.setActionTextColor(-256);
+                        snackbar.show();
 
                         // The card is deleted on the server only if undo was not pressed in time
                         new Handler().postDelayed(new Runnable() {
@@ -374,7 +374,7 @@ public class SpisokCartOplati extends BaseCardsActivity {
                     Typeface avenirNSMedium = f.getMediumTypeface();
 
                     final Dialog dialog = new Dialog(SpisokCartOplati.this);
-                    dialog.getWindow().setBackgroundDrawableResource(design.R.drawable.bg_dialog);
+                    dialog.getWindow().setBackgroundDrawableResource(tj.tcell.odp.R.drawable.bg_dialog);
                     dialog.setContentView(R.layout.alert_dialog_main);
                     final TextView textView = (TextView) dialog.findViewById(R.id.textAlert);
                     textView.setTypeface(avenirNSMedium);
@@ -446,7 +446,7 @@ public class SpisokCartOplati extends BaseCardsActivity {
                             cardIds.add(cardId);
 
                         }
-                        adapter.m();
+                        adapter.notifyDataSetChanged();
                     } else
                         findViewById(R.id.layoutNoData).setVisibility(View.VISIBLE);
 

@@ -9,16 +9,16 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
 
-import core.BaseMarketActivity;
+import tj.tcell.mytcell.utils.BaseActivity;
 
 import dagger.hilt.android.AndroidEntryPoint;
 
-import market.R;
+import tj.tcell.odp.R;
 
 import tj.tcell.mytcell.utils.FontLoader;
 
-@AndroidEntryPoint
-public class TcellMarketPlace extends BaseMarketActivity {
+@AndroidEntryPoint(BaseActivity.class)
+public class TcellMarketPlace extends Hilt_TcellMarketPlace {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -28,7 +28,7 @@ public class TcellMarketPlace extends BaseMarketActivity {
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        toolbar.setNavigationIcon(design.R.drawable.ic_back);
+        toolbar.setNavigationIcon(tj.tcell.odp.R.drawable.ic_back);
         // The toolbar arrow and btnClose both call onBackPressed, so either one leaves the screen
         // in exactly the same way.
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -42,7 +42,7 @@ public class TcellMarketPlace extends BaseMarketActivity {
         Typeface avenirNSMedium = f.getMediumTypeface();
 
         TextView toolbarName = (TextView) findViewById(R.id.toolbarName);
-        toolbarName.setText(getString(design.R.string.marketplace_title));
+        toolbarName.setText(getString(tj.tcell.odp.R.string.marketplace_title));
         toolbarName.setTypeface(avenirNSMedium);
 
         Button productBtn = findViewById(R.id.productBtn);

@@ -11,12 +11,12 @@ import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.j_2;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
 
-import appres.AppResources;
+import tj.tcell.odp.AppResources;
 
-import coreres.R2;
+import tj.tcell.odp.R2;
 
 import tj.tcell.mytcell.utils.FontLoader;
 
@@ -40,7 +40,7 @@ public class Usloviya_polzovaniya extends AppCompatActivity {
 
         setContentView(AppResources.LayoutIds.activity_usloviya_polzovaniya);
 
-        j_2.Y(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 
         Toolbar toolbar = (Toolbar) findViewById(AppResources.ViewIds.toolbar);
 

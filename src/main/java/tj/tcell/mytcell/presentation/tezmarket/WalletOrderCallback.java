@@ -5,12 +5,12 @@ import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 import android.view.View;
 
-import b20.b0_2;
+import retrofit2.Response;
 
-import core.DatabaseHelper;
-import core.WalletOrderResponse;
+import tj.tcell.mytcell.presentation.tezmarket.data.DatabaseHelper;
+import tj.tcell.mytcell.presentation.tezmarket.data.WalletOrderResponse;
 
-import j.m0_2;
+import androidx.annotation.NonNull;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * Handles the answer to a wallet order. On success it empties the local cart and fills the result
  * dialog. Otherwise it shows the server's field errors in the same dialog.
  */
-public class WalletOrderCallback implements b20.d_2<WalletOrderResponse> {
+public class WalletOrderCallback implements retrofit2.Callback<WalletOrderResponse> {
     public final ConfirmClickListener confirm;
 
     public WalletOrderCallback(ConfirmClickListener confirm) {
@@ -30,7 +30,7 @@ public class WalletOrderCallback implements b20.d_2<WalletOrderResponse> {
     }
 
     @Override
-    public void a(@m0_2 b20.b_2<WalletOrderResponse> call, @m0_2 b0_2<WalletOrderResponse> response) {
+    public void onResponse(@NonNull retrofit2.Call<WalletOrderResponse> call, @NonNull Response<WalletOrderResponse> response) {
 
         int code = response.a.R5;
 
@@ -291,7 +291,7 @@ public class WalletOrderCallback implements b20.d_2<WalletOrderResponse> {
      * again. The field errors are kept, because the close button here only toggles the dialog.
      */
     @Override
-    public void b(@m0_2 b20.b_2<WalletOrderResponse> call, @m0_2 Throwable t) {
+    public void onFailure(@NonNull retrofit2.Call<WalletOrderResponse> call, @NonNull Throwable t) {
         confirm.confirmButton.setEnabled(true);
         if (confirm.alertDialog.isShowing()) {
             confirm.alertDialog.dismiss();

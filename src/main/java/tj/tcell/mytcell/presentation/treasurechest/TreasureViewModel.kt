@@ -7,12 +7,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
-import treasurerepository.TreasureRepository
-import treasurestate.ActivateTreasureState
-import treasurestate.MainTreasureState
-import chargestate.ChargeTreasureState
-import activationstate.ActivationState
-import marketstate.MarketTreasureState
+import tj.tcell.mytcell.data.repository.TreasureRepository
 import tj.tcell.mytcell.data.remote.model.ModelResponseActivation
 import tj.tcell.mytcell.presentation.treasurechest.market.BuyServiceTreasureBody
 import tj.tcell.mytcell.presentation.treasurechest.model.ActivateTreasureModel
@@ -141,7 +136,7 @@ class TreasureViewModel @Inject constructor(
             val state = when (value) {
                 is Resource.ResourceSuccess -> MainTreasureState(value.data)
                 is Resource.ResourceError -> MainTreasureState(message = value.message)
-                is Resource.ResourceException -> MainTreasureState(message = value.throwable.toString())
+                is Resource.ResourceException -> MainTreasureState(message = value.exception.toString())
                 is Resource.ResourceLoading -> MainTreasureState(null, true)
             }
             model.setMainState(state)
@@ -153,8 +148,8 @@ class TreasureViewModel @Inject constructor(
         override suspend fun emit(value: Resource<ActivateTreasureModel>) {
             val state = when (value) {
                 is Resource.ResourceSuccess -> ActivateTreasureState(value.data)
-                is Resource.ResourceError -> ActivateTreasureState(message = value.message)
-                is Resource.ResourceException -> ActivateTreasureState(message = value.throwable.toString())
+                is Resource.ResourceError -> ActivateTreasureState(error = value.message)
+                is Resource.ResourceException -> ActivateTreasureState(error = value.exception.toString())
                 is Resource.ResourceLoading -> ActivateTreasureState(null, true)
             }
             model.setActivateState(state)
@@ -167,7 +162,7 @@ class TreasureViewModel @Inject constructor(
             val state = when (value) {
                 is Resource.ResourceSuccess -> MarketTreasureState(value.data)
                 is Resource.ResourceError -> MarketTreasureState(message = value.message)
-                is Resource.ResourceException -> MarketTreasureState(message = value.throwable.toString())
+                is Resource.ResourceException -> MarketTreasureState(message = value.exception.toString())
                 is Resource.ResourceLoading -> MarketTreasureState(null, true)
             }
             model.setMarketState(state)
@@ -180,7 +175,7 @@ class TreasureViewModel @Inject constructor(
             val state = when (value) {
                 is Resource.ResourceSuccess -> ActivationState(value.data)
                 is Resource.ResourceError -> ActivationState(message = value.message)
-                is Resource.ResourceException -> ActivationState(message = value.throwable.toString())
+                is Resource.ResourceException -> ActivationState(message = value.exception.toString())
                 is Resource.ResourceLoading -> ActivationState(null, true)
             }
             model.setActivationState(state)
@@ -192,8 +187,8 @@ class TreasureViewModel @Inject constructor(
         override suspend fun emit(value: Resource<ChargeTreasureModel>) {
             val state = when (value) {
                 is Resource.ResourceSuccess -> ChargeTreasureState(value.data)
-                is Resource.ResourceError -> ChargeTreasureState(message = value.message)
-                is Resource.ResourceException -> ChargeTreasureState(message = value.throwable.toString())
+                is Resource.ResourceError -> ChargeTreasureState(error = value.message)
+                is Resource.ResourceException -> ChargeTreasureState(error = value.exception.toString())
                 is Resource.ResourceLoading -> ChargeTreasureState(null, true)
             }
             model.setChargeState(state)

@@ -1,5 +1,7 @@
 package tj.tcell.mytcell.presentation.vipclub;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -14,29 +16,28 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 
-import base.BaseActivity;
-
 import com.budiyev.android.codescanner.CodeScanner;
 import com.budiyev.android.codescanner.CodeScannerView;
+import com.budiyev.android.codescanner.DecodeCallback;
+import com.google.zxing.Result;
 
-import j.m0_2;
+import androidx.annotation.NonNull;
 
-import resources.AppResources;
-
-import texts.R2;
+import tj.tcell.mytcell.utils.AppResources;
+import tj.tcell.mytcell.utils.R2;
 
 import tj.tcell.mytcell.utils.UserSession;
 
-import tm.b_2;
-
-import vk.r_2;
+import androidx.appcompat.app.AppCompatActivity;
+import dagger.hilt.android.AndroidEntryPoint;
+import javax.inject.Inject;
 
 /**
  * QR‑сканер для программы VIP‑клуба.  При чтении QR‑кода происходит
  * переход на страницу оплаты.
  */
-@b_2
-public class QrActivity extends BaseActivity {
+@AndroidEntryPoint(AppCompatActivity.class)
+public class QrActivity extends Hilt_QrActivity {
     /* Разрешение на доступ к камере и код его запроса. */
     public boolean cameraGranted = false;
     /**
@@ -45,7 +46,7 @@ public class QrActivity extends BaseActivity {
      */
     public final int requestCode;
 
-    @jp.a_2
+    @Inject
     public UserSession apiClient;
 
     public CodeScanner codeScanner;
@@ -70,16 +71,16 @@ public class QrActivity extends BaseActivity {
     public final void requestCameraAccess() {
         // When permission is missing, the request goes out and cameraGranted stays false. The
         // outcome arrives later in onRequestPermissionsResult, not in this call.
-        if (j5.d_2.a(this, android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            h5.b_2.J(this, new String[]{android.Manifest.permission.CAMERA}, requestCode);
+        if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.CAMERA}, requestCode);
         } else {
-            codeScanner.s0();
+            codeScanner.findFragmentByTag();
             cameraGranted = true;
         }
     }
 
     @Override
-    public boolean o1() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -90,13 +91,13 @@ public class QrActivity extends BaseActivity {
         setContentView(AppResources.LayoutIds.activity_qr);
 
         toolbar = findViewById(AppResources.ViewIds.toolbar);
-        q1(toolbar);
-        h1().c0(false);
-        h1().Y(false);
-        h1().b0(true);
-        h1().d0(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         TextView toolbarTitle = toolbar.findViewById(AppResources.ViewIds.toolbar_title);
-        h1().A0("");
+        getSupportActionBar().setTitle("");
         ImageView backBtn = toolbar.findViewById(AppResources.ViewIds.back_button);
         titleView = findViewById(AppResources.ViewIds.qr_title);
         subtitleView = findViewById(AppResources.ViewIds.qr_subtitle);
@@ -131,14 +132,14 @@ public class QrActivity extends BaseActivity {
             scannerView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    codeScanner.s0();
+                    codeScanner.findFragmentByTag();
                 }
             });
         }
         // Обработчик результата нужен и тогда, когда разрешение выдают позже
-        codeScanner.k0(new xa.e_2() {
+        codeScanner.setDecodeCallback(new DecodeCallback() {
             @Override
-            public void a(@m0_2 @z10.d_2 r_2 result) {
+            public void onDecoded(@NonNull Result result) {
                 // The scan result is handed to runOnUiThread, so the activity launch happens on
                 // the main thread whichever thread delivers the result.
                 runOnUiThread(new Runnable() {
@@ -147,7 +148,7 @@ public class QrActivity extends BaseActivity {
                         Intent intent = new Intent(QrActivity.this, VipPaymentActivity.class);
                         // The decoded text travels under the "qrText" extra. VipPaymentActivity
                         // must read the same key.
-                        intent.putExtra("qrText", result.a);
+                        intent.putExtra("qrText", result.getText());
                         startActivity(intent);
                     }
                 });
@@ -159,33 +160,33 @@ public class QrActivity extends BaseActivity {
     public void onPause() {
         // The pause and resume calls are guarded by cameraGranted, so the scanner is left alone
         // until permission is known to be held.
-        if (cameraGranted) codeScanner.b0();
+        if (cameraGranted) codeScanner.releaseResources();
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        if (cameraGranted) codeScanner.s0();
+        if (cameraGranted) codeScanner.findFragmentByTag();
         super.onResume();
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @m0_2 @z10.d_2 String[] permissions, @m0_2 @z10.d_2 int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Results for any other request code skip this block and go only to super.
         if (requestCode == this.requestCode) {
             // An empty grantResults array, as with an interrupted request, is treated the same as
             // a denial.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                codeScanner.s0();
+                codeScanner.findFragmentByTag();
                 cameraGranted = true;
             } else {
                 // The dialog depends on h5.b_2.P. When it returns false, the user is sent to app
                 // settings; otherwise the dialog explains and offers to ask again.
-                if (!h5.b_2.P(QrActivity.this, Manifest.permission.CAMERA)) {
+                if (!ActivityCompat.shouldShowRequestPermissionRationale(QrActivity.this, Manifest.permission.CAMERA)) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                    builder.a.f = getString(R2.StringIds.camera_permission_title);
-                    builder.a.h = getString(R2.StringIds.camera_permission_settings);
-                    builder.C(getString(R2.StringIds.open_settings), new DialogInterface.OnClickListener() {
+                    builder.setTitle(getString(R2.StringIds.camera_permission_title));
+                    builder.setMessage(getString(R2.StringIds.camera_permission_settings));
+                    builder.setPositiveButton(getString(R2.StringIds.open_settings), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
                                     dialogInterface.dismiss();
@@ -198,35 +199,35 @@ public class QrActivity extends BaseActivity {
                                     finish();
                                 }
                             })
-                            .s("No, Exit app", new DialogInterface.OnClickListener() {
+                            .setNegativeButton("No, Exit app", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
                                     dialogInterface.dismiss();
                                     finish();
                                 }
                             })
-                            .a().show();
+                            .create().show();
                 } else {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                    builder.a.f = getString(R2.StringIds.camera_permission_title);
-                    builder.a.h = getString(R2.StringIds.camera_permission_rationale);
-                    builder.C(getString(R2.StringIds.allow), new DialogInterface.OnClickListener() {
+                    builder.setTitle(getString(R2.StringIds.camera_permission_title));
+                    builder.setMessage(getString(R2.StringIds.camera_permission_rationale));
+                    builder.setPositiveButton(getString(R2.StringIds.allow), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
                                     // Uses the literal 1, which equals requestCode, so the answer
                                     // comes back through this same method.
-                                    h5.b_2.J(QrActivity.this,
+                                    ActivityCompat.requestPermissions(QrActivity.this,
                                             new String[]{Manifest.permission.CAMERA},
                                             1);
                                 }
                             })
-                            .s("Cancel", new DialogInterface.OnClickListener() {
+                            .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
                                     dialogInterface.dismiss();
                                 }
                             })
-                            .a().show();
+                            .create().show();
                 }
             }
         }

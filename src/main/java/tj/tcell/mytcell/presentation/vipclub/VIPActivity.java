@@ -1,5 +1,6 @@
 package tj.tcell.mytcell.presentation.vipclub;
 
+import androidx.core.content.ContextCompat;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
@@ -30,28 +31,12 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import adapters.BannerAdapter;
-import adapters.VipListAdapter;
+import com.google.gson.Gson;
 
-import b20.b0_2;
+import retrofit2.Response;
 
-import banners.Banner;
-import banners.BannerListResponse;
-
-import base.BaseToolbarActivity;
-
-import categories.VipCategoryResponse;
-
-import cities.CityVipResponse;
-
-import dialogs.CategoryDialog;
-import dialogs.FilterDialog;
-import dialogs.HelpDialog;
-
-import errors.ErrorResponse;
-
-import j.m0_2;
-import j.t0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.RequiresApi;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -60,28 +45,25 @@ import java.util.List;
 
 import me.relex.circleindicator.CircleIndicator3;
 
-import resources.AppResources;
-
-import texts.R2;
-
-import tiers.Tier;
+import tj.tcell.mytcell.utils.AppResources;
+import tj.tcell.mytcell.utils.R2;
 
 import tj.tcell.mytcell.presentation.luckywheel.LoyaltyProgramActivity;
 import tj.tcell.mytcell.utils.AppHelper;
 import tj.tcell.mytcell.utils.UserSession;
 
-import tm.b_2;
-
-import vip.CategoryFilter;
-import vip.VipItem;
-import vip.VipListResponse;
+import androidx.appcompat.app.AppCompatActivity;
+import dagger.hilt.android.AndroidEntryPoint;
+import javax.inject.Inject;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Экран VIP‑клуба. Отображает карточки VIP‑мест, баннеры и позволяет
  * фильтровать и сканировать QR‑код оплаты.
  */
-@b_2
-public class VIPActivity extends BaseToolbarActivity implements VipListAdapter.ItemClickListener, CategoryDialog.Listener, FilterDialog.Listener {
+@AndroidEntryPoint(AppCompatActivity.class)
+public class VIPActivity extends Hilt_VIPActivity implements VipListAdapter.ItemClickListener, CategoryDialog.Listener, FilterDialog.Listener {
 
 
     /**
@@ -145,7 +127,7 @@ public class VIPActivity extends BaseToolbarActivity implements VipListAdapter.I
     public String cityTitle;
     public Toolbar toolbar;
 
-    @jp.a_2
+    @Inject
     public UserSession apiClient;
 
 
@@ -164,9 +146,9 @@ public class VIPActivity extends BaseToolbarActivity implements VipListAdapter.I
         // views of it, so this order must be kept.
         Log.e("TAG", "onButtonClicked: " + categoryId);
         categoryLabel.setText(category);
-        vipItems.clear();
         secondaryList.setAdapter(null);
         primaryList.setAdapter(null);
+        vipItems.clear();
         loadVipListByCategory(categoryId);
     }
 
@@ -181,10 +163,10 @@ public class VIPActivity extends BaseToolbarActivity implements VipListAdapter.I
         // Resets the list, banners and indicator, and shows the spinner before the city request,
         // so old cards do not stay visible while it runs.
         filterCard.setBackgroundColor(Color.TRANSPARENT);
-        vipItems.clear();
-        banners.clear();
         secondaryList.setAdapter(null);
         primaryList.setAdapter(null);
+        vipItems.clear();
+        banners.clear();
         primaryProgress.setVisibility(View.VISIBLE);
         cityLabel.setText(city);
         pageIndicator.setVisibility(View.GONE);
@@ -194,29 +176,29 @@ public class VIPActivity extends BaseToolbarActivity implements VipListAdapter.I
         // catches it. For example "12" is sent as city_id=12.
         mapSort.put("city_id", Integer.parseInt(id));
         Log.e("TAG", "MapSort: " +mapSort);
-        apiClient.getApi().getVipPlacesByCity(mapSort).k1(
-                new b20.d_2<CityVipResponse>() {
+        apiClient.getApi().getVipPlacesByCity(mapSort).enqueue(
+                new Callback<CityVipResponse>() {
                     @Override
-                    public void a(@m0_2 b20.b_2<CityVipResponse> call, @m0_2 b0_2<CityVipResponse> response) {
+                    public void onResponse(@NonNull Call<CityVipResponse> call, @NonNull Response<CityVipResponse> response) {
                         // On success, places, banners and header all come from this single
                         // response. Otherwise a toast appears, and the spinner and hidden
                         // indicator stay as they were.
-                        if (response.g()) {
-                            vipItems = response.b.getVipItems();
-                            banners = response.b.getBanners();
+                        if (response.isSuccessful()) {
+                            vipItems = response.body().getVipItems();
+                            banners = response.body().getBanners();
                             pageIndicator.setVisibility(View.VISIBLE);
                             primaryProgress.setVisibility(View.GONE);
 
                             setupVipLists();
                             setupBannerPager();
-                            headerText.setText(response.b.getTitle());
+                            headerText.setText(response.body().getTitle());
 
                         } else {
                             Toast.makeText(VIPActivity.this, "Ошибка повторите запрос позже", Toast.LENGTH_LONG).show();
                         }
                     }
                     @Override
-                    public void b(@m0_2 b20.b_2<CityVipResponse> call, @m0_2 Throwable t) {
+                    public void onFailure(@NonNull Call<CityVipResponse> call, @NonNull Throwable t) {
                         Log.d("sssss", "errror");
                         t.printStackTrace();
                     }
@@ -232,9 +214,9 @@ public class VIPActivity extends BaseToolbarActivity implements VipListAdapter.I
         bannerAdapter = new BannerAdapter(this, banners);
         bannerPager.setOrientation(ViewPager2.ORIENTATION_HORIZONTAL);
         bannerPager.setAdapter(bannerAdapter);
-        bannerPager.n(new ViewPager2.OnPageChangeCallback() {
+        bannerPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 // Обновляем индекс текущего баннера
                 currentBannerIndex = position;
             }
@@ -244,7 +226,7 @@ public class VIPActivity extends BaseToolbarActivity implements VipListAdapter.I
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         // The indicator is bound after the adapter is set, so it picks up the current banner
@@ -258,29 +240,29 @@ public class VIPActivity extends BaseToolbarActivity implements VipListAdapter.I
      */
     @SuppressLint("NewApi")
     public final void loadVipList() {
-        apiClient.getApi().getVipPlaces().k1(
-                new b20.d_2<VipListResponse>() {
+        apiClient.getApi().getVipPlaces().enqueue(
+                new Callback<VipListResponse>() {
                     @Override
-                    public void a(@m0_2 b20.b_2<VipListResponse> call, @m0_2 b0_2<VipListResponse> response) {
-                        if (response.g()) {
+                    public void onResponse(@NonNull Call<VipListResponse> call, @NonNull Response<VipListResponse> response) {
+                        if (response.isSuccessful()) {
                             // Banners are requested only after the place list succeeds. The two
                             // responses then arrive independently of each other.
                             loadBanners();
-                            vipItems = response.b.getVipItems();
-                            Log.e("TAG", "VIPLIST: " + response.b);
+                            vipItems = response.body().getVipItems();
+                            Log.e("TAG", "VIPLIST: " + response.body());
                             setupVipLists();
                             primaryProgress.setVisibility(View.GONE);
                                 bannerCard.setVisibility(View.VISIBLE);
-                            headerText.setText(response.b.getTitle());
+                            headerText.setText(response.body().getTitle());
                             pageIndicator.setVisibility(View.VISIBLE);
                         } else {
-                            mk.e_2 gson = new mk.e_2();
+                            Gson gson = new Gson();
                             try {
                                 // A failed response body is parsed as ErrorResponse. A message
                                 // opens the modal error dialog, whose OK also leaves the screen.
                                 // No message gives a short toast and keeps the spinner. An
                                 // IOException is only printed.
-                                ErrorResponse errorResponse = gson.k(response.c.E(), ErrorResponse.class);
+                                ErrorResponse errorResponse = gson.fromJson(response.errorBody().string(), ErrorResponse.class);
                                 Log.e("TAG", "error: " + errorResponse);
                                 if (errorResponse.getMessage() != null) {
                                     primaryProgress.setVisibility(View.GONE);
@@ -295,7 +277,7 @@ public class VIPActivity extends BaseToolbarActivity implements VipListAdapter.I
                     }
 
                     @Override
-                    public void b(@m0_2 b20.b_2<VipListResponse> call, @m0_2 Throwable t) {
+                    public void onFailure(@NonNull Call<VipListResponse> call, @NonNull Throwable t) {
                         Log.d("sssss", "errror");
                         t.printStackTrace();
                     }
@@ -338,12 +320,12 @@ public class VIPActivity extends BaseToolbarActivity implements VipListAdapter.I
      */
     @SuppressLint("NewApi")
     public final void loadBanners() {
-        apiClient.getApi().getVipBanners().k1(
-                new b20.d_2<BannerListResponse>() {
+        apiClient.getApi().getVipBanners().enqueue(
+                new Callback<BannerListResponse>() {
                     @Override
-                    public void a(@m0_2 b20.b_2<BannerListResponse> call, @m0_2 b0_2<BannerListResponse> response) {
-                        if (response.g()) {
-                            banners = response.b.getBanners();
+                    public void onResponse(@NonNull Call<BannerListResponse> call, @NonNull Response<BannerListResponse> response) {
+                        if (response.isSuccessful()) {
+                            banners = response.body().getBanners();
                             Log.e("TAG", "banerList: "+ banners.toString());
                             setupBannerPager();
                             bannerCard.setVisibility(View.GONE);
@@ -352,7 +334,7 @@ public class VIPActivity extends BaseToolbarActivity implements VipListAdapter.I
                         }
                     }
                     @Override
-                    public void b(@m0_2 b20.b_2<BannerListResponse> call, @m0_2 Throwable t) {
+                    public void onFailure(@NonNull Call<BannerListResponse> call, @NonNull Throwable t) {
                         Log.d("sssss", "errror");
                         t.printStackTrace();
                     }
@@ -374,14 +356,14 @@ public class VIPActivity extends BaseToolbarActivity implements VipListAdapter.I
         primaryProgress.setVisibility(View.VISIBLE);
         mapSort.put("category", category);
         Log.e("TAG", "MapSort: " +mapSort);
-        apiClient.getApi().getVipPlacesByCategory(mapSort).k1(
-                new b20.d_2<VipCategoryResponse>() {
+        apiClient.getApi().getVipPlacesByCategory(mapSort).enqueue(
+                new Callback<VipCategoryResponse>() {
                     @Override
-                    public void a(@m0_2 b20.b_2<VipCategoryResponse> call, @m0_2 b0_2<VipCategoryResponse> response) {
-                        if (response.g()) {
+                    public void onResponse(@NonNull Call<VipCategoryResponse> call, @NonNull Response<VipCategoryResponse> response) {
+                        if (response.isSuccessful()) {
                             pageIndicator.setVisibility(View.VISIBLE);
-                            vipItems = response.b.getVipItems();
-                            Log.e("TAG", "VIPLIST: " + response.b);
+                            vipItems = response.body().getVipItems();
+                            Log.e("TAG", "VIPLIST: " + response.body());
                             primaryProgress.setVisibility(View.GONE);
                             setupVipLists();
                         } else {
@@ -389,7 +371,7 @@ public class VIPActivity extends BaseToolbarActivity implements VipListAdapter.I
                         }
                     }
                     @Override
-                    public void b(@m0_2 b20.b_2<VipCategoryResponse> call, @m0_2 Throwable t) {
+                    public void onFailure(@NonNull Call<VipCategoryResponse> call, @NonNull Throwable t) {
                         Log.d("sssss", "errror");
                         t.printStackTrace();
                     }
@@ -403,15 +385,15 @@ public class VIPActivity extends BaseToolbarActivity implements VipListAdapter.I
         public void run() {
             try {
                 // Количество баннеров
-                int itemCount = bannerAdapter.g();
+                int itemCount = bannerAdapter.getItemCount();
                 // Any exception, including a null bannerAdapter before banners exist, skips the
                 // repost below. Scrolling then stays stopped until the next onResume.
-                if (itemCount == currentBannerIndex) {
+                if (currentBannerIndex >= itemCount - 1) {
                     currentBannerIndex = 0;
                 } else {
                     currentBannerIndex++;
                 }
-                bannerPager.s(currentBannerIndex, true);
+                bannerPager.setCurrentItem(currentBannerIndex, true);
                 // Reschedules itself, so one post keeps the loop running until onPause removes it.
                 handler.postDelayed(this, autoScrollDelay);
             } catch (Exception e) {
@@ -453,7 +435,7 @@ public class VIPActivity extends BaseToolbarActivity implements VipListAdapter.I
         }
     }
     @Override
-    @t0_2(api = 21)
+    @RequiresApi(api = 21)
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(AppResources.LayoutIds.activity_vip);
@@ -461,14 +443,14 @@ public class VIPActivity extends BaseToolbarActivity implements VipListAdapter.I
         // onCreate.
         handler = new Handler();
         toolbar = findViewById(AppResources.ViewIds.toolbar);
-        q1(toolbar);
+        setSupportActionBar(toolbar);
         localStore = new AppHelper(this);
-        h1().c0(false);
-        h1().Y(false);
-        h1().b0(true);
-        h1().d0(false);
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         TextView toolbarTitle = toolbar.findViewById(AppResources.ViewIds.toolbar_title);
-        h1().A0("");
+        getSupportActionBar().setTitle("");
         ImageView backBtn = toolbar.findViewById(AppResources.ViewIds.back_button);
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -494,7 +476,7 @@ public class VIPActivity extends BaseToolbarActivity implements VipListAdapter.I
         tertiaryProgress = findViewById(AppResources.ViewIds.tertiary_progress);
         headerText = findViewById(AppResources.ViewIds.header_text);
 
-        filterCard.setBackgroundColor(j5.d_2.f(VIPActivity.this, android.R.color.transparent));
+        filterCard.setBackgroundColor(ContextCompat.getColor(VIPActivity.this, android.R.color.transparent));
         secondaryList = findViewById(AppResources.ViewIds.secondary_list);
         primaryList = findViewById(AppResources.ViewIds.primary_list);
         primaryProgress = findViewById(AppResources.ViewIds.primary_progress);
@@ -541,12 +523,12 @@ public class VIPActivity extends BaseToolbarActivity implements VipListAdapter.I
                 DialogFragment dialogFragment = new CategoryDialog();
                 // City, help and filter dialogs share the "TAG_DIALOG" tag. A new one is shown
                 // only when the lookup for that tag returns null, so at most one opens at a time.
-                Fragment fragment = M0().s0("TAG_DIALOG");
-                FragmentTransaction fragmentTransaction = M0().u();
+                Fragment fragment = getSupportFragmentManager().findFragmentByTag("TAG_DIALOG");
+                FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
                 if(fragment == null) {
-                    fragmentTransaction.k(null);
-                    dialogFragment.b3(0, AppResources.Styles.CityDialogTheme);
-                    dialogFragment.e3(M0(), "TAG_DIALOG");
+                    fragmentTransaction.addToBackStack(null);
+                    dialogFragment.setStyle(0, AppResources.Styles.CityDialogTheme);
+                    dialogFragment.show(getSupportFragmentManager(), "TAG_DIALOG");
                 }
             }
         });
@@ -569,12 +551,12 @@ public class VIPActivity extends BaseToolbarActivity implements VipListAdapter.I
             @Override
             public void onClick(View view) {
                 DialogFragment dialogFragment = new HelpDialog();
-                Fragment fragment = M0().s0("TAG_DIALOG");
-                FragmentTransaction fragmentTransaction = M0().u();
+                Fragment fragment = getSupportFragmentManager().findFragmentByTag("TAG_DIALOG");
+                FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
                 if(fragment == null) {
-                    fragmentTransaction.k(null);
-                    dialogFragment.b3(0, AppResources.Styles.HelpDialogTheme);
-                    dialogFragment.e3(M0(), "TAG_DIALOG");
+                    fragmentTransaction.addToBackStack(null);
+                    dialogFragment.setStyle(0, AppResources.Styles.HelpDialogTheme);
+                    dialogFragment.show(getSupportFragmentManager(), "TAG_DIALOG");
                 }
             }
         });
@@ -587,12 +569,12 @@ public class VIPActivity extends BaseToolbarActivity implements VipListAdapter.I
 
         Log.e("TAG", "onClick: HAHA it's working");
         DialogFragment dialogFragment = new FilterDialog();
-        Fragment fragment = M0().s0("TAG_DIALOG");
-        FragmentTransaction fragmentTransaction = M0().u();
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag("TAG_DIALOG");
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         if(fragment == null) {
-            fragmentTransaction.k(null);
-            dialogFragment.b3(0, AppResources.Styles.FilterDialogTheme);
-            dialogFragment.e3(M0(), "TAG_DIALOG");
+            fragmentTransaction.addToBackStack(null);
+            dialogFragment.setStyle(0, AppResources.Styles.FilterDialogTheme);
+            dialogFragment.show(getSupportFragmentManager(), "TAG_DIALOG");
         }
     }
     @Override

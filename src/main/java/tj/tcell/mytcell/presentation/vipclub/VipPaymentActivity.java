@@ -22,9 +22,8 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-
-import base.BaseActivity;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
@@ -33,11 +32,9 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.google.gson.Gson;
 
-import core.R2;
+import tj.tcell.mytcell.utils.R2;
 
 import dagger.hilt.android.AndroidEntryPoint;
-
-import errors.ErrorResponse;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -46,11 +43,11 @@ import java.util.HashMap;
 
 import javax.inject.Inject;
 
-import models.QrResponse;
+import androidmads.library.qrgenearator.QRGEncoder;
 
-import qr.QrEncoder;
+import com.google.zxing.WriterException;
 
-import res.AppResources;
+import tj.tcell.mytcell.utils.AppResources;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -63,8 +60,8 @@ import tj.tcell.mytcell.utils.UserSession;
  * Screen that sends the QR text it was started with to the server and shows the returned payment
  * QR code, name, number and amount.
  */
-@AndroidEntryPoint
-public class VipPaymentActivity extends BaseActivity {
+@AndroidEntryPoint(AppCompatActivity.class)
+public class VipPaymentActivity extends Hilt_VipPaymentActivity {
 
     public String title;
 
@@ -74,7 +71,7 @@ public class VipPaymentActivity extends BaseActivity {
 
     public TextView nameText, numberText, amountText, dateText, statusText;
 
-    public QrEncoder qrEncoder;
+    public QRGEncoder qrEncoder;
 
     public Bitmap qrBitmap;
 
@@ -243,12 +240,15 @@ public class VipPaymentActivity extends BaseActivity {
 
                     // The bitmap encodes the code returned by the server, not the text this screen
                     // was started with.
-                    qrEncoder = new QrEncoder(response.body().getQrCode(), null,
+                    qrEncoder = new QRGEncoder(response.body().getQrCode(), null,
                             "TEXT_TYPE", smallestDimension);
 
-                    qrBitmap = qrEncoder.encodeAsBitmap();
-
-                    qrImage.setImageBitmap(qrBitmap);
+                    try {
+                        qrBitmap = qrEncoder.encodeAsBitmap();
+                        qrImage.setImageBitmap(qrBitmap);
+                    } catch (WriterException e) {
+                        e.printStackTrace();
+                    }
 
 
                     // loading image from network

@@ -18,24 +18,24 @@ import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
+import androidx.appcompat.app.AppCompatActivity;
 import dagger.hilt.android.AndroidEntryPoint;
 
-import fonts.FontUtils;
+import tj.tcell.mytcell.utils.FontUtils;
 
 import javax.inject.Inject;
 
-import res.AppResources;
+import tj.tcell.mytcell.utils.AppResources;
 
 import tj.tcell.mytcell.utils.FontLoader;
 import tj.tcell.mytcell.utils.UserSession;
 
-import webbase.BaseWebActivity;
 
 /**
  * Loads the page given in the "url" extra into a WebView with JavaScript and DOM storage on.
  */
-@AndroidEntryPoint
-public class WebViewActivity extends BaseWebActivity {
+@AndroidEntryPoint(AppCompatActivity.class)
+public class WebViewActivity extends Hilt_WebViewActivity {
 
     @Inject
     public UserSession session;
@@ -95,7 +95,7 @@ public class WebViewActivity extends BaseWebActivity {
             }
         });
 
-        FontUtils.apply(this, "MONOSPACE", "fonts/Rubik-Light.ttf");
+        FontUtils.setDefaultFont(this, "MONOSPACE", "fonts/Rubik-Light.ttf");
 
         WebView myWebView = (WebView) findViewById(AppResources.ViewIds.web_view);
         WebSettings webSettings = myWebView.getSettings();

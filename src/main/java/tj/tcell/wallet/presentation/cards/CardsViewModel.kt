@@ -7,16 +7,14 @@ import androidx.compose.runtime.setValue
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import common.DeviceUtils
-import common.LoadStatus
 import dagger.hilt.android.lifecycle.HiltViewModel
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import preference.AppPreference
-import resource.Resource
-import state.UiState
+import tj.tcell.core.preferences.AppPreference
+import tj.tcell.core.state.UiState
+import tj.tcell.mytcell.utils.Resource
 import tj.tcell.wallet.data.remote.model.cards.AddCardModel
 import tj.tcell.wallet.data.remote.model.cards.AddCardRequestBody
 import tj.tcell.wallet.data.remote.model.cards.CardHistoryBody
@@ -26,7 +24,9 @@ import tj.tcell.wallet.data.remote.model.cards.GetCardsModel
 import tj.tcell.wallet.data.remote.model.cards.GetCardsRequestBody
 import tj.tcell.wallet.data.remote.model.cards.OperationInfo
 import tj.tcell.wallet.data.remote.model.favorites.removefavorite.RemoveFavoriteModel
-import usecase.CardsUseCase
+import tj.tcell.wallet.domain.usecase.CardsUseCase
+import tj.tcell.wallet.presentation.state.LoadStatus
+import tj.tcell.wallet.util.DeviceInfo
 
 /**
  * Holds one UiState per request, so a running card-history reload and a next-page load report
@@ -82,11 +82,11 @@ class CardsViewModel @Inject constructor(
    * These values are read once at construction and do not follow later preference changes. The
    * request builders below read the preferences again on every call.
    */
-  val sessionId = appPreference.getSessionId().orEmpty()
-  val deviceId = DeviceUtils.getDeviceId() ?: ""
-  val locale = appPreference.locale.orEmpty()
-  val clientId = appPreference.clientId.orEmpty()
-  val userName = appPreference.user?.msisdn.orEmpty()
+  val sessionId = appPreference.getToken().orEmpty()
+  val deviceId = appPreference.getDeviceId()
+  val locale = appPreference.getLanguage()
+  val clientId = appPreference.getUser()?.customerId.orEmpty()
+  val userName = appPreference.getUser()?.msisdn.orEmpty()
 
   /**
    * Cards start loading as soon as the view model is created.
@@ -100,10 +100,10 @@ class CardsViewModel @Inject constructor(
       // Each emission replaces the whole state, so Loading drops any earlier data or error.
       cardsUseCase.addCard(addCardRequestBody).collect { resource ->
         addCardState = when (resource) {
-          is Resource.Loading -> UiState(isLoading = true)
-          is Resource.Error -> UiState(error = resource.message)
-          is Resource.Exception -> UiState(error = resource.throwable.toString())
-          is Resource.Success -> UiState(data = resource.data)
+          is Resource.ResourceLoading -> UiState(isLoading = true)
+          is Resource.ResourceError -> UiState(error = resource.message)
+          is Resource.ResourceException -> UiState(error = resource.exception.toString())
+          is Resource.ResourceSuccess -> UiState(data = resource.data)
         }
       }
     }
@@ -112,22 +112,22 @@ class CardsViewModel @Inject constructor(
   fun deleteCard(cardId: String) {
     viewModelScope.launch {
       val body = DeleteCardBody(
-        act = 1,
-        msisdn = appPreference.user?.msisdn.orEmpty(),
-        code = appPreference.user?.code.toString(),
-        mid = 1,
-        token = appPreference.getSessionId().orEmpty(),
-        session_id = DeviceUtils.getDeviceId() ?: "",
-        source = appPreference.locale.orEmpty(),
-        lang = appPreference.clientId.orEmpty(),
-        card_id = cardId
+        langId = 1,
+        msisdn = appPreference.getUser()?.msisdn.orEmpty(),
+        code = appPreference.getUser()?.code.orEmpty(),
+        cardType = 1,
+        deviceImei = appPreference.getDeviceId(),
+        deviceModel = DeviceInfo.deviceModel(),
+        deviceId = appPreference.getDeviceId(),
+        customerId = appPreference.getUser()?.customerId.orEmpty(),
+        cardId = cardId
       )
       cardsUseCase.deleteCard(body).collect { resource ->
         removeFavoriteState = when (resource) {
-          is Resource.Loading -> UiState(isLoading = true)
-          is Resource.Error -> UiState(error = resource.message)
-          is Resource.Exception -> UiState(error = resource.throwable.toString())
-          is Resource.Success -> UiState(data = resource.data)
+          is Resource.ResourceLoading -> UiState(isLoading = true)
+          is Resource.ResourceError -> UiState(error = resource.message)
+          is Resource.ResourceException -> UiState(error = resource.exception.toString())
+          is Resource.ResourceSuccess -> UiState(data = resource.data)
         }
       }
     }
@@ -143,32 +143,32 @@ class CardsViewModel @Inject constructor(
     operations.clear()
     viewModelScope.launch {
       val request = CardHistoryBody(
-        act = 1,
-        token = appPreference.token.orEmpty(),
-        msisdn = appPreference.user?.msisdn.orEmpty(),
-        code = appPreference.user?.code.toString(),
-        mid = 1,
-        session_id = appPreference.getSessionId().orEmpty(),
-        lang = DeviceUtils.getDeviceId() ?: "",
-        source = appPreference.locale.orEmpty(),
-        client_id = appPreference.clientId.orEmpty(),
-        card_id = accountId,
-        begin_date = startDate,
-        end_date = endDate,
+        langId = 1,
+        token = appPreference.getToken().orEmpty(),
+        msisdn = appPreference.getUser()?.msisdn.orEmpty(),
+        code = appPreference.getUser()?.code.orEmpty(),
+        cardType = 1,
+        startDate = startDate,
+        endDate = endDate,
+        deviceImei = appPreference.getDeviceId(),
+        deviceModel = DeviceInfo.deviceModel(),
+        deviceId = appPreference.getDeviceId(),
+        customerId = appPreference.getUser()?.customerId.orEmpty(),
+        accountId = accountId,
       )
 
       cardsUseCase.getCardHistory(request).collect { resource ->
         cardHistoryState = when (resource) {
-          is Resource.Loading -> {
+          is Resource.ResourceLoading -> {
             UiState(isLoading = true)
           }
 
-          is Resource.Error -> UiState(error = resource.message)
-          is Resource.Exception -> {
-            UiState(error = resource.throwable.toString())
+          is Resource.ResourceError -> UiState(error = resource.message)
+          is Resource.ResourceException -> {
+            UiState(error = resource.exception.toString())
           }
 
-          is Resource.Success -> {
+          is Resource.ResourceSuccess -> {
             // Operations are appended rather than assigned, so pages added by getCardNextHistory
             // stay in the same list.
             resource.data.operationInfo.forEach { op ->
@@ -193,32 +193,32 @@ class CardsViewModel @Inject constructor(
   ) {
     viewModelScope.launch {
       val request = CardHistoryBody(
-        act = 1,
-        token = appPreference.token.orEmpty(),
-        msisdn = appPreference.user?.msisdn.orEmpty(),
-        code = appPreference.user?.code.toString(),
-        mid = 1,
-        session_id = appPreference.getSessionId().orEmpty(),
-        lang = DeviceUtils.getDeviceId() ?: "",
-        source = appPreference.locale.orEmpty(),
-        client_id = appPreference.clientId.orEmpty(),
-        card_id = accountId,
-        begin_date = startDate,
-        end_date = endDate,
+        langId = 1,
+        token = appPreference.getToken().orEmpty(),
+        msisdn = appPreference.getUser()?.msisdn.orEmpty(),
+        code = appPreference.getUser()?.code.orEmpty(),
+        cardType = 1,
+        startDate = startDate,
+        endDate = endDate,
+        deviceImei = appPreference.getDeviceId(),
+        deviceModel = DeviceInfo.deviceModel(),
+        deviceId = appPreference.getDeviceId(),
+        customerId = appPreference.getUser()?.customerId.orEmpty(),
+        accountId = accountId,
       )
 
       cardsUseCase.getCardHistory(request).collect { resource ->
         nextCardHistoryState = when (resource) {
-          is Resource.Loading -> {
+          is Resource.ResourceLoading -> {
             UiState(isLoading = true)
           }
 
-          is Resource.Error -> UiState(error = resource.message)
-          is Resource.Exception -> {
-            UiState(error = resource.throwable.toString())
+          is Resource.ResourceError -> UiState(error = resource.message)
+          is Resource.ResourceException -> {
+            UiState(error = resource.exception.toString())
           }
 
-          is Resource.Success -> {
+          is Resource.ResourceSuccess -> {
             // A repeated call with the same range adds the same operations again, because nothing
             // here removes duplicates.
             resource.data.operationInfo.forEach { op ->
@@ -236,22 +236,22 @@ class CardsViewModel @Inject constructor(
   private fun getCards() {
     viewModelScope.launch {
       val request = GetCardsRequestBody(
-        act = 1,
-        token = appPreference.token.orEmpty(),
-        msisdn = appPreference.user?.msisdn.orEmpty(),
-        code = appPreference.user?.code.toString(),
-        mid = 1,
-        session_id = appPreference.getSessionId().orEmpty(),
-        lang = DeviceUtils.getDeviceId() ?: "",
-        source = appPreference.locale.orEmpty(),
-        client_id = appPreference.clientId.orEmpty()
+        langId = 1,
+        token = appPreference.getToken().orEmpty(),
+        msisdn = appPreference.getUser()?.msisdn.orEmpty(),
+        code = appPreference.getUser()?.code.orEmpty(),
+        cardType = 1,
+        deviceImei = appPreference.getDeviceId(),
+        deviceModel = DeviceInfo.deviceModel(),
+        deviceId = appPreference.getDeviceId(),
+        customerId = appPreference.getUser()?.customerId.orEmpty()
       )
       cardsUseCase.getCards(request).collect { resource ->
         cardsState = when (resource) {
-          is Resource.Loading -> UiState(isLoading = true)
-          is Resource.Error -> UiState(error = resource.message)
-          is Resource.Exception -> UiState(error = resource.throwable.toString())
-          is Resource.Success -> UiState(data = resource.data)
+          is Resource.ResourceLoading -> UiState(isLoading = true)
+          is Resource.ResourceError -> UiState(error = resource.message)
+          is Resource.ResourceException -> UiState(error = resource.exception.toString())
+          is Resource.ResourceSuccess -> UiState(data = resource.data)
         }
       }
     }

@@ -5,19 +5,18 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import usecase.FavoritesUseCase
 import dagger.hilt.android.lifecycle.HiltViewModel
-import placeholder.FavoritePlaceholder
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import state.UiState
+import tj.tcell.core.state.UiState
 import tj.tcell.wallet.data.remote.model.favorites.addfavorite.AddFavoriteModel
 import tj.tcell.wallet.data.remote.model.favorites.addfavorite.AddFavoriteRequestBody
 import tj.tcell.wallet.data.remote.model.favorites.getfavorites.GetFavoritesModelItem
 import tj.tcell.wallet.data.remote.model.favorites.removefavorite.FavoriteDeleteBody
 import tj.tcell.wallet.data.remote.model.favorites.removefavorite.RemoveFavoriteModel
-import preference.AppPreference
-import resource.Resource
+import tj.tcell.core.preferences.AppPreference
+import tj.tcell.mytcell.utils.Resource
+import tj.tcell.wallet.domain.usecase.FavoritesUseCase
 
 @HiltViewModel
 class FavoritesViewModel @Inject constructor(
@@ -37,6 +36,8 @@ class FavoritesViewModel @Inject constructor(
     var favoritesState by mutableStateOf(UiState<List<GetFavoritesModelItem>>())
         private set
     var removeFavoriteState by mutableStateOf(UiState<RemoveFavoriteModel>())
+    var saveFavoriteState by mutableStateOf(UiState<AddFavoriteModel>())
+        private set
 
     /**
      * Favorites load once when the view model is created; call getFavorites again to refresh.
@@ -54,26 +55,27 @@ class FavoritesViewModel @Inject constructor(
                body
            ).collect{result ->
                when(result){
-                   is Resource.Success ->{
+                   is Resource.ResourceSuccess ->{
                        removeFavoriteState = UiState(
-                           isSuccess = result.data
+                           data = result.data
                        )
+                       getFavorites()
                    }
-                   is Resource.Loading ->{
+                   is Resource.ResourceLoading ->{
                        removeFavoriteState = UiState(
                            isLoading = true
                        )
                    }
-                   is Resource.Error ->{
+                   is Resource.ResourceError ->{
                        // Error carries a message string; Failure carries a throwable, whose
                        // toString() becomes the error text.
                        removeFavoriteState = UiState(
-                           isError = result.message
+                           error = result.message
                        )
                    }
-                   is Resource.Failure -> removeFavoriteState =
+                   is Resource.ResourceException -> removeFavoriteState =
                        UiState(
-                           isError = result.throwable.toString()
+                           error = result.exception.toString()
                        )
                }
            }
@@ -82,38 +84,35 @@ class FavoritesViewModel @Inject constructor(
 
     fun getFavorites(){
         viewModelScope.launch{
-            // The !! throws inside this coroutine unless a user with an msisdn is stored in
-            // preferences.
             val params = mapOf<String, String>(
-                "msisdn" to appPreference.user?.msisdn!!,
-                "code" to appPreference.user?.code.toString(),
+                "msisdn" to appPreference.getUser()?.msisdn.orEmpty(),
+                "code" to appPreference.getUser()?.code.orEmpty(),
                 "lang_id" to "1",
             )
 
-            // The list is fetched only here; deleteFavorite and saveFavorite never update
-            // favoritesState.
+            // deleteFavorite and saveFavorite fetch the list again when they succeed.
             favoritesUseCase.getFavorites(
                 params
             ).collect{result ->
                when(result){
-                   is Resource.Success ->{
+                   is Resource.ResourceSuccess ->{
                        favoritesState = UiState(
-                           isSuccess = result.data
+                           data = result.data
                        )
                    }
-                   is Resource.Loading ->{
+                   is Resource.ResourceLoading ->{
                        favoritesState = UiState(
                            isLoading = true
                        )
                    }
-                   is Resource.Error ->{
+                   is Resource.ResourceError ->{
                        favoritesState = UiState(
-                           isError = result.message
+                           error = result.message
                        )
                    }
-                   is Resource.Failure -> favoritesState =
+                   is Resource.ResourceException -> favoritesState =
                        UiState(
-                           isError = result.throwable.toString()
+                           error = result.exception.toString()
                        )
                }
            }
@@ -125,25 +124,25 @@ class FavoritesViewModel @Inject constructor(
             favoritesUseCase.saveFavorite(
                 addFavoriteRequestBody
             ).collect{ result ->
-               // The built state is not stored anywhere.
-               when(result){
-                   is Resource.Success ->{
+               saveFavoriteState = when(result){
+                   is Resource.ResourceSuccess ->{
+                       getFavorites()
                        UiState<AddFavoriteModel>(
-                           isSuccess = result.data
+                           data = result.data
                        )
                    }
-                   is Resource.Loading ->{
+                   is Resource.ResourceLoading ->{
                        UiState<AddFavoriteModel>(
                            isLoading = true
                        )
                    }
-                   is Resource.Error ->{
+                   is Resource.ResourceError ->{
                        UiState<AddFavoriteModel>(
-                           isError = result.message
+                           error = result.message
                        )
                    }
-                   is Resource.Failure -> UiState<AddFavoriteModel>(
-                       isError = result.throwable.toString()
+                   is Resource.ResourceException -> UiState<AddFavoriteModel>(
+                       error = result.exception.toString()
                    )
                }
             }

@@ -2,39 +2,38 @@ package tj.tcell.wallet.presentation.history
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import c90.GetHistoryUseCase
-import cn.a_2
-import d90.DeviceInfo
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.graphics.Color
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.launch
-import mp.x_2
-import t2.j2_2
-import t2.l2_2
-import t90.UiState
-import t90.formatDate
+import tj.tcell.core.preferences.AppPreference
+import tj.tcell.core.state.UiState
+import tj.tcell.mytcell.utils.Resource
 import tj.tcell.wallet.data.remote.model.history.HistoryModel
 import tj.tcell.wallet.data.remote.model.history.HistoryRequestBody
 import tj.tcell.wallet.data.remote.model.history.HistoryStatisticsModel
 import tj.tcell.wallet.data.remote.model.history.HistoryStatisticsRequestBody
-import v20.AppPreference
-import x1.s3_2
-import x1.u1_2
-import z80.Resource
+import tj.tcell.wallet.domain.usecase.GetHistoryUseCase
+import tj.tcell.wallet.util.DeviceInfo
+import tj.tcell.wallet.util.formatDate
 import java.time.LocalDate
 
 /**
  * Keeps the transaction history and its statistics for one date window as UI state; both load once
  * on creation.
  */
-@a_2
-class HistoryViewModel @jp.a_2 constructor(
+@HiltViewModel
+class HistoryViewModel @Inject constructor(
     private val getHistoryUseCase: GetHistoryUseCase,
     private val appPreference: AppPreference,
 ) : ViewModel() {
 
-    private val historyStateHolder: u1_2<UiState<HistoryModel>> =
-        s3_2.g(UiState<HistoryModel>(), null, 2, null)
-    private val statisticsStateHolder: u1_2<UiState<HistoryStatisticsModel>> =
-        s3_2.g(UiState<HistoryStatisticsModel>(), null, 2, null)
+    private val historyStateHolder: MutableState<UiState<HistoryModel>> =
+        mutableStateOf(UiState<HistoryModel>())
+    private val statisticsStateHolder: MutableState<UiState<HistoryStatisticsModel>> =
+        mutableStateOf(UiState<HistoryStatisticsModel>())
 
     var historyState: UiState<HistoryModel>
         get() = historyStateHolder.value
@@ -52,35 +51,35 @@ class HistoryViewModel @jp.a_2 constructor(
         }
 
     val defaultColors = listOf(
-        j2_2(j2_2.i()),
-        j2_2(j2_2.h()),
-        j2_2(j2_2.m()),
-        j2_2(j2_2.f()),
-        j2_2(j2_2.b()),
-        j2_2(j2_2.c()),
-        j2_2(l2_2.f(255, 165, 0, 0, 8, null)),
-        j2_2(l2_2.f(255, 0, 255, 0, 8, null)),
-        j2_2(l2_2.f(255, 0, 0, 0, 8, null))
+        Color.Blue,
+        Color.Green,
+        Color.Yellow,
+        Color.Cyan,
+        Color.DarkGray,
+        Color.Gray,
+        Color(255, 165, 0),
+        Color(255, 0, 255),
+        Color(255, 0, 0)
     )
 
     val pastelColors = listOf(
-        j2_2(l2_2.c(255, 171, 145, 255)),
-        j2_2(l2_2.c(255, 204, 128, 255)),
-        j2_2(l2_2.c(255, 245, 157, 255)),
-        j2_2(l2_2.c(197, 225, 165, 255)),
-        j2_2(l2_2.c(128, 203, 196, 255)),
-        j2_2(l2_2.c(129, 212, 250, 255)),
-        j2_2(l2_2.c(159, 168, 218, 255)),
-        j2_2(l2_2.c(206, 147, 216, 255)),
-        j2_2(l2_2.c(239, 154, 154, 255)),
-        j2_2(l2_2.c(38, 166, 154, 255)),
+        Color(255, 171, 145, 255),
+        Color(255, 204, 128, 255),
+        Color(255, 245, 157, 255),
+        Color(197, 225, 165, 255),
+        Color(128, 203, 196, 255),
+        Color(129, 212, 250, 255),
+        Color(159, 168, 218, 255),
+        Color(206, 147, 216, 255),
+        Color(239, 154, 154, 255),
+        Color(38, 166, 154, 255),
     )
 
     /**
      * This is a getter, so it is computed again on every read and is not cached.
      */
-    val derivedColors: List<j2_2>
-        get() = x_2.l(defaultColors)
+    val derivedColors: List<Color>
+        get() = defaultColors.reversed()
 
     /**
      * Both requests get the same start and end strings, so the list and the statistics cover one
@@ -97,15 +96,15 @@ class HistoryViewModel @jp.a_2 constructor(
     fun loadHistory(startDate: String, endDate: String) {
         val request = HistoryRequestBody(
             1,
-            appPreference.getLanguageId().orEmpty(),
-            appPreference.getUser()?.login.orEmpty(),
-            appPreference.getUser()?.customerId.toString(),
+            appPreference.getToken().orEmpty(),
+            appPreference.getUser()?.msisdn.orEmpty(),
+            appPreference.getUser()?.code.orEmpty(),
             startDate,
             endDate,
-            appPreference.getDeviceImei().orEmpty(),
-            DeviceInfo.getModelName().orEmpty(),
-            appPreference.getAndroidId().orEmpty(),
-            appPreference.getAppVersion().orEmpty()
+            appPreference.getDeviceId(),
+            DeviceInfo.deviceModel(),
+            appPreference.getDeviceId(),
+            appPreference.getUser()?.customerId.orEmpty()
         )
 
         viewModelScope.launch {
@@ -114,10 +113,10 @@ class HistoryViewModel @jp.a_2 constructor(
             // cancelled.
             getHistoryUseCase.getHistory(request).collect { result ->
                 historyState = when (result) {
-                    is Resource.Success -> UiState(result = result.data)
-                    is Resource.Loading -> UiState(isLoading = true)
-                    is Resource.Error -> UiState(error = result.message)
-                    is Resource.Exception -> UiState(error = result.throwable.toString())
+                    is Resource.ResourceSuccess -> UiState(data = result.data)
+                    is Resource.ResourceLoading -> UiState(isLoading = true)
+                    is Resource.ResourceError -> UiState(error = result.message)
+                    is Resource.ResourceException -> UiState(error = result.exception.toString())
                 }
             }
         }
@@ -130,22 +129,22 @@ class HistoryViewModel @jp.a_2 constructor(
         viewModelScope.launch {
             val request = HistoryStatisticsRequestBody(
                 1,
-                appPreference.getLanguageId().orEmpty(),
-                appPreference.getUser()?.login.orEmpty(),
-                appPreference.getUser()?.customerId.toString(),
+                appPreference.getToken().orEmpty(),
+                appPreference.getUser()?.msisdn.orEmpty(),
+                appPreference.getUser()?.code.orEmpty(),
                 startDate,
                 endDate,
-                appPreference.getDeviceImei().orEmpty(),
-                DeviceInfo.getModelName().orEmpty(),
-                appPreference.getAndroidId().orEmpty(),
-                appPreference.getAppVersion().orEmpty()
+                appPreference.getDeviceId(),
+                DeviceInfo.deviceModel(),
+                appPreference.getDeviceId(),
+                appPreference.getUser()?.customerId.orEmpty()
             )
             getHistoryUseCase.getHistoryStatistics(request).collect { result ->
                 statisticsState = when (result) {
-                    is Resource.Success -> UiState(result = result.data)
-                    is Resource.Loading -> UiState(isLoading = true)
-                    is Resource.Error -> UiState(error = result.message)
-                    is Resource.Exception -> UiState(error = result.throwable.toString())
+                    is Resource.ResourceSuccess -> UiState(data = result.data)
+                    is Resource.ResourceLoading -> UiState(isLoading = true)
+                    is Resource.ResourceError -> UiState(error = result.message)
+                    is Resource.ResourceException -> UiState(error = result.exception.toString())
                 }
             }
         }

@@ -1,9 +1,9 @@
 package tj.tcell.wallet.presentation.paycheck
 
-import common.Resource
 import kotlinx.coroutines.flow.FlowCollector
 import tj.tcell.wallet.data.remote.model.favorites.addfavorite.AddFavoriteModel
-import ui.UiState
+import tj.tcell.core.state.UiState
+import tj.tcell.mytcell.utils.Resource
 
 /**
  * Turns each Resource emission into a fresh UiState. Nothing from the previous state carries over.
@@ -14,20 +14,20 @@ class PaycheckStateCollector(
 
     override suspend fun emit(value: Resource<AddFavoriteModel>) {
         val newState: UiState<AddFavoriteModel> = when (value) {
-            is Resource.Loading -> {
+            is Resource.ResourceLoading -> {
                 UiState(isLoading = true)
             }
 
-            is Resource.Failure -> {
+            is Resource.ResourceException -> {
                 // Only the cause's toString() reaches the UI, not the exception itself.
-                UiState(error = value.cause.toString())
+                UiState(error = value.exception.toString())
             }
 
-            is Resource.Success -> {
+            is Resource.ResourceSuccess -> {
                 UiState(data = value.data)
             }
 
-            is Resource.Error -> {
+            is Resource.ResourceError -> {
                 UiState(error = value.message)
             }
         }

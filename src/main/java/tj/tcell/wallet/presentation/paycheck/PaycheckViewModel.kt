@@ -5,13 +5,13 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import dagger.hilt.android.lifecycle.HiltViewModel
-import domain.FavoritesUseCase
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import preference.AppPreference
+import tj.tcell.core.preferences.AppPreference
+import tj.tcell.core.state.UiState
 import tj.tcell.wallet.data.remote.model.favorites.addfavorite.AddFavoriteModel
 import tj.tcell.wallet.data.remote.model.favorites.addfavorite.AddFavoriteRequestBody
-import ui.UiState
+import tj.tcell.wallet.domain.usecase.FavoritesUseCase
 
 @HiltViewModel
 class PaycheckViewModel @Inject constructor(
@@ -29,7 +29,7 @@ class PaycheckViewModel @Inject constructor(
         // Collection runs in viewModelScope and is cancelled when the view model is cleared.
         // Repeated calls collect side by side, and the last emission wins.
         viewModelScope.launch {
-            favoritesUseCase.addFavorite(addFavoriteRequestBody)
+            favoritesUseCase.saveFavorite(addFavoriteRequestBody)
                 .collect(PaycheckStateCollector(this@PaycheckViewModel))
         }
     }

@@ -6,21 +6,15 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import balance.BalancePhoneState
-import calculator.BigDecimalCalculator
 import com.google.gson.FieldNamingPolicy
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import dagger.hilt.android.lifecycle.HiltViewModel
-import device.DeviceInfo
-import home.GetMyTcellHomeUseCase
 import javax.inject.Inject
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
-import paymentstate.PaymentMethodState
-import preference.AppPreference
-import resource.WalletResource
-import state.ScreenState
+import tj.tcell.core.preferences.AppPreference
+import tj.tcell.core.state.UiState
 import tj.tcell.mytcell.data.remote.model.balance.BalancePhoneModel
 import tj.tcell.mytcell.utils.Resource
 import tj.tcell.wallet.data.remote.model.cards.Card
@@ -36,10 +30,15 @@ import tj.tcell.wallet.data.remote.model.payment.PaymentMethod
 import tj.tcell.wallet.data.remote.model.walletinfo.Account
 import tj.tcell.wallet.data.remote.model.walletinfo.WalletInfoModel
 import tj.tcell.wallet.data.remote.model.walletinfo.WalletInfoRequestBody
-import usecase.CardsUseCase
-import usecase.GetMainPageUseCase
-import usecase.GetMerchantsUseCase
-import usecase.PaymentUseCase
+import tj.tcell.wallet.domain.usecase.CardsUseCase
+import tj.tcell.wallet.domain.usecase.GetMainPageUseCase
+import tj.tcell.wallet.domain.usecase.GetMerchantsUseCase
+import tj.tcell.wallet.domain.usecase.GetMyTcellHomeUseCase
+import tj.tcell.wallet.domain.usecase.PaymentUseCase
+import tj.tcell.wallet.presentation.state.BalancePhoneState
+import tj.tcell.wallet.presentation.state.PaymentMethodState
+import tj.tcell.wallet.util.BigDecimalCalculator
+import tj.tcell.wallet.util.DeviceInfo
 import java.math.BigDecimal
 import java.math.RoundingMode
 
@@ -56,17 +55,17 @@ class PaymentScreenViewModel @Inject constructor(
     /**
      * Only this class replaces these states; Compose observes each replacement.
      */
-    var createPaymentState: ScreenState<CreatePaymentModel> by mutableStateOf(value = ScreenState())
+    var createPaymentState: UiState<CreatePaymentModel> by mutableStateOf(value = UiState())
         private set
 
     var paymentMethodsState: PaymentMethodState by mutableStateOf(PaymentMethodState())
         private set
 
 
-    var paymentCheckState: ScreenState<PaymentCheckModel> by mutableStateOf(ScreenState())
+    var paymentCheckState: UiState<PaymentCheckModel> by mutableStateOf(UiState())
         private set
 
-    var merchantSingleState: ScreenState<MerchantSingleModel> by mutableStateOf(ScreenState())
+    var merchantSingleState: UiState<MerchantSingleModel> by mutableStateOf(UiState())
         private set
 
 
@@ -86,12 +85,12 @@ class PaymentScreenViewModel @Inject constructor(
      * checkMerchantAvailability use them, while loadCards and loadPaymentMethods read
      * appPreference again on each call.
      */
-    val userLogin = appPreference.user?.login
-    val sessionToken = appPreference.sessionToken
-    val locale = appPreference.locale ?: ""
-    val deviceId = DeviceInfo.getDeviceId() ?: ""
-    val clientId = appPreference.clientId ?: ""
-    val customerPhone = appPreference.customerPhone ?: ""
+    val userLogin = appPreference.getUser()?.msisdn
+    val sessionToken = appPreference.getToken()
+    val locale = appPreference.getLanguage()
+    val deviceId = appPreference.getDeviceId()
+    val clientId = appPreference.getUser()?.customerId.orEmpty()
+    val customerPhone = appPreference.getUser()?.msisdn.orEmpty()
     val gson: Gson = Gson()
 
     init {
@@ -104,29 +103,26 @@ class PaymentScreenViewModel @Inject constructor(
      */
     fun loadCards() {
         viewModelScope.launch {
-            val token = appPreference.token ?: ""
-            val login = appPreference.user?.login ?: ""
-            val userId = appPreference.user?.id.toString()
-            val locale = appPreference.locale ?: ""
-            val deviceId = DeviceInfo.getDeviceId() ?: ""
-            val clientId = appPreference.clientId ?: ""
-            val customerPhone = appPreference.customerPhone ?: ""
+            val token = appPreference.getToken() ?: ""
+            val login = appPreference.getUser()?.msisdn ?: ""
+            val userId = appPreference.getUser()?.code.orEmpty()
+            val deviceId = appPreference.getDeviceId()
+            val clientId = appPreference.getUser()?.customerId.orEmpty()
 
 
             // Built from appPreference on each call; missing strings are sent as empty rather than
             // failing.
             cardsUseCase(
                 GetCardsRequestBody(
-                    1, token, login, userId, 1, locale, deviceId, clientId, customerPhone
+                    1, token, login, userId, 1, deviceId, DeviceInfo.deviceModel(), deviceId, clientId
                 )
-            ).collect(object : FlowCollector<WalletResource<GetCardsModel>> {
-                override suspend fun emit(walletResource: WalletResource<GetCardsModel>) {
+            ).collect(object : FlowCollector<Resource<GetCardsModel>> {
+                override suspend fun emit(walletResource: Resource<GetCardsModel>) {
                     when (walletResource) {
-                        is WalletResource.Success -> {
-                            // A null cards list throws here and stops the whole load chain. Cards
-                            // are only ever appended, so a second call to loadCards adds the same
-                            // cards again.
-                            for (card in walletResource.data.cards!!) {
+                        is Resource.ResourceSuccess -> {
+                            // The list is refilled on each call.
+                            cards.clear()
+                            for (card in walletResource.data.cards.orEmpty()) {
                                 cards.add(card)
                             }
                             Log.d("TAG", "getCards: $cards")
@@ -134,21 +130,21 @@ class PaymentScreenViewModel @Inject constructor(
                             // Loading, Error or Exception neither request is ever made.
                             loadPaymentMethods()
                             loadPhoneBalance()
-                            ScreenState<GetCardsModel>(
+                            UiState<GetCardsModel>(
                                 data = walletResource.data
                             )
                         }
 
-                        is WalletResource.Loading -> {
-                            ScreenState<GetCardsModel>(isLoading = true)
+                        is Resource.ResourceLoading -> {
+                            UiState<GetCardsModel>(isLoading = true)
                         }
 
-                        is WalletResource.Error -> {
-                            ScreenState<GetCardsModel>(error = walletResource.message)
+                        is Resource.ResourceError -> {
+                            UiState<GetCardsModel>(error = walletResource.message)
                         }
 
-                        is WalletResource.Exception -> {
-                            ScreenState<GetCardsModel>(error = walletResource.throwable.toString())
+                        is Resource.ResourceException -> {
+                            UiState<GetCardsModel>(error = walletResource.exception.toString())
                         }
                     }
                 }
@@ -160,23 +156,23 @@ class PaymentScreenViewModel @Inject constructor(
     fun loadMerchantSingle(merchantSingleRequestBody: MerchantSingleRequestBody) {
         viewModelScope.launch {
             getMerchantsUseCase.getMerchantSingle(merchantSingleRequestBody)
-                .collect(object : FlowCollector<WalletResource<MerchantSingleModel>> {
-                    override suspend fun emit(walletResource: WalletResource<MerchantSingleModel>) {
+                .collect(object : FlowCollector<Resource<MerchantSingleModel>> {
+                    override suspend fun emit(walletResource: Resource<MerchantSingleModel>) {
                         merchantSingleState = when (walletResource) {
-                            is WalletResource.Success -> ScreenState(
+                            is Resource.ResourceSuccess -> UiState(
                                 data = walletResource.data
                             )
 
-                            is WalletResource.Loading -> ScreenState(
+                            is Resource.ResourceLoading -> UiState(
                                 isLoading = true
                             )
 
-                            is WalletResource.Error -> ScreenState(
+                            is Resource.ResourceError -> UiState(
                                 error = walletResource.message
                             )
 
-                            is WalletResource.Exception -> ScreenState(
-                                error = walletResource.throwable.toString()
+                            is Resource.ResourceException -> UiState(
+                                error = walletResource.exception.toString()
                             )
                         }
 
@@ -192,22 +188,22 @@ class PaymentScreenViewModel @Inject constructor(
     fun loadPaymentMethods() {
         // The request is built before the coroutine starts
         val requestBody = WalletInfoRequestBody(
-            appPreference.sessionId!!,
-            1,
-            userId = appPreference.user?.id.toString(),
-            token = appPreference.token ?: "",
-            locale = appPreference.locale ?: "",
-            deviceId = DeviceInfo.getDeviceId() ?: "",
-            clientId = appPreference.clientId ?: "",
-            customerPhone = appPreference.customerPhone ?: ""
+            msisdn = appPreference.getUser()?.msisdn.orEmpty(),
+            langId = 1,
+            code = appPreference.getUser()?.code.orEmpty(),
+            token = appPreference.getToken() ?: "",
+            deviceImei = appPreference.getDeviceId(),
+            deviceModel = DeviceInfo.deviceModel(),
+            deviceId = appPreference.getDeviceId(),
+            customerId = appPreference.getUser()?.customerId.orEmpty()
         )
         viewModelScope.launch {
             getMainPageUseCase.getWalletInfo(
                 requestBody
-            ).collect(object : FlowCollector<WalletResource<WalletInfoModel>> {
-                override suspend fun emit(walletResource: WalletResource<WalletInfoModel>) {
+            ).collect(object : FlowCollector<Resource<WalletInfoModel>> {
+                override suspend fun emit(walletResource: Resource<WalletInfoModel>) {
                     when (walletResource) {
-                        is WalletResource.Success -> {
+                        is Resource.ResourceSuccess -> {
                             val firstAccount = walletResource.data.customer?.accounts?.get(0)
                             PaymentMethod(
                                 firstAccount?.balance ?: 0.0,
@@ -218,9 +214,10 @@ class PaymentScreenViewModel @Inject constructor(
                                 firstAccount?.id.toString()
                             )
 
-                            // Null accounts are skipped, and the list keeps growing on repeated
-                            // calls. The id == 1 lookup below needs at least one such account, or
-                            // indexing the empty filter result throws.
+                            // Null accounts are skipped; the list is refilled on each call. The
+                            // id == 1 lookup below needs at least one such account, or indexing
+                            // the empty filter result throws.
+                            accounts.clear()
                             for (account in walletResource.data.customer!!.accounts!!) {
                                 if (account != null) {
                                     accounts.add(account)
@@ -243,16 +240,16 @@ class PaymentScreenViewModel @Inject constructor(
 
                         }
 
-                        is WalletResource.Loading -> {
+                        is Resource.ResourceLoading -> {
                             paymentMethodsState = PaymentMethodState(isLoading = true)
                         }
 
-                        is WalletResource.Error -> {
+                        is Resource.ResourceError -> {
                             paymentMethodsState = PaymentMethodState(error = walletResource.message)
                         }
 
-                        is WalletResource.Exception -> {
-                            paymentMethodsState = PaymentMethodState(error = walletResource.throwable.toString())
+                        is Resource.ResourceException -> {
+                            paymentMethodsState = PaymentMethodState(error = walletResource.exception.toString())
                         }
                     }
                 }
@@ -268,22 +265,21 @@ class PaymentScreenViewModel @Inject constructor(
                 .collect(object : FlowCollector<Resource<BalancePhoneModel>> {
                     override suspend fun emit(result: Resource<BalancePhoneModel>) {
                         Log.d("TAG", "result: $result")
-                        // A Resource.Error keeps the balance in the loading state; only
-                        // Resource.Exception produces the no-connection message.
+                        // Only Resource.Exception produces the no-connection message.
                         phoneBalanceState = when (result) {
-                            is Resource.Error -> BalancePhoneState(
+                            is Resource.ResourceError -> BalancePhoneState(
+                                error = result.message
+                            )
+
+                            is Resource.ResourceLoading -> BalancePhoneState(
                                 isLoading = true
                             )
 
-                            is Resource.Loading -> BalancePhoneState(
-                                isLoading = true
-                            )
-
-                            is Resource.Exception -> BalancePhoneState(
+                            is Resource.ResourceException -> BalancePhoneState(
                                 error = "Отсутствует подключение к сети."
                             )
 
-                            is Resource.Success -> BalancePhoneState(
+                            is Resource.ResourceSuccess -> BalancePhoneState(
                                 value = result.data
                             )
                         }
@@ -298,9 +294,8 @@ class PaymentScreenViewModel @Inject constructor(
     /**
      * Sends the payment using the merchant and check results already held in state. Type 3 always
      * uses service id 3, ignoring the loaded merchant. The total is commission plus amount, summed
-     * as Double and rounded HALF_UP to 2 places: 100.0 + 1.255 gives 101.26, or 101.25 if the
-     * binary sum falls just below the half. Non-empty params are passed through toString and then
-     * Gson.toJson on that String, so they are sent as one quoted JSON string, not as an object.
+     * in decimal and rounded HALF_UP to 2 places: 100.0 + 1.255 gives 101.26. Non-empty params of
+     * the check are sent as a JSON array.
      */
     fun createPayment(
         amount: Double,
@@ -317,18 +312,18 @@ class PaymentScreenViewModel @Inject constructor(
 
         // The request is built before the coroutine starts
         val requestBody = CreatePaymentRequestBody(
-            appPreference.sessionId!!,
+            appPreference.getUser()?.msisdn.orEmpty(),
             1,
-            appPreference.user?.id.toString(),
-            appPreference.token ?: "",
+            appPreference.getUser()?.code.orEmpty(),
+            appPreference.getToken() ?: "",
             if (type == 3) 3 else merchantSingleState.data?.service?.id,
             amount,
             paymentCheckState.data?.account ?: "",
             paymentCheckState.data?.msisdn,
             accountType,
             merchantSingleState.data?.service?.commissionDetail?.rate ?: 0.0,
-            merchantSingleState.data?.service?.commissionDetail?.type ?: 0,
-            BigDecimal(commissionAmount + amount).setScale(
+            merchantSingleState.data?.service?.commissionDetail?.type?.toIntOrNull() ?: 0,
+            BigDecimal.valueOf(commissionAmount).add(BigDecimal.valueOf(amount)).setScale(
                 2,
                 RoundingMode.HALF_UP
             )
@@ -336,15 +331,15 @@ class PaymentScreenViewModel @Inject constructor(
             operationType,
             commissionAmount,
             customerAccount,
-            clientId,
             deviceId,
-            customerPhone,
+            DeviceInfo.deviceModel(),
+            clientId,
             "1",
-            locale,
+            deviceId,
             articul,
-            if (paymentCheckState.data?.resultText?.params.isNullOrEmpty()) "" else
+            if (paymentCheckState.data?.resultText?.paramsList.isNullOrEmpty()) "" else
                 GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.IDENTITY).create()
-                    .toJson(paymentCheckState.data?.resultText?.params.toString()),
+                    .toJson(paymentCheckState.data?.resultText?.paramsList),
             qrHash
         )
 
@@ -353,23 +348,23 @@ class PaymentScreenViewModel @Inject constructor(
         viewModelScope.launch {
             paymentUseCase(
                 requestBody
-            ).collect(object : FlowCollector<WalletResource<CreatePaymentModel>> {
-                override suspend fun emit(walletResource: WalletResource<CreatePaymentModel>) {
+            ).collect(object : FlowCollector<Resource<CreatePaymentModel>> {
+                override suspend fun emit(walletResource: Resource<CreatePaymentModel>) {
                     createPaymentState = when (walletResource) {
-                        is WalletResource.Success -> ScreenState(
+                        is Resource.ResourceSuccess -> UiState(
                             data = walletResource.data
                         )
 
-                        is WalletResource.Loading -> ScreenState(
+                        is Resource.ResourceLoading -> UiState(
                             isLoading = true
                         )
 
-                        is WalletResource.Error -> ScreenState(
+                        is Resource.ResourceError -> UiState(
                             error = walletResource.message
                         )
 
-                        is WalletResource.Exception -> ScreenState(
-                            error = walletResource.throwable.toString()
+                        is Resource.ResourceException -> UiState(
+                            error = walletResource.exception.toString()
                         )
                     }
                 }
@@ -378,9 +373,8 @@ class PaymentScreenViewModel @Inject constructor(
     }
 
     /**
-     * Unlike createPayment, a null commissionAmount or clientId is not checked first; the !!
-     * throws inside the launched coroutine. The total is rounded the same way as in createPayment,
-     * so both requests carry the same figure for the same inputs.
+     * As in createPayment, a missing commission makes the call do nothing. The total is rounded
+     * the same way as in createPayment, so both requests carry the same figure for the same inputs.
      */
     fun checkMerchantAvailability(
         amount: Double,
@@ -395,62 +389,63 @@ class PaymentScreenViewModel @Inject constructor(
         articul: String,
         qrHash: String? = null
     ) {
+        val commission = commissionAmount ?: return
         viewModelScope.launch {
             paymentUseCase.checkMerchantAvailability(
                 MerchantAvailabilityRequestBody(
-                    login = appPreference.user?.login ?: "",
-                    currency = 1,
-                    token = appPreference.token ?: "",
-                    userId = appPreference.user?.id.toString(),
+                    msisdn = appPreference.getUser()?.msisdn ?: "",
+                    langId = 1,
+                    token = appPreference.getToken() ?: "",
+                    code = appPreference.getUser()?.code.orEmpty(),
                     serviceId = if (type == 3) 3 else merchantSingleState.data?.service?.id,
-                    summa = amount,
+                    amount = amount,
                     account = account,
-                    accountName = accountName,
+                    account2 = accountName,
                     accountType = accountType,
-                    commissionType = merchantSingleState.data?.service?.commissionDetail?.type ?: 0,
-                    totalAmount = BigDecimal(commissionAmount!! + amount).setScale(
+                    commissionType = merchantSingleState.data?.service?.commissionDetail?.type?.toIntOrNull() ?: 0,
+                    totalAmount = BigDecimal.valueOf(commission).add(BigDecimal.valueOf(amount)).setScale(
                         2,
                         RoundingMode.HALF_UP
                     )
                         .toDouble(),
                     operationType = operationType,
-                    commissionAmount = commissionAmount,
+                    commissionAmount = commission,
 
                     customerAccount = customerAccount,
-                    msisdn = appPreference.clientId!!,
                     deviceId = deviceId,
-                    customerPhone = customerPhone,
-                    commission = "1",
-                    atmtoken = locale,
-                    articul = articul,
+                    deviceModel = DeviceInfo.deviceModel(),
+                    customerId = clientId,
+                    deviceType = "1",
+                    deviceImei = deviceId,
+                    acticulVal = articul,
                     qrHash = qrHash
                 )
-            ).collect(object : FlowCollector<WalletResource<PaymentCheckModel>> {
-                override suspend fun emit(walletResource: WalletResource<PaymentCheckModel>) {
+            ).collect(object : FlowCollector<Resource<PaymentCheckModel>> {
+                override suspend fun emit(walletResource: Resource<PaymentCheckModel>) {
                     // createPayment later reads account, msisdn and resultText params from this
                     // state, so a successful check must come before createPayment.
                     paymentCheckState = when (walletResource) {
-                        is WalletResource.Success -> {
+                        is Resource.ResourceSuccess -> {
                             // onSuccess runs before paymentCheckState is replaced, so a callback
                             // reading paymentCheckState still sees the previous value.
                             onSuccess(walletResource.data)
-                            ScreenState(
+                            UiState(
                                 data = walletResource.data
                             )
 
                         }
 
 
-                        is WalletResource.Loading -> ScreenState(
+                        is Resource.ResourceLoading -> UiState(
                             isLoading = true
                         )
 
-                        is WalletResource.Error -> ScreenState(
+                        is Resource.ResourceError -> UiState(
                             error = walletResource.message
                         )
 
-                        is WalletResource.Exception -> ScreenState(
-                            error = walletResource.throwable.toString()
+                        is Resource.ResourceException -> UiState(
+                            error = walletResource.exception.toString()
                         )
                     }
                 }

@@ -1,9 +1,9 @@
 package tj.tcell.wallet.presentation.qr
 
-import common.Resource
 import kotlinx.coroutines.flow.FlowCollector
 import tj.tcell.wallet.data.remote.model.qr.QrInfoModel
-import ui.UiState
+import tj.tcell.core.state.UiState
+import tj.tcell.mytcell.utils.Resource
 
 /**
  * Every emission replaces the QrViewModel state outright, with no merge into the previous one.
@@ -14,20 +14,20 @@ class QrStateCollector(
 
     override suspend fun emit(value: Resource<QrInfoModel>) {
         val newState: UiState<QrInfoModel> = when (value) {
-            is Resource.Loading -> {
+            is Resource.ResourceLoading -> {
                 UiState(isLoading = true)
             }
 
-            is Resource.Failure -> {
-                UiState(error = value.cause.toString())
+            is Resource.ResourceException -> {
+                UiState(error = value.exception.toString())
             }
 
-            is Resource.Success -> {
+            is Resource.ResourceSuccess -> {
                 UiState(data = value.data)
             }
 
-            is Resource.Error -> {
-                // Error carries a message string. Failure (above) reduces its exception to
+            is Resource.ResourceError -> {
+                // Error carries a message string. ResourceException (above) reduces its exception to
                 // toString().
                 UiState(error = value.message)
             }

@@ -5,14 +5,14 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import dagger.hilt.android.lifecycle.HiltViewModel
-import device.DeviceInfo
-import domain.GetHistoryUseCase
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import preference.AppPreference
+import tj.tcell.core.preferences.AppPreference
+import tj.tcell.core.state.UiState
 import tj.tcell.wallet.data.remote.model.qr.QrInfoBody
 import tj.tcell.wallet.data.remote.model.qr.QrInfoModel
-import ui.UiState
+import tj.tcell.wallet.domain.usecase.GetHistoryUseCase
+import tj.tcell.wallet.util.DeviceInfo
 
 @HiltViewModel
 class QrViewModel @Inject constructor(
@@ -30,14 +30,14 @@ class QrViewModel @Inject constructor(
         // The body is built once per call, so later preference changes do not affect a request
         // already launched.
         val body = QrInfoBody(
-            appPreference.getUser()?.phoneNumber ?: "",
+            appPreference.getUser()?.msisdn ?: "",
             1,
-            appPreference.getUser()?.id.toString(),
+            appPreference.getUser()?.code.orEmpty(),
             appPreference.getToken() ?: "",
-            appPreference.getLanguage() ?: "",
-            DeviceInfo.getDeviceId() ?: "",
-            appPreference.getAppVersion() ?: "",
-            appPreference.getDeviceName() ?: "",
+            appPreference.getDeviceId(),
+            DeviceInfo.deviceModel(),
+            appPreference.getDeviceId(),
+            appPreference.getUser()?.customerId.orEmpty(),
             qrHash
         )
 

@@ -2,21 +2,22 @@ package tj.tcell.wallet.presentation.servicecategories
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import c90.MainPageUseCase
-import cn.a_2
-import d90.DeviceInfo
+import androidx.compose.runtime.mutableStateOf
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.launch
-import t90.ServiceCategoriesState
 import tj.tcell.core.db.AppDatabase
+import tj.tcell.core.preferences.AppPreference
+import tj.tcell.core.state.UiState
+import tj.tcell.mytcell.utils.Resource
 import tj.tcell.wallet.data.remote.model.merchant.MerchantCategoriesModel
 import tj.tcell.wallet.data.remote.model.merchant.MerchantCategoriesRequestBody
-import v20.AppPreference
-import x1.s3_2
-import z80.Resource
+import tj.tcell.wallet.domain.usecase.GetMainPageUseCase
+import tj.tcell.wallet.util.DeviceInfo
 
-@a_2
-class ServiceCategoriesViewModel @jp.a_2 constructor(
-    private val getMainPageUseCase: MainPageUseCase,
+@HiltViewModel
+class ServiceCategoriesViewModel @Inject constructor(
+    private val getMainPageUseCase: GetMainPageUseCase,
     private val appPreference: AppPreference,
     private val db: AppDatabase
 ) : ViewModel() {
@@ -24,12 +25,12 @@ class ServiceCategoriesViewModel @jp.a_2 constructor(
     /**
      * Initialized before init because the collector launched there writes to it.
      */
-    private val _categoriesState = s3_2.g(ServiceCategoriesState<MerchantCategoriesModel>(), null, 2, null)
+    private val _categoriesState = mutableStateOf(UiState<MerchantCategoriesModel>())
 
     /**
      * Reads the current value on every access rather than keeping a snapshot.
      */
-    val categoriesState: ServiceCategoriesState<MerchantCategoriesModel> get() = _categoriesState.value
+    val categoriesState: UiState<MerchantCategoriesModel> get() = _categoriesState.value
 
     /**
      * Fetching starts on construction. Each later call launches another collection alongside any
@@ -41,15 +42,15 @@ class ServiceCategoriesViewModel @jp.a_2 constructor(
 
     fun getMerchantsCategory() {
         val requestBody = MerchantCategoriesRequestBody(
-            command = "ServiceTypes",
-            type = 1,
-            token = appPreference.token.orEmpty(),
-            subs = appPreference.user?.msisdn ?: "",
-            pin = appPreference.user?.code.toString(),
-            deviceimei = appPreference.deviceImei.orEmpty(),
-            devicemodel = DeviceInfo.deviceModel().orEmpty(),
-            deviceid = appPreference.deviceId.orEmpty(),
-            customerid = appPreference.customerId.orEmpty(),
+            ReferenceType = "ServiceTypes",
+            langId = 1,
+            token = appPreference.getToken().orEmpty(),
+            msisdn = appPreference.getUser()?.msisdn ?: "",
+            code = appPreference.getUser()?.code.orEmpty(),
+            deviceImei = appPreference.getDeviceId(),
+            deviceModel = DeviceInfo.deviceModel(),
+            deviceId = appPreference.getDeviceId(),
+            customerId = appPreference.getUser()?.customerId.orEmpty(),
 
             )
         viewModelScope.launch {
@@ -58,17 +59,17 @@ class ServiceCategoriesViewModel @jp.a_2 constructor(
             getMainPageUseCase.execute(requestBody).collect { result ->
                 setCategoriesState(
                     state = when (result) {
-                        is Resource.Success -> ServiceCategoriesState(data = result.data)
-                        is Resource.Loading -> ServiceCategoriesState(isLoading = true)
-                        is Resource.Error -> ServiceCategoriesState(error = result.message)
-                        is Resource.Failure -> ServiceCategoriesState(error = result.exception.toString())
+                        is Resource.ResourceSuccess -> UiState(data = result.data)
+                        is Resource.ResourceLoading -> UiState(isLoading = true)
+                        is Resource.ResourceError -> UiState(error = result.message)
+                        is Resource.ResourceException -> UiState(error = result.exception.toString())
                     }
                 )
             }
         }
     }
 
-    private fun setCategoriesState(state: ServiceCategoriesState<MerchantCategoriesModel>) {
+    private fun setCategoriesState(state: UiState<MerchantCategoriesModel>) {
         _categoriesState.value = state
     }
 

@@ -5,23 +5,25 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
-import c90.MerchantsUseCase
-import cn.a_2
-import d90.DeviceInfo
+import androidx.compose.runtime.mutableStateOf
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.launch
-import p90.ServicesState
-import t80.ServiceApi
 import tj.tcell.core.db.AppDatabase
+import tj.tcell.core.db.Post
+import tj.tcell.core.preferences.AppPreference
+import tj.tcell.mytcell.utils.Resource
+import tj.tcell.wallet.data.remote.ServiceApi
+import tj.tcell.wallet.data.remote.model.merchant.MerchantListModel
 import tj.tcell.wallet.data.remote.model.merchant.MerchantListRequestBody
-import v20.AppPreference
-import w20.Post
-import x1.s3_2
-import z80.Resource
+import tj.tcell.wallet.domain.usecase.GetMerchantsUseCase
+import tj.tcell.wallet.presentation.state.ServicesState
+import tj.tcell.wallet.util.DeviceInfo
 
-@a_2
-class ServiceScreenViewModel @jp.a_2 constructor(
+@HiltViewModel
+class ServiceScreenViewModel @Inject constructor(
   private val db: AppDatabase,
-  private val getMerchantsUseCase: MerchantsUseCase,
+  private val getMerchantsUseCase: GetMerchantsUseCase,
   private val appPreference: AppPreference,
   savedStateHandle: SavedStateHandle,
   private val api: ServiceApi,
@@ -29,7 +31,10 @@ class ServiceScreenViewModel @jp.a_2 constructor(
   /**
    * Must be initialized before init, which launches a collector that writes to it.
    */
-  private val _servicesState = s3_2.g(ServicesState(), null, 2, null)
+  private val _servicesState = mutableStateOf(ServicesState())
+
+  /** The list as last fetched, which each search filters anew. */
+  private var fetched: MerchantListModel? = null
 
   init {
     // Without this key no request is sent and the state stays at its default. A non-numeric value
@@ -38,16 +43,16 @@ class ServiceScreenViewModel @jp.a_2 constructor(
     serviceCategoryId?.let {
       getServices(
         MerchantListRequestBody(
-          subs = appPreference.user?.msisdn ?: "",
-          1,
-          code = appPreference.user?.code.toString(),
-          "Android",
-          surGroupId = serviceCategoryId.toInt(),
-          token = appPreference.token.orEmpty(),
-          deviceimei = appPreference.deviceImei.orEmpty(),
-          devicemodel = DeviceInfo.deviceModel().orEmpty(),
-          deviceid = appPreference.deviceId.orEmpty(),
-          customerid = appPreference.customerId.orEmpty(),
+          msisdn = appPreference.getUser()?.msisdn ?: "",
+          langId = 1,
+          code = appPreference.getUser()?.code.orEmpty(),
+          type = "Android",
+          categoryId = serviceCategoryId.toInt(),
+          token = appPreference.getToken().orEmpty(),
+          deviceImei = appPreference.getDeviceId(),
+          deviceModel = DeviceInfo.deviceModel(),
+          deviceId = appPreference.getDeviceId(),
+          customerId = appPreference.getUser()?.customerId.orEmpty(),
         )
       )
     }
@@ -67,10 +72,10 @@ class ServiceScreenViewModel @jp.a_2 constructor(
       getMerchantsUseCase.execute(merchantListRequestBody).collect { result ->
         setServicesState(
           value = when (result) {
-            is Resource.Success -> ServicesState(data = result.data)
-            is Resource.Loading -> ServicesState(isLoading = true)
-            is Resource.Error -> ServicesState(error = result.message)
-            is Resource.Failure -> ServicesState(error = result.exception.toString())
+            is Resource.ResourceSuccess -> ServicesState(data = result.data.also { fetched = it })
+            is Resource.ResourceLoading -> ServicesState(isLoading = true)
+            is Resource.ResourceError -> ServicesState(error = result.message)
+            is Resource.ResourceException -> ServicesState(error = result.exception.toString())
           }
         )
       }
@@ -78,14 +83,14 @@ class ServiceScreenViewModel @jp.a_2 constructor(
   }
 
   /**
-   * Case-sensitive, and it narrows the current list rather than the fetched one: "Ta" then "T"
-   * keeps only names containing "Ta". Null names are dropped; isLoading and error reset.
+   * Keeps the fetched services whose name contains serviceName, ignoring case. Null names are
+   * dropped; isLoading and error reset.
    */
   fun filterServices(serviceName: String) {
     val filteredMerchants =
-      servicesState.data?.service?.filter { it.name?.contains(serviceName) == true }
+      fetched?.service?.filter { it.name?.contains(serviceName, ignoreCase = true) == true }
     _servicesState.value = ServicesState(
-      data = servicesState.data?.copy(
+      data = fetched?.copy(
         service = filteredMerchants
       )
     )

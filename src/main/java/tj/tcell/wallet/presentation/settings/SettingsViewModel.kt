@@ -1,15 +1,16 @@
 package tj.tcell.wallet.presentation.settings
 
 import android.graphics.Bitmap
+import androidx.compose.ui.graphics.ImageBitmap
+import androidx.compose.ui.graphics.asImageBitmap
 import androidx.lifecycle.ViewModel
-import cn.a_2
-import imaging.ImageDecoder
-import preferences.AppPreference
-import t2.k0_2
-import t2.x2_2
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import tj.tcell.core.preferences.AppPreference
+import tj.tcell.wallet.util.ImageDecoder
 
-@a_2
-class SettingsViewModel @jp.a_2 constructor(
+@HiltViewModel
+class SettingsViewModel @Inject constructor(
     private val appPreference: AppPreference
 ) : ViewModel() {
 
@@ -21,7 +22,7 @@ class SettingsViewModel @jp.a_2 constructor(
     /**
      * Stays null whenever no avatar is stored.
      */
-    private val avatarImage: x2_2? = avatar?.let { k0_2.c(it) }
-    fun getAvatarImage(): x2_2? = avatarImage
+    private val avatarImage: ImageBitmap? = avatar?.asImageBitmap()
+    fun getAvatarImage(): ImageBitmap? = avatarImage
 
 }

@@ -41,6 +41,10 @@ public final class StubServer {
     /** The parts whose endpoints this server answers: each part adds its own line. */
     static List<Api> apis() {
         List<Api> apis = new ArrayList<>();
+        apis.add(new WalletApi());
+        apis.add(new LoyaltyApi());
+        apis.add(new AccountApi());
+        apis.add(new LegacyApi());
         return apis;
     }
 

@@ -1,7 +1,7 @@
 package tj.tcell.auth.data.remote.model
 
-import bg.Json
-import bg.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * resultMsg has no default, so it must be present. An absent code becomes 0.

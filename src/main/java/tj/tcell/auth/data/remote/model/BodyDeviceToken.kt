@@ -1,7 +1,7 @@
 package tj.tcell.auth.data.remote.model
 
-import bg.Json
-import bg.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Both fields have defaults, so an empty object parses to an empty token and status 0.

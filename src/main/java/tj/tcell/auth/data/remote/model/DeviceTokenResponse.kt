@@ -1,7 +1,7 @@
 package tj.tcell.auth.data.remote.model
 
-import bg.Json
-import bg.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Every field has a default. The key is spelled responce_id, and err_code is a Double, so both 1

@@ -1,7 +1,7 @@
 package tj.tcell.mytcell.data.remote.detalization
 
-import bg.Json
-import bg.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Every property is nullable with a default, so any subset of keys parses. Explicit nulls are

@@ -1,7 +1,7 @@
 package tj.tcell.mytcell.data.remote.detalization
 
-import bg.Json
-import bg.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Absent keys take defaults: langId 0 and an empty period list.

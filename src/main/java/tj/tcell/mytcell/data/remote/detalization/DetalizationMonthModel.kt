@@ -1,7 +1,7 @@
 package tj.tcell.mytcell.data.remote.detalization
 
-import bg.Json
-import bg.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * The default "" applies only when the key "path" is missing. An explicit JSON null yields null.

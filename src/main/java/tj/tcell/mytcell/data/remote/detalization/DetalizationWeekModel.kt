@@ -1,7 +1,7 @@
 package tj.tcell.mytcell.data.remote.detalization
 
-import bg.Json
-import bg.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * emptyList() applies only when the key is absent. A JSON null keeps the list null.

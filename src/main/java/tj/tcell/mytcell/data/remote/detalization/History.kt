@@ -1,7 +1,7 @@
 package tj.tcell.mytcell.data.remote.detalization
 
-import bg.Json
-import bg.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Each default fills only a missing key. Explicit nulls stay null, and absent numbers become 0.

@@ -100,7 +100,7 @@ class BodyDeviceTokenJsonAdapter(
 
         // Some fields were missing: use the synthetic constructor that fills in the defaults.
         @Suppress("DEPRECATION", "UNCHECKED_CAST")
-        return this.constructorRef ?: run {
+        return (this.constructorRef ?: run {
             // The constructor is cached after the first lookup. Concurrent first calls may each
             // resolve it, and either result works. The mask tells the synthetic constructor which
             // arguments to replace with defaults. For example, mask -3 (only bit 0 set) means
@@ -113,6 +113,6 @@ class BodyDeviceTokenJsonAdapter(
                 Int::class.java,
                 Util.DEFAULT_CONSTRUCTOR_MARKER,
             ).also { constructorRef = it }
-        }.newInstance(token, tokenStatus, mask0, null)
+        }).newInstance(token, tokenStatus, mask0, null)
     }
 }

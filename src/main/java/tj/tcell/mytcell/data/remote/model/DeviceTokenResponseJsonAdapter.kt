@@ -124,7 +124,7 @@ class DeviceTokenResponseJsonAdapter(
 
         // Some fields were missing: use the synthetic constructor that fills in the defaults.
         @Suppress("DEPRECATION", "UNCHECKED_CAST")
-        return this.constructorRef ?: run {
+        return (this.constructorRef ?: run {
             // The parameters mirror the constructor: the five fields, then the mask, then the
             // marker. Concurrent first calls may each look the constructor up, and both results
             // are equivalent. For example, if only err_code and err_msg are present, mask0 is -4,
@@ -139,6 +139,6 @@ class DeviceTokenResponseJsonAdapter(
                 Int::class.javaPrimitiveType,
                 Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { constructorRef = it }
-        }.newInstance(errCode, errMsg, exitLocationId, responceId, statId, mask0, null)
+        }).newInstance(errCode, errMsg, exitLocationId, responceId, statId, mask0, null)
     }
 }

@@ -8,23 +8,26 @@ import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
-import factory.UiStateFactory
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import tj.tcell.core.state.UiStateFactory
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.launch
-import preferences.AppPreference
-import repository.DataRepository
-import resource.Resource
+import tj.tcell.core.preferences.AppPreference
+import tj.tcell.mytcell.data.repository.DataRepository
+import tj.tcell.mytcell.utils.Resource
 import tj.tcell.mytcell.data.remote.model.b2bClients.Data
 import tj.tcell.mytcell.data.remote.model.pushToken.GetPushWalletBody
 import tj.tcell.mytcell.data.remote.model.tariff.ConnectTariffModel
-import uistate.UiState
+import tj.tcell.core.state.UiState
 
 @OptIn(ExperimentalCoroutinesApi::class)
-class B2BViewModel(
+@HiltViewModel
+class B2BViewModel @Inject constructor(
     private val repository: DataRepository,
     private val appPreference: AppPreference
 ) : ViewModel() {
@@ -72,7 +75,7 @@ class B2BViewModel(
         }
     }
 
-    fun getPacksState(): UiState<ConnectTariffModel> = tariffState.value
+    fun getPacksState(): UiState<Data> = result.value
 
     /**
      * Each emission replaces the previous state, so Loading drops earlier data and errors.
@@ -80,31 +83,31 @@ class B2BViewModel(
     private inner class PacksCollector : FlowCollector<Resource<Data>> {
         override suspend fun emit(value: Resource<Data>) {
             result.value = when (value) {
-                is Resource.Success -> {
+                is Resource.ResourceSuccess -> {
                     UiState(
                         isLoading = false,
                         data = value.data
                     )
                 }
 
-                is Resource.Loading -> {
+                is Resource.ResourceLoading -> {
                     UiState(
                         isLoading = true
                     )
                 }
 
-                is Resource.Error -> {
+                is Resource.ResourceError -> {
                     UiState(
                         isLoading = false,
-                        errorMessage = value.message
+                        error = value.message
                     )
                 }
 
-                is Resource.Failure -> {
-                    // A Failure has no message, so the throwable's text is shown instead.
+                is Resource.ResourceException -> {
+                    // An exception has no server message, so its text is shown instead.
                     UiState(
                         isLoading = false,
-                        errorMessage = value.throwable.toString()
+                        error = value.exception.toString()
                     )
                 }
             }

@@ -6,24 +6,27 @@ import androidx.compose.runtime.setValue
 import androidx.compose.runtime.snapshots.SnapshotStateMap
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import form.ConstructorFormState
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import preference.AppPreference
-import pricing.ConstructorPricing
-import repository.ConstructorRepository
-import stateutil.mutableUiStateOf
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import tj.tcell.core.preferences.AppPreference
+import tj.tcell.core.state.UiState
+import tj.tcell.core.state.mutableUiStateOf
+import tj.tcell.mytcell.data.repository.ConstructorRepository
+import tj.tcell.mytcell.utils.Resource
 import tj.tcell.mytcell.data.remote.model.contructor.ConstructorMainModel
 
 /**
  * Holds the tariff constructor form and its Compose state. Service ids are kept in a flow, and
  * uiState turns them into display lines.
  */
-class ConstructorViewModel(
+@HiltViewModel
+class ConstructorViewModel @Inject constructor(
     private val repository: ConstructorRepository,
     appPreference: AppPreference,
     private val calculator: ConstructorPricing
@@ -78,8 +81,8 @@ class ConstructorViewModel(
     // One line per selected service: "– name: price TJS"
     val uiState: StateFlow<String> = services.map { ids ->
         isLoading.value.data?.data?.availableServices?.filter { service ->
-            ids.contains(service?.serviceId)
-        }?.mapNotNull { "${it?.name}: ${it?.price} TJS" }?.joinToString(separator = "\n") {
+            ids.contains(service?.servId)
+        }?.mapNotNull { "${it?.servName}: ${it?.price} TJS" }?.joinToString(separator = "\n") {
             "\u2013 $it"
         } ?: ""
     }.stateIn(viewModelScope, SharingStarted.Lazily, "")
@@ -117,9 +120,26 @@ class ConstructorViewModel(
         return calculator.tariff.total(prices)
     }
 
+    /** The chosen services' prices make up extraCharge. */
     private suspend fun observeInputs() {
+        services.collect { ids ->
+            extraCharge = isLoading.value.data?.data?.availableServices.orEmpty()
+                .filter { ids.contains(it?.servId) }
+                .sumOf { it?.price?.toDoubleOrNull() ?: 0.0 }
+        }
     }
 
     private suspend fun loadServices() {
+        repository.getConstructor().collect { result ->
+            isLoading.value = when (result) {
+                is Resource.ResourceSuccess -> {
+                    calculator.tariff.matrix = result.data.data?.mtrxPriceMb.orEmpty()
+                    UiState(data = result.data)
+                }
+                is Resource.ResourceLoading -> UiState(isLoading = true)
+                is Resource.ResourceError -> UiState(error = result.message)
+                is Resource.ResourceException -> UiState(error = result.exception.toString())
+            }
+        }
     }
 }

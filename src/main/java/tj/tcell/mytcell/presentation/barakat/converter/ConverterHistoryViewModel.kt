@@ -3,10 +3,15 @@ package tj.tcell.mytcell.presentation.barakat.converter
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
-import repository.ConverterRepository
-import stateutil.mutableUiStateOf
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import tj.tcell.core.state.UiState
+import tj.tcell.core.state.mutableUiStateOf
+import tj.tcell.mytcell.data.repository.ConverterRepository
+import tj.tcell.mytcell.utils.Resource
 
-class ConverterHistoryViewModel(
+@HiltViewModel
+class ConverterHistoryViewModel @Inject constructor(
      val historyRepository: ConverterRepository
 ) : ViewModel() {
     val isHistoryLoading = mutableUiStateOf<Any>()
@@ -22,5 +27,13 @@ class ConverterHistoryViewModel(
     }
 
     private suspend fun loadHistory() {
+        historyRepository.getHistory().collect { result ->
+            isHistoryLoading.value = when (result) {
+                is Resource.ResourceSuccess -> UiState(data = result.data)
+                is Resource.ResourceLoading -> UiState(isLoading = true)
+                is Resource.ResourceError -> UiState(error = result.message)
+                is Resource.ResourceException -> UiState(error = result.exception.toString())
+            }
+        }
     }
 }

@@ -6,18 +6,21 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
-import network.Resource
-import packs.PackType
-import preference.AppPreference
-import repository.ConverterRepository
-import stateutil.mutableUiStateOf
+import dagger.hilt.android.lifecycle.HiltViewModel
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+import tj.tcell.core.preferences.AppPreference
+import tj.tcell.core.state.UiState
+import tj.tcell.core.state.mutableUiStateOf
 import tj.tcell.mytcell.data.remote.model.converter.ConverterModel
-import uistate.UiState
+import tj.tcell.mytcell.data.repository.ConverterRepository
+import tj.tcell.mytcell.utils.Resource
 
-class ConverterViewModel(
+@HiltViewModel
+class ConverterViewModel @Inject constructor(
     val repository: ConverterRepository,
     appPreference: AppPreference,
-    private val appContext: Context
+    @ApplicationContext private val appContext: Context
 ) : ViewModel() {
     var selectedValue = 0
     val converterResult = mutableUiStateOf<ConverterModel>()
@@ -89,11 +92,8 @@ class ConverterViewModel(
                             options.add(i)
                         }
                     } else if (userMb < 1000) {
-                        val userMin = now?.userMinVol
-                        if (userMin != null) {
-                            for (i in step..userMin step 100) {
-                                options.add(i)
-                            }
+                        for (i in step..userMb step 100) {
+                            options.add(i)
                         }
                     } else if (userMb > maxMb) {
                         for (i in step..1000 step 100) {
@@ -160,15 +160,15 @@ class ConverterViewModel(
     ): FlowCollector<Resource<ConverterModel>> {
         override suspend fun emit(value: Resource<ConverterModel>) {
             model.converterResult.value = when (value) {
-                is Resource.Success -> {
+                is Resource.ResourceSuccess -> {
                     model.options.clear()
                     model.selectedAmount.value = 0
                     model.populateOptions(value.data)
                     UiState(data = value.data)
                 }
-                is Resource.Loading -> UiState(isLoading = true)
-                is Resource.Error -> UiState(error = value.message)
-                is Resource.Failure -> UiState(error = value.cause.toString())
+                is Resource.ResourceLoading -> UiState(isLoading = true)
+                is Resource.ResourceError -> UiState(error = value.message)
+                is Resource.ResourceException -> UiState(error = value.exception.toString())
             }
         }
     }

@@ -4,12 +4,12 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import calcphone.CalcPhoneState
+import tj.tcell.mytcell.presentation.bima.CalcPhoneState
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import preference.AppPreference
-import repository.BimaRepository
+import tj.tcell.core.preferences.AppPreference
+import tj.tcell.mytcell.data.repository.BimaRepository
 import tj.tcell.mytcell.data.remote.model.bima.calc.BodyCalcPhone
 import tj.tcell.mytcell.utils.Resource
 

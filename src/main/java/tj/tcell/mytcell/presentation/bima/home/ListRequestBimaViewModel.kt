@@ -7,9 +7,9 @@ import androidx.lifecycle.viewModelScope
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import preference.AppPreference
-import repository.BimaRepository
-import requestlist.ListRequestState
+import tj.tcell.core.preferences.AppPreference
+import tj.tcell.mytcell.data.repository.BimaRepository
+import tj.tcell.mytcell.presentation.bima.ListRequestState
 import tj.tcell.mytcell.utils.Resource
 
 @HiltViewModel

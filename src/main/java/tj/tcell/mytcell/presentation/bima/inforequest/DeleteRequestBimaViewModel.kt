@@ -7,9 +7,9 @@ import androidx.lifecycle.viewModelScope
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import preference.AppPreference
-import repository.BimaRepository
-import requestinfo.DeleteRequestState
+import tj.tcell.core.preferences.AppPreference
+import tj.tcell.mytcell.data.repository.BimaRepository
+import tj.tcell.mytcell.presentation.bima.DeleteRequestState
 import tj.tcell.mytcell.data.remote.model.bima.request.BodyDeleteRequestBima
 import tj.tcell.mytcell.utils.Resource
 
@@ -31,7 +31,7 @@ class DeleteRequestBimaViewModel @Inject constructor(
         viewModelScope.launch {
 
            val deleteRequest = BodyDeleteRequestBima(
-               policyNum = policyNum,
+               policyNumber = policyNum,
                status = status
            )
 

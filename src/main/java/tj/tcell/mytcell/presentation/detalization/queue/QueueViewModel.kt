@@ -9,14 +9,14 @@ import androidx.lifecycle.viewModelScope
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import repository.ServiceRepository
-import state.DownloadState
-import state.QueueState
-import state.UploadState
+import tj.tcell.mytcell.data.repository.ServiceRepository
+import tj.tcell.mytcell.presentation.state.DownloadState
+import tj.tcell.mytcell.presentation.state.QueueState
+import tj.tcell.mytcell.presentation.state.UploadState
 import tj.tcell.mytcell.utils.Resource
 import tj.tcell.mytcell.utils.openFile
 import tj.tcell.mytcell.utils.saveFile
-import preference.AppPreference
+import tj.tcell.core.preferences.AppPreference
 
 @HiltViewModel
 class QueueViewModel @Inject constructor(
@@ -52,21 +52,21 @@ class QueueViewModel @Inject constructor(
                 // Each emission replaces the whole state, so a new Loading clears any earlier
                 // error or data.
                 downloadState = when (it) {
-                    is Resource.Loading -> {
+                    is Resource.ResourceLoading -> {
                         DownloadState(isLoading = true)
                     }
 
-                    is Resource.Exception -> {
+                    is Resource.ResourceException -> {
                         // toString() on the exception includes its class name along with the
                         // message.
                         DownloadState(error = it.exception.toString())
                     }
 
-                    is Resource.Error -> {
+                    is Resource.ResourceError -> {
                         DownloadState(error = it.message)
                     }
 
-                    is Resource.Success -> {
+                    is Resource.ResourceSuccess -> {
                         // Writes the body to app storage and opens the file once saved
                         saveFile(
                             it.data, "${context.filesDir.absolutePath}/${month}-$queueId",
@@ -90,19 +90,19 @@ class QueueViewModel @Inject constructor(
         viewModelScope.launch {
             serviceRepositoryImpl.loadQueue().collect {
                 queueState = when (it) {
-                    is Resource.Loading -> {
+                    is Resource.ResourceLoading -> {
                         QueueState(isLoading = true)
                     }
 
-                    is Resource.Exception -> {
+                    is Resource.ResourceException -> {
                         QueueState(error = it.exception.toString())
                     }
 
-                    is Resource.Error -> {
+                    is Resource.ResourceError -> {
                         QueueState(error = it.message)
                     }
 
-                    is Resource.Success -> {
+                    is Resource.ResourceSuccess -> {
                         QueueState(data = it.data)
                     }
                 }
@@ -114,19 +114,19 @@ class QueueViewModel @Inject constructor(
         viewModelScope.launch {
             serviceRepositoryImpl.uploadQueue(QueueMonthBody(month)).collect {
                 uploadState = when (it) {
-                    is Resource.Loading -> {
+                    is Resource.ResourceLoading -> {
                         UploadState(isLoading = true)
                     }
 
-                    is Resource.Exception -> {
+                    is Resource.ResourceException -> {
                         UploadState(error = it.exception.toString())
                     }
 
-                    is Resource.Error -> {
+                    is Resource.ResourceError -> {
                         UploadState(error = it.message)
                     }
 
-                    is Resource.Success -> {
+                    is Resource.ResourceSuccess -> {
                         UploadState(data = it.data)
                     }
                 }

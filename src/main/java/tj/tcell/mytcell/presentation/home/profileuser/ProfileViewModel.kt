@@ -6,26 +6,23 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import avatarstate.AvatarState
 import com.google.firebase.messaging.FirebaseMessaging
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import languagestate.LanguageState
-import pinrepository.PinCodeRepository
-import pinresult.ResultState
-import pinstate.DisablePinState
-import preference.AppPreference
-import repository.DeviceTokenRepository
-import repository.ServiceRepository
+import tj.tcell.core.data.DeviceTokenRepository
+import tj.tcell.core.preferences.AppPreference
+import tj.tcell.core.state.DisablePinState
+import tj.tcell.core.state.ResultState
+import tj.tcell.mytcell.data.repository.ServiceRepository
+import tj.tcell.pin_code.data.repository.PinCodeRepository
 import tj.tcell.core.db.AppDatabase
 import tj.tcell.mytcell.data.remote.model.BodyDeviceToken
 import tj.tcell.mytcell.presentation.home.profileuser.avatar.BodyUploadAvatar
 import tj.tcell.mytcell.presentation.home.profileuser.language.model.BodyChangeLanguage
 import tj.tcell.mytcell.utils.Resource
 import tj.tcell.pin_code.data.remote.model.CheckForSecretWord
-import tokenstate.TokenState
 
 @HiltViewModel
 class ProfileViewModel @Inject constructor(
@@ -86,7 +83,7 @@ class ProfileViewModel @Inject constructor(
                         is Resource.ResourceException -> {
                             // Exceptions reach the UI as their toString() text in the same field
                             // as server errors.
-                            tokenState = TokenState(errorMessage = result.throwable.toString())
+                            tokenState = TokenState(errorMessage = result.exception.toString())
                         }
                     }
                 }
@@ -110,7 +107,7 @@ class ProfileViewModel @Inject constructor(
                     }
 
                     is Resource.ResourceException -> {
-                        avatarState = AvatarState(errorMessage = result.throwable.toString())
+                        avatarState = AvatarState(errorMessage = result.exception.toString())
                     }
                 }
             }
@@ -148,7 +145,7 @@ class ProfileViewModel @Inject constructor(
                     }
 
                     is Resource.ResourceException -> {
-                        languageState = LanguageState(errorMessage = result.throwable.toString())
+                        languageState = LanguageState(errorMessage = result.exception.toString())
                     }
                 }
             }
@@ -160,22 +157,22 @@ class ProfileViewModel @Inject constructor(
             pinCodeRepositoryImpl.isPinSet().collect { result ->
                 when (result) {
                     is ResultState.Success -> {
-                        secretWordState = DisablePinState(secretWordResponse = result.data)
+                        secretWordState = DisablePinState(data = result.data)
                     }
 
                     is ResultState.Loading -> {
                         secretWordState = DisablePinState(isLoading = true)
                     }
 
-                    is ResultState.Failure -> {
-                        // A failed check stores the failure payload as the error text, with no
+                    is ResultState.Error -> {
+                        // A failed check stores the server's text as the error, with no
                         // response.
-                        secretWordState = DisablePinState(systemError = result.data)
+                        secretWordState = DisablePinState(error = result.message)
                     }
 
-                    is ResultState.Exception -> {
+                    is ResultState.Failure -> {
                         secretWordState =
-                            DisablePinState(systemError = result.throwable.toString())
+                            DisablePinState(error = result.exception.toString())
                     }
                 }
             }

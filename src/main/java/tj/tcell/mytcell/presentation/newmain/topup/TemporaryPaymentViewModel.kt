@@ -1,17 +1,20 @@
 package tj.tcell.mytcell.presentation.newmain.topup
 
 import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
-import preferences.AppPreference
-import repository.DataRepository
-import states.UiStateFactory
+import tj.tcell.core.preferences.AppPreference
+import tj.tcell.mytcell.data.repository.DataRepository
+import tj.tcell.core.state.UiStateFactory
 
-class TemporaryPaymentViewModel(
+@HiltViewModel
+class TemporaryPaymentViewModel @Inject constructor(
     private val repository: DataRepository,
     appPreference: AppPreference
 ) : ViewModel() {

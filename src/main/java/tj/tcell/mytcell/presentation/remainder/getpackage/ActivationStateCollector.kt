@@ -1,6 +1,6 @@
 package tj.tcell.mytcell.presentation.remainder.getpackage
 
-import activate.ActivateState
+import tj.tcell.mytcell.presentation.state.ActivateState
 import android.util.Log
 import kotlinx.coroutines.flow.FlowCollector
 import tj.tcell.mytcell.data.remote.model.ModelResponseActivation
@@ -20,7 +20,7 @@ class ActivationStateCollector(private val model: GetPackageViewModel) :
                 model.activateState =  ActivateState(data = value.data)
 
             is Resource.ResourceLoading -> {
-                model.activateState =  ActivateState(loading = true)
+                model.activateState =  ActivateState(isLoading = true)
             }
 
             is Resource.ResourceError -> {

@@ -1,6 +1,6 @@
 package tj.tcell.mytcell.presentation.remainder.getpackage
 
-import addpackage.AddPackageState
+import tj.tcell.mytcell.presentation.state.AddPackageState
 import kotlinx.coroutines.flow.FlowCollector
 import tj.tcell.mytcell.data.remote.addpackage.AddPackageModel
 import tj.tcell.mytcell.utils.Resource

@@ -1,7 +1,7 @@
 package tj.tcell.mytcell.presentation.remainder.getpackage
 
-import activate.ActivateState
-import addpackage.AddPackageState
+import tj.tcell.mytcell.presentation.state.ActivateState
+import tj.tcell.mytcell.presentation.state.AddPackageState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
@@ -10,7 +10,7 @@ import androidx.lifecycle.viewModelScope
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import repository.GetPackageRepositoryImpl
+import tj.tcell.mytcell.data.repository.GetPackageRepositoryImpl
 import tj.tcell.mytcell.data.remote.model.detailservice.DetailedServiceBody
 
 @HiltViewModel

@@ -1,6 +1,6 @@
 package tj.tcell.mytcell.presentation.services.teznet
 
-import b3.c_2
+import androidx.compose.ui.graphics.painter.Painter
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -14,7 +14,7 @@ class TeznetDataJsonAdapter(moshi: Moshi) : JsonAdapter<TeznetData>() {
      */
     private val options = JsonReader.Options.of("painter", "title", "subtitle")
 
-    private val painterAdapter: JsonAdapter<c_2> = moshi.adapter(c_2::class.java, emptySet(), "painter")
+    private val painterAdapter: JsonAdapter<Painter> = moshi.adapter(Painter::class.java, emptySet(), "painter")
 
     /**
      * One String adapter serves both title and subtitle.
@@ -22,7 +22,7 @@ class TeznetDataJsonAdapter(moshi: Moshi) : JsonAdapter<TeznetData>() {
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "title")
 
     override fun fromJson(reader: JsonReader): TeznetData {
-        var painter: c_2? = null
+        var painter: Painter? = null
         var title: String? = null
         var subtitle: String? = null
 

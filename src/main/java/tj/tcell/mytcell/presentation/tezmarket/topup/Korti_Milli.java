@@ -10,15 +10,15 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import appres.AppResources;
+import tj.tcell.odp.AppResources;
 
-import base.BaseActivity;
+import tj.tcell.mytcell.utils.BaseActivity;
 
-import coreres.R2;
+import tj.tcell.odp.R2;
 
-import jp.a_2;
+import javax.inject.Inject;
 
-import markers.ActivityMarker;
+import dagger.hilt.android.AndroidEntryPoint;
 
 import tj.tcell.mytcell.utils.FontLoader;
 import tj.tcell.mytcell.utils.UserSession;
@@ -27,16 +27,16 @@ import tj.tcell.mytcell.utils.UserSession;
  * Card-payment screen. The header text follows the session's account-type code, and the payment
  * page loads in a WebView.
  */
-@ActivityMarker
-public class Korti_Milli extends BaseActivity {
+@AndroidEntryPoint(BaseActivity.class)
+public class Korti_Milli extends Hilt_Korti_Milli {
 
 
 
-    @a_2
+    @Inject
     public UserSession session;
 
     @Override
-    public boolean o1() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -64,8 +64,8 @@ public class Korti_Milli extends BaseActivity {
 
         setSupportActionBar((Toolbar) findViewById(AppResources.ViewIds.toolbar));
 
-        h1().Y(true);
-        h1().c0(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         // The code is unboxed by the comparisons below, so it must not be null. Codes other than
         // 1, 2 or 3 leave the header empty.

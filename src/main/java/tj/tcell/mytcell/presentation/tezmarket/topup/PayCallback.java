@@ -3,18 +3,18 @@ package tj.tcell.mytcell.presentation.tezmarket.topup;
 import android.util.Log;
 import android.widget.Toast;
 
-import b20.b0_2;
-import b20.b_2;
-import b20.d_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
-import common.PaymentResult;
+import tj.tcell.mytcell.presentation.tezmarket.data.PaymentResult;
 
-import j.m0_2;
+import androidx.annotation.NonNull;
 
 /**
  * Shows the pay result in the row's result dialog.
  */
-public class PayCallback implements d_2<PaymentResult> {
+public class PayCallback implements Callback<PaymentResult> {
     public final PayClickListener payClickListener;
 
     public PayCallback(PayClickListener payClickListener) {
@@ -22,7 +22,7 @@ public class PayCallback implements d_2<PaymentResult> {
     }
 
     @Override
-    public void a(@m0_2 b_2<PaymentResult> call, @m0_2 b0_2<PaymentResult> response) {
+    public void onResponse(@NonNull Call<PaymentResult> call, @NonNull Response<PaymentResult> response) {
         if(response.g()){
             Log.d("here", "here");
             // The body's message is put into the result dialog before it is shown.
@@ -48,7 +48,7 @@ public class PayCallback implements d_2<PaymentResult> {
      * Failure is only logged; no dialog or toast appears on this path.
      */
     @Override
-    public void b(@m0_2 b_2<PaymentResult> call, @m0_2 Throwable t) {
+    public void onFailure(@NonNull Call<PaymentResult> call, @NonNull Throwable t) {
         Log.d("sssss", "errror");
             t.printStackTrace();
     }

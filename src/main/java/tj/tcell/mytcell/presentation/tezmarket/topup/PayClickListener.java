@@ -3,9 +3,9 @@ package tj.tcell.mytcell.presentation.tezmarket.topup;
 import android.util.Log;
 import android.view.View;
 
-import common.PaymentRequest;
+import tj.tcell.mytcell.presentation.tezmarket.data.PaymentRequest;
 
-import j.t0_2;
+import androidx.annotation.RequiresApi;
 
 /**
  * Sends the pay request for the row whose confirm dialog was accepted.
@@ -17,7 +17,7 @@ public class PayClickListener implements View.OnClickListener {
         this.paymentClickListener = paymentClickListener;
     }
 
-    @t0_2(api = 26)
+    @RequiresApi(api = 26)
     @Override
     public void onClick(final View view1) {
         Log.d("serv_avail",String.valueOf(paymentClickListener.paymentAdapter.type));
@@ -29,6 +29,6 @@ public class PayClickListener implements View.OnClickListener {
             paymentClickListener.dialogA.dismiss();
         else
             paymentClickListener.dialogA.show();
-        paymentClickListener.paymentAdapter.activity.userSession.getApiService().payTemporary(new PaymentRequest(paymentClickListener.paymentAdapter.activity.serv_idVr,curPayVremId)).k1(new PayCallback(this));
+        paymentClickListener.paymentAdapter.activity.userSession.getApiService().payTemporary(new PaymentRequest(paymentClickListener.paymentAdapter.activity.serv_idVr,curPayVremId)).enqueue(new PayCallback(this));
     }
 }

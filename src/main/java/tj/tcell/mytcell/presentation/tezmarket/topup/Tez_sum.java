@@ -12,19 +12,19 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import appres.AppResources;
+import tj.tcell.odp.AppResources;
 
-import base.ToolbarActivity;
+import tj.tcell.mytcell.utils.BaseActivity;
 
-import coreres.R2;
+import tj.tcell.odp.R2;
 
-import fonts.FontUtils;
+import tj.tcell.mytcell.utils.FontUtils;
 
-import j.t0_2;
+import androidx.annotation.RequiresApi;
 
-import jp.a_2;
+import javax.inject.Inject;
 
-import markers.ActivityMarker;
+import dagger.hilt.android.AndroidEntryPoint;
 
 import tj.tcell.mytcell.utils.AppHelper;
 import tj.tcell.mytcell.utils.FontLoader;
@@ -34,21 +34,21 @@ import tj.tcell.mytcell.utils.UserSession;
  * Wallet top-up screen. It launches the wallet app when that app is installed, and otherwise loads
  * the page URL from AppHelper.
  */
-@ActivityMarker
-public class Tez_sum extends ToolbarActivity {
+@AndroidEntryPoint(BaseActivity.class)
+public class Tez_sum extends Hilt_Tez_sum {
 
-    @a_2
+    @Inject
     public UserSession session;
 
     public AppHelper paymentHelper;
 
     @Override
-    public boolean o1() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
 
-    @t0_2(api = Build.VERSION_CODES.O)
+    @RequiresApi(api = Build.VERSION_CODES.O)
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -58,8 +58,8 @@ public class Tez_sum extends ToolbarActivity {
         paymentHelper = new AppHelper(this);
         setSupportActionBar((Toolbar) findViewById(AppResources.ViewIds.toolbar));
 
-        h1().Y(true);
-        h1().c0(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         Context context = getApplicationContext();
         FontLoader fontLoader = new FontLoader(context);

@@ -15,24 +15,24 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import appres.AppResources;
+import tj.tcell.odp.AppResources;
 
-import base.BalanceActivity;
+import tj.tcell.mytcell.utils.BaseActivity;
 
-import coreres.R2;
+import tj.tcell.odp.R2;
 
-import fonts.FontUtils;
+import tj.tcell.mytcell.utils.FontUtils;
 
-import j.t0_2;
+import androidx.annotation.RequiresApi;
 
-import jp.a_2;
+import javax.inject.Inject;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import markers.ActivityMarker;
+import dagger.hilt.android.AndroidEntryPoint;
 
 import tj.tcell.mytcell.utils.FontLoader;
 import tj.tcell.mytcell.utils.UserSession;
@@ -41,10 +41,10 @@ import tj.tcell.mytcell.utils.UserSession;
  * Top-up menu with three routes: card payment, VremenniyPlatyozh, and the wallet. Labels follow
  * the account-type code, and an ad image is fetched in the background.
  */
-@ActivityMarker
-public class Top_up_Balance extends BalanceActivity {
+@AndroidEntryPoint(BaseActivity.class)
+public class Top_up_Balance extends Hilt_Top_up_Balance {
 
-    @a_2
+    @Inject
     public UserSession session;
     /**
      * Set to "ru", "en" or "tj" in onCreate and used to name the ad image. For example, code 2
@@ -67,8 +67,8 @@ public class Top_up_Balance extends BalanceActivity {
 
         setSupportActionBar((Toolbar) findViewById(AppResources.ViewIds.toolbar));
 
-        h1().Y(true);
-        h1().c0(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         Long languageVal = session.getAccountType();
         Log.d("token", "1111" + languageVal);
@@ -176,7 +176,7 @@ public class Top_up_Balance extends BalanceActivity {
         // run on the UI thread.
         new Thread(new Runnable() {
             @Override
-            @t0_2(api = Build.VERSION_CODES.O)
+            @RequiresApi(api = Build.VERSION_CODES.O)
             public void run() {
                 try {
                     final Bitmap bitmap = Top_up_Balance.downloadBitmap("http://portal.carrier.example/static/img/ad/" + imageName);
@@ -197,7 +197,7 @@ public class Top_up_Balance extends BalanceActivity {
     }
 
     @Override
-    public boolean o1() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }

@@ -1,5 +1,6 @@
 package tj.tcell.mytcell.presentation.tezmarket.topup;
 
+import androidx.appcompat.app.AlertDialog;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.graphics.Typeface;
@@ -17,45 +18,45 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.j_2;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
 
-import b20.b0_2;
+import retrofit2.Response;
 
-import common.FontUtils;
+import tj.tcell.mytcell.utils.FontUtils;
 
-import core.BaseActivity;
-import core.PaymentListResponse;
+import tj.tcell.mytcell.utils.BaseActivity;
+import tj.tcell.mytcell.presentation.tezmarket.data.PaymentListResponse;
 
-import dialogs.ProgressDialogHelper;
+import tj.tcell.mytcell.utils.ProgressDialogHelper;
 
-import j.m0_2;
-import j.t0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.RequiresApi;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import resources.AppResources;
+import tj.tcell.odp.AppResources;
 
-import shared.R2;
+import tj.tcell.odp.R2;
 
 import tj.tcell.mytcell.utils.FontLoader;
 import tj.tcell.mytcell.utils.UserSession;
 
-import tm.b_2;
+import dagger.hilt.android.AndroidEntryPoint;
 
 /**
  * Screen that lists payments from getTemporaryPayments. Each row opens a confirm dialog, and
  * confirming sends payTemporary with serv_idVr and that row's param_id.
  */
-@b_2
-public class VremenniyPlatyozh extends BaseActivity
+@AndroidEntryPoint(BaseActivity.class)
+public class VremenniyPlatyozh extends Hilt_VremenniyPlatyozh
 {
 /**
  * Not assigned anywhere in this class; it must be set before onCreate, which reads it straight
  * away.
  */
-@jp.a_2
+@javax.inject.Inject
 public UserSession         userSession;
    /**
     * One map per payment with keys payment_name, param_id and payment_sum. Map c belongs to
@@ -68,16 +69,16 @@ public UserSession         userSession;
     * request.
     */
    public long serv_idVr = 0;
-    @t0_2(api = 26)
+    @RequiresApi(api = 26)
     @Override
     public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
             setContentView(AppResources.LayoutIds.activityTemporaryPayment);
             Toolbar toolbar = findViewById(AppResources.ViewIds.toolbar);
-            q1(toolbar);
-            h1().Y(true);
-            h1().c0(true);
+            setSupportActionBar(toolbar);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
     FontUtils.setDefaultFont(this, "MONOSPACE", "fonts/Rubik-Light.ttf");
         // The user type is a Long that the comparisons below unbox, so a null value throws
         // NullPointerException at the first one.
@@ -135,7 +136,7 @@ public UserSession         userSession;
             errorRefBtnVr.setTypeface(fontF);
             errorRefBtnVr.setText(oplVr);
 
-            j_2.Y(true);
+            AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -198,10 +199,10 @@ public UserSession         userSession;
             });
 
             //progress
-            androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(this);
-            builder.a.r = false;
-            builder.L(AppResources.LayoutIds.progressDialog);
-            final androidx.appcompat.app.d_2 progressDialog = builder.a();
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setCancelable(false);
+            builder.setView(AppResources.LayoutIds.progressDialog);
+            final AlertDialog progressDialog = builder.create();
             Window win = progressDialog.getWindow();
             final int off = 0;
             // The response callbacks flip this dialog: a showing one is dismissed, a hidden one is
@@ -211,11 +212,11 @@ public UserSession         userSession;
             } else {
                 progressDialog.show();
             }
-            userSession.getApiService().getTemporaryPayments().k1(new b20.d_2<PaymentListResponse>() {
+            userSession.getApiService().getTemporaryPayments().enqueue(new retrofit2.Callback<PaymentListResponse>() {
                     // a receives a response object, checked below with g(); b receives the
                     // Throwable of a call that produced no response.
                     @Override
-                    public void a(@m0_2 b20.b_2<PaymentListResponse> call, @m0_2 b0_2<PaymentListResponse> response) {
+                    public void onResponse(@NonNull retrofit2.Call<PaymentListResponse> call, @NonNull Response<PaymentListResponse> response) {
 
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
@@ -295,7 +296,7 @@ public UserSession         userSession;
                     }
 
                     @Override
-                    public void b(@m0_2 b20.b_2<PaymentListResponse> call, @m0_2 Throwable t) {
+                    public void onFailure(@NonNull retrofit2.Call<PaymentListResponse> call, @NonNull Throwable t) {
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }else{
@@ -424,7 +425,7 @@ public UserSession         userSession;
      * Обработчик нажатий кнопок назад на панели действий
      */
     @Override
-    public boolean o1() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }

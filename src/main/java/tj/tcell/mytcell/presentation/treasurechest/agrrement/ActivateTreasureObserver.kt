@@ -1,7 +1,7 @@
 package tj.tcell.mytcell.presentation.treasurechest.agrrement
 
 import kotlinx.coroutines.flow.FlowCollector
-import activation.ActivateTreasureState
+import tj.tcell.mytcell.presentation.treasurechest.ActivateTreasureState
 import tj.tcell.mytcell.presentation.treasurechest.model.ActivateTreasureModel
 import tj.tcell.mytcell.utils.Resource
 

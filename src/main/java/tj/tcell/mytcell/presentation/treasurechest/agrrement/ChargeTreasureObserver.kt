@@ -1,7 +1,7 @@
 package tj.tcell.mytcell.presentation.treasurechest.agrrement
 
 import kotlinx.coroutines.flow.FlowCollector
-import connection.ChargeTreasureState
+import tj.tcell.mytcell.presentation.treasurechest.ChargeTreasureState
 import tj.tcell.mytcell.presentation.treasurechest.model.connect.ChargeTreasureModel
 import tj.tcell.mytcell.utils.Resource
 

@@ -6,10 +6,10 @@ import androidx.lifecycle.viewModelScope
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import repository.TreasureRepository
-import activation.ActivateTreasureState
-import connection.ChargeTreasureState
-import connection.TreasurePriceState
+import tj.tcell.mytcell.data.repository.TreasureRepository
+import tj.tcell.mytcell.presentation.treasurechest.ActivateTreasureState
+import tj.tcell.mytcell.presentation.treasurechest.ChargeTreasureState
+import tj.tcell.mytcell.presentation.treasurechest.TreasurePriceState
 import tj.tcell.mytcell.presentation.treasurechest.model.connect.BodyChargeTreasure
 
 @HiltViewModel
@@ -58,7 +58,7 @@ class ConnectTreasureViewModel @Inject constructor(treasureRepositoryImpl: Treas
      */
     fun chargeTreasure(sum: Int, interval: Int) {
         viewModelScope.launch {
-            _treasureRepository.chargeTreasure(BodyChargeTreasure(sum, interval))
+            _treasureRepository.chargeTreasure(BodyChargeTreasure(interval = interval, sum = sum))
                 .collect(ChargeTreasureObserver(this@ConnectTreasureViewModel))
         }
     }

@@ -1,7 +1,7 @@
 package tj.tcell.mytcell.presentation.treasurechest.agrrement
 
 import kotlinx.coroutines.flow.FlowCollector
-import connection.TreasurePriceState
+import tj.tcell.mytcell.presentation.treasurechest.TreasurePriceState
 import tj.tcell.mytcell.presentation.treasurechest.model.connect.TreasurePriceMethodModel
 import tj.tcell.mytcell.utils.Resource
 

@@ -1,7 +1,7 @@
 package tj.tcell.pin_code.data.remote.model
 
-import bg.Json
-import bg.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Neither field has a default, so the JSON must supply both, each non-null.

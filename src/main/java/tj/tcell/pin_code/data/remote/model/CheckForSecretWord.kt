@@ -1,6 +1,6 @@
 package tj.tcell.pin_code.data.remote.model
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Property names are the JSON keys verbatim, and every field is required and non-null.

@@ -1,14 +1,14 @@
 package tj.tcell.pin_code.data.remote.model
 
-import jsonwrite.IntFieldWriter
-import jsonwrite.LastIntFieldWriter
+import tj.tcell.core.json.IntFieldWriter
+import tj.tcell.core.json.LastIntFieldWriter
 
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
-import moshiutil.Util
+import com.squareup.moshi.internal.Util
 
 class CheckForSecretWordJsonAdapter(moshi: Moshi) : JsonAdapter<CheckForSecretWord>() {
     /**

@@ -1,10 +1,10 @@
 package tj.tcell.mytcell.data.remote.model.annualpackages
 
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import moshi.internal.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -29,7 +29,7 @@ class GiftAnnualPackageBodyJsonAdapter(
     override fun toString(): String = "GeneratedJsonAdapter(GiftAnnualPackageBody)"
 
     override fun fromJson(reader: JsonReader): GiftAnnualPackageBody {
-        reader.d()
+        reader.beginObject()
         // Each bit still set marks a parameter missing from the input. Bit 0 is id and bit 1 is
         // receiver.
         var mask = -1
@@ -37,18 +37,18 @@ class GiftAnnualPackageBodyJsonAdapter(
         // constructor when the key is absent.
         var id: Int? = 0
         var receiver: String? = null
-        while (reader.r()) {
-            when (reader.X(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
                     // Unknown name, skip it.
-                    reader.i0()
-                    reader.l0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 0 -> {
                     id = idAdapter.fromJson(reader)
                     if (id == null) {
-                        throw Util.j(
+                        throw Util.unexpectedNull(
                             "id", "id", reader
                         )
                     }
@@ -58,7 +58,7 @@ class GiftAnnualPackageBodyJsonAdapter(
                 1 -> {
                     receiver = receiverAdapter.fromJson(reader)
                     if (receiver == null) {
-                        throw Util.j(
+                        throw Util.unexpectedNull(
                             "receiver_", "receiver", reader
                         )
                     }
@@ -66,7 +66,7 @@ class GiftAnnualPackageBodyJsonAdapter(
                 }
             }
         }
-        reader.l()
+        reader.endObject()
         // -1 with bits 0 and 1 cleared is -4, so this direct call runs only when both keys were
         // read.
         return if (mask == -4) {
@@ -82,7 +82,7 @@ class GiftAnnualPackageBodyJsonAdapter(
                         Int::class.javaPrimitiveType,
                         String::class.java,
                         Int::class.javaPrimitiveType,
-                        Util.c
+                        Util.DEFAULT_CONSTRUCTOR_MARKER
                     ).also { constructor = it }
 
             localConstructor.newInstance(
@@ -98,11 +98,11 @@ class GiftAnnualPackageBodyJsonAdapter(
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.d()
-        writer.w("id")
+        writer.beginObject()
+        writer.name("id")
         idAdapter.toJson(writer, value_.id)
-        writer.w("receiver")
+        writer.name("receiver")
         receiverAdapter.toJson(writer, value_.receiver)
-        writer.n()
+        writer.endObject()
     }
 }

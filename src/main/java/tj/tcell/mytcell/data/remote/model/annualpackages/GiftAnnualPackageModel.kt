@@ -1,7 +1,7 @@
 package tj.tcell.mytcell.data.remote.model.annualpackages
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * An absent key takes the default, while an explicit JSON null stays null.

@@ -1,10 +1,10 @@
 package tj.tcell.mytcell.data.remote.model.annualpackages
 
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import moshi.internal.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class GiftAnnualPackageModelJsonAdapter(
@@ -25,13 +25,13 @@ class GiftAnnualPackageModelJsonAdapter(
         // Bit 0 stays set until "resultMsg" is read. -1 with bit 0 cleared is -2.
         var mask = -1
         var resultMsg: String? = null
-        reader.d()
-        while (reader.r()) {
-            when (reader.X(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
                     // Unknown name, skip it.
-                    reader.i0()
-                    reader.l0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 0 -> {
@@ -42,7 +42,7 @@ class GiftAnnualPackageModelJsonAdapter(
                 }
             }
         }
-        reader.l()
+        reader.endObject()
         return if (mask == -2) {
             GiftAnnualPackageModel(
                 resultMsg = resultMsg
@@ -56,7 +56,7 @@ class GiftAnnualPackageModelJsonAdapter(
                     ?: GiftAnnualPackageModel::class.java.getDeclaredConstructor(
                         String::class.java,
                         Int::class.javaPrimitiveType,
-                        Util.c
+                        Util.DEFAULT_CONSTRUCTOR_MARKER
                     ).also { constructor = it }
 
             localConstructor.newInstance(
@@ -71,9 +71,9 @@ class GiftAnnualPackageModelJsonAdapter(
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.d()
-        writer.w("resultMsg")
+        writer.beginObject()
+        writer.name("resultMsg")
         resultMsgAdapter.toJson(writer, value_.resultMsg)
-        writer.n()
+        writer.endObject()
     }
 }

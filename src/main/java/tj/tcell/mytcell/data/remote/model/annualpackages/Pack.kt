@@ -1,7 +1,7 @@
 package tj.tcell.mytcell.data.remote.model.annualpackages
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Either key may be absent or null. Only absence selects the default.

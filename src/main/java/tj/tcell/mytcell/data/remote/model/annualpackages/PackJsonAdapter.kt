@@ -1,10 +1,10 @@
 package tj.tcell.mytcell.data.remote.model.annualpackages
 
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import moshi.internal.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class PackJsonAdapter(
@@ -29,13 +29,13 @@ class PackJsonAdapter(
         var mask = -1
         var name: String? = null
         var volume: Int? = null
-        reader.d()
-        while (reader.r()) {
-            when (reader.X(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
                     // Unknown name, skip it.
-                    reader.i0()
-                    reader.l0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 0 -> {
@@ -51,7 +51,7 @@ class PackJsonAdapter(
                 }
             }
         }
-        reader.l()
+        reader.endObject()
         return if (mask == -4) {
             Pack(
                 name = name,
@@ -66,7 +66,7 @@ class PackJsonAdapter(
                         String::class.java,
                         Int::class.javaObjectType,
                         Int::class.javaPrimitiveType,
-                        Util.c
+                        Util.DEFAULT_CONSTRUCTOR_MARKER
                     ).also { constructor = it }
 
             // The extra Int is the mask, followed by a trailing null.
@@ -83,11 +83,11 @@ class PackJsonAdapter(
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.d()
-        writer.w("name")
+        writer.beginObject()
+        writer.name("name")
         nameAdapter.toJson(writer, value_.name)
-        writer.w("volume")
+        writer.name("volume")
         volumeAdapter.toJson(writer, value_.volume)
-        writer.n()
+        writer.endObject()
     }
 }

@@ -1,7 +1,7 @@
 package tj.tcell.mytcell.data.remote.model.annualpackages
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Every field is nullable with a default, so an empty object parses.

@@ -1,10 +1,10 @@
 package tj.tcell.mytcell.data.remote.model.annualpackages
 
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import moshi.internal.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class ServJsonAdapter(
@@ -37,13 +37,13 @@ class ServJsonAdapter(
         var image: String? = null
         var name: String? = null
         var price: Double? = null
-        reader.d()
-        while (reader.r()) {
-            when (reader.X(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
                     // Unknown name, skip it.
-                    reader.i0()
-                    reader.l0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 0 -> {
@@ -67,7 +67,7 @@ class ServJsonAdapter(
                 }
             }
         }
-        reader.l()
+        reader.endObject()
         // Example: input with only "id" and "price" gives -1 & ~1 & ~8 = -10. This branch is then
         // skipped, and image and name come from their defaults.
         return if (mask == -16) {
@@ -87,7 +87,7 @@ class ServJsonAdapter(
                     String::class.java,
                     Double::class.javaObjectType,
                     Int::class.javaPrimitiveType,
-                    Util.c
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).also { constructor = it }
 
             // Values for absent keys are still null here. The constructor ignores them wherever
@@ -107,15 +107,15 @@ class ServJsonAdapter(
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.d()
-        writer.w("id")
+        writer.beginObject()
+        writer.name("id")
         idAdapter.toJson(writer, value_.id)
-        writer.w("image")
+        writer.name("image")
         imageAdapter.toJson(writer, value_.image)
-        writer.w("name")
+        writer.name("name")
         imageAdapter.toJson(writer, value_.name)
-        writer.w("price")
+        writer.name("price")
         priceAdapter.toJson(writer, value_.price)
-        writer.n()
+        writer.endObject()
     }
 }

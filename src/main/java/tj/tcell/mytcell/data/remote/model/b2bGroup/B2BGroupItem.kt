@@ -1,7 +1,7 @@
 package tj.tcell.mytcell.data.remote.model.b2bGroup
 
-import bg.Json
-import bg.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * A key absent from the response keeps its default value here.

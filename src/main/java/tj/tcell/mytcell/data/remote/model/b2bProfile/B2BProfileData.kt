@@ -1,7 +1,7 @@
 package tj.tcell.mytcell.data.remote.model.b2bProfile
 
-import bg.Json
-import bg.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Every property has a default, so any field may be missing from the JSON. Only expireDate may

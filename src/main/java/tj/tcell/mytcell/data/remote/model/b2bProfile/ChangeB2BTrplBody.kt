@@ -1,7 +1,7 @@
 package tj.tcell.mytcell.data.remote.model.b2bProfile
 
-import bg.Json
-import bg.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * msisdn falls back to an empty string. trplID has no default, so it must be present.

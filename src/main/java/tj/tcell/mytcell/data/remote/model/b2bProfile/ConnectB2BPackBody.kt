@@ -1,7 +1,7 @@
 package tj.tcell.mytcell.data.remote.model.b2bProfile
 
-import bg.Json
-import bg.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * action and packId have no defaults and must be supplied. Only msisdn has a default.

@@ -5,8 +5,8 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import strings.ResourceStrings
-import writers.IntValueWriter
+import tj.tcell.core.json.ResourceStrings
+import tj.tcell.core.json.IntValueWriter
 import java.lang.reflect.Constructor
 
 public class ConnectB2BPackBodyJsonAdapter(
@@ -39,54 +39,54 @@ public class ConnectB2BPackBodyJsonAdapter(
     // Only msisdn has a tracked bit (bit 0), so -2 means msisdn was read and -1 means it was
     // absent.
     var mask0 = -1
-    reader.d()
-    while (reader.r()) {
-      when (reader.X(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
-          reader.i0()
-          reader.l0()
+          reader.skipName()
+          reader.skipValue()
         }
         0 -> {
           msisdn = msisdnAdapter.fromJson(reader)
           // An explicit JSON null throws here instead of falling back to the default.
           if (msisdn == null) {
-            throw Util.j("msisdn", "msisdn", reader)
+            throw Util.unexpectedNull("msisdn", "msisdn", reader)
           }
           mask0 = mask0 and (1.inv())
         }
         1 -> {
           action = intAdapter.fromJson(reader)
           if (action == null) {
-            throw Util.j("action", "action", reader)
+            throw Util.unexpectedNull("action", "action", reader)
           }
         }
         2 -> {
           packId = intAdapter.fromJson(reader)
           if (packId == null) {
-            throw Util.j("packId", "packId", reader)
+            throw Util.unexpectedNull("packId", "packId", reader)
           }
         }
       }
     }
-    reader.l()
+    reader.endObject()
     // On the other path msisdn takes its declared default. action and packId have no bit, so
     // either one still throws if absent.
     if (mask0 == -2) {
       return ConnectB2BPackBody(
         msisdn = msisdn as String,
-        action = action ?: throw Util.e("action", "action", reader),
-        packId = packId ?: throw Util.e("packId", "packId", reader)
+        action = action ?: throw Util.missingProperty("action", "action", reader),
+        packId = packId ?: throw Util.missingProperty("packId", "packId", reader)
       )
     } else {
       // Some defaulted properties were absent, so the synthetic defaults constructor fills them in
       val localConstructor: Constructor<ConnectB2BPackBody> = this.constructorCache ?:
           ConnectB2BPackBody::class.java.getDeclaredConstructor(String::class.java,
           Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, Int::class.javaPrimitiveType,
-          Util.c).also { this.constructorCache = it }
+          Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorCache = it }
       return localConstructor.newInstance(
         msisdn,
-        action ?: throw Util.e("action", "action", reader),
-        packId ?: throw Util.e("packId", "packId", reader),
+        action ?: throw Util.missingProperty("action", "action", reader),
+        packId ?: throw Util.missingProperty("packId", "packId", reader),
         mask0,
         null
       )
@@ -97,12 +97,12 @@ public class ConnectB2BPackBodyJsonAdapter(
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.d()
-    writer.w("msisdn")
+    writer.beginObject()
+    writer.name("msisdn")
     msisdnAdapter.toJson(writer, value_.msisdn)
-    writer.w("action")
+    writer.name("action")
     intAdapter.toJson(writer, value_.action)
-    writer.w("packId")
+    writer.name("packId")
     IntValueWriter.write(value_.packId, intAdapter, writer)
   }
 }

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import strings.ResourceStrings
+import tj.tcell.core.json.ResourceStrings
 import java.lang.reflect.Constructor
 
 public class SignInB2bBodyJsonAdapter(
@@ -42,12 +42,12 @@ public class SignInB2bBodyJsonAdapter(
     // Each key that is read clears its bit: app_id is bit 0 through software_info bit 5. All six
     // present leaves -64.
     var mask0 = -1
-    reader.d()
-    while (reader.r()) {
-      when (reader.X(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
-          reader.i0()
-          reader.l0()
+          reader.skipName()
+          reader.skipValue()
         }
         0 -> {
           appId = appIdAdapter.fromJson(reader)
@@ -75,7 +75,7 @@ public class SignInB2bBodyJsonAdapter(
         }
       }
     }
-    reader.l()
+    reader.endObject()
     // Example: with only app_id and login present, -1 & ~1 & ~8 = -10. The defaults constructor
     // then supplies "" for the four missing strings.
     if (mask0 == -64) {
@@ -92,7 +92,7 @@ public class SignInB2bBodyJsonAdapter(
       val localConstructor: Constructor<SignInB2bBody> = this.constructorCache ?:
           SignInB2bBody::class.java.getDeclaredConstructor(Int::class.javaObjectType,
           String::class.java, String::class.java, String::class.java, String::class.java,
-          String::class.java, Int::class.javaPrimitiveType, Util.c).also {
+          String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
           this.constructorCache = it }
       return localConstructor.newInstance(
         appId,
@@ -111,19 +111,19 @@ public class SignInB2bBodyJsonAdapter(
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.d()
-    writer.w("app_id")
+    writer.beginObject()
+    writer.name("app_id")
     appIdAdapter.toJson(writer, value_.appId)
-    writer.w("auth_type")
+    writer.name("auth_type")
     authTypeAdapter.toJson(writer, value_.authType)
-    writer.w("device_info")
+    writer.name("device_info")
     authTypeAdapter.toJson(writer, value_.deviceInfo)
-    writer.w("login")
+    writer.name("login")
     authTypeAdapter.toJson(writer, value_.login)
-    writer.w("password")
+    writer.name("password")
     authTypeAdapter.toJson(writer, value_.password)
-    writer.w("software_info")
+    writer.name("software_info")
     authTypeAdapter.toJson(writer, value_.softwareInfo)
-    writer.n()
+    writer.endObject()
   }
 }

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import strings.ResourceStrings
+import tj.tcell.core.json.ResourceStrings
 import java.lang.reflect.Constructor
 
 public class SignInB2bDataJsonAdapter(
@@ -29,32 +29,32 @@ public class SignInB2bDataJsonAdapter(
     var refreshToken: String? = null
     // Bit 0 tracks accessToken and bit 1 tracks refreshToken. Both read leaves -4.
     var mask0 = -1
-    reader.d()
-    while (reader.r()) {
-      when (reader.X(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
-          reader.i0()
-          reader.l0()
+          reader.skipName()
+          reader.skipValue()
         }
         0 -> {
           accessToken = stringAdapter.fromJson(reader)
           // An explicit null throws rather than falling back to "", because the property type is
           // non-null.
           if (accessToken == null) {
-            throw Util.j("accessToken", "accessToken", reader)
+            throw Util.unexpectedNull("accessToken", "accessToken", reader)
           }
           mask0 = mask0 and (1.inv())
         }
         1 -> {
           refreshToken = stringAdapter.fromJson(reader)
           if (refreshToken == null) {
-            throw Util.j("refreshToken", "refreshToken", reader)
+            throw Util.unexpectedNull("refreshToken", "refreshToken", reader)
           }
           mask0 = mask0 and (2.inv())
         }
       }
     }
-    reader.l()
+    reader.endObject()
     // Example: with only accessToken present the mask is -2, so refreshToken comes from the
     // defaults constructor as "".
     if (mask0 == -4) {
@@ -66,7 +66,7 @@ public class SignInB2bDataJsonAdapter(
       // Some properties were absent, so the synthetic defaults constructor fills them in
       val localConstructor: Constructor<SignInB2bData> = this.constructorCache ?:
           SignInB2bData::class.java.getDeclaredConstructor(String::class.java, String::class.java,
-          Int::class.javaPrimitiveType, Util.c).also { this.constructorCache = it }
+          Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorCache = it }
       return localConstructor.newInstance(
         accessToken,
         refreshToken,
@@ -80,11 +80,11 @@ public class SignInB2bDataJsonAdapter(
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.d()
-    writer.w("accessToken")
+    writer.beginObject()
+    writer.name("accessToken")
     stringAdapter.toJson(writer, value_.accessToken)
-    writer.w("refreshToken")
+    writer.name("refreshToken")
     stringAdapter.toJson(writer, value_.refreshToken)
-    writer.n()
+    writer.endObject()
   }
 }

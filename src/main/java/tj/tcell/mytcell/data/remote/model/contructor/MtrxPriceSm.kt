@@ -1,7 +1,7 @@
 package tj.tcell.mytcell.data.remote.model.contructor
 
-import bg.Json
-import bg.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Every field is nullable, so a reply that leaves out any key still parses and each field must be

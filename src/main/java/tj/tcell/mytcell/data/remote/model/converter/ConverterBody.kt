@@ -1,7 +1,7 @@
 package tj.tcell.mytcell.data.remote.model.converter
 
-import bg.Json
-import bg.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Absent fields become 0; an explicit JSON null stays null.

@@ -1,10 +1,10 @@
 package tj.tcell.mytcell.data.remote.model.converter
 
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import moshiinternal.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class ConvetLimitJsonAdapter(
@@ -39,7 +39,7 @@ class ConvetLimitJsonAdapter(
         buildString(33) { append("GeneratedJsonAdapter(ConvetLimit)") }
 
     override fun fromJson(reader: JsonReader): ConvetLimit {
-        reader.d()
+        reader.beginObject()
 
         var mb: Int? = null
         var min: Int? = null
@@ -51,11 +51,11 @@ class ConvetLimitJsonAdapter(
         // is null.
         var mask = -1
 
-        while (reader.r()) {
+        while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 -1 -> {
-                    reader.i0()
-                    reader.l0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 0 -> {
@@ -90,7 +90,7 @@ class ConvetLimitJsonAdapter(
             }
         }
 
-        reader.l()
+        reader.endObject()
 
         // -64 is `~0x3F`: all six keys were present, so the plain constructor needs no defaults.
         return if (mask == -64) {
@@ -135,26 +135,26 @@ class ConvetLimitJsonAdapter(
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
 
-        writer.d()
+        writer.beginObject()
 
-        writer.w("max_mb")
+        writer.name("max_mb")
         integerAdapter.toJson(writer, value_.maxMb)
 
-        writer.w("max_min")
+        writer.name("max_min")
         integerAdapter.toJson(writer, value_.maxMin)
 
-        writer.w("max_sms")
+        writer.name("max_sms")
         integerAdapter.toJson(writer, value_.maxSms)
 
-        writer.w("mb")
+        writer.name("mb")
         integerAdapter.toJson(writer, value_.mb)
 
-        writer.w("min")
+        writer.name("min")
         integerAdapter.toJson(writer, value_.min)
 
-        writer.w("sms")
+        writer.name("sms")
         integerAdapter.toJson(writer, value_.sms)
 
-        writer.n()
+        writer.endObject()
     }
 }

@@ -1,7 +1,7 @@
 package tj.tcell.mytcell.data.remote.model.converter
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * A key absent from the JSON yields 0.0, but an explicit JSON null stays null.

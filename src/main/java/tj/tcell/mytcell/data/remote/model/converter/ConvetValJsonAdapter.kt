@@ -1,10 +1,10 @@
 package tj.tcell.mytcell.data.remote.model.converter
 
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import moshiinternal.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class ConvetValJsonAdapter(
@@ -37,7 +37,7 @@ class ConvetValJsonAdapter(
         buildString(31) { append("GeneratedJsonAdapter(ConvetVal)") }
 
     override fun fromJson(reader: JsonReader): ConvetVal {
-        reader.d()
+        reader.beginObject()
 
         var mbToMin: Double? = null
         var mbToSms: Double? = null
@@ -48,11 +48,11 @@ class ConvetValJsonAdapter(
         // Bit n is cleared once key n has been read, whether its value is a number or null.
         var mask = -1
 
-        while (reader.r()) {
+        while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 -1 -> {
-                    reader.i0()
-                    reader.l0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 0 -> {
@@ -87,7 +87,7 @@ class ConvetValJsonAdapter(
             }
         }
 
-        reader.l()
+        reader.endObject()
 
         // -64 means bits 0x01 through 0x20 are all cleared, so every key arrived.
         return if (mask == -64) {
@@ -133,26 +133,26 @@ class ConvetValJsonAdapter(
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
 
-        writer.d()
+        writer.beginObject()
 
-        writer.w("mbToMin")
+        writer.name("mbToMin")
         doubleAdapter.toJson(writer, value_.mbToMin)
 
-        writer.w("mbToSms")
+        writer.name("mbToSms")
         doubleAdapter.toJson(writer, value_.mbToSms)
 
-        writer.w("minToMb")
+        writer.name("minToMb")
         doubleAdapter.toJson(writer, value_.minToMb)
 
-        writer.w("minToSms")
+        writer.name("minToSms")
         doubleAdapter.toJson(writer, value_.minToSms)
 
-        writer.w("smsToMb")
+        writer.name("smsToMb")
         doubleAdapter.toJson(writer, value_.smsToMb)
 
-        writer.w("smsToMin")
+        writer.name("smsToMin")
         doubleAdapter.toJson(writer, value_.smsToMin)
 
-        writer.n()
+        writer.endObject()
     }
 }

@@ -1,7 +1,7 @@
 package tj.tcell.mytcell.data.remote.model.converter
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Missing keys default to 0, while an explicit JSON null is kept as null.

@@ -1,10 +1,10 @@
 package tj.tcell.mytcell.data.remote.model.converter
 
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import moshiinternal.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class UserPacksJsonAdapter(
@@ -36,18 +36,18 @@ class UserPacksJsonAdapter(
         buildString(31) { append("GeneratedJsonAdapter(UserPacks)") }
 
     override fun fromJson(reader: JsonReader): UserPacks {
-        reader.d()
+        reader.beginObject()
 
         var userMbVol: Int? = null
         var userMinVol: Int? = null
         var userSmsVol: Int? = null
         var mask = -1
 
-        while (reader.r()) {
+        while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 -1 -> {
-                    reader.i0()
-                    reader.l0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 0 -> {
@@ -67,7 +67,7 @@ class UserPacksJsonAdapter(
             }
         }
 
-        reader.l()
+        reader.endObject()
 
         // -8 is `~7`: all three keys were present. Example: if only `userMinVol` is sent, the mask
         // is -3, so `userMbVol` and `userSmsVol` fall back to 0.
@@ -105,17 +105,17 @@ class UserPacksJsonAdapter(
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
 
-        writer.d()
+        writer.beginObject()
 
-        writer.w("userMbVol")
+        writer.name("userMbVol")
         integerAdapter.toJson(writer, value_.userMbVol)
 
-        writer.w("userMinVol")
+        writer.name("userMinVol")
         integerAdapter.toJson(writer, value_.userMinVol)
 
-        writer.w("userSmsVol")
+        writer.name("userSmsVol")
         integerAdapter.toJson(writer, value_.userSmsVol)
 
-        writer.n()
+        writer.endObject()
     }
 }

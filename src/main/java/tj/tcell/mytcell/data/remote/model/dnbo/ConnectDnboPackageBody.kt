@@ -1,7 +1,7 @@
 package tj.tcell.mytcell.data.remote.model.dnbo
 
-import bg.Json
-import bg.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Sent as {"prof_id": n}; profId stays 0 when the key is absent.

@@ -1,10 +1,10 @@
 package tj.tcell.mytcell.data.remote.model.dnbo
 
-import bg.JsonAdapter
-import bg.JsonReader
-import bg.JsonWriter
-import bg.Moshi
-import cg.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class ConnectDnboPackageBodyJsonAdapter(
@@ -29,23 +29,23 @@ class ConnectDnboPackageBodyJsonAdapter(
     var profId0: Int? = 0
     // Bit 0 stays set while prof_id is unread, so -1 means nothing has been read yet.
     var mask0 = -1
-    reader.d()
-    while (reader.r()) {
-      when (reader.X(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
-          reader.i0()
-          reader.l0()
+          reader.skipName()
+          reader.skipValue()
         }
         0 -> {
           // An explicit JSON null for prof_id throws instead of falling back to 0.
-          profId0 = nullableIntAdapter.fromJson(reader) ?: throw Util.j("profId", "prof_id", reader)
+          profId0 = nullableIntAdapter.fromJson(reader) ?: throw Util.unexpectedNull("profId", "prof_id", reader)
           // Clears bit 0: -1 and ~1 = -2, the value checked after the loop.
           mask0 = mask0 and (1.inv()) 
         }
         else -> null
       }
     }
-    reader.l()
+    reader.endObject()
     // Every property read: primary constructor; otherwise the defaults constructor fills the rest
     return if (mask0 == -2)  
         // The cast holds because mask -2 means prof_id was read and a null was already rejected.
@@ -55,7 +55,7 @@ class ConnectDnboPackageBodyJsonAdapter(
         else  
         (cachedConstructor ?:
         ConnectDnboPackageBody::class.java.getDeclaredConstructor(Int::class.javaPrimitiveType,
-            Int::class.javaPrimitiveType, Util.c).
+            Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).
             also { cachedConstructor = it }).newInstance( profId0, mask0, null)
   }
 
@@ -66,9 +66,9 @@ class ConnectDnboPackageBodyJsonAdapter(
     if (value == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.d()
-    writer.w("prof_id")
+    writer.beginObject()
+    writer.name("prof_id")
     nullableIntAdapter.toJson(writer, value.profId)
-    writer.n()
+    writer.endObject()
   }
 }

@@ -1,7 +1,7 @@
 package tj.tcell.mytcell.data.remote.model.dnbo
 
-import bg.Json
-import bg.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * An absent status and a JSON null both leave status null.

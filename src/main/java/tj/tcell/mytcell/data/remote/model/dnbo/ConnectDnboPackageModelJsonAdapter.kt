@@ -1,10 +1,10 @@
 package tj.tcell.mytcell.data.remote.model.dnbo
 
-import bg.JsonAdapter
-import bg.JsonReader
-import bg.JsonWriter
-import bg.Moshi
-import cg.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class ConnectDnboPackageModelJsonAdapter(
@@ -29,12 +29,12 @@ class ConnectDnboPackageModelJsonAdapter(
     var status0: Boolean? = null 
     // Bit 0 stays set until status is read; -1 means nothing has been read yet.
     var mask0 = -1
-    reader.d()
-    while (reader.r()) {
-      when (reader.X(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
-          reader.i0()
-          reader.l0()
+          reader.skipName()
+          reader.skipValue()
         }
         0 -> {
           // There is no null check, so a JSON null is accepted as the status.
@@ -46,7 +46,7 @@ class ConnectDnboPackageModelJsonAdapter(
         else -> null
       }
     }
-    reader.l()
+    reader.endObject()
     // Every property read: primary constructor; otherwise the defaults constructor fills the rest
     return if (mask0 == -2)  
         // Only reached when status was present. An absent key goes through the defaults
@@ -57,7 +57,7 @@ class ConnectDnboPackageModelJsonAdapter(
         else  
         (cachedConstructor ?:
         ConnectDnboPackageModel::class.java.getDeclaredConstructor(Boolean::class.javaObjectType,
-            Int::class.javaPrimitiveType, Util.c).
+            Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).
             also { cachedConstructor = it }).newInstance( status0, mask0, null)
   }
 
@@ -68,9 +68,9 @@ class ConnectDnboPackageModelJsonAdapter(
     if (value == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.d()
-    writer.w("status")
+    writer.beginObject()
+    writer.name("status")
     nullableBooleanAdapter.toJson(writer, value.status)
-    writer.n()
+    writer.endObject()
   }
 }

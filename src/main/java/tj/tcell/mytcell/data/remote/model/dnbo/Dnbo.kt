@@ -1,7 +1,7 @@
 package tj.tcell.mytcell.data.remote.model.dnbo
 
-import bg.Json
-import bg.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Absent keys take these defaults; keys sent as JSON null yield null, not the default.

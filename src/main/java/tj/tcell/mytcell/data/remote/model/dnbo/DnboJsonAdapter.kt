@@ -1,10 +1,10 @@
 package tj.tcell.mytcell.data.remote.model.dnbo
 
-import bg.JsonAdapter
-import bg.JsonReader
-import bg.JsonWriter
-import bg.Moshi
-import cg.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class DnboJsonAdapter(
@@ -53,12 +53,12 @@ class DnboJsonAdapter(
     // One low bit per property, set until that property is read. Any bit left set tells the
     // defaults constructor to use that default.
     var mask0 = -1
-    reader.d()
-    while (reader.r()) {
-      when (reader.X(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
-          reader.i0()
-          reader.l0()
+          reader.skipName()
+          reader.skipValue()
         }
         0 -> {
           groupId0 = nullableStringAdapter.fromJson(reader)
@@ -93,7 +93,7 @@ class DnboJsonAdapter(
         else -> null
       }
     }
-    reader.l()
+    reader.endObject()
     // Every property read: primary constructor; otherwise the defaults constructor fills the rest
     return if (mask0 == -128)  
         // Values may be null here, and each one came from the JSON.
@@ -111,7 +111,7 @@ class DnboJsonAdapter(
         Dnbo::class.java.getDeclaredConstructor(String::class.java, Double::class.javaObjectType,
             Any::class.java, Int::class.javaObjectType, String::class.java,
             Int::class.javaObjectType, String::class.java, Int::class.javaPrimitiveType,
-            Util.c).
+            Util.DEFAULT_CONSTRUCTOR_MARKER).
             also { cachedConstructor = it }).newInstance( groupId0, price1, profDesc2, profId3,
             profName4, unitId5, image6, mask0, null)
   }
@@ -123,21 +123,21 @@ class DnboJsonAdapter(
     if (value == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.d()
-    writer.w("group_id")
+    writer.beginObject()
+    writer.name("group_id")
     nullableStringAdapter.toJson(writer, value.groupId)
-    writer.w("price")
+    writer.name("price")
     nullableDoubleAdapter.toJson(writer, value.price)
-    writer.w("prof_desc")
+    writer.name("prof_desc")
     nullableAnyAdapter.toJson(writer, value.profDesc)
-    writer.w("prof_id")
+    writer.name("prof_id")
     nullableIntAdapter.toJson(writer, value.profId)
-    writer.w("prof_name")
+    writer.name("prof_name")
     nullableStringAdapter.toJson(writer, value.profName)
-    writer.w("unit_id")
+    writer.name("unit_id")
     nullableIntAdapter.toJson(writer, value.unitId)
-    writer.w("image")
+    writer.name("image")
     nullableStringAdapter.toJson(writer, value.image)
-    writer.n()
+    writer.endObject()
   }
 }

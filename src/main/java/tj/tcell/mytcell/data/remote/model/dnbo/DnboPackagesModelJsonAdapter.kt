@@ -1,11 +1,11 @@
 package tj.tcell.mytcell.data.remote.model.dnbo
 
-import bg.JsonAdapter
-import bg.JsonReader
-import bg.JsonWriter
-import bg.Moshi
-import bg.Types
-import cg.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class DnboPackagesModelJsonAdapter(
@@ -14,7 +14,7 @@ class DnboPackagesModelJsonAdapter(
   private val options: JsonReader.Options = JsonReader.Options.of("dnbo")
 
   private val listOfDnboAdapter: JsonAdapter<List<Dnbo>> =
-      moshi.adapter(Types.d(List::class.java, Dnbo::class.java),
+      moshi.adapter(Types.newParameterizedType(List::class.java, Dnbo::class.java),
       emptySet(), "dnbo")
 
   /**
@@ -30,18 +30,18 @@ class DnboPackagesModelJsonAdapter(
     var dnbo0: List<Dnbo>? = null 
     // Bit 0 stays set while dnbo is unread.
     var mask0 = -1
-    reader.d()
-    while (reader.r()) {
-      when (reader.X(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
-          reader.i0()
-          reader.l0()
+          reader.skipName()
+          reader.skipValue()
         }
         0 -> {
           dnbo0 = listOfDnboAdapter.fromJson(reader)
           // A JSON null list throws rather than defaulting to empty.
           if (dnbo0 == null) {
-            throw Util.j("dnbo", "dnbo", reader)
+            throw Util.unexpectedNull("dnbo", "dnbo", reader)
           }
           // -1 and ~1 = -2, the value matched after the loop.
           mask0 = mask0 and (1.inv()) 
@@ -49,7 +49,7 @@ class DnboPackagesModelJsonAdapter(
         else -> null
       }
     }
-    reader.l()
+    reader.endObject()
     // Every property read: primary constructor; otherwise the defaults constructor fills the rest
     return if (mask0 == -2)  
         // The cast holds because mask -2 means the list was read and checked non-null.
@@ -59,7 +59,7 @@ class DnboPackagesModelJsonAdapter(
         else  
         (cachedConstructor ?:
         DnboPackagesModel::class.java.getDeclaredConstructor(List::class.java,
-            Int::class.javaPrimitiveType, Util.c).
+            Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).
             also { cachedConstructor = it }).newInstance( dnbo0, mask0, null)
   }
 
@@ -70,9 +70,9 @@ class DnboPackagesModelJsonAdapter(
     if (value == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.d()
-    writer.w("dnbo")
+    writer.beginObject()
+    writer.name("dnbo")
     listOfDnboAdapter.toJson(writer, value.dnbo)
-    writer.n()
+    writer.endObject()
   }
 }

@@ -1,7 +1,7 @@
 package tj.tcell.mytcell.data.remote.model.home
 
-import bg.Json
-import bg.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class Slider(

@@ -1,7 +1,7 @@
 package tj.tcell.mytcell.data.remote.model.language
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * A missing "langId" becomes 0, while an explicit JSON null stays null.

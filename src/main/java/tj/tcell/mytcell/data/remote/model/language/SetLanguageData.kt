@@ -1,7 +1,7 @@
 package tj.tcell.mytcell.data.remote.model.language
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * A JSON null for "langID" fails parsing, while a missing key yields 0.

@@ -1,7 +1,7 @@
 package tj.tcell.mytcell.data.remote.model.markers
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Snake_case wire names map to camelCase properties. Missing keys take the defaults below, and an

@@ -20,14 +20,14 @@ class NewsDetailedModelJsonAdapter(
         "image_mobile", "image_web", "title", "updated_at"
     )
 
-    private val categoryAdapter = moshi.adapter(CategoryX::class.java, emptySet(), "category")
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "createdAt")
-    private val intAdapter = moshi.adapter(Int::class.javaObjectType, emptySet(), "id")
+    private val categoryAdapter = moshi.adapter<CategoryX>(CategoryX::class.java, emptySet(), "category")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "createdAt")
+    private val intAdapter = moshi.adapter<Int>(Int::class.javaObjectType, emptySet(), "id")
     /**
      * Both image fields are read untyped, so JSON numbers inside them arrive as Double and objects
      * as maps.
      */
-    private val anyAdapter = moshi.adapter(Any::class.java, emptySet(), "imageMobile")
+    private val anyAdapter = moshi.adapter<Any>(Any::class.java, emptySet(), "imageMobile")
 
     /**
      * The defaults constructor is found by reflection once and cached; concurrent first calls may

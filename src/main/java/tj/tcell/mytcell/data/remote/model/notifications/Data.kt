@@ -1,7 +1,7 @@
 package tj.tcell.mytcell.data.remote.model.notifications
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Every field has a default, so any key may be absent; only msisdn may be null in the JSON.

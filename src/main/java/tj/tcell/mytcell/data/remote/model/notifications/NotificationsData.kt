@@ -1,7 +1,7 @@
 package tj.tcell.mytcell.data.remote.model.notifications
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Unlike NewsCategoryModel, no field is nullable; absent keys take the defaults shown.

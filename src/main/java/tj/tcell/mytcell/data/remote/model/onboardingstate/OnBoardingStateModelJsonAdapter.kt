@@ -1,11 +1,11 @@
 package tj.tcell.mytcell.data.remote.model.onboardingstate
 
-import bg.JsonAdapter
-import bg.JsonReader
-import bg.JsonWriter
-import bg.Moshi
-import bg.Types
-import cg.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 import tj.tcell.mytcell.data.remote.model.onboarding.Element
 import java.lang.reflect.Constructor
 
@@ -52,7 +52,7 @@ class OnBoardingStateModelJsonAdapter(moshi: Moshi) : JsonAdapter<OnBoardingStat
     private var constructorCache: Constructor<OnBoardingStateModel>? = null
 
     override fun fromJson(reader: JsonReader): OnBoardingStateModel {
-        reader.d()
+        reader.beginObject()
         // All bits start set. Each key that appears clears its own bit, even when its value is
         // null, so a bit still set at the end means the key was absent.
         var mask: Int = -1
@@ -67,13 +67,13 @@ class OnBoardingStateModelJsonAdapter(moshi: Moshi) : JsonAdapter<OnBoardingStat
         var webPath: String? = null
         var webPathEn: String? = null
         var webPathTj: String? = null
-        while (reader.r()) {
-            when (reader.X(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
                     // Keys not listed in options reach this branch and are passed over with their
                     // values.
-                    reader.i0()
-                    reader.l0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     // A repeated key overwrites the earlier value. Its bit is already cleared, so
@@ -123,7 +123,7 @@ class OnBoardingStateModelJsonAdapter(moshi: Moshi) : JsonAdapter<OnBoardingStat
                 }
             }
         }
-        reader.l()
+        reader.endObject()
         // -2048 has only the 11 low bits cleared, meaning every key was present, so the plain
         // constructor is used without reflection.
         if (mask == -2048) {
@@ -190,30 +190,30 @@ class OnBoardingStateModelJsonAdapter(moshi: Moshi) : JsonAdapter<OnBoardingStat
         // message.
         val value: OnBoardingStateModel = value_
             ?: throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
-        writer.d()
-        writer.w("android_path")
+        writer.beginObject()
+        writer.name("android_path")
         this.stringAdapter.toJson(writer, value.androidPath)
-        writer.w("elements")
+        writer.name("elements")
         this.elementsAdapter.toJson(writer, value.elements)
-        writer.w("id")
+        writer.name("id")
         this.intAdapter.toJson(writer, value.id)
-        writer.w("ios_path")
+        writer.name("ios_path")
         this.stringAdapter.toJson(writer, value.iosPath)
-        writer.w("is_active")
+        writer.name("is_active")
         this.booleanAdapter.toJson(writer, value.isActive)
-        writer.w("is_one_time")
+        writer.name("is_one_time")
         this.booleanAdapter.toJson(writer, value.isOneTime)
-        writer.w("name")
+        writer.name("name")
         this.stringAdapter.toJson(writer, value.name)
-        writer.w("redir_type")
+        writer.name("redir_type")
         this.stringAdapter.toJson(writer, value.redirType)
-        writer.w("web_path")
+        writer.name("web_path")
         this.stringAdapter.toJson(writer, value.webPath)
-        writer.w("web_path_en")
+        writer.name("web_path_en")
         this.stringAdapter.toJson(writer, value.webPathEn)
-        writer.w("web_path_tj")
+        writer.name("web_path_tj")
         this.stringAdapter.toJson(writer, value.webPathTj)
-        writer.n()
+        writer.endObject()
     }
 
     /**

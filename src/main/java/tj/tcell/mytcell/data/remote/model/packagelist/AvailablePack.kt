@@ -1,7 +1,7 @@
 package tj.tcell.mytcell.data.remote.model.packagelist
 
-import bg.Json
-import bg.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * JSON keys "id" and "name" land in packID and packName. Absent keys take these defaults.

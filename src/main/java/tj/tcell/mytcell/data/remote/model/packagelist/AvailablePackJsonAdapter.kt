@@ -1,10 +1,10 @@
 package tj.tcell.mytcell.data.remote.model.packagelist
 
-import bg.JsonAdapter
-import bg.JsonReader
-import bg.JsonWriter
-import bg.Moshi
-import cg.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class AvailablePackJsonAdapter(moshi: Moshi) : JsonAdapter<AvailablePack>() {
@@ -32,18 +32,18 @@ class AvailablePackJsonAdapter(moshi: Moshi) : JsonAdapter<AvailablePack>() {
     private var constructorCache: Constructor<AvailablePack>? = null
 
     override fun fromJson(reader: JsonReader): AvailablePack {
-        reader.d()
+        reader.beginObject()
         var mask: Int = -1
         var desc: String? = null
         var packID: Int? = null
         var packName: String? = null
         var price: Double? = null
         var unitID: Int? = null
-        while (reader.r()) {
-            when (reader.X(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.i0()
-                    reader.l0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     desc = this.stringAdapter.fromJson(reader)
@@ -67,7 +67,7 @@ class AvailablePackJsonAdapter(moshi: Moshi) : JsonAdapter<AvailablePack>() {
                 }
             }
         }
-        reader.l()
+        reader.endObject()
         val intMask: Int = mask
         // -32 has all five low bits cleared, so every key was present.
         if (intMask == -32) {
@@ -117,19 +117,19 @@ class AvailablePackJsonAdapter(moshi: Moshi) : JsonAdapter<AvailablePack>() {
     ) {
         val value: AvailablePack =
             value_ ?: throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
-        writer.d()
-        writer.w("desc")
+        writer.beginObject()
+        writer.name("desc")
         this.stringAdapter.toJson(writer, value.desc)
         // The key is "id" although the property is packID, matching the Json name on the model.
-        writer.w("id")
+        writer.name("id")
         this.intAdapter.toJson(writer, value.packID)
-        writer.w("name")
+        writer.name("name")
         this.stringAdapter.toJson(writer, value.packName)
-        writer.w("price")
+        writer.name("price")
         this.doubleAdapter.toJson(writer, value.price)
-        writer.w("unitID")
+        writer.name("unitID")
         this.intAdapter.toJson(writer, value.unitID)
-        writer.n()
+        writer.endObject()
     }
 
     /**

@@ -1,11 +1,11 @@
 package tj.tcell.mytcell.data.remote.model.packagelist
 
-import bg.JsonAdapter
-import bg.JsonReader
-import bg.JsonWriter
-import bg.Moshi
-import bg.Types
-import cg.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class MbJsonAdapter(moshi: Moshi) : JsonAdapter<Mb>() {
@@ -39,17 +39,17 @@ class MbJsonAdapter(moshi: Moshi) : JsonAdapter<Mb>() {
     private var constructorCache: Constructor<Mb>? = null
 
     override fun fromJson(reader: JsonReader): Mb {
-        reader.d()
+        reader.beginObject()
         // Every bit starts set. A present key clears its bit even when its value is null.
         var mask: Int = -1
         var availablePacks: List<AvailablePack>? = null
         var id: Int? = null
         var userPacks: List<UserPack>? = null
-        while (reader.r()) {
-            when (reader.X(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.i0()
-                    reader.l0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     availablePacks = availablePacksAdapter.fromJson(reader)
@@ -65,7 +65,7 @@ class MbJsonAdapter(moshi: Moshi) : JsonAdapter<Mb>() {
                 }
             }
         }
-        reader.l()
+        reader.endObject()
         val intMask: Int = mask
         // -8 has the three low bits cleared, so all keys were present and no defaults are needed.
         if (intMask == -8) {
@@ -108,14 +108,14 @@ class MbJsonAdapter(moshi: Moshi) : JsonAdapter<Mb>() {
     ) {
         val value: Mb =
             value_ ?: throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
-        writer.d()
-        writer.w("availablePacks")
+        writer.beginObject()
+        writer.name("availablePacks")
         this.availablePacksAdapter.toJson(writer, value.availablePacks)
-        writer.w("id")
+        writer.name("id")
         this.intAdapter.toJson(writer, value.id)
-        writer.w("userPacks")
+        writer.name("userPacks")
         this.userPacksAdapter.toJson(writer, value.userPacks)
-        writer.n()
+        writer.endObject()
     }
 
     /**

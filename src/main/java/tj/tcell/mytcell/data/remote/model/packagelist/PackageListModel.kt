@@ -1,7 +1,7 @@
 package tj.tcell.mytcell.data.remote.model.packagelist
 
-import bg.Json
-import bg.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * A missing section becomes a new Mb(), Min() or Sms() rather than null.

@@ -1,10 +1,10 @@
 package tj.tcell.mytcell.data.remote.model.packagelist
 
-import bg.JsonAdapter
-import bg.JsonReader
-import bg.JsonWriter
-import bg.Moshi
-import cg.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class PackageListModelJsonAdapter(moshi: Moshi) : JsonAdapter<PackageListModel>() {
@@ -30,16 +30,16 @@ class PackageListModelJsonAdapter(moshi: Moshi) : JsonAdapter<PackageListModel>(
     private var constructorCache: Constructor<PackageListModel>? = null
 
     override fun fromJson(reader: JsonReader): PackageListModel {
-        reader.d()
+        reader.beginObject()
         var mask: Int = -1
         var mb: Mb? = null
         var min: Min? = null
         var sms: Sms? = null
-        while (reader.r()) {
-            when (reader.X(this.options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(this.options)) {
                 -1 -> {
-                    reader.i0()
-                    reader.l0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     mb = this.mbAdapter.fromJson(reader)
@@ -55,7 +55,7 @@ class PackageListModelJsonAdapter(moshi: Moshi) : JsonAdapter<PackageListModel>(
                 }
             }
         }
-        reader.l()
+        reader.endObject()
         val intMask: Int = mask
         // -8 means all three sections were present.
         if (intMask == -8) {
@@ -98,14 +98,14 @@ class PackageListModelJsonAdapter(moshi: Moshi) : JsonAdapter<PackageListModel>(
     ) {
         val value: PackageListModel =
             value_ ?: throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
-        writer.d()
-        writer.w("mb")
+        writer.beginObject()
+        writer.name("mb")
         this.mbAdapter.toJson(writer, value.mb)
-        writer.w("min")
+        writer.name("min")
         this.minAdapter.toJson(writer, value.min)
-        writer.w("sms")
+        writer.name("sms")
         this.smsAdapter.toJson(writer, value.sms)
-        writer.n()
+        writer.endObject()
     }
 
     /**

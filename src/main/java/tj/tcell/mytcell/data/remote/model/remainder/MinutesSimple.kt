@@ -1,8 +1,8 @@
 package tj.tcell.mytcell.data.remote.model.remainder
 
-import gm.Json
-import gm.JsonClass
-import h2.StabilityInferred
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+import androidx.compose.runtime.internal.StabilityInferred
 
 /**
  * Every field is nullable with a default. A key absent from the JSON takes the default, but an

@@ -1,8 +1,8 @@
 package tj.tcell.mytcell.data.remote.model.remainder
 
-import gm.Json
-import gm.JsonClass
-import h2.StabilityInferred
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+import androidx.compose.runtime.internal.StabilityInferred
 
 /**
  * This has the same shape as MinutesSimple. Absent keys get "" or 0, while an explicit JSON null

@@ -1,7 +1,7 @@
 package tj.tcell.mytcell.data.remote.model.remainder
 
-import gm.Json
-import gm.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Missing keys take these defaults; a key sent as JSON null stays null and does not get the

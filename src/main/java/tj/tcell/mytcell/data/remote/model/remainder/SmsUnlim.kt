@@ -1,7 +1,7 @@
 package tj.tcell.mytcell.data.remote.model.remainder
 
-import gm.Json
-import gm.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Same fields and JSON names as SmsSimple; missing keys take these defaults, explicit nulls stay

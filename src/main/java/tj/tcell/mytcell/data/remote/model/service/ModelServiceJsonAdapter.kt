@@ -77,8 +77,7 @@ class ModelServiceJsonAdapter(moshi: Moshi) : JsonAdapter<ModelService>() {
       // last.
       val localConstructor: Constructor<ModelService> = this.constructorRef ?:
           ModelService::class.java.getDeclaredConstructor(ActiveServices::class.java, AvailableServices::class.java,
-          List::class.java, Int::class.javaPrimitiveType, DefaultConstructorMarker::class.java).also
-          { this.constructorRef = it }
+          List::class.java, Int::class.javaPrimitiveType, DefaultConstructorMarker::class.java).also { this.constructorRef = it }
       localConstructor.newInstance(
         activeServices,
         availableServices,

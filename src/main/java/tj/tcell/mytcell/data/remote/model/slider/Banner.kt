@@ -1,7 +1,7 @@
 package tj.tcell.mytcell.data.remote.model.slider
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Defaults apply only when a key is missing from the JSON; a key present with null gives null.

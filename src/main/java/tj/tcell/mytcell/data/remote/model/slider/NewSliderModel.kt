@@ -1,7 +1,7 @@
 package tj.tcell.mytcell.data.remote.model.slider
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Absent keys take these defaults; an explicit JSON null stays null.

@@ -1,7 +1,7 @@
 package tj.tcell.mytcell.data.remote.model.stories
 
-import bg.Json
-import bg.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Every field is nullable with a default, so a missing key gives "" or 0, while an explicit JSON

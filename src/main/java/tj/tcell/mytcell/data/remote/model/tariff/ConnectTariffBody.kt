@@ -1,7 +1,7 @@
 package tj.tcell.mytcell.data.remote.model.tariff
 
-import bg.Json
-import bg.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * trplID becomes 0 when the key is absent; an explicit JSON null stays null.

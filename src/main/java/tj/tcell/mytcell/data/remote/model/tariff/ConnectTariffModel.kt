@@ -1,7 +1,7 @@
 package tj.tcell.mytcell.data.remote.model.tariff
 
-import bg.Json
-import bg.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Both fields are required. The adapter rejects a missing or null value instead of defaulting.

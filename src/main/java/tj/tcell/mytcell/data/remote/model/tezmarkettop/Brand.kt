@@ -1,7 +1,7 @@
 package tj.tcell.mytcell.data.remote.model.tezmarkettop
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Decoded by BrandJsonAdapter. description is Any?, so any JSON value or null is accepted, while

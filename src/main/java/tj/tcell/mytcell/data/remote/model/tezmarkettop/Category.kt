@@ -1,7 +1,7 @@
 package tj.tcell.mytcell.data.remote.model.tezmarkettop
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * All three fields are required. A missing key or a JSON null fails the whole decode.

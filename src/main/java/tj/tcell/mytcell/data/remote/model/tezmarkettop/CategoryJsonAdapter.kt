@@ -1,11 +1,11 @@
 package tj.tcell.mytcell.data.remote.model.tezmarkettop
 
-import moshi.JsonAdapter
-import moshi.JsonDataException
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import moshiinternal.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonDataException
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 class CategoryJsonAdapter(moshi: Moshi) : JsonAdapter<Category>() {
     /**

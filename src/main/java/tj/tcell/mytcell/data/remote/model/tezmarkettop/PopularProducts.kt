@@ -1,7 +1,7 @@
 package tj.tcell.mytcell.data.remote.model.tezmarkettop
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Both lists are required but may be empty. An empty JSON array decodes to an empty list.

@@ -1,12 +1,12 @@
 package tj.tcell.mytcell.data.remote.model.tezmarkettop
 
-import moshi.JsonAdapter
-import moshi.JsonDataException
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import moshi.Types
-import moshiinternal.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonDataException
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 
 class PopularProductsJsonAdapter(moshi: Moshi) : JsonAdapter<PopularProducts>() {
     private val options: JsonReader.Options = JsonReader.Options.of("categories", "products")

@@ -27,11 +27,9 @@ public class TeznetBindingModelJsonAdapter(
      */
     private val options: Options = Options.of("status", "name", "next_charge_day")
 
-    @JvmField
     private val booleanNullableAdapter: JsonAdapter<Boolean?> = moshi.adapter(Boolean::class.javaObjectType,
         emptySet(), "status")
 
-    @JvmField
     private val stringNullableAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java,
         emptySet(), "name")
 

@@ -1,7 +1,7 @@
 package tj.tcell.mytcell.data.remote.model.trafficConditin
 
-import bg.Json
-import bg.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Lists default to empty only when their key is absent; JSON null stays null, and list elements

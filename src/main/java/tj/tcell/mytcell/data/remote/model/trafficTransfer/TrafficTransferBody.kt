@@ -1,7 +1,7 @@
 package tj.tcell.mytcell.data.remote.model.trafficTransfer
 
-import bg.Json
-import bg.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * msisdnB defaults to empty; packVol and packId have no default and must be present.

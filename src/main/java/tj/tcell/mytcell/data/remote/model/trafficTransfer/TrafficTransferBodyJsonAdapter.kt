@@ -1,11 +1,11 @@
 package tj.tcell.mytcell.data.remote.model.trafficTransfer
 
-import bg.JsonAdapter
-import bg.JsonReader
-import bg.JsonWriter
-import bg.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
-import cg.Util
+import com.squareup.moshi.internal.Util
 
 import java.lang.reflect.Constructor
 
@@ -31,28 +31,28 @@ class TrafficTransferBodyJsonAdapter(moshi: Moshi) : JsonAdapter<TrafficTransfer
     private var constructorRef: Constructor<TrafficTransferBody>? = null
 
     override fun fromJson(reader: JsonReader): TrafficTransferBody {
-        reader.d()
+        reader.beginObject()
         var msisdnB: String? = null
         var packVol: Int? = null
         var packId: Int? = null
         // Only msisdnB has a default value, so only its bit is tracked
         var mask = -1
         while (true) {
-            if (!reader.r()) {
-                reader.l()
+            if (!reader.hasNext()) {
+                reader.endObject()
                 // -2 (0xFFFFFFFE) means msisdnB was read, so the plain constructor works. -1 means
                 // it was absent, and the default-aware constructor must fill it.
                 return if (mask == 0xFFFFFFFE.toInt()) {
                     TrafficTransferBody(
                         msisdnB = msisdnB as String,
                         packVol = packVol
-                            ?: throw Util.e(
+                            ?: throw Util.missingProperty(
                                 "packVol",
                                 "packVol",
                                 reader
                             ),
                         packId = packId
-                            ?: throw Util.e(
+                            ?: throw Util.missingProperty(
                                 "packId",
                                 "packId",
                                 reader
@@ -67,17 +67,17 @@ class TrafficTransferBodyJsonAdapter(moshi: Moshi) : JsonAdapter<TrafficTransfer
                             Int::class.javaPrimitiveType,
                             Int::class.javaPrimitiveType,
                             Int::class.javaPrimitiveType,
-                            Util.c
+                            Util.DEFAULT_CONSTRUCTOR_MARKER
                         ).apply { constructorRef = this }
                     localConstructor.newInstance(
                         msisdnB,
                         packVol
-                            ?: throw Util.e(
+                            ?: throw Util.missingProperty(
                                 "packVol",
                                 "packVol", reader
                             ),
                         packId
-                            ?: throw Util.e(
+                            ?: throw Util.missingProperty(
                                 "packId",
                                 "packId",
                                 reader
@@ -88,16 +88,16 @@ class TrafficTransferBodyJsonAdapter(moshi: Moshi) : JsonAdapter<TrafficTransfer
                 }
             }
             // Unknown names take the -1 branch and set no field or mask bit.
-            when (reader.X(options)) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.i0()
-                    reader.l0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     val res = stringAdapter.fromJson(reader)
                     // JSON null is rejected here, not replaced by the empty default.
                     if (res == null) {
-                        throw Util.j("msisdnB", "msisdnB", reader)
+                        throw Util.unexpectedNull("msisdnB", "msisdnB", reader)
                     } else {
                         msisdnB = res
                     }
@@ -106,7 +106,7 @@ class TrafficTransferBodyJsonAdapter(moshi: Moshi) : JsonAdapter<TrafficTransfer
                 1 -> {
                     val res = intAdapter.fromJson(reader)
                     if (res == null) {
-                        throw Util.j("packVol", "packVol", reader)
+                        throw Util.unexpectedNull("packVol", "packVol", reader)
                     } else {
                         packVol = res
                     }
@@ -114,7 +114,7 @@ class TrafficTransferBodyJsonAdapter(moshi: Moshi) : JsonAdapter<TrafficTransfer
                 2 -> {
                     val res = intAdapter.fromJson(reader)
                     if (res == null) {
-                        throw Util.j("packId", "packId", reader)
+                        throw Util.unexpectedNull("packId", "packId", reader)
                     } else {
                         packId = res
                     }
@@ -132,14 +132,14 @@ class TrafficTransferBodyJsonAdapter(moshi: Moshi) : JsonAdapter<TrafficTransfer
                 "value_ was null! Wrap in .nullSafe() to write nullable values."
             )
         }
-        writer.d()
-        writer.w("msisdnB")
+        writer.beginObject()
+        writer.name("msisdnB")
         stringAdapter.toJson(writer, value_.msisdnB)
-        writer.w("packVol")
+        writer.name("packVol")
         intAdapter.toJson(writer, value_.packVol)
-        writer.w("packId")
+        writer.name("packId")
         intAdapter.toJson(writer, value_.packId)
-        writer.n()
+        writer.endObject()
     }
 
     /**

@@ -1,7 +1,7 @@
 package tj.tcell.mytcell.data.remote.model.trafficTransfer
 
-import bg.Json
-import bg.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Every field has a default, so an empty object gives 0 and empty message.

@@ -1,11 +1,11 @@
 package tj.tcell.mytcell.data.remote.model.trafficTransfer
 
-import bg.JsonAdapter
-import bg.JsonReader
-import bg.JsonWriter
-import bg.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
-import cg.Util
+import com.squareup.moshi.internal.Util
 
 import java.lang.reflect.Constructor
 
@@ -24,15 +24,15 @@ class TrafficTransferDataJsonAdapter(moshi: Moshi) : JsonAdapter<TrafficTransfer
     private var constructorRef: Constructor<TrafficTransferData>? = null
 
     override fun fromJson(reader: JsonReader): TrafficTransferData {
-        reader.d()
+        reader.beginObject()
         // This 0 is ignored when the key is absent, because the set mask bit makes the constructor
         // apply the default.
         var resultCode: Int? = 0
         var resultMsg: String? = null
         var mask = -1
         while (true) {
-            if (!reader.r()) {
-                reader.l()
+            if (!reader.hasNext()) {
+                reader.endObject()
                 // -4 (0xFFFFFFFC) means both bits are cleared. With only resultCode read the mask
                 // is -2, which takes the default-aware path.
                 return if (mask == 0xFFFFFFFC.toInt()) {
@@ -43,21 +43,21 @@ class TrafficTransferDataJsonAdapter(moshi: Moshi) : JsonAdapter<TrafficTransfer
                             Int::class.javaPrimitiveType,
                             String::class.java,
                             Int::class.javaPrimitiveType,
-                            Util.c
+                            Util.DEFAULT_CONSTRUCTOR_MARKER
                         ).apply { constructorRef = this }
                     // The set bits of mask name the parameters that get their defaults.
                     localConstructor.newInstance(resultCode, resultMsg, mask, null)
                 }
             }
-            when (reader.X(options)) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.i0()
-                    reader.l0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     val res = intAdapter.fromJson(reader)
                     if (res == null) {
-                        throw Util.j("resultCode", "resultCode", reader)
+                        throw Util.unexpectedNull("resultCode", "resultCode", reader)
                     } else {
                         resultCode = res
                     }
@@ -66,7 +66,7 @@ class TrafficTransferDataJsonAdapter(moshi: Moshi) : JsonAdapter<TrafficTransfer
                 1 -> {
                     val res = stringAdapter.fromJson(reader)
                     if (res == null) {
-                        throw Util.j("resultMsg", "resultMsg", reader)
+                        throw Util.unexpectedNull("resultMsg", "resultMsg", reader)
                     } else {
                         resultMsg = res
                     }
@@ -82,12 +82,12 @@ class TrafficTransferDataJsonAdapter(moshi: Moshi) : JsonAdapter<TrafficTransfer
                 "value_ was null! Wrap in .nullSafe() to write nullable values."
             )
         }
-        writer.d()
-        writer.w("resultCode")
+        writer.beginObject()
+        writer.name("resultCode")
         intAdapter.toJson(writer, value_.resultCode)
-        writer.w("resultMsg")
+        writer.name("resultMsg")
         stringAdapter.toJson(writer, value_.resultMsg)
-        writer.n()
+        writer.endObject()
     }
 
     /**

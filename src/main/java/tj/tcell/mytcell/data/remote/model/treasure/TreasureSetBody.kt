@@ -1,7 +1,7 @@
 package tj.tcell.mytcell.data.remote.model.treasure
 
-import bg.Json
-import bg.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * A missing action becomes 0, but an explicit JSON null stays null.

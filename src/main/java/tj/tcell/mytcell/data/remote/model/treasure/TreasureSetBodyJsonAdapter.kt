@@ -1,11 +1,11 @@
 package tj.tcell.mytcell.data.remote.model.treasure
 
-import bg.JsonAdapter
-import bg.JsonReader
-import bg.JsonWriter
-import bg.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
-import cg.Util
+import com.squareup.moshi.internal.Util
 
 import java.lang.reflect.Constructor
 
@@ -22,13 +22,13 @@ class TreasureSetBodyJsonAdapter(moshi: Moshi) : JsonAdapter<TreasureSetBody>() 
     private var constructorRef: Constructor<TreasureSetBody>? = null
 
     override fun fromJson(reader: JsonReader): TreasureSetBody {
-        reader.d()
+        reader.beginObject()
         var price: Int? = null
         var action: Int? = null
         var mask = -1
         while (true) {
-            if (!reader.r()) {
-                reader.l()
+            if (!reader.hasNext()) {
+                reader.endObject()
                 // -4 only when both keys appeared. A missing key keeps its bit set, so its default
                 // applies.
                 return if (mask == 0xFFFFFFFC.toInt()) {
@@ -39,15 +39,15 @@ class TreasureSetBodyJsonAdapter(moshi: Moshi) : JsonAdapter<TreasureSetBody>() 
                             Int::class.javaObjectType,
                             Int::class.javaObjectType,
                             Int::class.javaPrimitiveType,
-                            Util.c
+                            Util.DEFAULT_CONSTRUCTOR_MARKER
                         ).apply { constructorRef = this }
                     localConstructor.newInstance(price, action, mask, null)
                 }
             }
-            when (reader.X(options)) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.i0()
-                    reader.l0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     price = nullableIntAdapter.fromJson(reader)
@@ -69,12 +69,12 @@ class TreasureSetBodyJsonAdapter(moshi: Moshi) : JsonAdapter<TreasureSetBody>() 
                 "value_ was null! Wrap in .nullSafe() to write nullable values."
             )
         }
-        writer.d()
-        writer.w("price")
+        writer.beginObject()
+        writer.name("price")
         nullableIntAdapter.toJson(writer, value_.price)
-        writer.w("action")
+        writer.name("action")
         nullableIntAdapter.toJson(writer, value_.action)
-        writer.n()
+        writer.endObject()
     }
 
     /**

@@ -1,7 +1,7 @@
 package tj.tcell.mytcell.data.remote.model.treasure
 
-import bg.Json
-import bg.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Both fields are nullable; 0 and empty apply only as constructor defaults.

@@ -1,7 +1,7 @@
 package tj.tcell.mytcell.data.remote.model.treasure
 
-import bg.Json
-import bg.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Absent price or volume becomes 0; nullable, so null is also allowed.

@@ -1,11 +1,11 @@
 package tj.tcell.mytcell.data.remote.model.treasure
 
-import bg.JsonAdapter
-import bg.JsonReader
-import bg.JsonWriter
-import bg.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
-import cg.Util
+import com.squareup.moshi.internal.Util
 
 import java.lang.reflect.Constructor
 
@@ -22,13 +22,13 @@ class TreasureSetModelItemJsonAdapter(moshi: Moshi) : JsonAdapter<TreasureSetMod
     private var constructorRef: Constructor<TreasureSetModelItem>? = null
 
     override fun fromJson(reader: JsonReader): TreasureSetModelItem {
-        reader.d()
+        reader.beginObject()
         var price: Int? = null
         var volume: Int? = null
         var mask = -1
         while (true) {
-            if (!reader.r()) {
-                reader.l()
+            if (!reader.hasNext()) {
+                reader.endObject()
                 // -4 only when both keys appeared; any set bit makes that field default to 0.
                 return if (mask == 0xFFFFFFFC.toInt()) {
                     TreasureSetModelItem(price, volume)
@@ -38,15 +38,15 @@ class TreasureSetModelItemJsonAdapter(moshi: Moshi) : JsonAdapter<TreasureSetMod
                             Int::class.javaObjectType,
                             Int::class.javaObjectType,
                             Int::class.javaPrimitiveType,
-                            Util.c
+                            Util.DEFAULT_CONSTRUCTOR_MARKER
                         ).apply { constructorRef = this }
                     localConstructor.newInstance(price, volume, mask, null)
                 }
             }
-            when (reader.X(options)) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.i0()
-                    reader.l0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     // Clearing the bit even on null keeps an explicit null from turning into 0.
@@ -67,12 +67,12 @@ class TreasureSetModelItemJsonAdapter(moshi: Moshi) : JsonAdapter<TreasureSetMod
                 "value_ was null! Wrap in .nullSafe() to write nullable values."
             )
         }
-        writer.d()
-        writer.w("price")
+        writer.beginObject()
+        writer.name("price")
         nullableIntAdapter.toJson(writer, value_.price)
-        writer.w("volume")
+        writer.name("volume")
         nullableIntAdapter.toJson(writer, value_.volume)
-        writer.n()
+        writer.endObject()
     }
 
     /**

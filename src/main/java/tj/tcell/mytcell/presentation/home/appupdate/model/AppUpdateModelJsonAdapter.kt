@@ -12,7 +12,7 @@ class AppUpdateModelJsonAdapter(moshi: Moshi) : JsonAdapter<AppUpdateModel>() {
 
     private val options = JsonReader.Options.of("blocker")
 
-    private val blockerAdapter = moshi.adapter(Blocker::class.java, emptySet(), "blocker")
+    private val blockerAdapter = moshi.adapter<Blocker>(Blocker::class.java, emptySet(), "blocker")
 
     /**
      * Cached after the first lookup. A race only looks up the same constructor twice and stores an

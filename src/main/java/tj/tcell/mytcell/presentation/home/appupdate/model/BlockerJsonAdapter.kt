@@ -24,7 +24,7 @@ class BlockerJsonAdapter(moshi: Moshi) : JsonAdapter<Blocker>() {
         "whats_news_button_text"
     )
 
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "buttonText")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "buttonText")
 
     /**
      * Cached after the first lookup. A race only looks up the same constructor twice.

@@ -1,7 +1,7 @@
 package tj.tcell.mytcell.presentation.home.news.model
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * news has no default, so a payload without it fails to parse.

@@ -12,22 +12,20 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
-import androidx.appcompat.app.j_2;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
 
-import annotation.RequiresApi;
+import androidx.annotation.RequiresApi;
 
-import appresources.AppResources;
+import tj.tcell.mytcell.utils.AppResources;
 
-import base.ChatWebViewBase;
+import androidx.core.content.ContextCompat;
 
-import content.ContextCompat;
+import androidx.appcompat.app.AppCompatActivity;
+import dagger.hilt.android.AndroidEntryPoint;
+import tj.tcell.mytcell.utils.FontUtils;
 
-import entrypoint.ActivityMarker;
-
-import fonts.FontUtils;
-
-import inject.Inject;
+import javax.inject.Inject;
 
 import tj.tcell.mytcell.utils.FontLoader;
 import tj.tcell.mytcell.utils.UserSession;
@@ -35,8 +33,8 @@ import tj.tcell.mytcell.utils.UserSession;
 /**
  * Support chat screen: a header titled by user type above a web view that loads the chat page.
  */
-@ActivityMarker
-public class ChatWebView extends ChatWebViewBase
+@AndroidEntryPoint(AppCompatActivity.class)
+public class ChatWebView extends Hilt_ChatWebView
 {
     @Inject
     public UserSession session;
@@ -76,11 +74,11 @@ public class ChatWebView extends ChatWebViewBase
         headerTv.setText(chat);
         headerTv.setTypeface(typeface);
 
-        j_2.Y(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         Toolbar toolbar =  findViewById(AppResources.ViewIds.toolbar);
-        q1(toolbar);
-        h1().Y(true);
-        h1().c0(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         Window window = ChatWebView.this.getWindow();
 
         // setStatusBarColor only takes effect with translucent status cleared and

@@ -14,17 +14,15 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import annotation.RequiresApi;
+import androidx.annotation.RequiresApi;
 
-import appresources.AppResources;
+import tj.tcell.mytcell.utils.AppResources;
 
-import base.SupportBase;
+import androidx.appcompat.app.AppCompatActivity;
+import dagger.hilt.android.AndroidEntryPoint;
+import tj.tcell.mytcell.utils.FontUtils;
 
-import entrypoint.ActivityMarker;
-
-import fonts.FontUtils;
-
-import inject.Inject;
+import javax.inject.Inject;
 
 import tj.tcell.mytcell.utils.FontLoader;
 import tj.tcell.mytcell.utils.UserSession;
@@ -33,8 +31,8 @@ import tj.tcell.mytcell.utils.UserSession;
  * Contact screen: texts chosen by user type, plus tap targets for the chat screen, social pages,
  * the dialer and an e-mail composer.
  */
-@ActivityMarker
-public class Support extends SupportBase {
+@AndroidEntryPoint(AppCompatActivity.class)
+public class Support extends Hilt_Support {
     @Inject
     public UserSession session;
 
@@ -50,9 +48,9 @@ public class Support extends SupportBase {
 
         Typeface typeface = (new FontLoader(this.getApplicationContext())).getTypeface();
         Toolbar toolbar =  findViewById(AppResources.ViewIds.toolbar);
-        q1(toolbar);
-        h1().Y(true);
-        h1().c0(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

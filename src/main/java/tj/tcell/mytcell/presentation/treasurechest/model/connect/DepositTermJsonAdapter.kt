@@ -7,7 +7,7 @@ import com.squareup.moshi.Moshi
 
 import com.squareup.moshi.internal.Util
 
-import support.IntFieldWriter
+import tj.tcell.core.json.IntFieldWriter
 
 /**
  * ADAPTER ЭЛЕМЕНТА СПИСКА СРОКОВ ВКЛАДА

@@ -22,11 +22,11 @@ class HistoryStatisticsRequestBodyJsonAdapter(
         "customer_id"
     )
 
-    private val intAdapter = moshi.adapter(Int::class.java, emptySet(), "langId")
+    private val intAdapter = moshi.adapter<Int>(Int::class.java, emptySet(), "langId")
     /**
      * One string adapter serves all nine string fields, not only token.
      */
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "token")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "token")
 
     override fun fromJson(reader: JsonReader): HistoryStatisticsRequestBody {
         // A null local means its key has not been read yet.

@@ -171,7 +171,7 @@ class CreatePaymentModelJsonAdapter(
                 resultCode = resultCode,
                 resultText = resultText,
                 serviceId = serviceId,
-                resultCodes = resultCodes,
+                ResultCodes = resultCodes,
                 resultDescription = resultDescription,
             )
         } else {
@@ -243,7 +243,7 @@ class CreatePaymentModelJsonAdapter(
         writer.name("service_id")
         stringAdapter.toJson(writer, value.serviceId)
         writer.name("ResultCode")
-        intAdapter.toJson(writer, value.resultCodes)
+        intAdapter.toJson(writer, value.ResultCodes)
         writer.name("ResultDescription")
         stringAdapter.toJson(writer, value.resultDescription)
         writer.endObject()

@@ -312,7 +312,7 @@ class CreatePaymentRequestBodyJsonAdapter(moshi: Moshi) :
                     ?: throw Util.missingProperty("deviceType", "device_type", reader),
                 deviceImei = deviceImei
                     ?: throw Util.missingProperty("deviceImei", "device_imei", reader),
-                articulVal = articulVal as String,
+                acticulVal = articulVal as String,
                 params = params as String,
                 qrHash = qrHash
             )
@@ -434,7 +434,7 @@ class CreatePaymentRequestBodyJsonAdapter(moshi: Moshi) :
         writer.name("device_imei")
         stringAdapter.toJson(writer, value.deviceImei)
         writer.name("articul_val")
-        stringAdapter.toJson(writer, value.articulVal)
+        stringAdapter.toJson(writer, value.acticulVal)
         writer.name("Params")
         stringAdapter.toJson(writer, value.params)
         writer.name("qr_hash")

@@ -1,7 +1,7 @@
 package tj.tcell.wallet.data.remote.model.payment
 
-import gm.Json
-import gm.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Every property has a default, so a JSON object missing any of these fields still deserializes.

@@ -1,7 +1,7 @@
 package tj.tcell.wallet.data.remote.model.payment
 
-import gm.Json
-import gm.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * payment_method has no default, so its absence makes deserialization fail.

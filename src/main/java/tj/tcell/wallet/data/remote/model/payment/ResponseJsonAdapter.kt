@@ -1,11 +1,11 @@
 package tj.tcell.wallet.data.remote.model.payment
 
-import gm.JsonAdapter
-import gm.JsonReader
-import gm.JsonWriter
-import gm.Moshi
-import gm.Types
-import im.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 
 class ResponseJsonAdapter(moshi: Moshi) : JsonAdapter<Response>() {
     private val options: JsonReader.Options = JsonReader.Options.of("payment_method")

@@ -1,7 +1,7 @@
 package tj.tcell.wallet.data.remote.model.transfer
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Both fields are required; a missing or null key fails parsing.

@@ -1,7 +1,7 @@
 package tj.tcell.wallet.data.remote.model.transfer
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * status and message are plain strings, and nothing here checks their values.

@@ -1,7 +1,7 @@
 package tj.tcell.wallet.data.remote.model.walletinfo
 
-import gm.Json
-import gm.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Each property defaults to 0, so a missing key decodes as 0.

@@ -1,11 +1,11 @@
 package tj.tcell.wallet.data.remote.model.walletinfo
 
-import gm.JsonAdapter
-import gm.JsonReader
-import gm.JsonWriter
-import gm.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
-import im.Util
+import com.squareup.moshi.internal.Util
 
 import java.lang.reflect.Constructor
 

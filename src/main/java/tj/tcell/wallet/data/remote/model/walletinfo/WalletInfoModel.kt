@@ -1,7 +1,7 @@
 package tj.tcell.wallet.data.remote.model.walletinfo
 
-import gm.Json
-import gm.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Every property has a default, so an empty object decodes to Customer(), an empty list, 0 and "".

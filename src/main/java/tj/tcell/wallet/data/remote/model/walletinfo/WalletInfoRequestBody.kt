@@ -1,7 +1,7 @@
 package tj.tcell.wallet.data.remote.model.walletinfo
 
-import gm.Json
-import gm.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Json names map camelCase properties to the snake_case keys on the wire.

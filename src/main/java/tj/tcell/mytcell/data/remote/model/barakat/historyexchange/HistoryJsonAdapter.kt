@@ -1,16 +1,16 @@
 package tj.tcell.mytcell.data.remote.model.barakat.historyexchange
 
-import bg.JsonAdapter
-import bg.JsonReader
-import bg.JsonWriter
-import bg.Moshi
-import cg.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class HistoryJsonAdapter(moshi: Moshi) : JsonAdapter<History>() {
     /**
      * Indices 0 to 3 must stay in step with the when branches and mask bits. The wire key is
-     * "reciever", and toJson writes it too, so it maps to receiver both ways.
+     * "reciever", and toJson writes it too, so it maps to reciever both ways.
      */
     private val options: JsonReader.Options = JsonReader.Options.of("date", "pack", "reciever", "value")
 
@@ -63,7 +63,7 @@ class HistoryJsonAdapter(moshi: Moshi) : JsonAdapter<History>() {
             History(
                 date = result0,
                 pack = result1,
-                receiver = result2,
+                reciever = result2,
                 value = result3
             )
         } else {
@@ -86,7 +86,7 @@ class HistoryJsonAdapter(moshi: Moshi) : JsonAdapter<History>() {
         writer.name("pack")
         stringAdapter.toJson(writer, value_.pack)
         writer.name("reciever")
-        stringAdapter.toJson(writer, value_.receiver)
+        stringAdapter.toJson(writer, value_.reciever)
         writer.name("value")
         integerAdapter.toJson(writer, value_.value)
         writer.endObject()

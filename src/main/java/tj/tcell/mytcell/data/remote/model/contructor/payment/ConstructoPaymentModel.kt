@@ -1,7 +1,7 @@
 package tj.tcell.mytcell.data.remote.model.contructor.payment
 
-import bg.Json
-import bg.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Both fields are nullable, so a reply that leaves out either key still parses.

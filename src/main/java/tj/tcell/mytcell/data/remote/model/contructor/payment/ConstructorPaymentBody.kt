@@ -1,7 +1,7 @@
 package tj.tcell.mytcell.data.remote.model.contructor.payment
 
-import bg.Json
-import bg.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * serv_id holds a list. When the key is absent it stays null, not empty.

@@ -1,10 +1,10 @@
 package tj.tcell.mytcell.data.remote.model.contructor.payment
 
-import bg.JsonAdapter
-import bg.JsonReader
-import bg.JsonWriter
-import bg.Moshi
-import bg.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 
 class ConstructorPaymentBodyJsonAdapter(moshi: Moshi) : JsonAdapter<ConstructorPaymentBody>() {
 

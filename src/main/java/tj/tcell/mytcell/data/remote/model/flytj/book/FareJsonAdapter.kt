@@ -1,11 +1,11 @@
 package tj.tcell.mytcell.data.remote.model.flytj.book
 
-import bg.JsonAdapter
-import bg.JsonReader
-import bg.JsonWriter
-import bg.Moshi
-import cg.Util
-import k0.ResourceStrings
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
+import tj.tcell.core.json.ResourceStrings
 import java.lang.reflect.Constructor
 
 class FareJsonAdapter(moshi: Moshi) : JsonAdapter<Fare>() {

@@ -1,7 +1,7 @@
 package tj.tcell.mytcell.data.remote.model.flytj.book
 
-import bg.Json
-import bg.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Absent amounts default to 0.0, but an explicit JSON null stays null.

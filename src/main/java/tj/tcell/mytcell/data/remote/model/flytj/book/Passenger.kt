@@ -1,7 +1,7 @@
 package tj.tcell.mytcell.data.remote.model.flytj.book
 
-import bg.Json
-import bg.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Every property is nullable with a default. The default applies only when the key is absent from

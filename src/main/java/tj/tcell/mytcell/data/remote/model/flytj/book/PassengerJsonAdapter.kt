@@ -1,13 +1,13 @@
 package tj.tcell.mytcell.data.remote.model.flytj.book
 
-import bg.JsonAdapter
-import bg.JsonReader
-import bg.JsonWriter
-import bg.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
-import cg.Util
+import com.squareup.moshi.internal.Util
 
-import k0.ResourceStrings
+import tj.tcell.core.json.ResourceStrings
 
 import java.lang.reflect.Constructor
 
@@ -38,22 +38,22 @@ class PassengerJsonAdapter(moshi: Moshi) : JsonAdapter<Passenger>() {
         "type"
     )
 
-    private val amountsAdapter = moshi.adapter(
+    private val amountsAdapter = moshi.adapter<Amounts>(
         Amounts::class.java, emptySet(), "amounts"
     )
 
-    private val stringAdapter = moshi.adapter(
+    private val stringAdapter = moshi.adapter<String>(
         String::class.java, emptySet(), "citizenship"
     )
 
     /**
      * Uses boxed Int so a JSON null reads as null instead of failing on a primitive.
      */
-    private val integerAdapter = moshi.adapter(
+    private val integerAdapter = moshi.adapter<Int>(
         Int::class.javaObjectType, emptySet(), "index"
     )
 
-    private val objectAdapter = moshi.adapter(
+    private val objectAdapter = moshi.adapter<Any>(
         Any::class.java, emptySet(), "middleName"
     )
 

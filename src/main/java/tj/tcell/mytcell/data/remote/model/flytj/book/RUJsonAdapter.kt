@@ -1,13 +1,13 @@
 package tj.tcell.mytcell.data.remote.model.flytj.book
 
-import bg.JsonAdapter
-import bg.JsonReader
-import bg.JsonWriter
-import bg.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
-import cg.Util
+import com.squareup.moshi.internal.Util
 
-import k0.ResourceStrings
+import tj.tcell.core.json.ResourceStrings
 
 import java.lang.reflect.Constructor
 
@@ -24,11 +24,11 @@ class RUJsonAdapter(moshi: Moshi) : JsonAdapter<RU>() {
         "name"
     )
 
-    private val stringAdapter = moshi.adapter(
+    private val stringAdapter = moshi.adapter<String>(
         String::class.java, emptySet(), "code"
     )
 
-    private val nameXXAdapter = moshi.adapter(
+    private val nameXXAdapter = moshi.adapter<NameXX>(
         NameXX::class.java, emptySet(), "name"
     )
 

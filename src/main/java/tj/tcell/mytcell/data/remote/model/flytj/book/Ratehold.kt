@@ -1,7 +1,7 @@
 package tj.tcell.mytcell.data.remote.model.flytj.book
 
-import bg.Json
-import bg.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Maps the JSON keys RUB and TJS. Absent keys become 0.0.

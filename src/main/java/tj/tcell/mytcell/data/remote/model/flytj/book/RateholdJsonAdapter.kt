@@ -1,13 +1,13 @@
 package tj.tcell.mytcell.data.remote.model.flytj.book
 
-import bg.JsonAdapter
-import bg.JsonReader
-import bg.JsonWriter
-import bg.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
-import cg.Util
+import com.squareup.moshi.internal.Util
 
-import k0.ResourceStrings
+import tj.tcell.core.json.ResourceStrings
 
 import java.lang.reflect.Constructor
 
@@ -25,7 +25,7 @@ class RateholdJsonAdapter(moshi: Moshi) : JsonAdapter<Ratehold>() {
     /**
      * Uses boxed Double so a JSON null becomes null rather than an error.
      */
-    private val doubleAdapter = moshi.adapter(
+    private val doubleAdapter = moshi.adapter<Double>(
         Double::class.javaObjectType, emptySet(), "rUB"
     )
 

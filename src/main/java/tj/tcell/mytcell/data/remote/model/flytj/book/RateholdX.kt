@@ -1,7 +1,7 @@
 package tj.tcell.mytcell.data.remote.model.flytj.book
 
-import bg.Json
-import bg.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Same fields, JSON names and defaults as Ratehold.

@@ -1,7 +1,7 @@
 package tj.tcell.mytcell.data.remote.model.flytj.book
 
-import bg.Json
-import bg.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Defaults apply only when a key is absent, and a key sent as JSON null leaves the property null.

@@ -1,7 +1,7 @@
 package tj.tcell.mytcell.data.remote.model.flytj.cities
 
-import bg.Json
-import bg.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * A missing "data" key yields an empty list; an explicit null stays null.

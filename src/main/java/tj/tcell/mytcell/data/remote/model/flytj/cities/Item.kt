@@ -1,7 +1,7 @@
 package tj.tcell.mytcell.data.remote.model.flytj.cities
 
-import bg.Json
-import bg.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Each language key defaults to "" only when absent; an explicit null is kept.

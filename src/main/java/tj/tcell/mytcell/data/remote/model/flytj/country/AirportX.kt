@@ -1,7 +1,7 @@
 package tj.tcell.mytcell.data.remote.model.flytj.country
 
-import bg.Json
-import bg.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * All four language fields default to an empty string when their key is absent.

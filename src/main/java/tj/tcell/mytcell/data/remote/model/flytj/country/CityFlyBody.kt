@@ -1,7 +1,7 @@
 package tj.tcell.mytcell.data.remote.model.flytj.country
 
-import bg.Json
-import bg.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Absent keys default to empty strings and 0. An explicit JSON null gives null instead.

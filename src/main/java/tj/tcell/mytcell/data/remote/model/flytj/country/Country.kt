@@ -1,7 +1,7 @@
 package tj.tcell.mytcell.data.remote.model.flytj.country
 
-import bg.Json
-import bg.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Uses the same four language keys as AirportX, each defaulting to an empty string.

@@ -1,7 +1,7 @@
 package tj.tcell.mytcell.data.remote.model.flytj.country
 
-import bg.Json
-import bg.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Defaults cover missing keys only; the adapter rejects an explicit JSON null for any field.

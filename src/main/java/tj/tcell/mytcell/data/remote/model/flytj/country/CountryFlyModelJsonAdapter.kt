@@ -1,11 +1,11 @@
 package tj.tcell.mytcell.data.remote.model.flytj.country
 
-import bg.JsonAdapter
-import bg.JsonReader
-import bg.JsonWriter
-import bg.Moshi
-import bg.Types
-import cg.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -54,7 +54,7 @@ class CountryFlyModelJsonAdapter(
     override fun toString(): String = buildString(37) { append("GeneratedJsonAdapter(CountryFlyModel)") }
 
     override fun fromJson(reader: JsonReader): CountryFlyModel {
-        reader.d()
+        reader.beginObject()
         // The defaults constructor takes a primitive int and boolean, so these placeholders keep
         // the argument non-null when the key is missing.
         var code: Int? = 0
@@ -64,11 +64,11 @@ class CountryFlyModelJsonAdapter(
         var seen0 = -1
         var data: List<DataX>? = null
         var message: String? = null
-        while (reader.r()) {
-            when (reader.X(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.i0()
-                    reader.l0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 0 -> {
@@ -76,7 +76,7 @@ class CountryFlyModelJsonAdapter(
                     // An explicit null is an error here, so a cleared bit always means a non-null
                     // value was read.
                     if (code == null) {
-                        throw Util.j(
+                        throw Util.unexpectedNull(
                             "code",
                             "code",
                             reader
@@ -90,7 +90,7 @@ class CountryFlyModelJsonAdapter(
                 1 -> {
                     data = nullableListOfDataXAdapter.fromJson(reader)
                     if (data == null) {
-                        throw Util.j(
+                        throw Util.unexpectedNull(
                             "data_",
                             "data",
                             reader
@@ -104,7 +104,7 @@ class CountryFlyModelJsonAdapter(
                 2 -> {
                     errorFly = booleanAdapter.fromJson(reader)
                     if (errorFly == null) {
-                        throw Util.j(
+                        throw Util.unexpectedNull(
                             "error",
                             "error",
                             reader
@@ -118,7 +118,7 @@ class CountryFlyModelJsonAdapter(
                 3 -> {
                     message = nullableStringAdapter.fromJson(reader)
                     if (message == null) {
-                        throw Util.j(
+                        throw Util.unexpectedNull(
                             "message",
                             "message",
                             reader
@@ -131,7 +131,7 @@ class CountryFlyModelJsonAdapter(
 
             }
         }
-        reader.l()
+        reader.endObject()
         // Every field was present: call the constructor directly
         if (seen0 == -16) {
             // These casts hold because a bit is cleared only after its null check passes.
@@ -151,7 +151,7 @@ class CountryFlyModelJsonAdapter(
                 Boolean::class.javaPrimitiveType,
                 String::class.java,
                 Int::class.javaPrimitiveType,
-                Util.c
+                Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { this.constructorRef = it }
         // Set bits in seen0 tell the Kotlin defaults constructor which parameters get their
         // declared defaults. The trailing null fills its marker parameter.
@@ -170,15 +170,15 @@ class CountryFlyModelJsonAdapter(
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.d()
-        writer.w("code")
+        writer.beginObject()
+        writer.name("code")
         nullableIntAdapter.toJson(writer, value.code)
-        writer.w("data")
+        writer.name("data")
         nullableListOfDataXAdapter.toJson(writer, value.`data`)
-        writer.w("error")
+        writer.name("error")
         booleanAdapter.toJson(writer, value.error)
-        writer.w("message")
+        writer.name("message")
         nullableStringAdapter.toJson(writer, value.message)
-        writer.n()
+        writer.endObject()
     }
 }

@@ -1,10 +1,10 @@
 package tj.tcell.mytcell.data.remote.model.flytj.country
 
-import bg.JsonAdapter
-import bg.JsonReader
-import bg.JsonWriter
-import bg.Moshi
-import cg.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -32,18 +32,18 @@ class CountryJsonAdapter(
     override fun toString(): String = buildString(29) { append("GeneratedJsonAdapter(Country)") }
 
     override fun fromJson(reader: JsonReader): Country {
-        reader.d()
+        reader.beginObject()
         var en: String? = null
         var ru: String? = null
         var tj: String? = null
         var uz: String? = null
         // There is one bit per key. With all four keys present, bits 0-3 are cleared, giving -16.
         var seen0 = -1
-        while (reader.r()) {
-            when (reader.X(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.i0()
-                    reader.l0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 0 -> {
@@ -78,7 +78,7 @@ class CountryJsonAdapter(
 
             }
         }
-        reader.l()
+        reader.endObject()
         // Every field was present: call the constructor directly
         if (seen0 == -16) {
             return Country(
@@ -97,7 +97,7 @@ class CountryJsonAdapter(
                 String::class.java,
                 String::class.java,
                 Int::class.javaPrimitiveType,
-                Util.c
+                Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { this.constructorRef = it }
         // Only keys absent from the JSON get Country's defaults. The cached constructor is reused
         // after the first incomplete object.
@@ -115,15 +115,15 @@ class CountryJsonAdapter(
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.d()
-        writer.w("en")
+        writer.beginObject()
+        writer.name("en")
         nullableStringAdapter.toJson(writer, value.en)
-        writer.w("ru")
+        writer.name("ru")
         nullableStringAdapter.toJson(writer, value.ru)
-        writer.w("tj")
+        writer.name("tj")
         nullableStringAdapter.toJson(writer, value.tj)
-        writer.w("uz")
+        writer.name("uz")
         nullableStringAdapter.toJson(writer, value.uz)
-        writer.n()
+        writer.endObject()
     }
 }

@@ -1,10 +1,10 @@
 package tj.tcell.mytcell.data.remote.model.flytj.country
 
-import bg.JsonAdapter
-import bg.JsonReader
-import bg.JsonWriter
-import bg.Moshi
-import cg.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -30,7 +30,7 @@ class CountryXJsonAdapter(
     override fun toString(): String = buildString(30) { append("GeneratedJsonAdapter(CountryX)") }
 
     override fun fromJson(reader: JsonReader): CountryX {
-        reader.d()
+        reader.beginObject()
         // A name that is never read stays null and leaves its bit set, so the defaults constructor
         // replaces it.
         var englishName: String? = null
@@ -39,11 +39,11 @@ class CountryXJsonAdapter(
         // There are three bits, and all present gives -1 & ~7 = -8, as checked below. Missing only
         // ru gives -1 & ~1 & ~4 = -6.
         var seen0 = -1
-        while (reader.r()) {
-            when (reader.X(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.i0()
-                    reader.l0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 0 -> {
@@ -51,7 +51,7 @@ class CountryXJsonAdapter(
                     // Null is rejected before the bit is cleared, which is what makes the casts
                     // below valid.
                     if (englishName == null) {
-                        throw Util.j(
+                        throw Util.unexpectedNull(
                             "en",
                             "en",
                             reader
@@ -65,7 +65,7 @@ class CountryXJsonAdapter(
                 1 -> {
                     russianName = stringAdapter.fromJson(reader)
                     if (russianName == null) {
-                        throw Util.j(
+                        throw Util.unexpectedNull(
                             "ru",
                             "ru",
                             reader
@@ -79,7 +79,7 @@ class CountryXJsonAdapter(
                 2 -> {
                     tajikName = stringAdapter.fromJson(reader)
                     if (tajikName == null) {
-                        throw Util.j(
+                        throw Util.unexpectedNull(
                             "tj",
                             "tj",
                             reader
@@ -92,7 +92,7 @@ class CountryXJsonAdapter(
 
             }
         }
-        reader.l()
+        reader.endObject()
         // Every field was present: call the constructor directly
         if (seen0 == -8) {
             return CountryX(
@@ -109,7 +109,7 @@ class CountryXJsonAdapter(
                 String::class.java,
                 String::class.java,
                 Int::class.javaPrimitiveType,
-                Util.c
+                Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { this.constructorRef = it }
         // seen0 is passed as the mask. The trailing null is the marker argument of the defaults
         // constructor.
@@ -126,14 +126,14 @@ class CountryXJsonAdapter(
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.d()
+        writer.beginObject()
         // Keys are always written in en, ru, tj order.
-        writer.w("en")
+        writer.name("en")
         stringAdapter.toJson(writer, value.en)
-        writer.w("ru")
+        writer.name("ru")
         stringAdapter.toJson(writer, value.ru)
-        writer.w("tj")
+        writer.name("tj")
         stringAdapter.toJson(writer, value.tj)
-        writer.n()
+        writer.endObject()
     }
 }

@@ -1,11 +1,11 @@
 package tj.tcell.mytcell.data.remote.model.flytj.country
 
-import bg.JsonAdapter
-import bg.JsonReader
-import bg.JsonWriter
-import bg.Moshi
-import bg.Types
-import cg.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -51,7 +51,7 @@ class DataJsonAdapter(
     override fun toString(): String = buildString(26) { append("GeneratedJsonAdapter(Data)") }
 
     override fun fromJson(reader: JsonReader): Data {
-        reader.d()
+        reader.beginObject()
         var airports: List<Airport>? = null
         var country: Country? = null
         var countryCode: String? = null
@@ -61,11 +61,11 @@ class DataJsonAdapter(
         // present it gives -1 & ~1 & ~8 = -10, so country, countryCode and itemCode take their
         // defaults.
         var seen0 = -1
-        while (reader.r()) {
-            when (reader.X(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.i0()
-                    reader.l0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 0 -> {
@@ -107,7 +107,7 @@ class DataJsonAdapter(
 
             }
         }
-        reader.l()
+        reader.endObject()
         // Every field was present: call the constructor directly
         if (seen0 == -32) {
             return Data(
@@ -128,7 +128,7 @@ class DataJsonAdapter(
                 Item::class.java,
                 String::class.java,
                 Int::class.javaPrimitiveType,
-                Util.c
+                Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { this.constructorRef = it }
         // Set bits in seen0 select which parameters take their defaults. The trailing null is the
         // marker argument.
@@ -147,17 +147,17 @@ class DataJsonAdapter(
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.d()
-        writer.w("airports")
+        writer.beginObject()
+        writer.name("airports")
         nullableListOfAirportAdapter.toJson(writer, value.airports)
-        writer.w("country")
+        writer.name("country")
         nullableCountryAdapter.toJson(writer, value.country)
-        writer.w("country_code")
+        writer.name("country_code")
         nullableStringAdapter.toJson(writer, value.countryCode)
-        writer.w("item")
+        writer.name("item")
         nullableItemAdapter.toJson(writer, value.item)
-        writer.w("item_code")
+        writer.name("item_code")
         nullableStringAdapter.toJson(writer, value.itemCode)
-        writer.n()
+        writer.endObject()
     }
 }

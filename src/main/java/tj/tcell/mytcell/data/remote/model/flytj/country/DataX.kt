@@ -1,7 +1,7 @@
 package tj.tcell.mytcell.data.remote.model.flytj.country
 
-import bg.Json
-import bg.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * A missing country key falls back to a CountryX whose names are empty strings.

@@ -1,7 +1,7 @@
 package tj.tcell.mytcell.data.remote.model.flytj.document
 
-import bg.Json
-import bg.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * pdf falls back to "" only when the key is missing. A JSON null yields null.

@@ -1,7 +1,7 @@
 package tj.tcell.mytcell.data.remote.model.flytj.document
 
-import bg.Json
-import bg.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Defaults apply only to absent keys. orderId travels under the key "order_id".

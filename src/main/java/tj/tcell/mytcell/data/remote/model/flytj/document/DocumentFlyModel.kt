@@ -1,7 +1,7 @@
 package tj.tcell.mytcell.data.remote.model.flytj.document
 
-import bg.Json
-import bg.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * A missing "data" key gives a fresh Data() whose pdf is "". A JSON null keeps data null.

@@ -28,8 +28,8 @@ class AZJsonAdapter(
             "name_uz",
             "updated_at",
         )
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "code")
-    private val integerAdapter = moshi.adapter(Int::class.javaObjectType, emptySet(), "id")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "code")
+    private val integerAdapter = moshi.adapter<Int>(Int::class.javaObjectType, emptySet(), "id")
 
     override fun fromJson(reader: JsonReader): AZ {
         reader.beginObject()

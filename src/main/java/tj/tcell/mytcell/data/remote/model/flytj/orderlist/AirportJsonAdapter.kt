@@ -33,55 +33,55 @@ class AirportJsonAdapter(
      * write.
      */
     private val dmeAdapter =
-        moshi.adapter(
+        moshi.adapter<DME>(
             DME::class.java,
             emptySet(),
             "dME",
         )
     private val dxbAdapter =
-        moshi.adapter(
+        moshi.adapter<DXB>(
             DXB::class.java,
             emptySet(),
             "dXB",
         )
     private val dushanbeAdapter =
-        moshi.adapter(
+        moshi.adapter<DYU>(
             DYU::class.java,
             emptySet(),
             "dYU",
         )
     private val bakuAdapter =
-        moshi.adapter(
+        moshi.adapter<GYD>(
             GYD::class.java,
             emptySet(),
             "gYD",
         )
     private val sheremetyevoAdapter =
-        moshi.adapter(
+        moshi.adapter<SVO>(
             SVO::class.java,
             emptySet(),
             "sVO",
         )
     private val yekaterinburgAdapter =
-        moshi.adapter(
+        moshi.adapter<SVX>(
             SVX::class.java,
             emptySet(),
             "sVX",
         )
     private val ufaAdapter =
-        moshi.adapter(
+        moshi.adapter<UFA>(
             UFA::class.java,
             emptySet(),
             "uFA",
         )
     private val vnukovoAdapter =
-        moshi.adapter(
+        moshi.adapter<VKO>(
             VKO::class.java,
             emptySet(),
             "vKO",
         )
     private val zhukovskyAdapter =
-        moshi.adapter(
+        moshi.adapter<ZIA>(
             ZIA::class.java,
             emptySet(),
             "zIA",

@@ -19,18 +19,18 @@ class BAKJsonAdapter(
         "created_at", "gmt", "id", "lat", "ltg", "name_en", "name_ru", "name_tj", "name_uz",
         "timezone_name", "updated_at")
 
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "codeIata")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "codeIata")
 
     /**
      * code_icao goes through the Any adapter, so it keeps whatever JSON type arrives: map, list,
      * string, boolean, or a number as Double.
      */
-    private val anyAdapter = moshi.adapter(Any::class.java, emptySet(), "codeIcao")
+    private val anyAdapter = moshi.adapter<Any>(Any::class.java, emptySet(), "codeIcao")
 
     /**
      * Boxed Int, because id is nullable; an absent or null id stays null.
      */
-    private val integerAdapter = moshi.adapter(Int::class.javaObjectType, emptySet(), "id")
+    private val integerAdapter = moshi.adapter<Int>(Int::class.javaObjectType, emptySet(), "id")
 
     @Volatile
     private var constructorRef: Constructor<BAK>? = null

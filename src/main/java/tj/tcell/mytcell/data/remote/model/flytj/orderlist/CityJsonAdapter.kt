@@ -15,17 +15,17 @@ class CityJsonAdapter(
      */
     private val options = JsonReader.Options.of("BAK", "DXB", "DYU", "MOW", "SVX", "UFA")
 
-    private val bAKAdapter = moshi.adapter(BAK::class.java, emptySet(), "bAK")
+    private val bAKAdapter = moshi.adapter<BAK>(BAK::class.java, emptySet(), "bAK")
 
-    private val dXBAdapter = moshi.adapter(DXBX::class.java, emptySet(), "dXB")
+    private val dXBAdapter = moshi.adapter<DXBX>(DXBX::class.java, emptySet(), "dXB")
 
-    private val dYUAdapter = moshi.adapter(DYUX::class.java, emptySet(), "dYU")
+    private val dYUAdapter = moshi.adapter<DYUX>(DYUX::class.java, emptySet(), "dYU")
 
-    private val mOWAdapter = moshi.adapter(MOW::class.java, emptySet(), "mOW")
+    private val mOWAdapter = moshi.adapter<MOW>(MOW::class.java, emptySet(), "mOW")
 
-    private val sVXAdapter = moshi.adapter(SVXX::class.java, emptySet(), "sVX")
+    private val sVXAdapter = moshi.adapter<SVXX>(SVXX::class.java, emptySet(), "sVX")
 
-    private val uFAAdapter = moshi.adapter(UFAX::class.java, emptySet(), "uFA")
+    private val uFAAdapter = moshi.adapter<UFAX>(UFAX::class.java, emptySet(), "uFA")
 
     @Volatile
     private var constructorRef: Constructor<City>? = null

@@ -16,13 +16,13 @@ class CountryJsonAdapter(
      */
     private val options = JsonReader.Options.of("AE", "AZ", "RU", "TJ")
 
-    private val aEAdapter = moshi.adapter(AE::class.java, emptySet(), "aE")
+    private val aEAdapter = moshi.adapter<AE>(AE::class.java, emptySet(), "aE")
 
-    private val aZAdapter = moshi.adapter(AZ::class.java, emptySet(), "aZ")
+    private val aZAdapter = moshi.adapter<AZ>(AZ::class.java, emptySet(), "aZ")
 
-    private val rUAdapter = moshi.adapter(RU::class.java, emptySet(), "rU")
+    private val rUAdapter = moshi.adapter<RU>(RU::class.java, emptySet(), "rU")
 
-    private val tJAdapter = moshi.adapter(TJ::class.java, emptySet(), "tJ")
+    private val tJAdapter = moshi.adapter<TJ>(TJ::class.java, emptySet(), "tJ")
 
     @Volatile
     private var constructorRef: Constructor<Country>? = null

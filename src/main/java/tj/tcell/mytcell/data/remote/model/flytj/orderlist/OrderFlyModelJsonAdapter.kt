@@ -49,7 +49,7 @@ class OrderFlyModelJsonAdapter(
      * The parameterized type keeps the element type, so each entry is decoded as Data rather than
      * as a Map.
      */
-    private val listOfDataAdapter: JsonAdapter<List<Data>?> = moshi.adapter(
+    private val listOfDataAdapter: JsonAdapter<List<Data?>?> = moshi.adapter(
         Types.newParameterizedType(List::class.java, Data::class.java), emptySet(), "data",
     )
 
@@ -61,7 +61,7 @@ class OrderFlyModelJsonAdapter(
         Included::class.java, emptySet(), "included",
     )
 
-    private val listOfLinkAdapter: JsonAdapter<List<Link>?> = moshi.adapter(
+    private val listOfLinkAdapter: JsonAdapter<List<Link?>?> = moshi.adapter(
         Types.newParameterizedType(List::class.java, Link::class.java), emptySet(), "links",
     )
 

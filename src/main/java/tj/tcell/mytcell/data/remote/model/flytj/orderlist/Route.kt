@@ -1,7 +1,7 @@
 package tj.tcell.mytcell.data.remote.model.flytj.orderlist
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Defaults apply only when a key is absent from the JSON. An explicit null still gives null, so

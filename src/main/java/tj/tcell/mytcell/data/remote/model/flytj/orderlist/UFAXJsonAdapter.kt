@@ -1,23 +1,23 @@
 package tj.tcell.mytcell.data.remote.model.flytj.orderlist
 
-import bg.n_2
-import bg.r_2
-import bg.w_2
-import bg.z_2
-import cg.c_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
  * JSON adapter for [UFAX].
  */
 class UFAXJsonAdapter(
-    moshi: z_2
-) : n_2<UFAX>() {
+    moshi: Moshi
+) : JsonAdapter<UFAX>() {
     /**
      * Branch numbers in a() follow this order: 0 is "code_iata" and 13 is "updated_at". Reordering
      * or inserting a name means renumbering the branches and their mask constants to match.
      */
-    val options: r_2.a_2 = r_2.a_2.a(
+    val options: JsonReader.Options = JsonReader.Options.of(
         "code_iata",
         "code_icao",
         "country_code",
@@ -34,9 +34,9 @@ class UFAXJsonAdapter(
         "updated_at",
     )
 
-    val stringAdapter: n_2<String> = moshi.b(
+    val stringAdapter: JsonAdapter<String> = moshi.adapter(
         String::class.java,
-        ug.z_2.r,
+        emptySet(),
         "codeIata",
     )
 
@@ -44,15 +44,15 @@ class UFAXJsonAdapter(
      * Only codeIcao goes through this adapter. gmt and timezoneName are Strings here and use
      * stringAdapter.
      */
-    val anyAdapter: n_2<Any> = moshi.b(
+    val anyAdapter: JsonAdapter<Any> = moshi.adapter(
         Any::class.java,
-        ug.z_2.r,
+        emptySet(),
         "codeIcao",
     )
 
-    val integerAdapter: n_2<Int> = moshi.b(
+    val integerAdapter: JsonAdapter<Int> = moshi.adapter(
         Integer::class.java,
-        ug.z_2.r,
+        emptySet(),
         "id",
     )
 
@@ -66,8 +66,8 @@ class UFAXJsonAdapter(
     /**
      * Builds a UFAX from the names present. Names never seen leave their bits set in the mask.
      */
-    override fun a(reader: r_2): UFAX? {
-        reader.d()
+    override fun fromJson(reader: JsonReader): UFAX? {
+        reader.beginObject()
         // Starts with every bit set; reading a field clears its bit, so the bits
         // still set mark parameters left to their defaults. The whole int is
         // passed to the synthetic defaults constructor as its mask.
@@ -86,76 +86,76 @@ class UFAXJsonAdapter(
         var nameUz: String? = null
         var timezoneName: String? = null
         var updatedAt: String? = null
-        while (reader.r()) {
+        while (reader.hasNext()) {
             // A repeated name overwrites the earlier value. Its bit is already cleared, so the
             // mask does not change.
-            when (reader.X(options)) {
+            when (reader.selectName(options)) {
                 -1 -> {
                     // Unknown name, skip it.
-                    reader.i0()
-                    reader.l0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
-                    codeIata = stringAdapter.a(reader)
+                    codeIata = stringAdapter.fromJson(reader)
                     // Branch n clears bit n. Here 0xfffffffe is the inverse of 1 shl 0, and branch
                     // 13 uses 0xffffdfff, the inverse of 1 shl 13.
                     localMask = localMask and 0xfffffffe.toInt()
                 }
                 1 -> {
-                    codeIcao = anyAdapter.a(reader)
+                    codeIcao = anyAdapter.fromJson(reader)
                     localMask = localMask and 0xfffffffd.toInt()
                 }
                 2 -> {
-                    countryCode = stringAdapter.a(reader)
+                    countryCode = stringAdapter.fromJson(reader)
                     localMask = localMask and 0xfffffffb.toInt()
                 }
                 3 -> {
-                    createdAt = stringAdapter.a(reader)
+                    createdAt = stringAdapter.fromJson(reader)
                     localMask = localMask and 0xfffffff7.toInt()
                 }
                 4 -> {
-                    gmt = stringAdapter.a(reader)
+                    gmt = stringAdapter.fromJson(reader)
                     localMask = localMask and 0xffffffef.toInt()
                 }
                 5 -> {
-                    id = integerAdapter.a(reader)
+                    id = integerAdapter.fromJson(reader)
                     localMask = localMask and 0xffffffdf.toInt()
                 }
                 6 -> {
-                    lat = stringAdapter.a(reader)
+                    lat = stringAdapter.fromJson(reader)
                     localMask = localMask and 0xffffffbf.toInt()
                 }
                 7 -> {
-                    ltg = stringAdapter.a(reader)
+                    ltg = stringAdapter.fromJson(reader)
                     localMask = localMask and 0xffffff7f.toInt()
                 }
                 8 -> {
-                    nameEn = stringAdapter.a(reader)
+                    nameEn = stringAdapter.fromJson(reader)
                     localMask = localMask and 0xfffffeff.toInt()
                 }
                 9 -> {
-                    nameRu = stringAdapter.a(reader)
+                    nameRu = stringAdapter.fromJson(reader)
                     localMask = localMask and 0xfffffdff.toInt()
                 }
                 10 -> {
-                    nameTj = stringAdapter.a(reader)
+                    nameTj = stringAdapter.fromJson(reader)
                     localMask = localMask and 0xfffffbff.toInt()
                 }
                 11 -> {
-                    nameUz = stringAdapter.a(reader)
+                    nameUz = stringAdapter.fromJson(reader)
                     localMask = localMask and 0xfffff7ff.toInt()
                 }
                 12 -> {
-                    timezoneName = stringAdapter.a(reader)
+                    timezoneName = stringAdapter.fromJson(reader)
                     localMask = localMask and 0xffffefff.toInt()
                 }
                 13 -> {
-                    updatedAt = stringAdapter.a(reader)
+                    updatedAt = stringAdapter.fromJson(reader)
                     localMask = localMask and 0xffffdfff.toInt()
                 }
             }
         }
-        reader.l()
+        reader.endObject()
         // When all 14 fields were read (their low bits are all cleared), call the
         // constructor directly.
         if (localMask == 0xffffc000.toInt()) {
@@ -179,7 +179,7 @@ class UFAXJsonAdapter(
             )
         }
         // The types must match UFAX's parameters in order: Any for codeIcao, and boxed Integer for
-        // id. Then come an Int slot for the mask and a last c_2.c slot. A mismatch only fails at
+        // id. Then come an Int slot for the mask and a last Util.DEFAULT_CONSTRUCTOR_MARKER slot. A mismatch only fails at
         // runtime, when the lookup runs.
         val localConstructor: Constructor<UFAX> =
             constructorRef ?: UFAX::class.java.getDeclaredConstructor(
@@ -198,7 +198,7 @@ class UFAXJsonAdapter(
                 String::class.java,
                 String::class.java,
                 Integer.TYPE,
-                c_2.c,
+                Util.DEFAULT_CONSTRUCTOR_MARKER,
             ).also { constructorRef = it }
         // The argument order matches the lookup above. localMask fills the Int slot and null fills
         // the last one.
@@ -226,40 +226,40 @@ class UFAXJsonAdapter(
      * Writes all 14 names in options order, one for every property even when its value is null. A
      * null UFAX throws before anything is written.
      */
-    override fun f(writer: w_2, value_: UFAX?) {
+    override fun toJson(writer: JsonWriter, value_: UFAX?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.d()
-        writer.w("code_iata")
-        stringAdapter.f(writer, value_.codeIata)
-        writer.w("code_icao")
-        anyAdapter.f(writer, value_.codeIcao)
-        writer.w("country_code")
-        stringAdapter.f(writer, value_.countryCode)
-        writer.w("created_at")
-        stringAdapter.f(writer, value_.createdAt)
-        writer.w("gmt")
-        stringAdapter.f(writer, value_.gmt)
-        writer.w("id")
-        integerAdapter.f(writer, value_.id)
-        writer.w("lat")
-        stringAdapter.f(writer, value_.lat)
-        writer.w("ltg")
-        stringAdapter.f(writer, value_.ltg)
-        writer.w("name_en")
-        stringAdapter.f(writer, value_.nameEn)
-        writer.w("name_ru")
-        stringAdapter.f(writer, value_.nameRu)
-        writer.w("name_tj")
-        stringAdapter.f(writer, value_.nameTj)
-        writer.w("name_uz")
-        stringAdapter.f(writer, value_.nameUz)
-        writer.w("timezone_name")
-        stringAdapter.f(writer, value_.timezoneName)
-        writer.w("updated_at")
-        stringAdapter.f(writer, value_.updatedAt)
-        writer.n()
+        writer.beginObject()
+        writer.name("code_iata")
+        stringAdapter.toJson(writer, value_.codeIata)
+        writer.name("code_icao")
+        anyAdapter.toJson(writer, value_.codeIcao)
+        writer.name("country_code")
+        stringAdapter.toJson(writer, value_.countryCode)
+        writer.name("created_at")
+        stringAdapter.toJson(writer, value_.createdAt)
+        writer.name("gmt")
+        stringAdapter.toJson(writer, value_.gmt)
+        writer.name("id")
+        integerAdapter.toJson(writer, value_.id)
+        writer.name("lat")
+        stringAdapter.toJson(writer, value_.lat)
+        writer.name("ltg")
+        stringAdapter.toJson(writer, value_.ltg)
+        writer.name("name_en")
+        stringAdapter.toJson(writer, value_.nameEn)
+        writer.name("name_ru")
+        stringAdapter.toJson(writer, value_.nameRu)
+        writer.name("name_tj")
+        stringAdapter.toJson(writer, value_.nameTj)
+        writer.name("name_uz")
+        stringAdapter.toJson(writer, value_.nameUz)
+        writer.name("timezone_name")
+        stringAdapter.toJson(writer, value_.timezoneName)
+        writer.name("updated_at")
+        stringAdapter.toJson(writer, value_.updatedAt)
+        writer.endObject()
     }
 
     /**

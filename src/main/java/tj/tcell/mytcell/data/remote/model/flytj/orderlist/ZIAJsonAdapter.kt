@@ -1,23 +1,23 @@
 package tj.tcell.mytcell.data.remote.model.flytj.orderlist
 
-import bg.n_2
-import bg.r_2
-import bg.w_2
-import bg.z_2
-import cg.c_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
  * JSON adapter for [ZIA].
  */
 class ZIAJsonAdapter(
-    moshi: z_2
-) : n_2<ZIA>() {
+    moshi: Moshi
+) : JsonAdapter<ZIA>() {
     /**
      * Branch numbers in a() follow this order: 0 is "city_code" and 14 is "updated_at". Reordering
      * or inserting a name means renumbering the branches and their mask constants to match.
      */
-    val options: r_2.a_2 = r_2.a_2.a(
+    val options: JsonReader.Options = JsonReader.Options.of(
         "city_code",
         "code_iata",
         "code_icao",
@@ -38,21 +38,21 @@ class ZIAJsonAdapter(
     /**
      * This one String adapter serves every String field, both for reading and for writing.
      */
-    val stringAdapter: n_2<String> = moshi.b(
+    val stringAdapter: JsonAdapter<String> = moshi.adapter(
         String::class.java,
-        ug.z_2.r,
+        emptySet(),
         "cityCode",
     )
 
-    val anyAdapter: n_2<Any> = moshi.b(
+    val anyAdapter: JsonAdapter<Any> = moshi.adapter(
         Any::class.java,
-        ug.z_2.r,
+        emptySet(),
         "gmt",
     )
 
-    val integerAdapter: n_2<Int> = moshi.b(
+    val integerAdapter: JsonAdapter<Int> = moshi.adapter(
         Integer::class.java,
-        ug.z_2.r,
+        emptySet(),
         "id",
     )
 
@@ -66,8 +66,8 @@ class ZIAJsonAdapter(
     /**
      * Builds a ZIA from the names present. Names never seen leave their bits set in the mask.
      */
-    override fun a(reader: r_2): ZIA? {
-        reader.d()
+    override fun fromJson(reader: JsonReader): ZIA? {
+        reader.beginObject()
         // Starts with every bit set; reading a field clears its bit, so the bits
         // still set mark parameters left to their defaults. The whole int is
         // passed to the synthetic defaults constructor as its mask.
@@ -87,80 +87,80 @@ class ZIAJsonAdapter(
         var nameUz: String? = null
         var timezoneName: Any? = null
         var updatedAt: String? = null
-        while (reader.r()) {
+        while (reader.hasNext()) {
             // A repeated name overwrites the earlier value. Its bit is already cleared, so the
             // mask does not change.
-            when (reader.X(options)) {
+            when (reader.selectName(options)) {
                 -1 -> {
                     // Unknown name, skip it.
-                    reader.i0()
-                    reader.l0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
-                    cityCode = stringAdapter.a(reader)
+                    cityCode = stringAdapter.fromJson(reader)
                     // Branch n clears bit n. Here 0xfffffffe is the inverse of 1 shl 0, and branch
                     // 14 uses 0xffffbfff, the inverse of 1 shl 14.
                     localMask = localMask and 0xfffffffe.toInt()
                 }
                 1 -> {
-                    codeIata = stringAdapter.a(reader)
+                    codeIata = stringAdapter.fromJson(reader)
                     localMask = localMask and 0xfffffffd.toInt()
                 }
                 2 -> {
-                    codeIcao = stringAdapter.a(reader)
+                    codeIcao = stringAdapter.fromJson(reader)
                     localMask = localMask and 0xfffffffb.toInt()
                 }
                 3 -> {
-                    countryCode = stringAdapter.a(reader)
+                    countryCode = stringAdapter.fromJson(reader)
                     localMask = localMask and 0xfffffff7.toInt()
                 }
                 4 -> {
-                    createdAt = stringAdapter.a(reader)
+                    createdAt = stringAdapter.fromJson(reader)
                     localMask = localMask and 0xffffffef.toInt()
                 }
                 5 -> {
-                    gmt = anyAdapter.a(reader)
+                    gmt = anyAdapter.fromJson(reader)
                     localMask = localMask and 0xffffffdf.toInt()
                 }
                 6 -> {
-                    id = integerAdapter.a(reader)
+                    id = integerAdapter.fromJson(reader)
                     localMask = localMask and 0xffffffbf.toInt()
                 }
                 7 -> {
-                    lat = stringAdapter.a(reader)
+                    lat = stringAdapter.fromJson(reader)
                     localMask = localMask and 0xffffff7f.toInt()
                 }
                 8 -> {
-                    ltg = stringAdapter.a(reader)
+                    ltg = stringAdapter.fromJson(reader)
                     localMask = localMask and 0xfffffeff.toInt()
                 }
                 9 -> {
-                    nameEn = stringAdapter.a(reader)
+                    nameEn = stringAdapter.fromJson(reader)
                     localMask = localMask and 0xfffffdff.toInt()
                 }
                 10 -> {
-                    nameRu = stringAdapter.a(reader)
+                    nameRu = stringAdapter.fromJson(reader)
                     localMask = localMask and 0xfffffbff.toInt()
                 }
                 11 -> {
-                    nameTj = stringAdapter.a(reader)
+                    nameTj = stringAdapter.fromJson(reader)
                     localMask = localMask and 0xfffff7ff.toInt()
                 }
                 12 -> {
-                    nameUz = stringAdapter.a(reader)
+                    nameUz = stringAdapter.fromJson(reader)
                     localMask = localMask and 0xffffefff.toInt()
                 }
                 13 -> {
-                    timezoneName = anyAdapter.a(reader)
+                    timezoneName = anyAdapter.fromJson(reader)
                     localMask = localMask and 0xffffdfff.toInt()
                 }
                 14 -> {
-                    updatedAt = stringAdapter.a(reader)
+                    updatedAt = stringAdapter.fromJson(reader)
                     localMask = localMask and 0xffffbfff.toInt()
                 }
             }
         }
-        reader.l()
+        reader.endObject()
         // When all 15 fields were read (their low bits are all cleared), call the
         // constructor directly.
         if (localMask == 0xffff8000.toInt()) {
@@ -185,7 +185,7 @@ class ZIAJsonAdapter(
             )
         }
         // The types must match ZIA's parameters in order: Any for gmt and timezoneName, and boxed
-        // Integer for id. Then come an Int slot for the mask and a last c_2.c slot. A mismatch
+        // Integer for id. Then come an Int slot for the mask and a last Util.DEFAULT_CONSTRUCTOR_MARKER slot. A mismatch
         // only fails at runtime, when the lookup runs.
         val localConstructor: Constructor<ZIA> =
             constructorRef ?: ZIA::class.java.getDeclaredConstructor(
@@ -205,7 +205,7 @@ class ZIAJsonAdapter(
                 Any::class.java,
                 String::class.java,
                 Integer.TYPE,
-                c_2.c,
+                Util.DEFAULT_CONSTRUCTOR_MARKER,
             ).also { constructorRef = it }
         // The argument order matches the lookup above. localMask fills the Int slot and null fills
         // the last one.
@@ -234,42 +234,42 @@ class ZIAJsonAdapter(
      * Writes all 15 names in options order, one for every property even when its value is null. A
      * null ZIA throws before anything is written.
      */
-    override fun f(writer: w_2, value_: ZIA?) {
+    override fun toJson(writer: JsonWriter, value_: ZIA?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.d()
-        writer.w("city_code")
-        stringAdapter.f(writer, value_.cityCode)
-        writer.w("code_iata")
-        stringAdapter.f(writer, value_.codeIata)
-        writer.w("code_icao")
-        stringAdapter.f(writer, value_.codeIcao)
-        writer.w("country_code")
-        stringAdapter.f(writer, value_.countryCode)
-        writer.w("created_at")
-        stringAdapter.f(writer, value_.createdAt)
-        writer.w("gmt")
-        anyAdapter.f(writer, value_.gmt)
-        writer.w("id")
-        integerAdapter.f(writer, value_.id)
-        writer.w("lat")
-        stringAdapter.f(writer, value_.lat)
-        writer.w("ltg")
-        stringAdapter.f(writer, value_.ltg)
-        writer.w("name_en")
-        stringAdapter.f(writer, value_.nameEn)
-        writer.w("name_ru")
-        stringAdapter.f(writer, value_.nameRu)
-        writer.w("name_tj")
-        stringAdapter.f(writer, value_.nameTj)
-        writer.w("name_uz")
-        stringAdapter.f(writer, value_.nameUz)
-        writer.w("timezone_name")
-        anyAdapter.f(writer, value_.timezoneName)
-        writer.w("updated_at")
-        stringAdapter.f(writer, value_.updatedAt)
-        writer.n()
+        writer.beginObject()
+        writer.name("city_code")
+        stringAdapter.toJson(writer, value_.cityCode)
+        writer.name("code_iata")
+        stringAdapter.toJson(writer, value_.codeIata)
+        writer.name("code_icao")
+        stringAdapter.toJson(writer, value_.codeIcao)
+        writer.name("country_code")
+        stringAdapter.toJson(writer, value_.countryCode)
+        writer.name("created_at")
+        stringAdapter.toJson(writer, value_.createdAt)
+        writer.name("gmt")
+        anyAdapter.toJson(writer, value_.gmt)
+        writer.name("id")
+        integerAdapter.toJson(writer, value_.id)
+        writer.name("lat")
+        stringAdapter.toJson(writer, value_.lat)
+        writer.name("ltg")
+        stringAdapter.toJson(writer, value_.ltg)
+        writer.name("name_en")
+        stringAdapter.toJson(writer, value_.nameEn)
+        writer.name("name_ru")
+        stringAdapter.toJson(writer, value_.nameRu)
+        writer.name("name_tj")
+        stringAdapter.toJson(writer, value_.nameTj)
+        writer.name("name_uz")
+        stringAdapter.toJson(writer, value_.nameUz)
+        writer.name("timezone_name")
+        anyAdapter.toJson(writer, value_.timezoneName)
+        writer.name("updated_at")
+        stringAdapter.toJson(writer, value_.updatedAt)
+        writer.endObject()
     }
 
     /**

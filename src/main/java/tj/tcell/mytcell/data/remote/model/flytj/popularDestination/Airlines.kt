@@ -1,7 +1,7 @@
 package tj.tcell.mytcell.data.remote.model.flytj.popularDestination
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Key "9G" maps to g. A missing key yields G(), but an explicit null fails parsing.

@@ -1,7 +1,7 @@
 package tj.tcell.mytcell.data.remote.model.flytj.popularDestination
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * A missing "DME" or "DYU" key falls back to the default instance, but an explicit null throws.

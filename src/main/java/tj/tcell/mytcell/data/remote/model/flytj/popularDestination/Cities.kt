@@ -1,7 +1,7 @@
 package tj.tcell.mytcell.data.remote.model.flytj.popularDestination
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * "DYU" here parses as DYUX, not the DYU used by Airports. Missing keys get defaults.

@@ -1,7 +1,7 @@
 package tj.tcell.mytcell.data.remote.model.flytj.popularDestination
 
-import bg.Json
-import bg.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Both properties have defaults, so Destination() has no flights and an empty from.

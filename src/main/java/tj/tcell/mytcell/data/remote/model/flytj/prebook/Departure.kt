@@ -1,7 +1,7 @@
 package tj.tcell.mytcell.data.remote.model.flytj.prebook
 
-import bg.Json
-import bg.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Missing keys fall back to ""; a key sent as JSON null stays null.

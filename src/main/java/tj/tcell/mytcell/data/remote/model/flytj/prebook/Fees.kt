@@ -1,7 +1,7 @@
 package tj.tcell.mytcell.data.remote.model.flytj.prebook
 
-import bg.Json
-import bg.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Missing currency keys become 0.0; explicit JSON nulls stay null.

@@ -1,10 +1,10 @@
 package tj.tcell.mytcell.data.remote.model.flytj.prebook
 
-import bg.JsonAdapter
-import bg.JsonReader
-import bg.JsonWriter
-import bg.Moshi
-import cg.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class IncludedJsonAdapter(moshi: Moshi) : JsonAdapter<Included>() {

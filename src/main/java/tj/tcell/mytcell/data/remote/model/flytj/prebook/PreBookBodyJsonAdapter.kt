@@ -72,8 +72,7 @@ class PreBookBodyJsonAdapter(moshi: Moshi) : JsonAdapter<PreBookBody>() {
       @Suppress("UNCHECKED_CAST")
       val localConstructor: Constructor<PreBookBody> = this.constructorRef ?:
           PreBookBody::class.java.getDeclaredConstructor(String::class.java, String::class.java,
-          String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).apply
-          {
+          String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).apply {
         // The lookup is cached. Concurrent first calls may each do the lookup, and either result
         // works.
         this@PreBookBodyJsonAdapter.constructorRef = this

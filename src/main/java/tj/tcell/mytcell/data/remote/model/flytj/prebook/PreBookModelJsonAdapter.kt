@@ -52,8 +52,7 @@ class PreBookModelJsonAdapter(moshi: Moshi) : JsonAdapter<PreBookModel>() {
       // Reflectively invoke the synthetic defaults constructor
       @Suppress("UNCHECKED_CAST")
       val localConstructor: Constructor<PreBookModel> = this.constructorRef ?:
-          PreBookModel::class.java.getDeclaredConstructor(Data::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).apply
-          {
+          PreBookModel::class.java.getDeclaredConstructor(Data::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).apply {
         // The constructor lookup is cached in a volatile field. A race only repeats the same
         // lookup.
         this@PreBookModelJsonAdapter.constructorRef = this

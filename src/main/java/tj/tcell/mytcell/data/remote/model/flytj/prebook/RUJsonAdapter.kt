@@ -66,8 +66,7 @@ class RUJsonAdapter(moshi: Moshi) : JsonAdapter<RU>() {
       // Reflectively invoke the synthetic defaults constructor
       @Suppress("UNCHECKED_CAST")
       val localConstructor: Constructor<RU> = this.constructorRef ?:
-          RU::class.java.getDeclaredConstructor(String::class.java, NameXX::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).apply
-          {
+          RU::class.java.getDeclaredConstructor(String::class.java, NameXX::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).apply {
         this@RUJsonAdapter.constructorRef = this
       }
       return localConstructor.newInstance(

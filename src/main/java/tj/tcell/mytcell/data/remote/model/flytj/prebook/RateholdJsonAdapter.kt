@@ -59,8 +59,7 @@ class RateholdJsonAdapter(moshi: Moshi) : JsonAdapter<Ratehold>() {
       // Reflectively invoke the synthetic defaults constructor
       @Suppress("UNCHECKED_CAST")
       val localConstructor: Constructor<Ratehold> = this.constructorRef ?:
-          Ratehold::class.java.getDeclaredConstructor(Double::class.javaObjectType, Double::class.javaObjectType, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).apply
-          {
+          Ratehold::class.java.getDeclaredConstructor(Double::class.javaObjectType, Double::class.javaObjectType, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).apply {
         // The lookup is cached so that reflection runs once per adapter, barring a harmless race.
         this@RateholdJsonAdapter.constructorRef = this
       }

@@ -1,7 +1,7 @@
 package tj.tcell.mytcell.data.remote.model.flytj.prebook
 
-import bg.Json
-import bg.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * A missing J2 key yields a fresh J2(); explicit null stays null.

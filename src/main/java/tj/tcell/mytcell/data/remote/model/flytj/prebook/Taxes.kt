@@ -1,7 +1,7 @@
 package tj.tcell.mytcell.data.remote.model.flytj.prebook
 
-import bg.Json
-import bg.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import tj.tcell.mytcell.data.remote.model.flytj.search.USD
 
 /**

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import util.ResourceStrings
+import tj.tcell.core.json.ResourceStrings
 import java.lang.reflect.Constructor
 import kotlin.jvm.internal.DefaultConstructorMarker
 
@@ -63,9 +63,9 @@ class PartnerFeesJsonAdapter(moshi: Moshi) : JsonAdapter<PartnerFees>() {
         // -8 is -1 with bits 0 to 2 cleared, which means all three keys were read.
         if (mask == -8) {
             return PartnerFees(
-                rubPrice = rUB,
-                tjsPrice = tjs,
-                usdPrice = usd
+                rUB = rUB,
+                tJS = tjs,
+                uSD = usd
             )
         } else {
             // Not every property was present: go through the synthetic defaults constructor
@@ -93,11 +93,11 @@ class PartnerFeesJsonAdapter(moshi: Moshi) : JsonAdapter<PartnerFees>() {
         } else {
             writer.beginObject()
             writer.name("RUB")
-            this.nullableIntAdapter.toJson(writer, value.rubPrice)
+            this.nullableIntAdapter.toJson(writer, value.rUB)
             writer.name("TJS")
-            this.nullableIntAdapter.toJson(writer, value.tjsPrice)
+            this.nullableIntAdapter.toJson(writer, value.tJS)
             writer.name("USD")
-            this.nullableIntAdapter.toJson(writer, value.usdPrice)
+            this.nullableIntAdapter.toJson(writer, value.uSD)
             writer.endObject()
         }
     }

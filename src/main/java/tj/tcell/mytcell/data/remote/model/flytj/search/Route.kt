@@ -1,7 +1,7 @@
 package tj.tcell.mytcell.data.remote.model.flytj.search
 
-import bg.Json
-import bg.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Defaults of "" apply only when a key is absent. An explicit JSON null stays null.

@@ -1,7 +1,7 @@
 package tj.tcell.mytcell.data.remote.model.flytj.search
 
-import bg.Json
-import bg.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Defaults apply only to absent keys; an explicit JSON null yields null.

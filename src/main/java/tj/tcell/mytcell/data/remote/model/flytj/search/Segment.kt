@@ -1,7 +1,7 @@
 package tj.tcell.mytcell.data.remote.model.flytj.search
 
-import bg.Json
-import bg.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * A missing key gives 0, false or "" here, the same as a real zero or empty value. A missing

@@ -1,7 +1,7 @@
 package tj.tcell.mytcell.data.remote.model.flytj.search
 
-import bg.Json
-import bg.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * An absent "SZ" yields a fresh SZ(), while a JSON null yields null.

@@ -1,11 +1,11 @@
 package tj.tcell.mytcell.data.remote.model.flytj.search
 
-import bg.JsonAdapter
-import bg.JsonReader
-import bg.JsonWriter
-import bg.Moshi
-import cg.Util
-import k0.ResourceStrings
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
+import tj.tcell.core.json.ResourceStrings
 import java.lang.reflect.Constructor
 
 /**
@@ -51,12 +51,12 @@ class TaxesJsonAdapter(
         // Mask of the fields not yet seen. It starts with every bit set, and each matched key
         // clears its bit: RUB 1, TJS 2, USD 4.
         var i = -1
-        reader.d()
-        while (reader.r()) {
-            when (reader.X(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.i0()
-                    reader.l0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     rUB = rUBAdapter.fromJson(reader)
@@ -74,7 +74,7 @@ class TaxesJsonAdapter(
                 }
             }
         }
-        reader.l()
+        reader.endObject()
         // -1 with bits 1, 2 and 4 cleared is -8, so all three keys came. With only RUB present, i
         // is -2, and the constructor fills in defaults for TJS and USD.
         return if (i == -8) {
@@ -106,14 +106,14 @@ class TaxesJsonAdapter(
 
     override fun toJson(writer: JsonWriter, value: Taxes?) {
         value ?: throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
-        writer.d()
-        writer.w("RUB")
+        writer.beginObject()
+        writer.name("RUB")
         rUBAdapter.toJson(writer, value.rUB)
-        writer.w("TJS")
+        writer.name("TJS")
         tJSAdapter.toJson(writer, value.tJS)
-        writer.w("USD")
+        writer.name("USD")
         uSDAdapter.toJson(writer, value.uSD)
-        writer.n()
+        writer.endObject()
     }
 
     override fun toString(): String =

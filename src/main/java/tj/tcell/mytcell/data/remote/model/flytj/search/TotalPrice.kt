@@ -1,7 +1,7 @@
 package tj.tcell.mytcell.data.remote.model.flytj.search
 
-import bg.Json
-import bg.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * JSON keys that are absent fall back to these 0.0 defaults through the adapter's mask.

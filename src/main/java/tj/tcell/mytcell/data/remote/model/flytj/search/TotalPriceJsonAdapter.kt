@@ -1,11 +1,11 @@
 package tj.tcell.mytcell.data.remote.model.flytj.search
 
-import bg.JsonAdapter
-import bg.JsonReader
-import bg.JsonWriter
-import bg.Moshi
-import cg.Util
-import k0.ResourceStrings
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
+import tj.tcell.core.json.ResourceStrings
 import java.lang.reflect.Constructor
 
 class TotalPriceJsonAdapter(
@@ -33,12 +33,12 @@ class TotalPriceJsonAdapter(
         // Mask of the fields not yet seen, with every bit set at the start. RUB, TJS and USD clear
         // bits 1, 2 and 4.
         var i = -1
-        reader.d()
-        while (reader.r()) {
-            when (reader.X(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.i0()
-                    reader.l0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     // The bit is cleared as soon as the key is present, so whatever the adapter
@@ -56,7 +56,7 @@ class TotalPriceJsonAdapter(
                 }
             }
         }
-        reader.l()
+        reader.endObject()
         // -8 means all three keys came. With only TJS present, i is -1 & ~2 = -3, so RUB and USD
         // get their 0.0 defaults.
         return if (i == -8) {
@@ -90,14 +90,14 @@ class TotalPriceJsonAdapter(
         // All three keys are always written, and each value is passed to doubleAdapter even when
         // it is null.
         value ?: throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
-        writer.d()
-        writer.w("RUB")
+        writer.beginObject()
+        writer.name("RUB")
         doubleAdapter.toJson(writer, value.rUB)
-        writer.w("TJS")
+        writer.name("TJS")
         doubleAdapter.toJson(writer, value.tJS)
-        writer.w("USD")
+        writer.name("USD")
         doubleAdapter.toJson(writer, value.uSD)
-        writer.n()
+        writer.endObject()
     }
 
     override fun toString(): String =

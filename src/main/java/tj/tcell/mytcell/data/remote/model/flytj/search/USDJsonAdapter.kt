@@ -1,11 +1,11 @@
 package tj.tcell.mytcell.data.remote.model.flytj.search
 
-import bg.JsonAdapter
-import bg.JsonReader
-import bg.JsonWriter
-import bg.Moshi
-import cg.Util
-import k0.ResourceStrings
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
+import tj.tcell.core.json.ResourceStrings
 import java.lang.reflect.Constructor
 
 class USDJsonAdapter(
@@ -28,13 +28,13 @@ class USDJsonAdapter(
     override fun fromJson(reader: JsonReader): USD {
         var all: Double? = null
         var i = -1
-        reader.d()
-        while (reader.r()) {
-            when (reader.X(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
                     // Keys outside options land here and leave the mask untouched.
-                    reader.i0()
-                    reader.l0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     all = doubleAdapter.fromJson(reader)
@@ -42,7 +42,7 @@ class USDJsonAdapter(
                 }
             }
         }
-        reader.l()
+        reader.endObject()
         // Only bit 1 is in use. When i is -2, "all" came and the public constructor runs directly.
         // Otherwise i is still -1, and the synthetic constructor supplies the default for all.
         return if (i == -2) {
@@ -68,11 +68,11 @@ class USDJsonAdapter(
 
     override fun toJson(writer: JsonWriter, value: USD?) {
         value ?: throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
-        writer.d()
+        writer.beginObject()
         // This is the same key that fromJson matches on.
-        writer.w("all")
+        writer.name("all")
         doubleAdapter.toJson(writer, value.all)
-        writer.n()
+        writer.endObject()
     }
 
     override fun toString(): String =

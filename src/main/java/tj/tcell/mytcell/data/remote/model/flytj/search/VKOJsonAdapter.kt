@@ -1,11 +1,11 @@
 package tj.tcell.mytcell.data.remote.model.flytj.search
 
-import bg.JsonAdapter
-import bg.JsonReader
-import bg.JsonWriter
-import bg.Moshi
-import cg.Util
-import k0.ResourceStrings
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
+import tj.tcell.core.json.ResourceStrings
 import java.lang.reflect.Constructor
 
 class VKOJsonAdapter(
@@ -43,12 +43,12 @@ class VKOJsonAdapter(
         var name: NameX? = null
         // Mask of the fields not yet seen. The keys clear bits 1, 2, 4 and 8 in index order.
         var i = -1
-        reader.d()
-        while (reader.r()) {
-            when (reader.X(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.i0()
-                    reader.l0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     city = stringAdapter.fromJson(reader)
@@ -68,7 +68,7 @@ class VKOJsonAdapter(
                 }
             }
         }
-        reader.l()
+        reader.endObject()
         // -1 with the four low bits cleared is -16. With only city and iata present, i is -1 & ~1
         // & ~4 = -6, so country and name take their defaults.
         return if (i == -16) {
@@ -104,16 +104,16 @@ class VKOJsonAdapter(
     override fun toJson(writer: JsonWriter, value: VKO?) {
         value ?: throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         // All four keys are written in a fixed order, even when a field is null.
-        writer.d()
-        writer.w("city")
+        writer.beginObject()
+        writer.name("city")
         stringAdapter.toJson(writer, value.city)
-        writer.w("country")
+        writer.name("country")
         stringAdapter.toJson(writer, value.country)
-        writer.w("iata")
+        writer.name("iata")
         stringAdapter.toJson(writer, value.iata)
-        writer.w("name")
+        writer.name("name")
         nameAdapter.toJson(writer, value.name)
-        writer.n()
+        writer.endObject()
     }
 
     override fun toString(): String =

@@ -1,11 +1,11 @@
 package tj.tcell.mytcell.data.remote.model.flytj.search
 
-import bg.JsonAdapter
-import bg.JsonReader
-import bg.JsonWriter
-import bg.Moshi
-import cg.Util
-import k0.ResourceStrings
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
+import tj.tcell.core.json.ResourceStrings
 import java.lang.reflect.Constructor
 
 class X739JsonAdapter(
@@ -38,12 +38,12 @@ class X739JsonAdapter(
         var name: Name? = null
         // Mask of the fields not yet seen. code clears bit 1 and name clears bit 2.
         var i = -1
-        reader.d()
-        while (reader.r()) {
-            when (reader.X(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.i0()
-                    reader.l0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     code = stringAdapter.fromJson(reader)
@@ -55,7 +55,7 @@ class X739JsonAdapter(
                 }
             }
         }
-        reader.l()
+        reader.endObject()
         // -4 means both keys came. Otherwise i is -2 (only code present) or -3 (only name
         // present), and the synthetic constructor fills in the default for the missing one.
         return if (i == -4) {
@@ -85,12 +85,12 @@ class X739JsonAdapter(
     override fun toJson(writer: JsonWriter, value: X739?) {
         value ?: throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         // Both keys are always written, even when a field is null.
-        writer.d()
-        writer.w("code")
+        writer.beginObject()
+        writer.name("code")
         stringAdapter.toJson(writer, value.code)
-        writer.w("name")
+        writer.name("name")
         nameAdapter.toJson(writer, value.name)
-        writer.n()
+        writer.endObject()
     }
 
     override fun toString(): String =

@@ -1,7 +1,7 @@
 package tj.tcell.mytcell.data.remote.model.flytj.ticketing
 
-import bg.Json
-import bg.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Defaults fill only absent keys; a JSON null stays null.

@@ -1,7 +1,7 @@
 package tj.tcell.mytcell.data.remote.model.millionaire.buyTickets
 
-import bg.Json
-import bg.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * msisdnB falls back to an empty string when absent; amount has no default.

@@ -1,7 +1,7 @@
 package tj.tcell.mytcell.data.remote.model.millionaire.listoftickets
 
-import bg.Json
-import bg.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Every field has a default, so missing keys yield empty strings and a zero price.

@@ -20,8 +20,8 @@ class CategoryJsonAdapter(
      * One Int adapter serves both id and lang_id; a non-integral or out-of-range number fails the
      * whole read.
      */
-    private val idAdapter = moshi.adapter(Int::class.javaObjectType, emptySet(), "id")
-    private val nameAdapter = moshi.adapter(String::class.java, emptySet(), "name")
+    private val idAdapter = moshi.adapter<Int?>(Int::class.javaObjectType, emptySet(), "id")
+    private val nameAdapter = moshi.adapter<String?>(String::class.java, emptySet(), "name")
 
     @Volatile
     private var constructorRef: Constructor<Category>? = null

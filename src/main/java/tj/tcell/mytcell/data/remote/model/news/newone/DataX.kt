@@ -1,7 +1,7 @@
 package tj.tcell.mytcell.data.remote.model.news.newone
 
-import bg.Json
-import bg.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Defaults fill only keys absent from the JSON, so an id of 0 may mean no key.

@@ -1,7 +1,7 @@
 package tj.tcell.mytcell.data.remote.model.news.newone
 
-import bg.Json
-import bg.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Same fields as DataX without icon_url; defaults fill only absent keys.

@@ -1,7 +1,7 @@
 package tj.tcell.mytcell.data.remote.model.news.newone
 
-import bg.Json
-import bg.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Every key is optional; an absent id reads as 0, which cannot be told apart from a real 0.

@@ -1,7 +1,7 @@
 package tj.tcell.mytcell.data.remote.model.news.newone
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Every field is nullable with a default: an absent key gets the default, but an explicit JSON

@@ -1,7 +1,7 @@
 package tj.tcell.mytcell.data.remote.model.services.categories
 
-import bg.Json
-import bg.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Every field has a default, so any key may be missing from the JSON. Only imgNew may hold null.

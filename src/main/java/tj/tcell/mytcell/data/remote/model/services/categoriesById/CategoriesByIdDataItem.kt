@@ -1,7 +1,7 @@
 package tj.tcell.mytcell.data.remote.model.services.categoriesById
 
-import bg.Json
-import bg.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * All fields have defaults, so a missing key yields an empty string or zero.

@@ -22,7 +22,6 @@ public class ChangeTeznetPasswordBodyJsonAdapter(
 
     private val options: Options = Options.of("new_password")
 
-    @JvmField
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java,
         emptySet(), "newPassword")
 

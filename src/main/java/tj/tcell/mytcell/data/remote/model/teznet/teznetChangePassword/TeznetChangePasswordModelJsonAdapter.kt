@@ -22,7 +22,6 @@ public class TeznetChangePasswordModelJsonAdapter(
 
     private val options: Options = Options.of("status")
 
-    @JvmField
     private val booleanNullableAdapter: JsonAdapter<Boolean?> = moshi.adapter(Boolean::class.javaObjectType,
         emptySet(), "status")
 

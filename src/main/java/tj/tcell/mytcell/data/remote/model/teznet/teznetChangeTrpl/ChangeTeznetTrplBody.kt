@@ -1,7 +1,7 @@
 package tj.tcell.mytcell.data.remote.model.teznet.teznetChangeTrpl
 
-import bg.Json
-import bg.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * A missing tp_id becomes 0, but the adapter rejects an explicit JSON null for it.

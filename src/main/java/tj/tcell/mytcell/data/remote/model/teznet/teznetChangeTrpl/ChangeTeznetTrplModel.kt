@@ -1,7 +1,7 @@
 package tj.tcell.mytcell.data.remote.model.teznet.teznetChangeTrpl
 
-import bg.Json
-import bg.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Every property is nullable. An absent key takes its default, while an explicit JSON null stays

@@ -1,7 +1,7 @@
 package tj.tcell.mytcell.data.remote.model.teznet.teznetPackages
 
-import bg.Json
-import bg.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Absent keys default to "", 0 and 0.0, while explicit JSON nulls stay null.

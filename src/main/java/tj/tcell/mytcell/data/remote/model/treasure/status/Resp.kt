@@ -1,7 +1,7 @@
 package tj.tcell.mytcell.data.remote.model.treasure.status
 
-import bg.Json
-import bg.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Defaults apply only when a key is missing. An explicit null stays null.

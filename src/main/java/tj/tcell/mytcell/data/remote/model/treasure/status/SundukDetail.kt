@@ -1,7 +1,7 @@
 package tj.tcell.mytcell.data.remote.model.treasure.status
 
-import bg.Json
-import bg.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * orderPrice becomes 0 only when its key is absent, not when it is null.

@@ -1,7 +1,7 @@
 package tj.tcell.mytcell.data.remote.model.treasure.status
 
-import bg.Json
-import bg.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * An absent status becomes false, while a JSON null status stays null.

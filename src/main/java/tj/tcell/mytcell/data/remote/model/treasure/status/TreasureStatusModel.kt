@@ -1,7 +1,7 @@
 package tj.tcell.mytcell.data.remote.model.treasure.status
 
-import bg.Json
-import bg.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Missing keys get a new Resp, a new SundukDetail or an empty list. Explicit nulls stay null.

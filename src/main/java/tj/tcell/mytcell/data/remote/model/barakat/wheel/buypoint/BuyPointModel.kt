@@ -1,7 +1,7 @@
 package tj.tcell.mytcell.data.remote.model.barakat.wheel.buypoint
 
-import bg.Json
-import bg.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Detail() applies only when "detail" is absent; an explicit null stays null.

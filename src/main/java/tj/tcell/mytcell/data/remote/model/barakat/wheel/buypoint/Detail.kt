@@ -1,7 +1,7 @@
 package tj.tcell.mytcell.data.remote.model.barakat.wheel.buypoint
 
-import bg.Json
-import bg.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * The defaults 0 and "" apply only when the key is missing from the JSON.

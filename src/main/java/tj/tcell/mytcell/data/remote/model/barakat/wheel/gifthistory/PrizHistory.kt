@@ -1,7 +1,7 @@
 package tj.tcell.mytcell.data.remote.model.barakat.wheel.gifthistory
 
-import bg.Json
-import bg.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Absent keys take these defaults; a key sent as JSON null stays null instead.

@@ -1,7 +1,7 @@
 package tj.tcell.mytcell.data.remote.model.barakat.wheel.history
 
-import bg.Json
-import bg.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Absent paging fields default to 0; explicit nulls remain null.

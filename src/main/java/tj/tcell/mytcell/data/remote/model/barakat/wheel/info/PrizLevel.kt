@@ -1,7 +1,7 @@
 package tj.tcell.mytcell.data.remote.model.barakat.wheel.info
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Property discription is read from and written to the JSON name "description".

@@ -1,7 +1,7 @@
 package tj.tcell.mytcell.data.remote.model.flytj.book.body
 
-import bg.Json
-import bg.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * A missing key yields the default, while an explicit JSON null yields null. The default

@@ -1,9 +1,9 @@
 package tj.tcell.mytcell.data.remote.model.flytj.book.body
 
-import bg.JsonAdapter
-import bg.JsonReader
-import bg.JsonWriter
-import bg.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 class PassengerJsonAdapter(moshi: Moshi) : JsonAdapter<Passenger>() {
 

@@ -119,8 +119,7 @@ public class BuyTicketBodyJsonAdapter(moshi: Moshi) : JsonAdapter<BuyTicketBody>
       val localConstructor: Constructor<BuyTicketBody> = this.constructorRef ?:
           BuyTicketBody::class.java.getDeclaredConstructor(String::class.java, String::class.java,
           Int::class.javaObjectType, String::class.java, String::class.java,
-          TotalPrice::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-              { this.constructorRef = it }
+          TotalPrice::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       // The mask selects which arguments the constructor replaces with defaults; null fills the
       // marker parameter.
       return localConstructor.newInstance(

@@ -1,12 +1,12 @@
 package tj.tcell.mytcell.presentation.wallet.data.remote.model.DatailMerchant
 
-import bg.JsonAdapter
-import bg.JsonReader
-import bg.JsonWriter
-import bg.Moshi
-import bg.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 
-import cg.Util
+import com.squareup.moshi.internal.Util
 
 import java.lang.reflect.Constructor
 

@@ -1,7 +1,7 @@
 package tj.tcell.mytcell.presentation.wallet.data.remote.model.DatailMerchant
 
-import bg.Json
-import bg.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Every field has a default, so a missing key yields an empty string, false or zero. The regex is

@@ -1,7 +1,7 @@
 package tj.tcell.mytcell.presentation.wallet.data.remote.model.addFavourite
 
-import bg.Json
-import bg.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Request body for adding a favourite. Every field is nullable and has a default. type_p defaults

@@ -1,7 +1,7 @@
 package tj.tcell.mytcell.presentation.wallet.data.remote.model.favourites
 
-import bg.Json
-import bg.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Every property has a default, so the adapter can build an item from an object that lacks any

@@ -1,7 +1,7 @@
 package tj.tcell.mytcell.presentation.wallet.data.remote.model.listCard
 
-import bg.Json
-import bg.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * A missing key takes the default 0 or empty string, while an explicit JSON null stays null.

@@ -1,7 +1,7 @@
 package tj.tcell.mytcell.presentation.wallet.data.remote.model.merchantsByCategory
 
-import bg.Json
-import bg.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Request body. Every field is nullable but defaults to 0 or "", so an omitted argument is never

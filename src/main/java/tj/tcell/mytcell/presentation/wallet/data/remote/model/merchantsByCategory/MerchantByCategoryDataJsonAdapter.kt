@@ -1,12 +1,12 @@
 package tj.tcell.mytcell.presentation.wallet.data.remote.model.merchantsByCategory
 
-import bg.JsonAdapter
-import bg.JsonReader
-import bg.JsonWriter
-import bg.Moshi
-import bg.Types
-import cg.Util
-import k0.ResourceStrings
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
+import tj.tcell.core.json.ResourceStrings
 import java.lang.reflect.Constructor
 
 class MerchantByCategoryDataJsonAdapter(
@@ -43,18 +43,18 @@ class MerchantByCategoryDataJsonAdapter(
                     reader.skipValue()
                 }
                 0 -> {
-                    resultCode = intAdapter.fromJson(reader) ?: throw Util.j("resultCode",
+                    resultCode = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("resultCode",
                         "ResultCode", reader)
                     constructorMask = constructorMask and 1.inv()
                 }
                 1 -> {
                     resultDescription = stringAdapter.fromJson(reader) ?:
-                            throw Util.j("resultDescription", "ResultDescription", reader)
+                            throw Util.unexpectedNull("resultDescription", "ResultDescription", reader)
                     constructorMask = constructorMask and 2.inv()
                 }
                 2 -> {
                     service = listOfServiceAdapter.fromJson(reader) ?:
-                            throw Util.j("service", "Service", reader)
+                            throw Util.unexpectedNull("service", "Service", reader)
                     constructorMask = constructorMask and 4.inv()
                 }
             }

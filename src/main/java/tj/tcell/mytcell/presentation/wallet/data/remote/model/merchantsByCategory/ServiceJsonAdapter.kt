@@ -1,12 +1,12 @@
 package tj.tcell.mytcell.presentation.wallet.data.remote.model.merchantsByCategory
 
-import bg.JsonAdapter
-import bg.JsonReader
-import bg.JsonWriter
-import bg.Moshi
-import bg.Types
-import cg.Util
-import ml.JsonWriters
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
+import tj.tcell.core.json.JsonWriters
 import java.lang.reflect.Constructor
 
 /**
@@ -170,7 +170,7 @@ class ServiceJsonAdapter(moshi: Moshi) : JsonAdapter<Service>() {
             )
         } else {
             // Some properties are missing: the synthetic constructor fills in their defaults
-            this.cachedConstructor ?: Service::class.java.getDeclaredConstructor(
+            (this.cachedConstructor ?: Service::class.java.getDeclaredConstructor(
                 CommissionDetail::class.java,
                 MutableList::class.java,
                 String::class.java,
@@ -189,7 +189,7 @@ class ServiceJsonAdapter(moshi: Moshi) : JsonAdapter<Service>() {
                 // properties left to default, and the marker, which is passed as null. For
                 // example, if only "Icon" was absent, the mask is -2048 | 8 = -2040.
                 cachedConstructor = it
-            }.newInstance(
+            }).newInstance(
                 commissionDetail,
                 commissionDetailFromOriginPayments,
                 currency,

@@ -1,10 +1,10 @@
 package tj.tcell.mytcell.presentation.wallet.data.remote.model.merchantsByCategory
 
-import bg.JsonAdapter
-import bg.JsonReader
-import bg.JsonWriter
-import bg.Moshi
-import cg.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -119,7 +119,7 @@ class ServiceParameterJsonAdapter(moshi: Moshi) : JsonAdapter<ServiceParameter>(
             )
         } else {
             // Some properties are missing: the synthetic constructor fills in their defaults
-            this.cachedConstructor ?: ServiceParameter::class.java.getDeclaredConstructor(
+            (this.cachedConstructor ?: ServiceParameter::class.java.getDeclaredConstructor(
                 String::class.java,
                 String::class.java,
                 String::class.java,
@@ -135,7 +135,7 @@ class ServiceParameterJsonAdapter(moshi: Moshi) : JsonAdapter<ServiceParameter>(
                 // the marker, which is passed as null. For example, if only "Message" was absent,
                 // the mask is -256 | 1 = -255 and message becomes "".
                 cachedConstructor = it
-            }.newInstance(
+            }).newInstance(
                 message,
                 paramDescription,
                 paramName,

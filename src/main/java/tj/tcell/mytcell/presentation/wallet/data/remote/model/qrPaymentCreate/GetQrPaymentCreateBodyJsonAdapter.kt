@@ -1,10 +1,10 @@
 package tj.tcell.mytcell.presentation.wallet.data.remote.model.qrPaymentCreate
 
-import bg.JsonAdapter
-import bg.JsonReader
-import bg.JsonWriter
-import bg.Moshi
-import cg.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -63,7 +63,7 @@ class GetQrPaymentCreateBodyJsonAdapter(moshi: Moshi) : JsonAdapter<GetQrPayment
     override fun fromJson(reader: JsonReader): GetQrPaymentCreateBody {
         // Bits still set after reading mark properties absent from the JSON
         var mask = -1
-        reader.d()
+        reader.beginObject()
 
         var code: String? = null
         var msisdn: String? = null
@@ -84,23 +84,23 @@ class GetQrPaymentCreateBodyJsonAdapter(moshi: Moshi) : JsonAdapter<GetQrPayment
         var params: String? = null
         var qrHash: String? = null
 
-        while (reader.r()) {
-            when (reader.X(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.i0()
-                    reader.l0()
+                    reader.skipName()
+                    reader.skipValue()
                     continue
                 }
                 0 -> {
                     // A repeated key overwrites the earlier value. A JSON null here throws instead
                     // of falling back to "".
                     code = stringAdapter.fromJson(reader)
-                        ?: throw Util.j("code", "code", reader)
+                        ?: throw Util.unexpectedNull("code", "code", reader)
                     mask = mask and 1.inv()
                 }
                 1 -> {
                     msisdn = stringAdapter.fromJson(reader)
-                        ?: throw Util.j("msisdn", "msisdn", reader)
+                        ?: throw Util.unexpectedNull("msisdn", "msisdn", reader)
                     mask = mask and 2.inv()
                 }
                 2 -> {
@@ -109,12 +109,12 @@ class GetQrPaymentCreateBodyJsonAdapter(moshi: Moshi) : JsonAdapter<GetQrPayment
                 }
                 3 -> {
                     amount = stringAdapter.fromJson(reader)
-                        ?: throw Util.j("amount", "amount", reader)
+                        ?: throw Util.unexpectedNull("amount", "amount", reader)
                     mask = mask and 8.inv()
                 }
                 4 -> {
                     account = stringAdapter.fromJson(reader)
-                        ?: throw Util.j("account", "account", reader)
+                        ?: throw Util.unexpectedNull("account", "account", reader)
                     mask = mask and 16.inv()
                 }
                 5 -> {
@@ -123,12 +123,12 @@ class GetQrPaymentCreateBodyJsonAdapter(moshi: Moshi) : JsonAdapter<GetQrPayment
                 }
                 6 -> {
                     totalAmount = stringAdapter.fromJson(reader)
-                        ?: throw Util.j("totalAmount", "total_amount", reader)
+                        ?: throw Util.unexpectedNull("totalAmount", "total_amount", reader)
                     mask = mask and 64.inv()
                 }
                 7 -> {
                     commissionRate = stringAdapter.fromJson(reader)
-                        ?: throw Util.j("commissionRate", "commission_rate", reader)
+                        ?: throw Util.unexpectedNull("commissionRate", "commission_rate", reader)
                     mask = mask and 128.inv()
                 }
                 8 -> {
@@ -174,7 +174,7 @@ class GetQrPaymentCreateBodyJsonAdapter(moshi: Moshi) : JsonAdapter<GetQrPayment
             }
         }
 
-        reader.l()
+        reader.endObject()
 
         // Property i clears bit i, so with all 18 keys present, mask is -1 with bits 0..17
         // cleared: -1 - (2^18 - 1) = -262144. Only then can the plain constructor run. The !!
@@ -224,7 +224,7 @@ class GetQrPaymentCreateBodyJsonAdapter(moshi: Moshi) : JsonAdapter<GetQrPayment
             String::class.java,
             String::class.java,
             Int::class.javaPrimitiveType,
-            Util.c
+            Util.DEFAULT_CONSTRUCTOR_MARKER
         ).also {
             constructorRef = it
         }
@@ -265,45 +265,45 @@ class GetQrPaymentCreateBodyJsonAdapter(moshi: Moshi) : JsonAdapter<GetQrPayment
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
 
-        writer.d()
-        writer.w("code")
+        writer.beginObject()
+        writer.name("code")
         stringAdapter.toJson(writer, value.code)
-        writer.w("msisdn")
+        writer.name("msisdn")
         stringAdapter.toJson(writer, value.msisdn)
-        writer.w("service_id")
+        writer.name("service_id")
         integerAdapter.toJson(writer, value.serviceId)
-        writer.w("amount")
+        writer.name("amount")
         stringAdapter.toJson(writer, value.amount)
-        writer.w("account")
+        writer.name("account")
         stringAdapter.toJson(writer, value.account)
-        writer.w("lang_id")
+        writer.name("lang_id")
         integerAdapter.toJson(writer, value.langId)
-        writer.w("total_amount")
+        writer.name("total_amount")
         stringAdapter.toJson(writer, value.totalAmount)
-        writer.w("commission_rate")
+        writer.name("commission_rate")
         stringAdapter.toJson(writer, value.commissionRate)
-        writer.w("customer_account")
+        writer.name("customer_account")
         nullableStringAdapter.toJson(writer, value.customerAccount)
-        writer.w("device_id")
+        writer.name("device_id")
         nullableStringAdapter.toJson(writer, value.deviceId)
-        writer.w("device_model")
+        writer.name("device_model")
         nullableStringAdapter.toJson(writer, value.deviceModel)
-        writer.w("customer_id")
+        writer.name("customer_id")
         nullableStringAdapter.toJson(writer, value.customerId)
-        writer.w("device_type")
+        writer.name("device_type")
         integerAdapter.toJson(writer, value.deviceType)
-        writer.w("device_imei")
+        writer.name("device_imei")
         nullableStringAdapter.toJson(writer, value.deviceImei)
-        writer.w("operation_type")
+        writer.name("operation_type")
         integerAdapter.toJson(writer, value.operationType)
-        writer.w("articul_val")
+        writer.name("articul_val")
         nullableStringAdapter.toJson(writer, value.articulVal)
         // The key keeps its capital P, matching options. Names are case-sensitive, so a "params"
         // key on read would not reach this property.
-        writer.w("Params")
+        writer.name("Params")
         nullableStringAdapter.toJson(writer, value.params)
-        writer.w("qr_hash")
+        writer.name("qr_hash")
         nullableStringAdapter.toJson(writer, value.qrHash)
-        writer.n()
+        writer.endObject()
     }
 }

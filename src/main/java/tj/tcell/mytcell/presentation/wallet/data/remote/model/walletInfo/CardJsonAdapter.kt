@@ -1,15 +1,15 @@
 package tj.tcell.mytcell.presentation.wallet.data.remote.model.walletInfo
 
-import bg.JsonAdapter
-import bg.JsonReader
-import bg.JsonWriter
-import bg.Moshi
-import cg.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
-import jsonfinish.IntFieldCloser
-import jsonread.ReaderStart
-import jsonwrite.IntFieldWriter
-import textbuild.ResourceStrings
+import tj.tcell.core.json.IntFieldCloser
+import tj.tcell.core.json.ReaderStart
+import tj.tcell.core.json.IntFieldWriter
+import tj.tcell.core.json.ResourceStrings
 
 class CardJsonAdapter(
     moshi: Moshi
@@ -18,7 +18,7 @@ class CardJsonAdapter(
      * The order of these names sets the indexes matched in fromJson, so reordering them changes
      * which property each branch fills.
      */
-    private val options: JsonReader.Options = JsonReader.Options.a(
+    private val options: JsonReader.Options = JsonReader.Options.of(
         "Account",
         "CVV",
         "ExpDate",
@@ -31,19 +31,19 @@ class CardJsonAdapter(
     )
 
     private val accountAdapter: JsonAdapter<AccountX> =
-        moshi.b(AccountX::class.java, emptySet(), "account")
+        moshi.adapter(AccountX::class.java, emptySet(), "account")
 
     /**
      * One String adapter is shared by CVV, ExpDate, Name and Number.
      */
     private val stringAdapter: JsonAdapter<String> =
-        moshi.b(String::class.java, emptySet(), "cVV")
+        moshi.adapter(String::class.java, emptySet(), "cVV")
 
     /**
      * One Int adapter is shared by ExtId, Id, State and Type.
      */
     private val intAdapter: JsonAdapter<Int> =
-        moshi.b(Int::class.javaPrimitiveType!!, emptySet(), "extId")
+        moshi.adapter(Int::class.javaPrimitiveType!!, emptySet(), "extId")
 
     @Volatile
     private var cachedConstructor: Constructor<Card>? = null
@@ -60,80 +60,80 @@ class CardJsonAdapter(
         var type: Int? = extId
         // Each property read clears its bit; any bit still set means that property uses its default value.
         var mask = -1
-        while (reader.r()) {
-            when (reader.X(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.i0()
-                    reader.l0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     account = accountAdapter.fromJson(reader)
                     // An explicit JSON null is rejected here instead of falling back to the
                     // property default.
                     if (account == null) {
-                        throw Util.j("account", "Account", reader)
+                        throw Util.unexpectedNull("account", "Account", reader)
                     }
                     mask = mask and 0x1.inv()
                 }
                 1 -> {
                     cVV = stringAdapter.fromJson(reader)
                     if (cVV == null) {
-                        throw Util.j("cVV", "CVV", reader)
+                        throw Util.unexpectedNull("cVV", "CVV", reader)
                     }
                     mask = mask and 0x2.inv()
                 }
                 2 -> {
                     expDate = stringAdapter.fromJson(reader)
                     if (expDate == null) {
-                        throw Util.j("expDate", "ExpDate", reader)
+                        throw Util.unexpectedNull("expDate", "ExpDate", reader)
                     }
                     mask = mask and 0x4.inv()
                 }
                 3 -> {
                     extId = intAdapter.fromJson(reader)
                     if (extId == null) {
-                        throw Util.j("extId", "ExtId", reader)
+                        throw Util.unexpectedNull("extId", "ExtId", reader)
                     }
                     mask = mask and 0x8.inv()
                 }
                 4 -> {
                     id = intAdapter.fromJson(reader)
                     if (id == null) {
-                        throw Util.j("id", "Id", reader)
+                        throw Util.unexpectedNull("id", "Id", reader)
                     }
                     mask = mask and 0x10.inv()
                 }
                 5 -> {
                     name = stringAdapter.fromJson(reader)
                     if (name == null) {
-                        throw Util.j("name", "Name", reader)
+                        throw Util.unexpectedNull("name", "Name", reader)
                     }
                     mask = mask and 0x20.inv()
                 }
                 6 -> {
                     number = stringAdapter.fromJson(reader)
                     if (number == null) {
-                        throw Util.j("number", "Number", reader)
+                        throw Util.unexpectedNull("number", "Number", reader)
                     }
                     mask = mask and 0x40.inv()
                 }
                 7 -> {
                     state = intAdapter.fromJson(reader)
                     if (state == null) {
-                        throw Util.j("state", "State", reader)
+                        throw Util.unexpectedNull("state", "State", reader)
                     }
                     mask = mask and 0x80.inv()
                 }
                 8 -> {
                     type = intAdapter.fromJson(reader)
                     if (type == null) {
-                        throw Util.j("type", "Type", reader)
+                        throw Util.unexpectedNull("type", "Type", reader)
                     }
                     mask = mask and 0x100.inv()
                 }
             }
         }
-        reader.l()
+        reader.endObject()
         // Nine properties clear bits 0x1 through 0x100, so all present gives -1 with the low nine
         // bits cleared: -1 - 511 = -512. Only then can the plain constructor be called.
         return if (mask == -512) {
@@ -151,7 +151,7 @@ class CardJsonAdapter(
         }
         else {
             // The defaults constructor takes the nine properties, an Int mask and a trailing
-            // Util.c argument. The lookup is cached, and concurrent first calls only repeat it.
+            // Util.DEFAULT_CONSTRUCTOR_MARKER argument. The lookup is cached, and concurrent first calls only repeat it.
             val localConstructor: Constructor<Card> = this.cachedConstructor ?: Card::class.java.getDeclaredConstructor(
                 AccountX::class.java,
                 String::class.java,
@@ -163,7 +163,7 @@ class CardJsonAdapter(
                 Int::class.javaPrimitiveType,
                 Int::class.javaPrimitiveType,
                 Int::class.javaPrimitiveType,
-                Util.c
+                Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { this.cachedConstructor = it }
             // Each bit still set in mask makes the constructor use that property's default instead
             // of the passed value.
@@ -178,23 +178,23 @@ class CardJsonAdapter(
             // Null values are refused; callers needing null must wrap the adapter with nullSafe().
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.d()
-        writer.w("Account")
+        writer.beginObject()
+        writer.name("Account")
         accountAdapter.toJson(writer, value.account)
-        writer.w("CVV")
+        writer.name("CVV")
         stringAdapter.toJson(writer, value.cVV)
-        writer.w("ExpDate")
+        writer.name("ExpDate")
         stringAdapter.toJson(writer, value.expDate)
-        writer.w("ExtId")
+        writer.name("ExtId")
         intAdapter.toJson(writer, value.extId)
-        writer.w("Id")
+        writer.name("Id")
         // This writes id and then the "Name" key, which is why no separate name call comes before
         // the name value.
         IntFieldWriter.writeThenName(value.id, intAdapter, writer, "Name")
         stringAdapter.toJson(writer, value.name)
-        writer.w("Number")
+        writer.name("Number")
         stringAdapter.toJson(writer, value.number)
-        writer.w("State")
+        writer.name("State")
         // This writes state and then the "Type" key, so the next call writes only the type value.
         IntFieldWriter.writeThenName(value.state, intAdapter, writer, "Type")
         IntFieldCloser.writeLast(value.type, intAdapter, writer)

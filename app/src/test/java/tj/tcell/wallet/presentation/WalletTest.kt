@@ -1,0 +1,236 @@
+package tj.tcell.wallet.presentation
+
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.os.Looper
+import android.util.Base64
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextReplacement
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import java.io.ByteArrayOutputStream
+import java.time.LocalDate
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import tj.tcell.newtcellhome.MainActivity
+import tj.tcell.stub.StubServer
+
+/** Each wallet job from the app's start (a deeplink route of MainActivity) against the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+class WalletTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun server() {
+            StubServer.start()
+        }
+    }
+
+    private fun open(route: String): ActivityScenario<MainActivity> = ActivityScenario.launch(
+        Intent(ApplicationProvider.getApplicationContext(), MainActivity::class.java).putExtra("deeplink", route)
+    )
+
+    private fun count(text: String) = compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().size
+
+    /** Runs the main looper until text shows, failing after 10 s. */
+    private fun waitFor(text: String) {
+        val end = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (count(text) > 0) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("\"$text\" never showed")
+    }
+
+    private fun type(label: String, value: String) {
+        compose.onNodeWithText(label).performScrollTo().performTextReplacement(value)
+    }
+
+    private fun tap(text: String) {
+        compose.onNodeWithText(text).performScrollTo().performClick()
+    }
+
+    @Test
+    fun historyShowsTheLast30DaysAndTheirSpending() {
+        open("wallet_history")
+        waitFor("Electricity 12345678")
+        waitFor("Utilities: 101.5")
+        assertEquals(0, count("Megafon"))
+    }
+
+    @Test
+    fun historyDateRangeTakesTheTypedDates() {
+        open("wallet_history")
+        waitFor("Electricity 12345678")
+        type("From", LocalDate.now().minusDays(60).toString())
+        type("To", LocalDate.now().minusDays(40).toString())
+        tap("Show")
+        waitFor("Megafon")
+        assertEquals(0, count("Electricity 12345678"))
+    }
+
+    @Test
+    fun categoryOpensItsServicesAndKeepsThem() {
+        open("wallet_service_categories")
+        waitFor("Internet")
+        tap("Internet")
+        waitFor("Telecom Internet")
+        waitFor("Saved services: 1")
+    }
+
+    @Test
+    fun searchFiltersTheFetchedServicesIgnoringCase() {
+        open("service_screen/1")
+        waitFor("Megafon")
+        type("Search", "TCELL")
+        waitFor("101 Tcell")
+        assertEquals(0, count("Megafon"))
+        type("Search", "")
+        waitFor("Megafon")
+        assertEquals(1, count("101 Tcell"))
+    }
+
+    @Test
+    fun qrCodeShowsItsMerchant() {
+        open("wallet_qr")
+        type("Scanned code", "QR-STORE-1")
+        tap("Scan")
+        waitFor("Store: Corner Shop")
+        type("Scanned code", "NO-SUCH-CODE")
+        tap("Scan")
+        waitFor("Error: Unknown QR code")
+    }
+
+    @Test
+    fun paycheckAddsAFavourite() {
+        open("wallet_paycheck")
+        type("Name", "Internet at home")
+        type("Service id", "201")
+        type("Account", "654321")
+        type("Amount", "50")
+        tap("Add to favourites")
+        waitFor("Added to favourites: Internet at home")
+        open("wallet_favorites")
+        waitFor("Internet at home: 654321 50")
+    }
+
+    @Test
+    fun cardsListAddDeleteAndHistory() {
+        open("wallet_cards")
+        waitFor("Korti Milli 9762000011112222")
+        tap("History 9762000011112222")
+        waitFor("Telecom Internet 654321")
+        tap("Add card")
+        waitFor("Confirm card at")
+        open("wallet_cards")
+        waitFor("New card")
+        val number = compose.onAllNodesWithText("Delete 9762", substring = true).fetchSemanticsNodes()
+            .map { it.config[androidx.compose.ui.semantics.SemanticsProperties.Text].joinToString() }
+            .first { !it.endsWith("9762000011112222") }
+        tap(number)
+        waitFor("Card deleted")
+    }
+
+    private fun pay(service: String, payee: String, amount: String, source: String) {
+        type("Service id", service)
+        tap("Load service")
+        waitFor("commission")
+        type("Payee account", payee)
+        type("Amount", amount)
+        type("Source account", source)
+        tap("Check")
+    }
+
+    @Test
+    fun paymentLowersTheSourceAndShowsInHistory() {
+        open("wallet_payment")
+        waitFor("Bonus 2000000002: 20.0")
+        waitFor("Phone")
+        pay("101", "900000007", "10", "2000000002")
+        waitFor("Tcell: 900000007")
+        tap("Pay")
+        waitFor("Paid: operation")
+        open("wallet_payment")
+        waitFor("Bonus 2000000002: 10.0")
+        open("wallet_history")
+        waitFor("Tcell 900000007")
+    }
+
+    @Test
+    fun paymentChargesTheCommissionShown() {
+        open("wallet_payment")
+        waitFor("(3000000021): ")
+        val before = compose.onAllNodesWithText("(3000000021): ", substring = true).fetchSemanticsNodes()
+            .map { it.config[androidx.compose.ui.semantics.SemanticsProperties.Text].joinToString() }.first()
+            .substringAfter("): ").substringBefore(" ").toBigDecimal()
+        pay("301", "87654321", "33.33", "3000000021")
+        waitFor("Commission: 0.5")
+        tap("Pay")
+        waitFor("Paid: operation")
+        open("wallet_payment")
+        waitFor("(3000000021): ${before - "33.83".toBigDecimal()}")
+    }
+
+    @Test
+    fun failedPaymentShowsTheRefusal() {
+        open("wallet_payment")
+        waitFor("Wallet 2000000001")
+        pay("301", "12345678", "9000", "2000000001")
+        tap("Pay")
+        waitFor("Error: Insufficient funds")
+        type("Payee account", "12")
+        tap("Check")
+        waitFor("Error: Wrong Personal account")
+    }
+
+    @Test
+    fun favouritesDeleteAndSave() {
+        open("wallet_favorites")
+        waitFor("Mum's phone: 900000002")
+        tap("Delete Mum's phone")
+        waitFor("Home electricity")
+        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); count("Mum's phone") == 0 }
+        type("Name", "Gran's phone")
+        type("Service id", "101")
+        type("Account", "900000009")
+        type("Amount", "15")
+        tap("Save")
+        waitFor("Gran's phone: 900000009 15")
+    }
+
+    @Test
+    fun settingsShowTheSavedAvatar() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        open("wallet_settings")
+        waitFor("No avatar")
+        val png = ByteArrayOutputStream()
+        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png)
+        context.getSharedPreferences("app_preference", Context.MODE_PRIVATE).edit()
+            .putString("avatar", Base64.encodeToString(png.toByteArray(), Base64.DEFAULT)).commit()
+        open("wallet_settings")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(compose.onAllNodesWithContentDescription("Avatar").fetchSemanticsNodes().isNotEmpty())
+    }
+
+    @Test
+    fun transferShowsItsMethods() {
+        open("wallet_transfer")
+        waitFor("To a wallet: By phone number")
+    }
+}

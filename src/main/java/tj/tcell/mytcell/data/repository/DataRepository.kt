@@ -1,0 +1,97 @@
+package tj.tcell.mytcell.data.repository
+
+import javax.inject.Inject
+import javax.inject.Singleton
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import tj.tcell.mytcell.data.remote.model.ModelResponseActivation
+import tj.tcell.mytcell.data.remote.model.barakat.BarakatModel
+import tj.tcell.mytcell.data.remote.model.barakat.packageb.BodyBarakatPackage
+import tj.tcell.mytcell.data.remote.model.barakat.wheel.points.PointsLuckyWheelModel
+import tj.tcell.mytcell.data.remote.model.barakat.wheel.spin.SpinWheelModel
+import tj.tcell.mytcell.data.remote.model.myservice.ChangeServiceBody
+import tj.tcell.mytcell.data.remote.model.myservice.MyServiceModel
+import tj.tcell.mytcell.data.remote.model.temppayment.BodyTempPayment
+import tj.tcell.mytcell.data.remote.model.temppayment.TemporaryPaymentModel
+import tj.tcell.mytcell.data.remote.model.trafficConditin.TrafficConditionData
+import tj.tcell.mytcell.utils.Resource
+import kotlinx.coroutines.flow.map
+import tj.tcell.core.state.UiState
+import tj.tcell.mytcell.data.remote.model.b2bClients.Data
+import tj.tcell.mytcell.data.remote.model.news.newone.DetailNewsModel
+import tj.tcell.mytcell.data.remote.model.news.newone.NewCategoryModel
+import tj.tcell.mytcell.data.remote.model.news.newone.NewsBannerModel
+import tj.tcell.mytcell.data.remote.model.pushToken.GetPushWalletBody
+
+/** The account data that the view models of the app read and change. */
+@Singleton
+class DataRepository @Inject constructor(private val api: MytcellApi, private val loyaltyApi: ApiService) {
+
+    /** B2B clients, page by page. */
+    val remoteDataSource = RemoteDataSource()
+
+    /** The subscriber's notifications, page by page. */
+    val notificationSource = NotificationSource()
+
+    inner class RemoteDataSource {
+        fun getB2BClientsPagingSource(page: Int, size: String) = ApiPagingSource(page) { key ->
+            val clients = api.b2bClients(key, size).bodyOrThrow()
+            clients.data to clients.totalPages
+        }
+    }
+
+    inner class NotificationSource {
+        fun createPagingSource() = ApiPagingSource(0) { key ->
+            val notifications = api.notifications(key, NOTIFICATIONS_PAGE_SIZE).bodyOrThrow()
+            notifications.data to notifications.totalPages
+        }
+    }
+
+    suspend fun myServices(): MyServiceModel = api.myServices().bodyOrThrow()
+
+    suspend fun changeService(body: ChangeServiceBody): ModelResponseActivation = api.changeService(body).bodyOrThrow()
+
+    fun chargeTemporaryLimit(amount: Int): Flow<TemporaryPaymentModel> = flow {
+        emit(api.chargeTemporaryLimit(BodyTempPayment(amount)).bodyOrThrow())
+    }
+
+    fun getB2BPacks(body: GetPushWalletBody): Flow<Resource<Data>> = resourceFlow { api.b2bPacks(body) }
+
+    fun getNewsHeadlines(): Flow<UiState<List<NewsBannerModel>>> = uiStateFlow { api.newsHeadlines() }
+
+    fun getLatestNews(): Flow<UiState<NewCategoryModel>> = uiStateFlow { api.latestNews() }
+
+    fun getNewsByCategory(id: Int): Flow<UiState<NewCategoryModel>> = uiStateFlow { api.newsByCategory(id) }
+
+    fun getNewsById(id: Int): Flow<UiState<DetailNewsModel>> = uiStateFlow { api.newsById(id) }
+
+    /** A loading state, then the answer or its error text. */
+    private fun <T> uiStateFlow(call: suspend () -> retrofit2.Response<T>): Flow<UiState<T>> =
+        resourceFlow(call).map {
+            when (it) {
+                is Resource.ResourceLoading -> UiState(isLoading = true)
+                is Resource.ResourceSuccess -> UiState(data = it.data)
+                is Resource.ResourceError -> UiState(error = it.message)
+                is Resource.ResourceException -> UiState(error = it.exception.toString())
+            }
+        }
+
+    /** The Barakat bonus balance and menu. */
+    fun getBarakat(): Flow<Resource<BarakatModel>> = resourceFlow { loyaltyApi.barakat() }
+
+    suspend fun syncBarakat(): BarakatModel = loyaltyApi.syncBarakat().bodyOrThrow()
+
+    /** What may be transferred, and how much the subscriber has. */
+    suspend fun fetchConditions(): TrafficConditionData = loyaltyApi.trafficConditions().bodyOrThrow()
+
+    /** Spins the lucky wheel once. */
+    suspend fun getSpinSales(body: BodyBarakatPackage): SpinWheelModel = loyaltyApi.spin(body).bodyOrThrow()
+
+    suspend fun getMyPoints(body: BodyBarakatPackage): PointsLuckyWheelModel = loyaltyApi.myPoints(body).bodyOrThrow()
+
+    suspend fun getPoints(): PointsLuckyWheelModel = loyaltyApi.points().bodyOrThrow()
+
+    private companion object {
+        const val NOTIFICATIONS_PAGE_SIZE = 20
+    }
+}

@@ -1,0 +1,4 @@
+package tj.tcell.mytcell.presentation.barakat.constructor
+
+/** The tariff constructor form; it holds no field of its own yet. */
+class ConstructorFormState

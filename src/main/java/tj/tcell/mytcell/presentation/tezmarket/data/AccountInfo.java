@@ -1,0 +1,9 @@
+package tj.tcell.mytcell.presentation.tezmarket.data;
+
+public class AccountInfo {
+    private Account data;
+
+    public Account getData() {
+        return data;
+    }
+}

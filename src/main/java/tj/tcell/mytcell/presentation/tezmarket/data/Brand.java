@@ -1,0 +1,14 @@
+package tj.tcell.mytcell.presentation.tezmarket.data;
+
+public class Brand {
+    private Long id;
+    private String name;
+
+    public Long getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+}

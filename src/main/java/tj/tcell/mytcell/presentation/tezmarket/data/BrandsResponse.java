@@ -1,0 +1,9 @@
+package tj.tcell.mytcell.presentation.tezmarket.data;
+
+public class BrandsResponse {
+    private FilterResult data;
+
+    public FilterResult getData() {
+        return data;
+    }
+}

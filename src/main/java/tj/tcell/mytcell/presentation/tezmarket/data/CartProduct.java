@@ -1,0 +1,36 @@
+package tj.tcell.mytcell.presentation.tezmarket.data;
+
+import java.util.List;
+
+public class CartProduct {
+    private Long id;
+    private String name;
+    private String title;
+    private Brand brand;
+    private Shop shop;
+    private List<ProductImage> images;
+
+    public Long getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public Brand getBrand() {
+        return brand;
+    }
+
+    public Shop getShop() {
+        return shop;
+    }
+
+    public List<ProductImage> getImages() {
+        return images;
+    }
+}

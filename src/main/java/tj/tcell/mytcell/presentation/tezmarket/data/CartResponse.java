@@ -1,0 +1,9 @@
+package tj.tcell.mytcell.presentation.tezmarket.data;
+
+public class CartResponse {
+    private CartData data;
+
+    public CartData getData() {
+        return data;
+    }
+}

@@ -1,0 +1,9 @@
+package tj.tcell.mytcell.presentation.tezmarket.data;
+
+public class CodeValue {
+    private String value;
+
+    public String getValue() {
+        return value;
+    }
+}

@@ -1,0 +1,9 @@
+package tj.tcell.mytcell.presentation.tezmarket.data;
+
+public class FilterResult {
+    private Filters filters;
+
+    public Filters getFilters() {
+        return filters;
+    }
+}

@@ -1,0 +1,9 @@
+package tj.tcell.mytcell.presentation.tezmarket.data;
+
+public class OrderResultData {
+    private OrderResultContent content;
+
+    public OrderResultContent getContent() {
+        return content;
+    }
+}

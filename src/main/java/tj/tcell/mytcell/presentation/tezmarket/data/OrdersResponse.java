@@ -1,0 +1,9 @@
+package tj.tcell.mytcell.presentation.tezmarket.data;
+
+public class OrdersResponse {
+    private OrdersData data;
+
+    public OrdersData getData() {
+        return data;
+    }
+}

@@ -1,0 +1,9 @@
+package tj.tcell.mytcell.presentation.tezmarket.data;
+
+public class PageLinks {
+    private String next;
+
+    public String getNext() {
+        return next;
+    }
+}

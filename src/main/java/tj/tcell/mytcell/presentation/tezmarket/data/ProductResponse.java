@@ -1,0 +1,9 @@
+package tj.tcell.mytcell.presentation.tezmarket.data;
+
+public class ProductResponse {
+    private ProductDetails data;
+
+    public ProductDetails getData() {
+        return data;
+    }
+}

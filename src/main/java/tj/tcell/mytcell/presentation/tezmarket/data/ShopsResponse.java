@@ -1,0 +1,9 @@
+package tj.tcell.mytcell.presentation.tezmarket.data;
+
+public class ShopsResponse {
+    private ShopsData data;
+
+    public ShopsData getData() {
+        return data;
+    }
+}

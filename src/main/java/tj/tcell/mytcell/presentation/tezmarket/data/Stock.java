@@ -1,0 +1,9 @@
+package tj.tcell.mytcell.presentation.tezmarket.data;
+
+public class Stock {
+    private boolean inStock;
+
+    public boolean isInStock() {
+        return inStock;
+    }
+}

@@ -1,0 +1,9 @@
+package tj.tcell.mytcell.presentation.tezmarket.data;
+
+public class WishlistRequest {
+    private final Long productId;
+
+    public WishlistRequest(Long productId) {
+        this.productId = productId;
+    }
+}

@@ -1,0 +1,6 @@
+package tj.tcell.mytcell.presentation.vipclub;
+
+/** A level of the VIP club. */
+public class Tier {
+    public String name;
+}

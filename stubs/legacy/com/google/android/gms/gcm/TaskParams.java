@@ -1,0 +1,14 @@
+// Stand-in for play-services-gcm's TaskParams (not served).
+package com.google.android.gms.gcm;
+
+public class TaskParams {
+    private final String tag;
+
+    public TaskParams(String tag) {
+        this.tag = tag;
+    }
+
+    public String getTag() {
+        return tag;
+    }
+}
