@@ -10,7 +10,8 @@ shift || true
 if [ -z "$START_NO_BUILD" ]; then
   mvn -q -B install -DskipTests >&2
 fi
-cp=$(mvn -q -B -pl "$module" dependency:build-classpath -Dmdep.includeScope=test -Dmdep.outputFile=/dev/stdout \
-  -Dbuild.dir="$PWD/$module/target")
+mvn -q -B -pl "$module" dependency:build-classpath -Dmdep.includeScope=test \
+  -Dmdep.outputFile="$PWD/$module/target/classpath.txt" -Dbuild.dir="$PWD/$module/target" >&2
+cp=$(cat "$module/target/classpath.txt")
 exec java -Xmx3g -Drobolectric.usePreinstrumentedJars=false \
   -cp "$module/target/test-classes:$module/target/classes:$cp" tj.tcell.start.Start "$@"

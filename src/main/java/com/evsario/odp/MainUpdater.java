@@ -64,12 +64,13 @@ public class MainUpdater extends DataUpdater {
             return success;
         }
 
+        success = true;
         if (contentUpdater.needUpdate()) {
             success = contentUpdater.load();
         }
 
         if (logUpdater.needUpdate()) {
-            if (success && logUpdater.load()) {
+            if (logUpdater.load() && success) {
                 success = true;
             } else {
                 success = false;

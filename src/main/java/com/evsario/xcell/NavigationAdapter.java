@@ -319,7 +319,7 @@ public class NavigationAdapter extends RecyclerView.Adapter<NavigationAdapter.Vi
         // StateListDrawable uses the first matching state. The WILD_CARD entry matches everything,
         // so it must come after the pressed entry.
         states.addState(new int[] {android.R.attr.state_pressed}, iconSelected);
-        states.addState(StateSet.WILD_CARD, iconSelected);
+        states.addState(StateSet.WILD_CARD, icon);
         states.setBounds(0, 0, states.getIntrinsicWidth(), states.getIntrinsicHeight());
 
         return states;

@@ -52,6 +52,7 @@ import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.xmlpull.v1.XmlPullParser;
@@ -257,6 +258,7 @@ public class ODPMainScreen extends BaseAppActivity implements LoaderManager.Load
         // are not seen by this screen.
         EventIntents.unregister(mReceiver);
         EventIntents.unregister(mNavigationController);
+        EventBus.getDefault().unregister(this);
         super.onPause();
     }
 
@@ -335,8 +337,10 @@ public class ODPMainScreen extends BaseAppActivity implements LoaderManager.Load
         EventIntents
                 .filter()
                 .add("com.evsario.odp.SYNC_COMPLETE")
+                .add("com.evsario.odp.intents.OPERATOR_LOADED")
                 .add("com.evsario.odp.intents.BALANCE_LOADED")
                 .register(mReceiver);
+        EventBus.getDefault().register(this);
 
         // Without a configured operator, nothing on this screen can be shown. Setup is opened and
         // this activity finishes, skipping the update check and navigation loading.

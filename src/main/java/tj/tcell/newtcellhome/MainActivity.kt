@@ -93,9 +93,9 @@ class MainActivity : Hilt_MainActivity() {
             if (resultCode == RESULT_OK) {
                 // Get SMS message content
                 val message = data?.getStringExtra(SmsRetriever.EXTRA_SMS_MESSAGE)
-                // Extract one-time code from the message
-                val oneTimeCode = message?.filter { it.isDigit() } ?: ""
-                // Every non-digit is dropped, so "Code 1234, valid 5 min" gives "12345".
+                // Extract one-time code from the message: its first run of four or more digits, so
+                // "Code 1234, valid 5 min" gives "1234".
+                val oneTimeCode = message?.let { Regex("\\d{4,}").find(it)?.value } ?: ""
                 smsCodeState.value = oneTimeCode
             }
         }

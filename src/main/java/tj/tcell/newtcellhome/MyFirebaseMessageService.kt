@@ -14,8 +14,8 @@ import com.google.firebase.messaging.RemoteMessage
 import dagger.hilt.android.AndroidEntryPoint
 import tj.tcell.odp.R
 
-@AndroidEntryPoint
-class MyFirebaseMessageService : FirebaseMessagingService() {
+@AndroidEntryPoint(FirebaseMessagingService::class)
+class MyFirebaseMessageService : Hilt_MyFirebaseMessageService() {
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         val data = remoteMessage.data
         val title = remoteMessage.notification?.title
@@ -30,7 +30,7 @@ class MyFirebaseMessageService : FirebaseMessagingService() {
             NotificationManager.IMPORTANCE_HIGH
         )
 
-        getSystemService(NotificationManager::class.java).createNotificationChannel(
+        getSystemService(NotificationManager::class.java)?.createNotificationChannel(
             notificationChannel
         )
 

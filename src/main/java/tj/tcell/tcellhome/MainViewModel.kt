@@ -15,12 +15,11 @@ import tj.tcell.pin_code.data.remote.model.CheckAccountForPinResponse
 
 import javax.inject.Inject
 
-import devicetoken.DeviceTokenRepository
-import pincode.PinCodeRepository
-import common.ResultState
-import account.CheckAccountUiState
-import pin.DisablePinState
-import preference.AppPreferenceImpl
+import tj.tcell.core.data.DeviceTokenRepository
+import tj.tcell.pin_code.data.repository.PinCodeRepository
+import tj.tcell.core.state.ResultState
+import tj.tcell.core.state.DisablePinState
+import tj.tcell.core.preferences.AppPreferenceImpl
 
 @HiltViewModel
 class MainViewModel @Inject constructor(

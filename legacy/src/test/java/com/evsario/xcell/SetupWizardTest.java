@@ -1,61 +1,70 @@
 package com.evsario.xcell;
 
+import static com.evsario.xcell.Legacy.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Looper;
+import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 
+import com.evsario.odp.data.Storage;
+import com.evsario.xcell.fragments.CabinetFragment;
 import com.evsario.xcell.fragments.SelectLanguageFragment;
+import com.evsario.xcell.fragments.TutorialFragment;
+import com.evsario.xcell.fragments.WelcomeFragment;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import tj.tcell.odp.R;
-import tj.tcell.stub.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SetupWizardTest {
 
-    @BeforeClass
-    public static void server() throws Exception {
-        StubServer.start();
-    }
+    @Test
+    public void newUserGoesThroughTheWizardToTheMainScreen() throws Exception {
+        SetupActivity setup = next(launch(), SetupActivity.class);
+        waitFor(() -> ((ViewGroup) setup.findViewById(R.id.languages)).getChildCount() == 3);
+        assertTrue(setup.getSupportFragmentManager().findFragmentById(R.id.main) instanceof SelectLanguageFragment);
 
-    static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(setup, "English");
+        waitFor(() -> shows(setup, "Public offer. By using the program you accept the operator's terms of service."));
+        tap(setup, "I accept");
+        tap(setup, "Private");
+        assertEquals(1, Storage.getInstance().getSelectedTypeOfService());
+
+        waitFor(() -> setup.getSupportFragmentManager().findFragmentById(R.id.main) instanceof TutorialFragment);
+        assertTrue(Storage.getInstance().validMainContent());
+        tap(setup, "Skip");
+        Fragment cabinet = setup.getSupportFragmentManager().findFragmentById(R.id.main);
+        assertTrue(cabinet instanceof CabinetFragment);
+
+        type(setup, R.id.password, "1234");
+        tap(setup, "Log in");
+        waitFor(setup::isFinishing);
+        assertEquals("Aziz Karimov", ((android.widget.TextView) next(setup, ODPMainScreen.class).findViewById(R.id.infoblock_username)).getText().toString());
     }
 
     @Test
-    public void newUserLandsOnLanguageChoice() throws Exception {
-        // the platform's sticky connectivity broadcast, which a receiver gets as it registers
-        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        ActivityController<ODPMainScreen> main = Robolectric.buildActivity(ODPMainScreen.class).setup();
-        Intent next = shadowOf(main.get()).getNextStartedActivity();
-        assertEquals(SetupActivity.class.getName(), next.getComponent().getClassName());
-        final SetupActivity setup = Robolectric.buildActivity(SetupActivity.class, next).setup().get();
-        waitFor(() -> {
-            Fragment f = setup.getSupportFragmentManager().findFragmentById(R.id.main);
-            return f instanceof SelectLanguageFragment && ((ViewGroup) f.getView().findViewById(R.id.languages)).getChildCount() > 0;
-        });
-        ViewGroup languages = setup.findViewById(R.id.languages);
-        assertEquals(3, languages.getChildCount());
-        assertEquals("Русский", ((Button) languages.getChildAt(0)).getText().toString());
-        assertTrue(languages.getVisibility() == View.VISIBLE);
+    public void offlineTheWelcomeStepWaitsForTheNetwork() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        SetupActivity setup = next(launch(), SetupActivity.class);
+        waitFor(() -> setup.getSupportFragmentManager().findFragmentById(R.id.main) instanceof WelcomeFragment);
+        assertTrue(shows(setup, "Welcome! Connect to the network."));
+
+        shadowOf(cm).setActiveNetworkInfo(online);
+        setup.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        waitFor(() -> ((ViewGroup) setup.findViewById(R.id.languages)).getChildCount() == 3);
+        assertEquals(3, ((ViewGroup) setup.findViewById(R.id.languages)).getChildCount());
     }
 }

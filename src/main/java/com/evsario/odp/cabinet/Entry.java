@@ -7,7 +7,7 @@ import java.io.IOException;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-public class Entry {
+public class Entry implements java.io.Serializable {
 
     private static final String XML_TAG_DATE = "date";
     private static final String XML_TAG_DESCRIPTION = "description";

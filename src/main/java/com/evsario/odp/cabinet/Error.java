@@ -10,7 +10,7 @@ import org.w3c.dom.NodeList;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-public class Error {
+public class Error implements java.io.Serializable {
 
 	public static final int UNKNOWN_ERROR = 99;
 

@@ -88,7 +88,7 @@ public class ExecuteCommandTask extends AsyncTask<Void, Void, String> {
     }
 
     private String getPass() {
-        return "YOUR_CIPHER_KEY" + Storage.getInstance().getAppId();
+        return BaseCabinetLoader.cryptKeyPartAndroid + Storage.getInstance().getAppId();
     }
 
     @Override

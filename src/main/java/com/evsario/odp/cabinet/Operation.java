@@ -7,7 +7,7 @@ import java.io.IOException;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-public class Operation {
+public class Operation implements java.io.Serializable {
   public static String XML_TAG = "operation";
 
   private static final String XML_TAG_CTN = "ctn";

@@ -5,7 +5,7 @@ import java.io.IOException;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-public class Result {
+public class Result implements java.io.Serializable {
 	public static final String XML_TAG = "result";
 
 	public static final int NO_ERROR = 0;

@@ -379,10 +379,10 @@ public class Storage {
 			return "hdpi";
 		} else if (Build.VERSION.SDK_INT > 8 &&
 				metrics.densityDpi == DisplayMetrics.DENSITY_XHIGH) {
-			return "xdpi";
+			return "xhdpi";
 		} else if (Build.VERSION.SDK_INT >= 16 &&
 				metrics.densityDpi == DisplayMetrics.DENSITY_XXHIGH) {
-			return "tvdpi";
+			return "xxhdpi";
 		} else if (Build.VERSION.SDK_INT >= 18 &&
 				metrics.densityDpi == DisplayMetrics.DENSITY_XXXHIGH) {
 			return "xxxhdpi";

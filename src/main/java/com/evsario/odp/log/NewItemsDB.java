@@ -77,7 +77,7 @@ public class NewItemsDB {
 			int nrItems = getItemsCount(groupId);
 			if (nrItems > -1 && nrItems != newItems) {
 				db.update(TABLE_NAME, values, COLUMN_GROUP + " = ?", new String[] { groupId });
-			} else {
+			} else if (nrItems == -1) {
 				db.insert(TABLE_NAME, null, values);
 			}
 

@@ -330,7 +330,7 @@ public class ContentUpdater extends DataUpdater {
             byte[] response = HttpHolder.downloadData(getMainTreeUrl(), DATA_TIMEOUT);
 
             L.logtag(TAG, "ContentUpdater.syncMainDataTree: " + getMainTreeUrl());
-            L.logtag(TAG, "ContentUpdater.syncMainDataTree: " + new String(response));
+            L.logtag(TAG, "ContentUpdater.syncMainDataTree: " + (response != null ? new String(response) : null));
 
             if (response != null) {
                 FileCache.storePermanentFile(TEMP_KEY + "operator.key", response);
@@ -445,7 +445,7 @@ public class ContentUpdater extends DataUpdater {
             byte[] response = HttpHolder.downloadData(getNewsUrl(), DATA_TIMEOUT);
 
             L.logtag(TAG, "ContentUpdater.syncNews: " + getNewsUrl());
-            L.logtag(TAG, "ContentUpdater.syncNews: " + new String(response));
+            L.logtag(TAG, "ContentUpdater.syncNews: " + (response != null ? new String(response) : null));
 
             if (response != null) {
                 // Runs before "news.key" is replaced and reloaded, so the comparison is against
@@ -642,7 +642,7 @@ public class ContentUpdater extends DataUpdater {
         }
 
         for (String guid : images) {
-            if(!FileCache.isPermanentFileExists(FileCache.getImageKey(guid))){
+            if(!FileCache.isPermanentFileExists(FileCache.getNewsImageKey(guid))){
                 imageLinksAllCount++;
             }
         }
@@ -706,7 +706,7 @@ public class ContentUpdater extends DataUpdater {
         }
         ThreadPoolExecutor queue = new ThreadPoolExecutor(MAX_CONCURRENT_IMAGE_DOWNLOADERS, MAX_CONCURRENT_IMAGE_DOWNLOADERS, 1, TimeUnit.SECONDS, new LinkedBlockingDeque<Runnable>(images.size()));
         for (final String guid : images) {
-            if (!FileCache.isPermanentFileExists(FileCache.getImageKey(guid))) {
+            if (!FileCache.isPermanentFileExists(FileCache.getNewsImageKey(guid))) {
                 queue.execute(new Runnable() {
                     @Override
                     public void run() {

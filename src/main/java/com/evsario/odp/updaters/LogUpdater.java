@@ -72,6 +72,8 @@ public class LogUpdater extends DataUpdater
 					break;
 				if( !sendLogEntry(entry) )
 					errors++;
+				else
+					LogDB.deleteEntry(entry.id);
 			}
 
 			// A single failed entry marks the run as failed, so no time is stored and needUpdate

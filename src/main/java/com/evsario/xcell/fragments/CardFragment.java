@@ -543,7 +543,7 @@ public class CardFragment extends Fragment {
 		public void onClick(final View v) {
 			TextView tv = (TextView) title.get();
 			View t = description.get();
-			if (tv == null && t == null) {
+			if (tv == null || t == null) {
 				return;
 			}
 			boolean visible = t.getVisibility() == View.GONE;

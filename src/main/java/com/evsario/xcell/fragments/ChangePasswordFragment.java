@@ -229,9 +229,9 @@ public class ChangePasswordFragment extends BaseFragment implements LoaderManage
         Bundle args = new Bundle();
         args.putString(ARG_CURRENT, mCurrentPassword.getText().toString());
         args.putString(ARG_NEW, mNewPassword.getText().toString());
-        // restartLoader replaces any earlier request with these arguments, and forceLoad starts
-        // the request immediately.
-        getLoaderManager().restartLoader(LOADER_CHANGE_PASSWORD, args, this).forceLoad();
+        // restartLoader replaces any earlier request with these arguments, and the loader starts
+        // the request as it starts.
+        getLoaderManager().restartLoader(LOADER_CHANGE_PASSWORD, args, this);
     }
 
     /**

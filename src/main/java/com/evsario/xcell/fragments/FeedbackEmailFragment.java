@@ -496,7 +496,7 @@ public class FeedbackEmailFragment extends BaseFragment {
             email = "";
         }
         String gaPath = "";
-        final MenuItem menuItem = getMenuItem(-17);
+        final MenuItem menuItem = getMenuItem(-15);
         if (menuItem != null) {
             gaPath = String.format("offline:/%s", menuItem.getGAPath(""));
         }

@@ -129,15 +129,15 @@ public class RepairPasswordFragment extends BaseFragment implements LoaderManage
         Bundle args = new Bundle();
         args.putString(ARG_PHONE_NUMBER, mPhoneNumber.getText().toString());
         // restartLoader drops any earlier loader with this id so the current field text is used,
-        // and forceLoad starts the request at once.
-        getLoaderManager().restartLoader(LOADER_GET_OTP, args, RepairPasswordFragment.this).forceLoad();
+        // and the loader starts the request as it starts.
+        getLoaderManager().restartLoader(LOADER_GET_OTP, args, RepairPasswordFragment.this);
     }
 
     private void repairPassword() {
         Bundle args = new Bundle();
         args.putString(ARG_PHONE_NUMBER, mPhoneNumber.getText().toString());
         args.putString(ARG_OTP, mOtp.getText().toString());
-        getLoaderManager().restartLoader(LOADER_REPAIR_PASSWORD, args, RepairPasswordFragment.this).forceLoad();
+        getLoaderManager().restartLoader(LOADER_REPAIR_PASSWORD, args, RepairPasswordFragment.this);
     }
 
     private TextWatcher mTextViewTextWatcher = new TextWatcher() {

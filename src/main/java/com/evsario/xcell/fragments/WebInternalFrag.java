@@ -43,7 +43,7 @@ public class WebInternalFrag extends Fragment {
                         while (view.canScrollHorizontally(-1) ||
                                 view.canScrollHorizontally(1) ||
                                 view.canScrollVertically(-1) ||
-                                view.canScrollVertically(-1)) {
+                                view.canScrollVertically(1)) {
                             view.zoomOut();
                         }
 

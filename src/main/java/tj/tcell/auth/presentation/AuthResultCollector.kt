@@ -1,9 +1,9 @@
 package tj.tcell.auth.presentation
 
 import kotlinx.coroutines.flow.FlowCollector
-import network.Resource
 import tj.tcell.auth.data.remote.model.JwtTokenResponse.JwtTokenResponse
-import uistate.AuthUiState
+import tj.tcell.auth.presentation.uistate.AuthUiState
+import tj.tcell.mytcell.utils.Resource
 
 /**
  * Maps each stage of the sign-in flow onto the view model's auth state. On success it persists
@@ -14,7 +14,7 @@ class AuthResultCollector(
 ) : FlowCollector<Resource<JwtTokenResponse>> {
     override suspend fun emit(value: Resource<JwtTokenResponse>) {
         model.mutableAuthState.value = when (value) {
-            is Resource.Success -> {
+            is Resource.ResourceSuccess -> {
                 // The preference writes run before the state is assigned. An observer that sees
                 // data can therefore already read the tokens and the logged-in flag.
                 model.appPreference.saveRefreshToken(value.data.refresh)
@@ -29,11 +29,11 @@ class AuthResultCollector(
                 ))
             }
 
-            is Resource.Loading -> {
+            is Resource.ResourceLoading -> {
                 AuthUiState(isLoading = true)
             }
 
-            is Resource.Error -> {
+            is Resource.ResourceError -> {
                 AuthUiState(error = value.message)
             }
 

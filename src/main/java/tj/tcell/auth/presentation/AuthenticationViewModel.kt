@@ -1,21 +1,24 @@
 package tj.tcell.auth.presentation
 
+import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import logging.Logger
-import preference.AppPreference
-import remote.AuthRemoteSource
-import repository.DataRepository
-import state.StateHandle
-import uistate.AuthUiState
-import uistate.UiStateFactory
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import tj.tcell.auth.data.remote.AuthRemoteSource
+import tj.tcell.auth.presentation.uistate.AuthUiState
+import tj.tcell.core.logging.Logger
+import tj.tcell.core.preferences.AppPreference
+import tj.tcell.core.state.UiStateFactory
+import tj.tcell.mytcell.data.repository.DataRepository
 
-class AuthenticationViewModel(
+@HiltViewModel
+class AuthenticationViewModel @Inject constructor(
     private val repository: AuthRemoteSource,
     val appPreference: AppPreference,
-    state: StateHandle,
+    state: SavedStateHandle,
     logger: Logger,
     private val tokenStore: DataRepository,
 ) : ViewModel() {

@@ -5,11 +5,14 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import preference.AppPreference
-import remote.AuthRemoteSource
-import uistate.OtpUiState
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import tj.tcell.auth.data.remote.AuthRemoteSource
+import tj.tcell.auth.presentation.uistate.OtpUiState
+import tj.tcell.core.preferences.AppPreference
 
-class IdentificationViewModel(
+@HiltViewModel
+class IdentificationViewModel @Inject constructor(
     private val repository: AuthRemoteSource,
     val appPreference: AppPreference
 ) : ViewModel() {

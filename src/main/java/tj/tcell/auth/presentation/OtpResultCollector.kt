@@ -2,9 +2,9 @@ package tj.tcell.auth.presentation
 
 import android.util.Log
 import kotlinx.coroutines.flow.FlowCollector
-import network.Resource
 import tj.tcell.auth.data.remote.model.getotp.GetOTPResponse
-import uistate.OtpUiState
+import tj.tcell.auth.presentation.uistate.OtpUiState
+import tj.tcell.mytcell.utils.Resource
 
 /**
  * Publishes each stage of the OTP request to the view model. phone is the number the request was
@@ -18,18 +18,18 @@ class OtpResultCollector(
     override suspend fun emit(value: Resource<GetOTPResponse>) {
         Log.d("debug", "getOtp: ${model.otpState.value}")
         model.mutableOtpState.value = when (value) {
-            is Resource.Success -> {
+            is Resource.ResourceSuccess -> {
                 // The number is persisted only on success, before the state carrying data is
                 // published. Loading and error stages leave the saved phone untouched.
                 model.appPreference.savePhone(phone)
                 (OtpUiState(data = value.data))
             }
 
-            is Resource.Loading -> {
+            is Resource.ResourceLoading -> {
                 OtpUiState(isLoading = true)
             }
 
-            is Resource.Error -> {
+            is Resource.ResourceError -> {
                 OtpUiState(error = value.message)
             }
 

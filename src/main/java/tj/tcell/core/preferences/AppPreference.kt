@@ -57,6 +57,21 @@ interface AppPreference {
     /** The route the user last opened. */
     fun setLastScreen(route: String)
 
+    // Home: the selected account of the multi-account list (getMsisdn below)
+    fun setMsisdn(msisdn: String)
+    fun setUserName(name: String)
+    fun getSelectedUser(): Int
+    fun setSelectedUser(index: Int)
+    fun setSessionId(sessionId: String)
+    fun getSessionId(): String?
+    fun isFirstLaunch(): Boolean
+    fun setFirstLaunchDone()
+    fun isOfferAccepted(): Boolean
+    fun isCallBackExists(): Boolean
+    /** "1" Yandex Plus on, "2" unavailable, "0" off. */
+    fun getYandexStatus(): String
+    fun setYandexStatus(status: String)
+
     // Account
     /** The stored value the detalization queue reads; null when none is stored. */
     fun getStoredValue(): String?

@@ -77,7 +77,6 @@ class AppPreferenceImpl @Inject constructor(
     override fun getServicesCategory(): Int = prefs.getInt(SERVICES_CATEGORY, 0)
     override fun getServicesFilter(): Int = prefs.getInt(SERVICES_FILTER, 0)
 
-    override fun getMsisdn(): String? = getSavedPhone().takeIf { it.isNotEmpty() }
     override fun getBarakatCode(): String? = prefs.getString(BARAKAT_CODE, null)
     override fun getSavedPoints(): Int = prefs.getInt(WHEEL_POINTS, 0)
     override fun getSavedSpins(): Int = prefs.getInt(WHEEL_SPINS, 0)
@@ -86,6 +85,21 @@ class AppPreferenceImpl @Inject constructor(
     override fun isAlarmEnabled(): Boolean = prefs.getBoolean(ALARM_ENABLED, false)
     override fun setAlarm(hour: Int, minute: Int, enabled: Boolean) = prefs.edit()
         .putInt(ALARM_HOUR, hour).putInt(ALARM_MINUTE, minute).putBoolean(ALARM_ENABLED, enabled).apply()
+
+    /** The selected account's number, else the phone signed in with. */
+    override fun getMsisdn(): String? = prefs.getString(MSISDN, null) ?: getSavedPhone().takeIf { it.isNotEmpty() }
+    override fun setMsisdn(msisdn: String) = putString(MSISDN, msisdn)
+    override fun setUserName(name: String) = putString(USER_NAME, name)
+    override fun getSelectedUser(): Int = prefs.getInt(SELECTED_USER, 0)
+    override fun setSelectedUser(index: Int) = prefs.edit().putInt(SELECTED_USER, index).apply()
+    override fun setSessionId(sessionId: String) = putString(SESSION_ID, sessionId)
+    override fun getSessionId(): String? = prefs.getString(SESSION_ID, null)
+    override fun isFirstLaunch(): Boolean = prefs.getBoolean(FIRST_LAUNCH, true)
+    override fun setFirstLaunchDone() = prefs.edit().putBoolean(FIRST_LAUNCH, false).apply()
+    override fun isOfferAccepted(): Boolean = prefs.getBoolean(OFFER_ACCEPTED, false)
+    override fun isCallBackExists(): Boolean = prefs.getBoolean(CALLBACK_EXISTS, false)
+    override fun getYandexStatus(): String = prefs.getString(YANDEX_STATUS, null) ?: "0"
+    override fun setYandexStatus(status: String) = putString(YANDEX_STATUS, status)
 
     private fun putString(key: String, value: String) = prefs.edit().putString(key, value).apply()
 
@@ -108,6 +122,14 @@ class AppPreferenceImpl @Inject constructor(
         const val FIREBASE_TOKEN = "firebase_token"
         const val TOKEN_TO_SERVER = "need_token_to_server"
         const val LAST_SCREEN = "last_screen"
+        const val MSISDN = "msisdn"
+        const val USER_NAME = "user_name"
+        const val SELECTED_USER = "selected_user"
+        const val SESSION_ID = "session_id"
+        const val FIRST_LAUNCH = "first_launch"
+        const val OFFER_ACCEPTED = "offer_accepted"
+        const val CALLBACK_EXISTS = "callback_exists"
+        const val YANDEX_STATUS = "yandex_status"
         const val WALLET_CODE = "wallet_code"
         const val WALLET_CUSTOMER_ID = "wallet_customer_id"
         const val AVATAR = "avatar"

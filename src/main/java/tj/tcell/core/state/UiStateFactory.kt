@@ -8,11 +8,12 @@ object UiStateFactory {
     fun <T> create(): MutableState<UiState<T>> = mutableStateOf(UiState())
 
     /** A state whose answer type the caller doesn't name. */
+    @JvmName("createAny")
     fun create(): MutableState<UiState<Any>> = create<Any>()
 
-    fun <T> createDefaultUiState(): MutableState<UiState<T>> = create()
+    fun <T> createDefaultUiState(): MutableState<UiState<T>> = create<T>()
 
     fun createState(): MutableState<UiState<Any>> = create<Any>()
 }
 
-fun <T> mutableUiStateOf(): MutableState<UiState<T>> = UiStateFactory.create()
+fun <T> mutableUiStateOf(): MutableState<UiState<T>> = UiStateFactory.create<T>()

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -12,6 +13,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,6 +58,8 @@ public final class Driver {
             "  png <file>                       save a picture of the screen",
             "  screen | help | quit");
 
+    private static final String PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS";
+
     private final Deque<Entry> stack = new ArrayDeque<>();
     private final List<Target> targets = new ArrayList<>();
     private int toasts;
@@ -96,9 +100,19 @@ public final class Driver {
                 ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
                 : new Intent().setClassName(app, resolveClass(activity));
         launcher = intent.getComponent().getClassName();
+        // A phone announces its network to the programs that listen for it; Robolectric doesn't.
+        app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         launch(intent, -1);
         settle(800);
         return screen();
+    }
+
+    /** Closes every screen, as leaving the program does. */
+    public void close() {
+        while (!stack.isEmpty()) {
+            stack.pop().controller.pause().stop().destroy();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public Activity current() {
@@ -224,16 +238,45 @@ public final class Driver {
         }
     }
 
+    /** Runs the services the program started, as the system would. */
+    private void runServices() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
+            Intent resolved = intent;
+            if (intent.getComponent() == null) {
+                ResolveInfo info = app.getPackageManager().resolveService(intent, 0);
+                if (info == null || info.serviceInfo == null) {
+                    continue;
+                }
+                resolved = new Intent(intent).setClassName(app, info.serviceInfo.name);
+            }
+            @SuppressWarnings("unchecked")
+            Class<? extends Service> cls = (Class<? extends Service>) Class.forName(resolved.getComponent().getClassName());
+            Robolectric.buildService(cls, resolved).create().startCommand(0, 1);
+        }
+    }
+
     /** Starts what the program asked for, closes what finished, and hands results back. */
     private void followActivities() throws Exception {
+        runServices();
         for (int guard = 0; guard < 10 && !stack.isEmpty(); guard++) {
             Activity top = current();
             ShadowActivity shadow = shadowOf(top);
             ShadowActivity.IntentForResult next = shadow.getNextStartedActivityForResult();
-            Intent started = next != null ? next.intent : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            // Each start is recorded twice, for the activity and for the application: take both.
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null) {
+                started = next.intent;
+            }
             if (started != null) {
                 Intent resolved = resolve(started);
-                if (resolved == null) {
+                if (PERMISSIONS.equals(started.getAction())) {
+                    // The user allows what the program asks for.
+                    String[] names = started.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+                    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+                    top.onRequestPermissionsResult(next != null ? next.requestCode : 0, names, new int[names.length]);
+                    System.out.println("-> permissions allowed: " + String.join(", ", names));
+                } else if (resolved == null) {
                     System.out.println("-> outside the program: " + describe(started));
                 } else {
                     launch(resolved, next != null ? next.requestCode : -1);

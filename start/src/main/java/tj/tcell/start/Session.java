@@ -31,5 +31,6 @@ public class Session {
             System.out.print("> ");
             System.out.flush();
         }
+        driver.close();
     }
 }

@@ -41,9 +41,15 @@ class WalletTest {
         }
     }
 
-    private fun open(route: String): ActivityScenario<MainActivity> = ActivityScenario.launch(
-        Intent(ApplicationProvider.getApplicationContext(), MainActivity::class.java).putExtra("deeplink", route)
-    )
+    private var scenario: ActivityScenario<MainActivity>? = null
+
+    /** Starts the app at route, as a push's deeplink does, closing the screen opened before. */
+    private fun open(route: String) {
+        scenario?.close()
+        scenario = ActivityScenario.launch(
+            Intent(ApplicationProvider.getApplicationContext(), MainActivity::class.java).putExtra("deeplink", route)
+        )
+    }
 
     private fun count(text: String) = compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().size
 

@@ -94,4 +94,14 @@ class DataRepository @Inject constructor(private val api: MytcellApi, private va
     private companion object {
         const val NOTIFICATIONS_PAGE_SIZE = 20
     }
+
+    // The home screen's calls (shell).
+    fun loadYandex(): Flow<tj.tcell.core.state.Result<Any>> = tj.tcell.core.data.resultFlow { api.homeYandex() }
+    /** The linked accounts, or null when the call fails. */
+    suspend fun loadUsers(): Any? = runCatching { api.homeUsers().body() }.getOrNull()
+    /** The app settings, or null when the call fails. */
+    suspend fun loadSettings(): Any? = runCatching { api.homeSettings().body() }.getOrNull()
+    fun barakat(): Flow<tj.tcell.core.state.Result<Any>> = tj.tcell.core.data.resultFlow { api.homeBarakat() }
+    fun packs(): Flow<tj.tcell.core.state.Result<Any>> = tj.tcell.core.data.resultFlow { api.homePacks() }
+    fun treasure(): Flow<tj.tcell.core.state.Result<Any>> = tj.tcell.core.data.resultFlow { api.homeTreasure() }
 }

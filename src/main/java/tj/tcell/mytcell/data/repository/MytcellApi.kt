@@ -112,6 +112,28 @@ interface MytcellApi {
     @POST("mytcell/b2b/packs")
     suspend fun b2bPacks(@Body body: GetPushWalletBody): Response<Data>
 
+    // The home screen's calls (shell).
+    @GET("home/profile")
+    suspend fun homeProfile(): Response<Any>
+
+    @GET("home/users")
+    suspend fun homeUsers(): Response<Any>
+
+    @GET("home/settings")
+    suspend fun homeSettings(): Response<Any>
+
+    @GET("home/packs")
+    suspend fun homePacks(): Response<Any>
+
+    @GET("home/barakat")
+    suspend fun homeBarakat(): Response<Any>
+
+    @GET("home/treasure")
+    suspend fun homeTreasure(): Response<Any>
+
+    @GET("home/yandex")
+    suspend fun homeYandex(): Response<Any>
+
     @POST("mytcell/profile/avatar")
     suspend fun uploadAvatar(@Body body: tj.tcell.mytcell.presentation.home.profileuser.avatar.BodyUploadAvatar): Response<tj.tcell.mytcell.presentation.home.profileuser.avatar.model.ModelUploadAvatar>
 

@@ -3,24 +3,24 @@ package tj.tcell.mytcell.presentation.barakat
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
-import di.InjectableViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 
-import home.GetHomeUseCase
+import tj.tcell.wallet.domain.usecase.GetMyTcellHomeUseCase
 
-import inject.Inject
+import javax.inject.Inject
 
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 
-import preference.AppPreference
+import tj.tcell.core.preferences.AppPreference
 
-import remote.ApiService
+import tj.tcell.mytcell.data.repository.ApiService
 
-import result.ResultState
+import tj.tcell.core.state.ResultState
 
-import snapshot.mutableStateOf
+import androidx.compose.runtime.mutableStateOf
 
-import state.DisablePinState
+import tj.tcell.core.state.DisablePinState
 
 import tj.tcell.core.db.AppDatabase
 import tj.tcell.mytcell.data.remote.model.barakat.packageb.BodyBarakatPackage
@@ -28,20 +28,20 @@ import tj.tcell.mytcell.data.remote.model.barakat.packageb.PacageBarakatModel
 import tj.tcell.mytcell.data.remote.model.barakat.packageb.PackageBuyBody
 import tj.tcell.mytcell.data.remote.model.barakat.packageb.PackageBuyModel
 
-import usecase.AuthorizeWalletUseCase
-import usecase.GetMainPageUseCase
+import tj.tcell.wallet.domain.usecase.AuthorizeWalletUseCase
+import tj.tcell.wallet.domain.usecase.GetMainPageUseCase
 
-import wallet.WalletApi
+import tj.tcell.wallet.data.remote.ServiceApi
 
-@InjectableViewModel
+@HiltViewModel
 class BarakatPackageViewModel @Inject constructor(
-    private val getMyTcellHomeUseCase: GetHomeUseCase,
+    private val getMyTcellHomeUseCase: GetMyTcellHomeUseCase,
     private val appPreference: AppPreference,
     private val getMainPageUseCase : GetMainPageUseCase,
     private val authorizeWalletUseCase: AuthorizeWalletUseCase,
     private val db: AppDatabase,
     private val api: ApiService,
-    private val walletApi: WalletApi,
+    private val walletApi: ServiceApi,
 ) : ViewModel() {
 
     /**
@@ -101,7 +101,7 @@ class BarakatPackageViewModel @Inject constructor(
                     is ResultState.Failure -> {
                         // A Failure carries a throwable, and its toString() becomes the error
                         // text, which is usually the class name plus message.
-                        DisablePinState(error = value.cause.toString())
+                        DisablePinState(error = value.exception.toString())
                     }
                     is ResultState.Success -> {
                         DisablePinState(data = value.data)
@@ -121,7 +121,7 @@ class BarakatPackageViewModel @Inject constructor(
                         DisablePinState(error = value.message)
                     }
                     is ResultState.Failure -> {
-                        DisablePinState(error = value.cause.toString())
+                        DisablePinState(error = value.exception.toString())
                     }
                     is ResultState.Success -> {
                         DisablePinState(data = value.data)

@@ -1,9 +1,9 @@
 package tj.tcell.mytcell.presentation.fly
 
 import androidx.lifecycle.ViewModel
-import jm.DataRepository
-import ql.UiStateFactory
-import wl.AppPreference
+import tj.tcell.core.preferences.AppPreference
+import tj.tcell.core.state.UiStateFactory
+import tj.tcell.mytcell.data.repository.DataRepository
 
 class FlyTcellViewModel(
     private val repository: DataRepository,

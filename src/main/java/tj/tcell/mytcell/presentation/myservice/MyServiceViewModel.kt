@@ -9,7 +9,9 @@ import tj.tcell.mytcell.utils.Flows
 import kotlinx.coroutines.launch
 import tj.tcell.core.state.UiStateFactory
 import tj.tcell.mytcell.utils.Resource
+import tj.tcell.mytcell.data.remote.model.ModelResponseActivation
 import tj.tcell.mytcell.data.remote.model.myservice.ChangeServiceBody
+import tj.tcell.mytcell.data.remote.model.myservice.MyServiceModel
 import tj.tcell.core.state.UiState
 import tj.tcell.core.preferences.AppPreference
 
@@ -19,10 +21,10 @@ class MyServiceViewModel @Inject constructor(
     appPreference: AppPreference,
 ) : ViewModel() {
 
-    val serviceState = UiStateFactory.create()
+    val serviceState = UiStateFactory.create<MyServiceModel>()
 
     val changeState =
-        UiStateFactory.create()
+        UiStateFactory.create<ModelResponseActivation>()
 
     init {
         viewModelScope.launch {

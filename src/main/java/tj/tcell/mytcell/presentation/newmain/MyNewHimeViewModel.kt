@@ -6,31 +6,35 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import cm.MyServicesRepository
 import com.google.firebase.messaging.FirebaseMessaging
-import jm.DataRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import lp.Result
-import ql.mutableUiStateOf
-import tp.UiState
-import wl.AppPreference
-import xl.UserRepository
-import xl.UserRequest
+import tj.tcell.core.data.UserRepository
+import tj.tcell.core.data.UserRequest
+import tj.tcell.core.preferences.AppPreference
+import tj.tcell.core.state.Result
+import tj.tcell.core.state.UiState
+import tj.tcell.core.state.mutableUiStateOf
+import tj.tcell.mytcell.data.repository.DataRepository
+import tj.tcell.mytcell.data.repository.MyServicesRepository
 
-class MyNewHimeViewModel(
+@HiltViewModel
+class MyNewHimeViewModel @Inject constructor(
     val dataSource: DataRepository,
     val profileSource: MyServicesRepository,
     val appPreference: AppPreference,
     val userRepository: UserRepository
 ) : ViewModel() {
-    val selectedUserPhone = mutableStateOf(appPreference.q())
-    val selectedUserNumber = mutableStateOf(appPreference.o())
-    val isOfferAccepted = mutableStateOf(appPreference.D())
+    val selectedUserPhone = mutableStateOf(appPreference.getSavedPhone())
+    val selectedUserNumber = mutableStateOf(appPreference.getMsisdn())
+    val isOfferAccepted = mutableStateOf(appPreference.isOfferAccepted())
     val selectedUserIndex = mutableStateOf(0)
     // states
     private val addUserResult = mutableUiStateOf<Any>()
@@ -41,7 +45,7 @@ class MyNewHimeViewModel(
     // HTTP status of the last packs request, 502 on an exception
     val progressValue = mutableStateOf(400)
     val loading = mutableStateOf(false)
-    val isCallBackExists = mutableStateOf(appPreference.Q())
+    val isCallBackExists = mutableStateOf(appPreference.isCallBackExists())
     private val _textFlow = MutableStateFlow("")
     private val _bonusResult = mutableUiStateOf<Any>()
     val _barakatResult = mutableUiStateOf<Any>()
@@ -53,12 +57,12 @@ class MyNewHimeViewModel(
     val _profileResult = mutableUiStateOf<Any>()
     val _yandexResult = mutableUiStateOf<Any>()
 
-    val _yandexStatusFlow = MutableStateFlow(mutableStateOf(appPreference.Y()))
+    val _yandexStatusFlow = MutableStateFlow(mutableStateOf(appPreference.getYandexStatus()))
     val gradient = Brush.linearGradient(listOf(Color(0xFF200D2C), Color(0xFF0B0C0F)))
     val _packsLoading = mutableUiStateOf<Any>()
     val _userListFlow: MutableStateFlow<List<Any>> = MutableStateFlow(emptyList())
     val userListFlow: StateFlow<List<Any>> = _userListFlow.asStateFlow()
-    val _selectedUserFlow = MutableStateFlow(appPreference.G())
+    val _selectedUserFlow = MutableStateFlow(appPreference.getSelectedUser())
     val selectedUserFlow: StateFlow<Int> = _selectedUserFlow.asStateFlow()
     val _tokenFlow: MutableStateFlow<Boolean> = MutableStateFlow(false)
     val loadingDialog = mutableStateOf(false)
@@ -71,9 +75,9 @@ class MyNewHimeViewModel(
                 _userListFlow.value = users
             }
         }
-        appPreference.R("new_mytcell_screen")
-        if (appPreference.s()) {
-            appPreference.n()
+        appPreference.setLastScreen("new_mytcell_screen")
+        if (appPreference.isFirstLaunch()) {
+            appPreference.setFirstLaunchDone()
         }
         loadTransferAPackList()
         loadBarakat()
@@ -88,7 +92,7 @@ class MyNewHimeViewModel(
             // check yandex status
             loadYandexStatus()
         }
-        val token = appPreference.q()
+        val token = appPreference.getSavedPhone()
         // A null value fails this check as well, so users are loaded only when the stored value is
         // an empty string.
         if (token?.isEmpty() == true) {
@@ -114,7 +118,8 @@ class MyNewHimeViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             userRepository.addUser(UserRequest(name = userName, number = userNumber, token = token))
             Log.e("debug", "addUser: this works")
-            val userCount = userListFlow.value.size
+            // Counted after the insert, so the new user is the last entry.
+            val userCount = userRepository.getAllUsers().first().size
             // Compose state and the selected-user flow are written on the main thread, after the
             // add call has returned on IO.
             withContext(Dispatchers.Main) {
@@ -122,7 +127,7 @@ class MyNewHimeViewModel(
                 // an empty list the index becomes -1.
                 _selectedUserFlow.value = userCount - 1
                 // Stores the same index that was just published to the flow, so both stay in step.
-                appPreference.f0(_selectedUserFlow.value)
+                appPreference.setSelectedUser(_selectedUserFlow.value)
                 loadingDialog.value = true
             }
         }
@@ -133,13 +138,13 @@ class MyNewHimeViewModel(
      * updated.
      */
     fun changeUser(userId: Int, userName: String, number: String, token: String) {
-        appPreference.a0("")
-        appPreference.d0("")
-        appPreference.z(number)
-        appPreference.H(userName)
-        appPreference.T(token)
-        appPreference.f0(userId)
-        appPreference.g(true)
+        appPreference.saveRefreshToken("")
+        appPreference.setSessionId("")
+        appPreference.setMsisdn(number)
+        appPreference.setUserName(userName)
+        appPreference.saveAccessToken(token)
+        appPreference.setSelectedUser(userId)
+        appPreference.setLoggedIn(true)
         Log.e(
             "TAG",
             "changeUser: $userId, userName: $userName, number: $number"
@@ -241,7 +246,7 @@ class MyNewHimeViewModel(
                 .collect { result ->
                     when (result) {
                         is Result.Success -> {
-                            appPreference.l0("1")
+                            appPreference.setYandexStatus("1")
                             // This writes the inner state object, not the flow's value, so
                             // collectors of the flow get no new emission; only readers of the
                             // inner state see "1".
@@ -262,7 +267,7 @@ class MyNewHimeViewModel(
 
                                 else -> "0"
                             }
-                            appPreference.l0(availability)
+                            appPreference.setYandexStatus(availability)
                             _yandexStatusFlow.value.value = availability
                             _yandexResult.value =
                                 UiState(error = result.code.toString() + " " + result.message)

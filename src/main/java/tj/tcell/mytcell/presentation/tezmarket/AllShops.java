@@ -34,7 +34,7 @@ import tj.tcell.mytcell.utils.FontUtils;
 import tj.tcell.mytcell.presentation.tezmarket.data.ShopItem;
 import tj.tcell.mytcell.presentation.tezmarket.data.ShopsResponse;
 
-import tj.tcell.mytcell.presentation.tezmarket.data.R2;
+import tj.tcell.odp.R2;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
@@ -42,7 +42,7 @@ import androidx.annotation.RequiresApi;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import tj.tcell.mytcell.presentation.tezmarket.data.AppResources;
+import tj.tcell.odp.AppResources;
 
 import tj.tcell.mytcell.utils.FontLoader;
 
@@ -247,14 +247,14 @@ public class AllShops extends Hilt_AllShops implements ShopsAdapter.ShopClickLis
                 new Callback<ShopsResponse>() {
                     @Override
                     public void onResponse(@NonNull Call<ShopsResponse> call, @NonNull Response<ShopsResponse> response) {
-                        if (response.g()) {
+                        if (response.isSuccessful()) {
                             if (loadingDialog.isShowing()) {
                                 loadingDialog.dismiss();
                             } else {
                                 loadingDialog.show();
                             }
                             Log.d("AllshopsetLoadMoreSucc", "pppppppp");
-                            ShopsResponse shops = response.b;
+                            ShopsResponse shops = response.body();
                             int size = shops.getData().getShops().size();
 
                             nextUrl = shops.getData().getLinks().getNext();
@@ -344,9 +344,9 @@ public class AllShops extends Hilt_AllShops implements ShopsAdapter.ShopClickLis
 
                         @Override
                         public void onResponse(@NonNull Call<ShopsResponse> call, @NonNull Response<ShopsResponse> response) {
-                            if (response.g()) {
+                            if (response.isSuccessful()) {
                                 Log.d("Search9090", "String.valueOf(size)");
-                                ShopsResponse shops = response.b;
+                                ShopsResponse shops = response.body();
                                 int size = shops.getData().getShops().size();
                                 Log.d("sizeSearch", String.valueOf(size));
 

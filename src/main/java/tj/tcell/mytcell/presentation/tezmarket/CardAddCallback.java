@@ -50,13 +50,13 @@ public class CardAddCallback implements Callback<ResponseBody> {
     }
 
     /**
-     * The "meta", "errors" and response.g() branches are independent. More than one can run for
+     * The "meta", "errors" and response.isSuccessful() branches are independent. More than one can run for
      * the same response, and each one rewrites the shared result dialog.
      */
     @Override
     public void onResponse(@NonNull Call<ResponseBody> call, @NonNull Response<ResponseBody> response) {
 
-        if (response != null && response.c != null) {
+        if (response != null && response.errorBody() != null) {
 
             // The progress dialog was shown on click, so this toggle normally dismisses it.
             if (listener.progressDialogPogresok.isShowing()){
@@ -67,9 +67,9 @@ public class CardAddCallback implements Callback<ResponseBody> {
 
             try {
 
-                // The text from response.c.E() is parsed as a JSON object. A body that is not an
+                // The text from response.errorBody().string() is parsed as a JSON object. A body that is not an
                 // object lands in the catch below.
-                JSONObject jsnobjRoot = new JSONObject(response.c.E());
+                JSONObject jsnobjRoot = new JSONObject(response.errorBody().string());
                 if (jsnobjRoot.has("meta")) {
                     if (listener.dialogSuccessErrorCard.isShowing()) {
                         listener.dialogSuccessErrorCard.dismiss();
@@ -138,7 +138,7 @@ public class CardAddCallback implements Callback<ResponseBody> {
                 }
 
             } catch (JSONException | IOException e) {
-                // Parse failures are only printed. Execution still goes on to the response.g()
+                // Parse failures are only printed. Execution still goes on to the response.isSuccessful()
                 // check.
                 e.printStackTrace();
             }
@@ -147,7 +147,7 @@ public class CardAddCallback implements Callback<ResponseBody> {
         }
         // Success path: it swaps the icons, shows the buttons container, and binds OK to the card
         // list and the cart button to the cart.
-        if (response.g()) {
+        if (response.isSuccessful()) {
             if (listener.progressDialogPogresok.isShowing()) {
                 listener.progressDialogPogresok.dismiss();
             } else {

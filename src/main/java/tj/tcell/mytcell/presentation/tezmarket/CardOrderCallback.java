@@ -33,14 +33,14 @@ public class CardOrderCallback implements retrofit2.Callback<CardOrderResponse> 
 
     @Override
     public void onResponse(@NonNull retrofit2.Call<CardOrderResponse> call, @NonNull Response<CardOrderResponse> response) {
-        int code = response.a.R5;
+        int code = response.raw().code();
 
-        if (response.c != null) {
+        if (response.errorBody() != null) {
             try {
                 // meta.message is stored in errorMessage before the top-level "message" is read
                 // for the log. If that key is absent, getString throws and the field errors are
                 // skipped, but errorMessage is already set.
-                JSONObject jsonObject = new JSONObject(response.c.E());
+                JSONObject jsonObject = new JSONObject(response.errorBody().string());
                 JSONObject meta = jsonObject.getJSONObject("meta");
                 Log.d("errorMassag", meta + "mmmmm");
                 confirm.activity.errorMessage = meta.getString("message");
@@ -92,7 +92,7 @@ public class CardOrderCallback implements retrofit2.Callback<CardOrderResponse> 
 
         // The Korzina table is emptied before any order detail is read. An IOException from
         // createDatabase becomes an Error instead.
-        if (response.g()) {
+        if (response.isSuccessful()) {
 
             // Info: Clear Korzina
 
@@ -110,7 +110,7 @@ public class CardOrderCallback implements retrofit2.Callback<CardOrderResponse> 
 
             myDb.close();
 
-            CardOrderResponse cardOrderResponse = response.b;
+            CardOrderResponse cardOrderResponse = response.body();
 
             int sizeOrder = cardOrderResponse.getData().getContent().getOrders().size();
 

@@ -137,10 +137,10 @@ public class CategoryDetailedShop extends Hilt_CategoryDetailedShop implements P
                     @Override
                     public void onResponse(@NonNull Call<ProductsResponse> call, @NonNull Response<ProductsResponse> response) {
 
-                        if (response.g()) {
+                        if (response.isSuccessful()) {
                             Log.d("next_url_api", nextPageUrl);
 
-                            ProductsResponse productsResponse = response.b;
+                            ProductsResponse productsResponse = response.body();
                             Log.d("steeeep", "000000");
                             if (mProgressDialogAlert!=null&&mProgressDialogAlert.isShowing()){
                                 mProgressDialogAlert.dismiss();
@@ -430,7 +430,7 @@ public class CategoryDetailedShop extends Hilt_CategoryDetailedShop implements P
             public void onResponse(@NonNull Call<ProductsResponse> call, @NonNull Response<ProductsResponse> response) {
                 // The error-dialog block is not an else branch. The list handling that follows it
                 // is checked on its own.
-                if(response!=null && response.c!=null) {
+                if(response!=null && response.errorBody()!=null) {
                     if (mProgressDialogAlert.isShowing()) mProgressDialogAlert.dismiss();
                     else mProgressDialogAlert.show();
                     Dialog dialog = new Dialog(CategoryDetailedShop.this);
@@ -445,11 +445,11 @@ public class CategoryDetailedShop extends Hilt_CategoryDetailedShop implements P
 
                     // Only the 401 case shows the dialog, with a message read from the body's
                     // "meta" object, "message" field.
-                    if (response.a.R5== 401) {
+                    if (response.raw().code()== 401) {
                         try {
                             if (dialog.isShowing()) dialog.dismiss();
                             else dialog.show();
-                            String message = new JSONObject(response.c.E()).getJSONObject("meta").getString("message");
+                            String message = new JSONObject(response.errorBody().string()).getJSONObject("meta").getString("message");
                             textView.setText(message);
                             mBtnErorConnect.setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -466,7 +466,7 @@ public class CategoryDetailedShop extends Hilt_CategoryDetailedShop implements P
 
                     }
 
-                }if (response.g()) {
+                }if (response.isSuccessful()) {
                     if (mProgressDialogAlert.isShowing()) mProgressDialogAlert.dismiss();
                     else mProgressDialogAlert.show();
                     // All parallel lists are cleared together, so their indexes stay aligned
@@ -478,7 +478,7 @@ public class CategoryDetailedShop extends Hilt_CategoryDetailedShop implements P
                     productIds.clear();
 
 
-                    ProductsResponse productsResponse = response.b;
+                    ProductsResponse productsResponse = response.body();
                     if (productsResponse.getData().getMeta().getNext() != null && !productsResponse.getData().getMeta().getNext().equals("null"))
                         nextPageUrl = String.valueOf(productsResponse.getData().getMeta().getNext());
                                 else nextPageUrl = null;

@@ -240,14 +240,14 @@ public class ECommerceNewCode2 extends Hilt_ECommerceNewCode2 implements Product
             @Override
             public void onResponse(@NonNull Call<ProductsResponse> call, @NonNull Response<ProductsResponse> response) {
                 String next_url;
-                if (response.g()) {
+                if (response.isSuccessful()) {
                     ECommerceNewCode2.this.eshcgruzhat = false;
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     } else {
                         progressDialog.show();
                     }
-                    ProductsResponse loadNewActivityCount = response.b;
+                    ProductsResponse loadNewActivityCount = response.body();
 
                     Integer count = loadNewActivityCount.getData().getItems().size();
                     // Both a missing value and the literal text "null" mean there is no next page.
@@ -363,14 +363,14 @@ public class ECommerceNewCode2 extends Hilt_ECommerceNewCode2 implements Product
             @Override
             public void onResponse(@NonNull Call<ProductsResponse> call, @NonNull Response<ProductsResponse> response) {
                 String next_url;
-                if (response.g()) {
+                if (response.isSuccessful()) {
                     ECommerceNewCode2.this.eshcgruzhatsearch = false;
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     } else {
                         progressDialog.show();
                     }
-                    ProductsResponse loadNewActivityCount = response.b;
+                    ProductsResponse loadNewActivityCount = response.body();
                     Integer count = loadNewActivityCount.getData().getItems().size();
                     Object h = loadNewActivityCount.getData().getMeta().getNextUrl();
                     if (h == null || h.equals("null")) {
@@ -472,14 +472,14 @@ public class ECommerceNewCode2 extends Hilt_ECommerceNewCode2 implements Product
                 @Override
                 public void onResponse(@NonNull Call<ProductsResponse> call, @NonNull Response<ProductsResponse> response) {
                     String next_url;
-                    if (response.g()) {
+                    if (response.isSuccessful()) {
                         if (progressDialog != null && progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         } else {
                             progressDialog.show();
                         }
                         Log.d("Search9090", "String.valueOf(size)");
-                        ProductsResponse searchResponse = response.b;
+                        ProductsResponse searchResponse = response.body();
                         int count = searchResponse.getData().getItems().size();
                         Log.d("sizeSearch", String.valueOf(count));
                         Object h = searchResponse.getData().getMeta().getNextUrl();
@@ -780,9 +780,9 @@ public class ECommerceNewCode2 extends Hilt_ECommerceNewCode2 implements Product
             @Override
             public void onResponse(@NonNull Call<HomeResponse> call, @NonNull Response<HomeResponse> response) {
                 String nextPageUrl;
-                // Runs whenever response.c is present, before and apart from the success path
+                // Runs whenever response.errorBody() is present, before and apart from the success path
                 // below.
-                if (!(response == null || response.c == null)) {
+                if (!(response == null || response.errorBody() == null)) {
                     if (ECommerceNewCode2.this.loadingDialog.isShowing()) {
                         ECommerceNewCode2.this.loadingDialog.dismiss();
                     } else {
@@ -798,7 +798,7 @@ public class ECommerceNewCode2 extends Hilt_ECommerceNewCode2 implements Product
                     ButtonStyles.style(errorbutton, mFont, error, false, false);
                     // Only the value 401 shows the error dialog; any other value with response.c
                     // present builds the dialog but never shows it.
-                    if (response.a.R5 == 401) {
+                    if (response.raw().code() == 401) {
                         try {
                             if (error.isShowing()) {
                                 error.dismiss();
@@ -807,7 +807,7 @@ public class ECommerceNewCode2 extends Hilt_ECommerceNewCode2 implements Product
                             }
                             // Expects a JSON body with meta.message as a string; a missing key
                             // throws JSONException.
-                            errortitle.setText(new JSONObject(response.c.E()).getJSONObject("meta").getString("message"));
+                            errortitle.setText(new JSONObject(response.errorBody().string()).getJSONObject("meta").getString("message"));
                             errorbutton.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View arg0) {
@@ -827,7 +827,7 @@ public class ECommerceNewCode2 extends Hilt_ECommerceNewCode2 implements Product
                 }
                 // Everything below runs only when the response check passes; otherwise the loading
                 // dialog is only dismissed if it is showing.
-                if (response.g()) {
+                if (response.isSuccessful()) {
                     if (ECommerceNewCode2.this.loadingDialog.isShowing()) {
                         ECommerceNewCode2.this.loadingDialog.dismiss();
                     } else {
@@ -840,7 +840,7 @@ public class ECommerceNewCode2 extends Hilt_ECommerceNewCode2 implements Product
                     ECommerceNewCode2.this.mProductPrices.clear();
                     ECommerceNewCode2.this.mProductImageUrls.clear();
                     ECommerceNewCode2.this.mPr.clear();
-                    HomeResponse i = response.b;
+                    HomeResponse i = response.body();
                     int size = i.getProductPage().getItems().size();
                     // A null balance turns into the text "null" in String.valueOf below; 12.5
                     // becomes "12.5".

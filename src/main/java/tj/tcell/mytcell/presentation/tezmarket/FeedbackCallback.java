@@ -30,13 +30,13 @@ public class FeedbackCallback implements Callback<FeedbackResponse> {
     @Override
     public void onResponse(@NonNull Call<FeedbackResponse> call, @NonNull Response<FeedbackResponse> response) {
 
-        if (response != null && response.c != null) {
+        if (response != null && response.errorBody() != null) {
             JSONObject jObjError;
             try {
                 // Expects {"errors": {"email": ..., "message": ...}}. getString on an array
                 // returns its JSON text, so ["Invalid"] becomes " Invalid " after the bracket and
                 // quote replacements below.
-                jObjError = new JSONObject(response.c.E());
+                jObjError = new JSONObject(response.errorBody().string());
                 if (jObjError.has("errors")) {
 
                     JSONObject errors = jObjError.getJSONObject("errors");
@@ -77,14 +77,14 @@ public class FeedbackCallback implements Callback<FeedbackResponse> {
         }
 
          // The loading dialog is toggled, so it closes only if it is still showing from the send.
-         if (response.g()) {
+         if (response.isSuccessful()) {
             if (listener.progressDialog.isShowing()) {
                 listener.progressDialog.dismiss();
             } else {
                 listener.progressDialog.show();
             }
             Log.d("response", String.valueOf(response));
-            FeedbackResponse post = response.b;
+            FeedbackResponse post = response.body();
             Log.d("post", String.valueOf(post));
             String message_success = post.getData().getMessage();
             listener.detailsButton.setVisibility(View.GONE);

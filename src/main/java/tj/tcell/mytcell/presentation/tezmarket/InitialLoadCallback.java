@@ -58,10 +58,10 @@ public class InitialLoadCallback implements retrofit2.Callback<OrdersResponse> {
 
         @Override
         public void onResponse(@NonNull retrofit2.Call<OrdersResponse> call, @NonNull Response<OrdersResponse> response) {
-            // When response.c is set and gg is 401, the error dialog shows the "message" field
-            // under "meta" in the JSON text from response.c.E(). Nothing returns here, so the g()
+            // When response.errorBody() is set and gg is 401, the error dialog shows the "message" field
+            // under "meta" in the JSON text from response.errorBody().string(). Nothing returns here, so the g()
             // check below still runs.
-            if (response != null && response.c!=null) {
+            if (response != null && response.errorBody()!=null) {
                 if (outer.progressDialog.isShowing()) {
                     outer.progressDialog.dismiss();
                 } else {
@@ -81,7 +81,7 @@ public class InitialLoadCallback implements retrofit2.Callback<OrdersResponse> {
                 Button retryButton = dialog.findViewById(AppResources.id.dialog_button_id);
                 ButtonStyles.apply(retryButton, typeface, dialog, false, false);
 
-                int gg = response.a.R5;
+                int gg = response.raw().code();
                 if (gg == 401) {
                     try {
                         if (dialog.isShowing()) {
@@ -92,7 +92,7 @@ public class InitialLoadCallback implements retrofit2.Callback<OrdersResponse> {
 
                         // A JSONException from missing fields or an IOException from E() is only
                         // printed. The dialog then stays without its message and button listener.
-                        JSONObject jObjError = new JSONObject(response.c.E());
+                        JSONObject jObjError = new JSONObject(response.errorBody().string());
                         messageTextView.setText(jObjError.getJSONObject("meta").getString("message"));
 
                         retryButton.setOnClickListener(new ErrorDialogButtonListener(InitialLoadCallback.this, dialog));
@@ -102,13 +102,13 @@ public class InitialLoadCallback implements retrofit2.Callback<OrdersResponse> {
                 }
             }
 
-            if (response.g()) {
+            if (response.isSuccessful()) {
                 // Handle the API response and update UI
                 if (outer.progressDialog.isShowing()) {
                     outer.progressDialog.dismiss(); }
                 else { outer.progressDialog.show(); }
                 outer.orderItems.clear();
-                OrdersResponse result = response.b;
+                OrdersResponse result = response.body();
                 int sizeOrder = result.getData().getResult().getOrders().size();
                 Log.d("sizeOrder", String.valueOf(sizeOrder));
 

@@ -809,9 +809,9 @@ public class Izbrannoe extends Hilt_Izbrannoe implements WishlistAdapter.OnProdu
                             }
                             values.put("Name", cartResponse.getData().getItems().get(i).getProduct().getTitle());
 
-                            price.add(CartUtils.getItem(cartResponse, i).getPrice());
+                            price.add(String.valueOf(CartUtils.getItem(cartResponse, i).getPrice()));
                             values.put("Price", cartResponse.getData().getItems().get(i).getPrice());
-                            qty.add(cartResponse.getData().getItems().get(i).getQuantity());
+                            qty.add(String.valueOf(cartResponse.getData().getItems().get(i).getQuantity()));
                             values.put("Quantity", cartResponse.getData().getItems().get(i).getQuantity());
                             queue.add(CartUtils.getItem(cartResponse, i).getPrice() + " TJS x "+ cartResponse.getData().getItems().get(i).getQuantity());
 
@@ -846,7 +846,7 @@ public class Izbrannoe extends Hilt_Izbrannoe implements WishlistAdapter.OnProdu
                                 values.put("Product_image", imagesUri.get(0));
                             }
 
-                            total_price.add(cartResponse.getData().getItems().get(i).getTotal());
+                            total_price.add(String.valueOf(cartResponse.getData().getItems().get(i).getTotal()));
                             values.put("TotalPrice", cartResponse.getData().getItems().get(i).getTotal());
                             // The cart-wide delivery price is repeated in every row.
                             values.put("TotalDeliveryPrice", cartResponse.getData().getDeliveryPrice());

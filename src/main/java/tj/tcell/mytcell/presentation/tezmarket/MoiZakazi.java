@@ -261,7 +261,7 @@ public class MoiZakazi extends Hilt_MoiZakazi implements OrdersAdapter.OrderClic
         apiService.getApi().getOrdersPage(paginationCursor, searchQuery, endDate, startDate, shopIds, statusIds).enqueue(new Callback<OrdersResponse>() {
             @Override
             public void onResponse(@NonNull Call<OrdersResponse> call, @NonNull Response<OrdersResponse> response) {
-                if (response.g()) {
+                if (response.isSuccessful()) {
 
                     // Both outcomes flip the dialog that onScroll showed.
                     if (progressDialog.isShowing()) {
@@ -270,7 +270,7 @@ public class MoiZakazi extends Hilt_MoiZakazi implements OrdersAdapter.OrderClic
                         progressDialog.show();
                     }
                     Log.d("AllshopsetLoadMoreSucc", "pppppppp");
-                    OrdersResponse response1 = response.b;
+                    OrdersResponse response1 = response.body();
 
                     int sizeOrder = response1.getData().getPage().getItems().size();
                     Log.d("sizeOrder", String.valueOf(sizeOrder));
@@ -418,8 +418,8 @@ public class MoiZakazi extends Hilt_MoiZakazi implements OrdersAdapter.OrderClic
             apiService.getApi().getOrders(searchQuery, endDate, startDate, shopIds, statusIds).enqueue(new Callback<OrdersResponse>() {
                 @Override
                 public void onResponse(@NonNull Call<OrdersResponse> call, @NonNull Response<OrdersResponse> response) {
-                    if (response.g()) {
-                        OrdersResponse response1 = response.b;
+                    if (response.isSuccessful()) {
+                        OrdersResponse response1 = response.body();
                         int sizeOrder = response1.getData().getPage().getItems().size();
 
                         // The cursor now points into the search results. loadNextPage sends

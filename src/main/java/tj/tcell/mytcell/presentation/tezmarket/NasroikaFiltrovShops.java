@@ -1,5 +1,6 @@
 package tj.tcell.mytcell.presentation.tezmarket;
 
+import androidx.annotation.NonNull;
 import dagger.hilt.android.AndroidEntryPoint;
 import androidx.appcompat.app.AppCompatDelegate;
 import android.annotation.SuppressLint;
@@ -366,8 +367,8 @@ public class NasroikaFiltrovShops extends Hilt_NasroikaFiltrovShops implements I
         call.enqueue(new retrofit2.Callback<BrandsResponse>() {
 
             @Override
-            public void a(@j.m0_2 Call<BrandsResponse> call, @j.m0_2 Response<BrandsResponse> response) {
-                if (response != null && response.c != null) {
+            public void onResponse(@NonNull Call<BrandsResponse> call, @NonNull Response<BrandsResponse> response) {
+                if (response != null && response.errorBody() != null) {
                     if (dialog.isShowing()) {
                         dialog.dismiss();
                     } else {
@@ -384,14 +385,14 @@ public class NasroikaFiltrovShops extends Hilt_NasroikaFiltrovShops implements I
 
                     // A 401 body is expected as {"meta":{"message":...}}; that message is shown in
                     // the dialog, and parse or read failures are only logged.
-                    if (response.a.R5 == 401) {
+                    if (response.raw().code() == 401) {
                         try {
                             if (dialogJSONEX.isShowing()) {
                                 dialogJSONEX.dismiss();
                             } else {
                                 dialogJSONEX.show();
                             }
-                            JSONObject jObjError = new JSONObject(response.c.E());
+                            JSONObject jObjError = new JSONObject(response.errorBody().string());
                             JSONObject error = jObjError.getJSONObject("meta");
                             String err = error.getString("message");
                             jsonDetail.setText(err);
@@ -410,13 +411,13 @@ public class NasroikaFiltrovShops extends Hilt_NasroikaFiltrovShops implements I
                         }
                     }
                 }
-                if (response.g()) {
+                if (response.isSuccessful()) {
                     if (dialog.isShowing()) {
                         dialog.dismiss();
                     } else {
                         dialog.show();
                     }
-                    final BrandsResponse data = response.b;
+                    final BrandsResponse data = response.body();
                     // Any null along this getter chain throws inside the callback.
                     minPriceLimit = data.getData().getFilters().getPriceRange().getMin();
                     Log.d("minPrice_POJO", String.valueOf(minPriceLimit));
@@ -562,7 +563,7 @@ public class NasroikaFiltrovShops extends Hilt_NasroikaFiltrovShops implements I
             }
 
             @Override
-            public void onFailure(@NonNull Call<BrandsResponse> call, @j.m0_2 Throwable t) {
+            public void onFailure(@NonNull Call<BrandsResponse> call, @NonNull Throwable t) {
                 if (dialog.isShowing()) {
                     dialog.dismiss();
                 } else {

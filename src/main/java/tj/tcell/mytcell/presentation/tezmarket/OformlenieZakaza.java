@@ -212,8 +212,8 @@ public class OformlenieZakaza extends Hilt_OformlenieZakaza implements PaymentMe
             @Override
             public void onResponse(@NonNull retrofit2.Call<CitiesResponse> call, @NonNull Response<CitiesResponse> response) {
 
-                if (response.g()) {
-                    CitiesResponse citiesResponse = response.b;
+                if (response.isSuccessful()) {
+                    CitiesResponse citiesResponse = response.body();
 
                     ArrayList<String> cities_ = new ArrayList<>();
 
@@ -350,8 +350,8 @@ public class OformlenieZakaza extends Hilt_OformlenieZakaza implements PaymentMe
             @Override
             public void onResponse(@NonNull retrofit2.Call<AccountInfo> call, @NonNull Response<AccountInfo> response) {
                 // A dialog is built for every such response, but it is filled and shown only when
-                // response.a.R5 is 401.
-                if (response != null && response.c != null) {
+                // response.raw().code() is 401.
+                if (response != null && response.errorBody() != null) {
 
                     Dialog dialog = new Dialog(OformlenieZakaza.this);
                     dialog.getWindow().setBackgroundDrawableResource(R2.DrawableIds.dialog_background);
@@ -362,7 +362,7 @@ public class OformlenieZakaza extends Hilt_OformlenieZakaza implements PaymentMe
                     Button close = dialog.findViewById(AppResources.ViewIds.close_button);
                     ButtonStyles.applyStyle(close, bold, dialog, false, false);
 
-                    if (response.a.R5 == 401) {
+                    if (response.raw().code() == 401) {
 
                         try {
 
@@ -374,7 +374,7 @@ public class OformlenieZakaza extends Hilt_OformlenieZakaza implements PaymentMe
 
                             // Info: on 401 show the server's message
 
-                            JSONObject jsonObject = new JSONObject(response.c.E());
+                            JSONObject jsonObject = new JSONObject(response.errorBody().string());
                             JSONObject meta = jsonObject.getJSONObject("meta");
                             String errorMessage = meta.getString("message");
 
@@ -403,8 +403,8 @@ public class OformlenieZakaza extends Hilt_OformlenieZakaza implements PaymentMe
 
                 // balance must be set before loadCards runs, because the wallet row and the
                 // payment spinner text are built from it.
-                if (response.g()) {
-                    AccountInfo accountInfo = response.b;
+                if (response.isSuccessful()) {
+                    AccountInfo accountInfo = response.body();
 
                     balance = String.valueOf(accountInfo.getData().getBalance());
 
@@ -487,9 +487,9 @@ public class OformlenieZakaza extends Hilt_OformlenieZakaza implements PaymentMe
         apiClient.getService().getCards().enqueue(new retrofit2.Callback<CardsResponse>() {
             @Override
             public void onResponse(@NonNull retrofit2.Call<CardsResponse> call, @NonNull Response<CardsResponse> response) {
-                CardsResponse cardsResponse = response.b;
+                CardsResponse cardsResponse = response.body();
 
-                if (response.g()) {
+                if (response.isSuccessful()) {
                     loadingDialog.dismiss();
                     recyclerView.setVisibility(View.VISIBLE);
                     addCardLayout.setVisibility(View.VISIBLE);

@@ -56,7 +56,7 @@ public class OrdersResponseCallback implements Callback<OrdersResponse> {
     public void onResponse(@NonNull Call<OrdersResponse> call, @NonNull Response<OrdersResponse> response) {
 
         if (response != null) {
-            if (response.c != null) {
+            if (response.errorBody() != null) {
 
                 if (activity.progressDialog.isShowing()) {
                     activity.progressDialog.dismiss();
@@ -75,7 +75,7 @@ public class OrdersResponseCallback implements Callback<OrdersResponse> {
                 Button okButton = dialog.findViewById(tj.tcell.odp.R.id.dialog_button);
                 ButtonStyles.apply(okButton, typeface, dialog, false, false);
 
-                if(response.a.R5==401){
+                if(response.raw().code()==401){
                     try {
 
                         // The new dialog is hidden, so this shows it before the body is parsed. A
@@ -86,7 +86,7 @@ public class OrdersResponseCallback implements Callback<OrdersResponse> {
                             dialog.show();
                         }
 
-                        String reader = response.c.E();
+                        String reader = response.errorBody().string();
                         // The body must be a JSON object with meta.message. A missing key or a
                         // malformed body throws JSONException, which is caught here.
                         JSONObject jsonObjectReader = new JSONObject((reader));
@@ -105,7 +105,7 @@ public class OrdersResponseCallback implements Callback<OrdersResponse> {
             }
         }
 
-        if (response.g()) {
+        if (response.isSuccessful()) {
 
             if (activity.progressDialog.isShowing()) {
                 activity.progressDialog.dismiss();
@@ -117,7 +117,7 @@ public class OrdersResponseCallback implements Callback<OrdersResponse> {
             activity.orders.clear();
 
 
-            OrdersResponse response1 = response.b;
+            OrdersResponse response1 = response.body();
             int sizeOrder = response1.getData().getPage().getItems().size();
 
             Log.d("sizeOrder", String.valueOf(sizeOrder));

@@ -257,14 +257,14 @@ public class Pokupki extends Hilt_Pokupki implements OrdersAdapter.OrderClickLis
         call.enqueue(new retrofit2.Callback<OrdersResponse>() {
             @Override
             public void onResponse(@NonNull retrofit2.Call<OrdersResponse> call, @NonNull Response<OrdersResponse> response) {
-                if (response.g()) {
+                if (response.isSuccessful()) {
                     // Handle the API response and update UI
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss(); }
                     else { progressDialog.show(); }
                     Log.d("AllshopsetLoadMoreSucc", "pppppppp");
 
-                    OrdersResponse result = response.b;
+                    OrdersResponse result = response.body();
                     int sizeOrder = result.getData().getResult().getOrders().size();
                     Log.d("sizeOrder", String.valueOf(sizeOrder));
 
@@ -413,10 +413,10 @@ public class Pokupki extends Hilt_Pokupki implements OrdersAdapter.OrderClickLis
             call.enqueue(new retrofit2.Callback<OrdersResponse>() {
                 @Override
                 public void onResponse(@NonNull retrofit2.Call<OrdersResponse> call, @NonNull Response<OrdersResponse> response) {
-                    if (response.g()) {
+                    if (response.isSuccessful()) {
                         // Handle the API response and update UI
 
-                        OrdersResponse result = response.b;
+                        OrdersResponse result = response.body();
                         int sizeOrder = result.getData().getResult().getOrders().size();
                         Log.d("sizeOrder", String.valueOf(sizeOrder));
                         // The list is cleared before the size check, so a search with no hits

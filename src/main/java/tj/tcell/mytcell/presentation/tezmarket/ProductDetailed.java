@@ -24,7 +24,7 @@ import java.io.IOException;
 
 import javax.inject.Inject;
 
-import tj.tcell.mytcell.presentation.tezmarket.data.AppResources;
+import tj.tcell.odp.AppResources;
 
 import tj.tcell.odp.R2;
 

@@ -44,7 +44,7 @@ import java.io.IOException;
 
 import javax.inject.Inject;
 
-import tj.tcell.mytcell.presentation.tezmarket.data.AppResources;
+import tj.tcell.odp.AppResources;
 
 import org.json.JSONException;
 import org.json.JSONObject;

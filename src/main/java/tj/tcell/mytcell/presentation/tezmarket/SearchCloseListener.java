@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.SearchView;
 
-import tj.tcell.mytcell.presentation.tezmarket.data.R2;
+import tj.tcell.odp.R2;
 
 /**
  * Restores the unfiltered list from the saved copies, including its next-page link, and shows the

@@ -2,7 +2,7 @@ package tj.tcell.mytcell.presentation.tezmarket;
 
 import android.view.View;
 
-import tj.tcell.mytcell.presentation.tezmarket.data.R2;
+import tj.tcell.odp.R2;
 
 /**
  * Tapping the search view expands it and switches the hint to the active colour.

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.SearchView;
 
-import tj.tcell.mytcell.presentation.tezmarket.data.R2;
+import tj.tcell.odp.R2;
 
 /**
  * Both handlers store the text as the query before calling searchShops, which reads it without a

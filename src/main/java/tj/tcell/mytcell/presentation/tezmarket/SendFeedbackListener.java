@@ -112,8 +112,8 @@ public class SendFeedbackListener implements View.OnClickListener {
                     Log.d("getAbsolutePath", String.valueOf(screen.getAbsolutePath()));
 
                     Log.d("screen.extension", String.valueOf(extension).concat("uy"));
-                    RequestBody photo_attachment1_body = RequestBody.c(MediaType.j("application/octet-stream"), screen);
-                    MultipartBody.Part photo_attachment1 = MultipartBody.Part.g("media[]", screen.getName(), photo_attachment1_body);
+                    RequestBody photo_attachment1_body = RequestBody.create(MediaType.parse("application/octet-stream"), screen);
+                    MultipartBody.Part photo_attachment1 = MultipartBody.Part.createFormData("media[]", screen.getName(), photo_attachment1_body);
                     Log.d("screen_body", String.valueOf(photo_attachment1));
                     list.add(photo_attachment1);
 
@@ -122,9 +122,9 @@ public class SendFeedbackListener implements View.OnClickListener {
 
 
             // The text fields go as plain form parts next to the media[] list.
-            MultipartBody.Part subjectBody = MultipartBody.Part.f("subject", subject);
-            MultipartBody.Part messageBody = MultipartBody.Part.f("message", message);
-            MultipartBody.Part emailBody = MultipartBody.Part.f("email", email);
+            MultipartBody.Part subjectBody = MultipartBody.Part.createFormData("subject", subject);
+            MultipartBody.Part messageBody = MultipartBody.Part.createFormData("message", message);
+            MultipartBody.Part emailBody = MultipartBody.Part.createFormData("email", email);
 
             Call<FeedbackResponse> callback = activity.apiClient.getApi().sendFeedback(list, subjectBody, messageBody, emailBody);
             callback.enqueue(new FeedbackCallback(this));

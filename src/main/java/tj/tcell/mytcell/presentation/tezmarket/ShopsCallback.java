@@ -17,13 +17,13 @@ import tj.tcell.mytcell.utils.ButtonStyles;
 import tj.tcell.mytcell.presentation.tezmarket.data.ShopItem;
 import tj.tcell.mytcell.presentation.tezmarket.data.ShopsResponse;
 
-import tj.tcell.mytcell.presentation.tezmarket.data.R2;
+import tj.tcell.odp.R2;
 
 import androidx.annotation.NonNull;
 
 import java.io.IOException;
 
-import tj.tcell.mytcell.presentation.tezmarket.data.AppResources;
+import tj.tcell.odp.AppResources;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -43,7 +43,7 @@ public class ShopsCallback implements Callback<ShopsResponse> {
 
         if (response != null) {
 
-            if (response.c != null) {
+            if (response.errorBody() != null) {
                 if (shops.loadingDialog.isShowing()) {
                     shops.loadingDialog.dismiss();
                 } else {
@@ -63,7 +63,7 @@ public class ShopsCallback implements Callback<ShopsResponse> {
                 ButtonStyles.applyStyle(button, typeface, dialog, false, false);
 
 
-                if (response.a.R5 == 401) {
+                if (response.raw().code() == 401) {
                     try {
                         if (dialog.isShowing()) {
                             dialog.dismiss();
@@ -72,7 +72,7 @@ public class ShopsCallback implements Callback<ShopsResponse> {
                         }
                         // The dialog is shown before parsing. If the body has no meta.message, the
                         // dialog stays up with its layout text and no listener is attached here.
-                        String body = response.c.E();
+                        String body = response.errorBody().string();
                         JSONObject meta = new JSONObject(body);
                         String message = meta.getJSONObject("meta").getString("message");
                         textView.setText(message);
@@ -90,7 +90,7 @@ public class ShopsCallback implements Callback<ShopsResponse> {
         }
 
 
-        if (response.g())
+        if (response.isSuccessful())
 
         {
             if (shops.loadingDialog.isShowing()) {
@@ -106,7 +106,7 @@ public class ShopsCallback implements Callback<ShopsResponse> {
             shops.shopItems.clear();
 
 
-            ShopsResponse shops2 = response.b;
+            ShopsResponse shops2 = response.body();
             int size = shops2.getData().getShops().size();
             // Saved as well, so ending a search resumes paging from this page's next link.
             shops.nextUrl = shops2.getData().getLinks().getNext();

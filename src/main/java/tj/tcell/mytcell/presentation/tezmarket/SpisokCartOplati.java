@@ -118,7 +118,7 @@ public class SpisokCartOplati extends Hilt_SpisokCartOplati {
             call1.enqueue(new Callback<DeleteCardResponse>() {
                 @Override
                 public void onResponse(@NonNull Call<DeleteCardResponse> call2, @NonNull Response<DeleteCardResponse> response) {
-                    if (response.g()) {
+                    if (response.isSuccessful()) {
 
                         if (alertDialog.isShowing()) {
                             alertDialog.dismiss();
@@ -364,7 +364,7 @@ public class SpisokCartOplati extends Hilt_SpisokCartOplati {
 
             @Override
             public void onResponse(@NonNull Call<CardsResponse> call, @NonNull Response<CardsResponse> response) {
-                if (response != null && response.c != null) {
+                if (response != null && response.errorBody() != null) {
                     if (loadingDialog.isShowing())
                         loadingDialog.dismiss();
                     else
@@ -383,17 +383,17 @@ public class SpisokCartOplati extends Hilt_SpisokCartOplati {
                             false);
 
 
-                    // When response.a.R5 is 401, response.c is parsed as JSON and its meta.message
+                    // When response.raw().code() is 401, response.errorBody() is parsed as JSON and its meta.message
                     // text goes into the alert. If reading or parsing fails, only the stack trace
                     // is printed and no text is set.
-                    if (response.a.R5 == 401) {
+                    if (response.raw().code() == 401) {
                         try {
                             if (dialog.isShowing()) {
                                 dialog.dismiss();
                             } else {
                                 dialog.show();
                             }
-                            JSONObject jObjError = new JSONObject(response.c.E());
+                            JSONObject jObjError = new JSONObject(response.errorBody().string());
                             JSONObject meta = jObjError.getJSONObject("meta");
                             String errorMessage = meta.getString("message");
                             textView.setText(errorMessage);
@@ -414,7 +414,7 @@ public class SpisokCartOplati extends Hilt_SpisokCartOplati {
                     }
                 }
 
-                if (response.g()) {
+                if (response.isSuccessful()) {
                     if (loadingDialog.isShowing())
                         loadingDialog.dismiss();
                     else
@@ -424,7 +424,7 @@ public class SpisokCartOplati extends Hilt_SpisokCartOplati {
                     cardNumbers.clear();
 
 
-                    CardsResponse cardsResponse = response.b;
+                    CardsResponse cardsResponse = response.body();
                     int size = cardsResponse.getData().getCards().size();
 
                     // An empty card list shows layoutNoData instead of rows.

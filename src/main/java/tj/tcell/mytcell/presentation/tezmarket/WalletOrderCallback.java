@@ -32,14 +32,14 @@ public class WalletOrderCallback implements retrofit2.Callback<WalletOrderRespon
     @Override
     public void onResponse(@NonNull retrofit2.Call<WalletOrderResponse> call, @NonNull Response<WalletOrderResponse> response) {
 
-        int code = response.a.R5;
+        int code = response.raw().code();
 
-        // Whenever response.c is non-null, its text is read as JSON. Here "message" is a top-level
+        // Whenever response.errorBody() is non-null, its text is read as JSON. Here "message" is a top-level
         // key. If that key is missing, getString throws and the field errors below are skipped as
         // well.
-        if (response.c != null) {
+        if (response.errorBody() != null) {
             try {
-                JSONObject jsonObject = new JSONObject(response.c.E());
+                JSONObject jsonObject = new JSONObject(response.errorBody().string());
                 String meta = jsonObject.getString("message");
                 Log.d("errorMassag", meta);
 
@@ -87,7 +87,7 @@ public class WalletOrderCallback implements retrofit2.Callback<WalletOrderRespon
         }
 
         // The Korzina table is emptied first, before any order detail in the response is read.
-        if (response.g()) {
+        if (response.isSuccessful()) {
 
             // Info: Clear Korzina
 
@@ -106,7 +106,7 @@ public class WalletOrderCallback implements retrofit2.Callback<WalletOrderRespon
 
             myDb.close();
 
-            WalletOrderResponse walletOrderResponse = response.b;
+            WalletOrderResponse walletOrderResponse = response.body();
 
             int sizeOrder = walletOrderResponse.getData().getContent().getOrders().size();
 

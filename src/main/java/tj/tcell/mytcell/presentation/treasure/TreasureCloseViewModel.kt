@@ -2,9 +2,9 @@ package tj.tcell.mytcell.presentation.treasure
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import jm.DataRepository
+import tj.tcell.mytcell.data.repository.DataRepository
 import kotlinx.coroutines.launch
-import ql.UiStateFactory
+import tj.tcell.core.state.UiStateFactory
 
 class TreasureCloseViewModel(private val repository: DataRepository) : ViewModel() {
     val laoding = UiStateFactory.create()
@@ -18,4 +18,7 @@ class TreasureCloseViewModel(private val repository: DataRepository) : ViewModel
         }
     }
 
+    /** Its body was lost in the first commit. */
+    private suspend fun closeTreasure() {
+    }
 }

@@ -74,7 +74,7 @@ public class QrActivity extends Hilt_QrActivity {
         if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.CAMERA}, requestCode);
         } else {
-            codeScanner.findFragmentByTag();
+            codeScanner.startPreview();
             cameraGranted = true;
         }
     }
@@ -132,7 +132,7 @@ public class QrActivity extends Hilt_QrActivity {
             scannerView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    codeScanner.findFragmentByTag();
+                    codeScanner.startPreview();
                 }
             });
         }
@@ -166,7 +166,7 @@ public class QrActivity extends Hilt_QrActivity {
 
     @Override
     public void onResume() {
-        if (cameraGranted) codeScanner.findFragmentByTag();
+        if (cameraGranted) codeScanner.startPreview();
         super.onResume();
     }
 
@@ -177,7 +177,7 @@ public class QrActivity extends Hilt_QrActivity {
             // An empty grantResults array, as with an interrupted request, is treated the same as
             // a denial.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                codeScanner.findFragmentByTag();
+                codeScanner.startPreview();
                 cameraGranted = true;
             } else {
                 // The dialog depends on h5.b_2.P. When it returns false, the user is sent to app

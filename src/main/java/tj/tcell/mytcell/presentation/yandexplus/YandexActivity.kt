@@ -5,22 +5,25 @@ import android.util.Log
 
 import androidx.activity.result.ActivityResultLauncher
 
-import nm.d_2
-import nm.e_2
-import nm.f_2
-import nm.h_2
-import nm.k_2
+import androidx.appcompat.app.AppCompatActivity
+import com.yandex.authsdk.YandexAuthException
+import com.yandex.authsdk.YandexAuthLoginOptions
+import com.yandex.authsdk.YandexAuthOptions
+import com.yandex.authsdk.YandexAuthSdk
+import com.yandex.authsdk.YandexAuthToken
+import dagger.hilt.android.AndroidEntryPoint
+import tj.tcell.odp.R
 
-@tm.b_2
-class YandexActivity : c70.a_2() {
+@AndroidEntryPoint(AppCompatActivity::class)
+class YandexActivity : Hilt_YandexActivity() {
 
-    lateinit var sdk: h_2
-    lateinit var launcher: ActivityResultLauncher<e_2>
-    lateinit var loginOptions: e_2
+    lateinit var sdk: YandexAuthSdk
+    lateinit var launcher: ActivityResultLauncher<YandexAuthLoginOptions>
+    lateinit var loginOptions: YandexAuthLoginOptions
     /**
      * Only a non-null token is logged, and the log line never includes the token itself.
      */
-    private fun handleResult(result: Result<k_2?>) {
+    private fun handleResult(result: Result<YandexAuthToken?>) {
         val error = result.exceptionOrNull()
         if (error == null) {
             val token = result.getOrNull()
@@ -29,23 +32,23 @@ class YandexActivity : c70.a_2() {
             }
         } else {
             // The failure is only checked against the SDK's exception type, nothing more is done with it
-            val isSdkError = error is d_2
+            val isSdkError = error is YandexAuthException
         }
     }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(l30.b_2.d_2.P)
+        setContentView(R.layout.activity_yandex)
 
 
 
-        // The SDK must exist before registration, because sdk.a() supplies the activity result
+        // The SDK must exist before registration, because sdk.contract supplies the activity result
         // contract.
-        sdk = h_2.a(f_2(this))
-        launcher = registerForActivityResult(sdk.a()) { result ->
+        sdk = YandexAuthSdk.create(YandexAuthOptions(this))
+        launcher = registerForActivityResult(sdk.contract) { result ->
             this.handleResult(result)
 
         }
-        loginOptions = e_2()
+        loginOptions = YandexAuthLoginOptions()
 
         // This runs on every onCreate, including when savedInstanceState is non-null.
         launcher.launch(loginOptions)

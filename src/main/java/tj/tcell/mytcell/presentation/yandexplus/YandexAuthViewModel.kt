@@ -3,10 +3,10 @@ package tj.tcell.mytcell.presentation.yandexplus
 import android.content.Context
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import cm.MyServicesRepository
-import gm.CardState
-import ql.UiStateFactory
-import wl.AppPreference
+import androidx.compose.runtime.mutableStateOf
+import tj.tcell.core.preferences.AppPreference
+import tj.tcell.core.state.UiStateFactory
+import tj.tcell.mytcell.data.repository.MyServicesRepository
 
 /**
  * savedStateHandle and context are constructor parameters only and are not kept.
@@ -22,12 +22,12 @@ class YandexAuthViewModel(
         UiStateFactory.create<Any?>()
 
     val cardState =
-        g1.a_2.s(CardState())
+        mutableStateOf(CardState())
 
 
     /**
      * The profile is read from preferences once, when the view model is created.
      */
-    val profileState = g1.a_2.s(appPreference.profile())
+    val profileState = mutableStateOf(appPreference.profile())
 
 }

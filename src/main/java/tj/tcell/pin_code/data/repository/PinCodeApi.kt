@@ -1,6 +1,8 @@
 package tj.tcell.pin_code.data.repository
 
 import retrofit2.Response
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.POST
 import tj.tcell.pin_code.data.remote.model.CheckAccountForPinResponse
@@ -15,6 +17,7 @@ interface PinCodeApi {
     @GET("pin/is-set")
     suspend fun isPinSet(): Response<CheckForSecretWord>
 
+    @FormUrlEncoded
     @POST("pin/disable")
-    suspend fun disablePinCode(): Response<PinCodeResponse>
+    suspend fun disablePinCode(@Field("pin") pin: String): Response<PinCodeResponse>
 }

@@ -12,5 +12,5 @@ class PinCodeRepository @Inject constructor(retrofit: Retrofit) {
 
     fun checkAccountForPin() = resultStateFlow { api.checkAccountForPin() }
     fun isPinSet() = resultStateFlow { api.isPinSet() }
-    fun disablePinCode() = resultStateFlow { api.disablePinCode() }
+    fun disablePinCode(pin: String) = resultStateFlow { api.disablePinCode(pin) }
 }

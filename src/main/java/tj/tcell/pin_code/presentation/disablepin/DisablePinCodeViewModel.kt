@@ -3,22 +3,20 @@ package tj.tcell.pin_code.presentation.disablepin
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
-import common.DisablePinState
-import common.VibrationOnClick
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 
-import compose.getValue
-import compose.mutableStateOf
-import compose.setValue
+import dagger.hilt.android.lifecycle.HiltViewModel
 
-import hilt.HiltViewModel
-
-import inject.Inject
+import javax.inject.Inject
 
 import kotlinx.coroutines.launch
 
-import preferences.AppPreference
-
-import repository.PinCodeRepository
+import tj.tcell.core.common.VibrationOnClick
+import tj.tcell.core.preferences.AppPreference
+import tj.tcell.core.state.DisablePinState
+import tj.tcell.pin_code.data.repository.PinCodeRepository
 
 import tj.tcell.pin_code.data.remote.model.PinCodeResponse
 
@@ -47,7 +45,7 @@ class DisablePinCodeViewModel @Inject constructor(
     fun disablePinCode() {
         // Each call starts a new collection, which is cancelled when the ViewModel is cleared.
         viewModelScope.launch {
-            pinCodeRepository.disablePinCode().collect(PinStateCollector(this@DisablePinCodeViewModel))
+            pinCodeRepository.disablePinCode(pinValue.value).collect(PinStateCollector(this@DisablePinCodeViewModel))
         }
     }
 

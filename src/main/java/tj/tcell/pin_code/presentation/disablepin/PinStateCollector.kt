@@ -1,10 +1,10 @@
 package tj.tcell.pin_code.presentation.disablepin
 
-import common.DisablePinState
+import tj.tcell.core.state.DisablePinState
 
 import kotlinx.coroutines.flow.FlowCollector
 
-import result.ResultState
+import tj.tcell.core.state.ResultState
 
 import tj.tcell.pin_code.data.remote.model.PinCodeResponse
 
@@ -22,7 +22,7 @@ class PinStateCollector(
 
             is ResultState.Failure -> {
                 model.pinValue.value = ""
-                DisablePinState(error = value.error.toString())
+                DisablePinState(error = value.exception.toString())
             }
 
             is ResultState.Loading -> DisablePinState(isLoading = true)

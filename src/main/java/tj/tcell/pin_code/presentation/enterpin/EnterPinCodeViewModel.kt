@@ -1,20 +1,19 @@
 package tj.tcell.pin_code.presentation.enterpin
 
 import androidx.lifecycle.ViewModel
-import g1.Prefs
-import ql.UiStateFactory
-import rp.Repository
-import tp.UseCase
-import wl.AppPreference
+import androidx.compose.runtime.mutableStateOf
+import tj.tcell.core.common.VibrationOnClick
+import tj.tcell.core.preferences.AppPreference
+import tj.tcell.core.state.UiStateFactory
+import tj.tcell.pin_code.data.repository.PinCodeRepository
 
 class EnterPinCodeViewModel(
 	appPreference: AppPreference,
-	repository: Repository?,
-	useCase: UseCase?
+	repository: PinCodeRepository?,
+	useCase: VibrationOnClick?
 ) : ViewModel() {
 	init {
-		// Prefs.set always runs before UiStateFactory.create whenever this view model is built.
-		Prefs.set("")
-		UiStateFactory.create(false, null, null, 15)
+		mutableStateOf("")
+		UiStateFactory.create<Any>()
 	}
 }

@@ -1,14 +1,14 @@
 package tj.tcell.pin_code.presentation.entersecretword
 
 import androidx.lifecycle.ViewModel
-import ql.UiStateFactory
-import rp.Repository
+import tj.tcell.core.state.UiStateFactory
+import tj.tcell.pin_code.data.repository.PinCodeRepository
 
 class EnterSecretWordViewModel(
-	repository: Repository?
+	repository: PinCodeRepository?
 ) : ViewModel() {
 	init {
 		// Arguments to create match the other pin and secret-word view models.
-		UiStateFactory.create(false, null, null, 15)
+		UiStateFactory.create<Any>()
 	}
 }

@@ -91,6 +91,9 @@ public final class AccountApi implements StubServer.Api {
         s.route("POST /mytcell/detalization/download", r -> {
             JsonObject order = queued(intOf(r, "queue_id"));
             if (order == null) return StubServer.Response.status(404, "No such order");
+            if (order.has("ready") && !order.get("ready").getAsBoolean()) {
+                return StubServer.Response.status(409, "The report for " + order.get("month").getAsString() + " is not ready yet");
+            }
             String text = "Detalization " + order.get("month").getAsString() + " for " + subscriber().get("msisdn").getAsString()
                     + "\nTariff: " + current().get("trpl_name").getAsString()
                     + "\nBalance: " + money(subscriber().get("balance").getAsDouble()) + " TJS\n";

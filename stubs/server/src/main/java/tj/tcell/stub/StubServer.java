@@ -45,6 +45,9 @@ public final class StubServer {
         apis.add(new LoyaltyApi());
         apis.add(new AccountApi());
         apis.add(new LegacyApi());
+        apis.add(new JavaScreensApi());
+        apis.add(new MarketApi());
+        apis.add(new ShellApi());
         return apis;
     }
 
@@ -131,8 +134,21 @@ public final class StubServer {
 
     /** Starts the server on {@link #PORT} once per process; later calls return the running one. */
     public static synchronized StubServer start() throws IOException {
-        if (running == null) {
-            running = new StubServer(PORT);
+        // Another process on this machine may hold the port for a while (a test run, a start
+        // session): wait for it rather than fail.
+        for (int tries = 0; running == null; tries++) {
+            try {
+                running = new StubServer(PORT);
+            } catch (java.net.BindException e) {
+                if (tries >= 300) {
+                    throw e;
+                }
+                try {
+                    Thread.sleep(1000);
+                } catch (InterruptedException interrupted) {
+                    throw e;
+                }
+            }
         }
         return running;
     }
@@ -203,7 +219,8 @@ public final class StubServer {
             int eq = pair.indexOf('=');
             String key = eq < 0 ? pair : pair.substring(0, eq);
             String value = eq < 0 ? "" : pair.substring(eq + 1);
-            map.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+            // A repeated key (a list parameter) keeps all its values, comma-separated.
+            map.merge(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8), (a, b) -> a + "," + b);
         }
         return map;
     }

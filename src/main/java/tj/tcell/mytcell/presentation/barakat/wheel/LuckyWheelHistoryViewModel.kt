@@ -5,17 +5,21 @@ import androidx.lifecycle.viewModelScope
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.cachedIn
-import cm.ApiService
-import jm.DataRepository
-import ql.UiStateFactory
-import wl.AppPreference
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import tj.tcell.core.preferences.AppPreference
+import tj.tcell.core.state.UiStateFactory
+import tj.tcell.mytcell.data.remote.model.barakat.wheel.history.WheelHistoryModel
+import tj.tcell.mytcell.data.repository.ApiService
+import tj.tcell.mytcell.data.repository.DataRepository
 
-class LuckyWheelHistoryViewModel(
+@HiltViewModel
+class LuckyWheelHistoryViewModel @Inject constructor(
     val repository: DataRepository,
     appPreference: AppPreference,
     dataSource: ApiService,
 ) : ViewModel() {
-    val _historyState = UiStateFactory.create<GetPointsHistoryResponse>()
+    val _historyState = UiStateFactory.create<WheelHistoryModel>()
 
     /**
      * cachedIn keeps loaded pages for the view model's lifetime, so new collectors reuse them.

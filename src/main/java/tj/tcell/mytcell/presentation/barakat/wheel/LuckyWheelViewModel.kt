@@ -3,20 +3,28 @@ package tj.tcell.mytcell.presentation.barakat.wheel
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import jm.DataRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.launch
-import ql.UiStateFactory
-import wl.AppPreference
+import tj.tcell.core.preferences.AppPreference
+import tj.tcell.core.state.UiStateFactory
+import tj.tcell.mytcell.data.remote.model.barakat.packageb.BodyBarakatPackage
+import tj.tcell.mytcell.data.remote.model.barakat.wheel.gifthistory.PrizHistory
+import tj.tcell.mytcell.data.remote.model.barakat.wheel.points.PointsLuckyWheelModel
+import tj.tcell.mytcell.data.remote.model.barakat.wheel.spin.SpinWheelModel
+import tj.tcell.mytcell.data.repository.DataRepository
+import tj.tcell.mytcell.utils.Flows
 
-class LuckyWheelViewModel(
+@HiltViewModel
+class LuckyWheelViewModel @Inject constructor(
     val repository: DataRepository,
     val appPreference: AppPreference
 ) : ViewModel() {
 
-    val _spinningState = UiStateFactory.create<SpinResultData>()
-    val _spinResultState = UiStateFactory.create<SpinResultData>()
-    val _prizeListState = UiStateFactory.create<RemainingPrizes>()
-    val _winnerState = UiStateFactory.create<List<Winner>>()
+    val _spinningState = UiStateFactory.create<SpinWheelModel>()
+    val _spinResultState = UiStateFactory.create<SpinWheelModel>()
+    val _prizeListState = UiStateFactory.create<PointsLuckyWheelModel>()
+    val _winnerState = UiStateFactory.create<List<PrizHistory>>()
     val _errorState = UiStateFactory.create<String>()
     val _loadingState = UiStateFactory.create<Boolean>()
     /**
@@ -44,13 +52,15 @@ class LuckyWheelViewModel(
         val msisdn =
             appPreference.getMsisdn() ?: return
 
-        repository.getSpinSales(SpinRequest(msisdn))
+        Flows.safeApiCall { repository.getSpinSales(BodyBarakatPackage(msisdn)) }
+            .collect { _spinResultState.value = it.toUiState() }
     }
 
     private suspend fun loadMyPoints() {
         val msisdn =
             appPreference.getMsisdn() ?: return
 
-        repository.getMyPoints(MyPointsRequest(msisdn))
+        Flows.safeApiCall { repository.getMyPoints(BodyBarakatPackage(msisdn)) }
+            .collect { _prizeListState.value = it.toUiState() }
     }
 }

@@ -2,16 +2,21 @@ package tj.tcell.mytcell.presentation.barakat.wheel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import jm.DataRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.launch
-import ql.UiStateFactory
-import wl.AppPreference
+import tj.tcell.core.preferences.AppPreference
+import tj.tcell.core.state.UiStateFactory
+import tj.tcell.mytcell.data.remote.model.barakat.wheel.points.PointsLuckyWheelModel
+import tj.tcell.mytcell.data.repository.DataRepository
+import tj.tcell.mytcell.utils.Flows
 
-class PointsLuckyWheelViewModel(
+@HiltViewModel
+class PointsLuckyWheelViewModel @Inject constructor(
     val repository: DataRepository,
     appPreference: AppPreference
 ) : ViewModel() {
-    val _pointsState = UiStateFactory.create<MyPointsResponse>()
+    val _pointsState = UiStateFactory.create<PointsLuckyWheelModel>()
 
     /**
      * Points load once, when the view model is created; this request takes no msisdn argument.
@@ -23,6 +28,6 @@ class PointsLuckyWheelViewModel(
     }
 
     private suspend fun loadPoints() {
-        repository.getPoints()
+        Flows.safeApiCall { repository.getPoints() }.collect { _pointsState.value = it.toUiState() }
     }
 }

@@ -2,10 +2,10 @@ package tj.tcell.mytcell.presentation.fly.order
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import cm.MyServicesRepository
-import jm.DataRepository
+import tj.tcell.mytcell.data.repository.MyServicesRepository
+import tj.tcell.mytcell.data.repository.DataRepository
 import kotlinx.coroutines.launch
-import ql.UiStateFactory
+import tj.tcell.core.state.UiStateFactory
 
 class OrderFlyViewModel(
     private val repository: DataRepository,
@@ -23,4 +23,7 @@ class OrderFlyViewModel(
         }
     }
 
+    /** Its body was lost in the first commit. */
+    private suspend fun loadOrder(repository: DataRepository) {
+    }
 }

@@ -2,9 +2,9 @@ package tj.tcell.mytcell.presentation.fly.ticketing
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import jm.DataRepository
+import tj.tcell.mytcell.data.repository.DataRepository
 import kotlinx.coroutines.launch
-import ql.UiStateFactory
+import tj.tcell.core.state.UiStateFactory
 
 class TicketingViewModel(
     private val repository: DataRepository
@@ -20,4 +20,7 @@ class TicketingViewModel(
         }
     }
 
+    /** Its body was lost in the first commit. */
+    private suspend fun loadTicket(repository: DataRepository) {
+    }
 }

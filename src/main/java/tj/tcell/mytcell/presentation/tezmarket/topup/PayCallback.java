@@ -23,10 +23,10 @@ public class PayCallback implements Callback<PaymentResult> {
 
     @Override
     public void onResponse(@NonNull Call<PaymentResult> call, @NonNull Response<PaymentResult> response) {
-        if(response.g()){
+        if(response.isSuccessful()){
             Log.d("here", "here");
             // The body's message is put into the result dialog before it is shown.
-            String crS= response.b.getMessage().toString();
+            String crS= response.body().getMessage().toString();
             payClickListener.paymentClickListener.txtMesA.setText(crS);
             payClickListener.paymentClickListener.txtMesA.setTextSize(14);
 

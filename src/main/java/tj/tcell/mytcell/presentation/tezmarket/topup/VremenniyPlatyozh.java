@@ -225,9 +225,9 @@ public UserSession         userSession;
                         }
                         // Only when g() is true is the body read; otherwise the error layout
                         // replaces the list.
-                        if(response.g()){
+                        if(response.isSuccessful()){
 
-                            PaymentListResponse ar = response.b;
+                            PaymentListResponse ar = response.body();
 
                             Long codeVr = ar.getStatus().getCode();
                             Long avlVr = ar.getAvailable();

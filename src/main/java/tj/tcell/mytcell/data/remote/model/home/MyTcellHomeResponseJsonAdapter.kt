@@ -52,7 +52,7 @@ public class MyTcellHomeResponseJsonAdapter(
   private val intAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType, emptySet(),
       "err2Code")
 
-  private val listOfStringAdapter: JsonAdapter<List<String?>?> =
+  private val listOfStringAdapter: JsonAdapter<List<String>?> =
       moshi.adapter(Types.newParameterizedType(List::class.java, String::class.java), emptySet(),
       "mainAvatar")
 
@@ -127,7 +127,7 @@ public class MyTcellHomeResponseJsonAdapter(
     var result16: Double? = null
     var result17: String? = null
     var result18: Int? = null
-    var result19: List<String?>? = null
+    var result19: List<String>? = null
     var result20: String? = null
     var result21: Double? = null
     var result22: List<Menu>? = null

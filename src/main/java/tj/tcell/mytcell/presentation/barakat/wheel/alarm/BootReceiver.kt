@@ -3,17 +3,19 @@ package tj.tcell.mytcell.presentation.barakat.wheel.alarm
 import android.content.Context
 import android.content.Intent
 import android.util.Log
-import wl.AppPreference
-import zm.AlarmScheduler
-import zm.BootReceiverBase
+import android.content.BroadcastReceiver
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+import tj.tcell.core.preferences.AppPreference
 
-class BootReceiver : BootReceiverBase() {
+@AndroidEntryPoint(BroadcastReceiver::class)
+class BootReceiver : Hilt_BootReceiver() {
 
+    @Inject
     lateinit var appPreference: AppPreference
 
     override fun onReceive(context: Context, intent: Intent?) {
-        // super.onReceive runs before appPreference is read. If appPreference was never assigned,
-        // reading it throws and the catch below logs the error.
+        // super.onReceive injects appPreference, so it runs before appPreference is read.
         super.onReceive(context, intent)
 
         Log.d("BootReceiver", "Boot completed, checking for saved alarms")

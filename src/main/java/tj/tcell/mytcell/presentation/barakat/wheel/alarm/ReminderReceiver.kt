@@ -10,7 +10,6 @@ import android.net.Uri
 import android.util.Log
 import androidx.core.app.NotificationCompat
 import tj.tcell.odp.R
-import zm.AlarmScheduler
 import java.util.Calendar
 
 class ReminderReceiver : BroadcastReceiver() {
@@ -23,7 +22,7 @@ class ReminderReceiver : BroadcastReceiver() {
         // rescheduling.
         val hour = (intent?.getIntExtra("hour", -1) ?: -1).toInt()
         val minute = (intent?.getIntExtra("minute", -1) ?: -1).toInt()
-        val notificationsEnabled = (intent?.getBooleanExtra("enabled", false) ?: false).toBoolean()
+        val notificationsEnabled = intent?.getBooleanExtra("enabled", false) ?: false
 
         Log.d("ReminderReceiver", "Got alarm with hour=$hour, minute=$minute, enabled=$notificationsEnabled")
 

@@ -13,7 +13,7 @@ data class Data(
     @Json(name = "brand_name")
     val brandName: String? = "",
     @Json(name = "cashback")
-    val cashback: List<Any?>? = listOf(),
+    val cashback: List<Any>? = listOf(),
     @Json(name = "client_fee")
     val clientFee: ClientFee? = ClientFee(),
     @Json(name = "config_id")
@@ -31,7 +31,7 @@ data class Data(
     @Json(name = "included")
     val included: Included? = Included(),
     @Json(name = "loyalty")
-    val loyalty: List<Any?>? = listOf(),
+    val loyalty: List<Any>? = listOf(),
     @Json(name = "partner_fees")
     val partnerFees: PartnerFees? = PartnerFees(),
     @Json(name = "price")

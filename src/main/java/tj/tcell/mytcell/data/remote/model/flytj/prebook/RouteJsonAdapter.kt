@@ -26,7 +26,7 @@ class RouteJsonAdapter(moshi: Moshi) : JsonAdapter<Route>() {
 
     val intAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType, emptySet(), "duration")
 
-    val listOfAnyAdapter: JsonAdapter<List<Any?>?> =
+    val listOfAnyAdapter: JsonAdapter<List<Any>?> =
         moshi.adapter(Types.newParameterizedType(List::class.java, Any::class.java), emptySet(), "options")
 
     val listOfSegmentAdapter: JsonAdapter<List<Segment>?> =
@@ -41,7 +41,7 @@ class RouteJsonAdapter(moshi: Moshi) : JsonAdapter<Route>() {
     override fun fromJson(reader: JsonReader): Route {
         var duration: Int? = null
         var index: Int? = null
-        var options2: List<Any?>? = null
+        var options2: List<Any>? = null
         var segments: List<Segment>? = null
 
         // Starts with every bit set, and each key read clears its bit, so set bits among the low

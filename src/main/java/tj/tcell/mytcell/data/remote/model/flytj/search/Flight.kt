@@ -12,7 +12,7 @@ data class Flight(
     @Json(name = "brand_name")
     val brandName: String? = "",
     @Json(name = "cashback")
-    val cashback: List<Any?>? = listOf(),
+    val cashback: List<Any>? = listOf(),
     @Json(name = "client_fee")
     val clientFee: ClientFee? = ClientFee(),
     @Json(name = "config_id")

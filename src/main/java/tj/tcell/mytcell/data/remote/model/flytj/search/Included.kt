@@ -18,5 +18,5 @@ data class Included(
     @Json(name = "country")
     val country: Country? = Country(),
     @Json(name = "supplier")
-    val supplier: Map<String, SZ?> = mapOf()
+    val supplier: Map<String, SZ> = mapOf()
 )

@@ -24,12 +24,12 @@ class NewsCategoryModelJsonAdapter(
     private val intAdapter: JsonAdapter<Int?> =
         moshi.adapter(Int::class.javaObjectType, emptySet(), "currentPage")
     /**
-     * List elements are parsed as the notifications Data type.
+     * List elements are parsed as this package's Data type.
      */
-    private val dataAdapter: JsonAdapter<List<tj.tcell.mytcell.data.remote.model.notifications.Data>?> =
+    private val dataAdapter: JsonAdapter<List<Data>?> =
         moshi.adapter(
             Types.newParameterizedType(
-                List::class.java, tj.tcell.mytcell.data.remote.model.notifications.Data::class.java
+                List::class.java, Data::class.java
             ), emptySet(), "data"
         )
 
@@ -39,7 +39,7 @@ class NewsCategoryModelJsonAdapter(
     override fun fromJson(reader: JsonReader): NewsCategoryModel {
         var category: CategoryX? = null
         var currentPage: Int? = null
-        var data: List<tj.tcell.mytcell.data.remote.model.notifications.Data>? = null
+        var data: List<Data>? = null
         var pageSize: Int? = null
         var totalCount: Int? = null
         var totalPages: Int? = null

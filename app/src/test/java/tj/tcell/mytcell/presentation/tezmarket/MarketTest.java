@@ -1,0 +1,216 @@
+package tj.tcell.mytcell.presentation.tezmarket;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.database.Cursor;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import tj.tcell.mytcell.presentation.Screens;
+import tj.tcell.mytcell.presentation.tezmarket.data.DatabaseHelper;
+import tj.tcell.odp.R;
+
+/** The market's jobs, each through its screens as the host starts them, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class MarketTest {
+
+    @BeforeClass
+    public static void server() {
+        Screens.startServer();
+    }
+
+    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private static Intent product(long id) {
+        Intent intent = new Intent();
+        intent.putExtra("product_Id", id);
+        intent.putExtra("inactive", "0");
+        return intent;
+    }
+
+    /** The text of a row as the list's adapter draws it. */
+    private static String row(RecyclerView list, int position) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return texts(holder.itemView);
+    }
+
+    private static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + "\n";
+        }
+        StringBuilder all = new StringBuilder();
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) all.append(texts(group.getChildAt(i)));
+        }
+        return all.toString();
+    }
+
+    private static String listText(ListView list) {
+        StringBuilder all = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) all.append(texts(list.getAdapter().getView(i, null, list)));
+        return all.toString();
+    }
+
+    private static int cartRows(Activity activity) {
+        try (Cursor c = new DatabaseHelper(activity).getWritableDatabase().rawQuery("SELECT count(*) FROM Korzina", null)) {
+            c.moveToFirst();
+            return c.getInt(0);
+        }
+    }
+
+    /** Puts a product into the cart from its card, with the given quantity. */
+    private static ProductDetailedPager addToCart(long id, String quantity) {
+        ProductDetailedPager card = open(ProductDetailedPager.class, product(id));
+        TextView name = card.findViewById(R.id.productNamePD);
+        Screens.waitUntil(() -> name.getText().length() > 0);
+        ((EditText) card.findViewById(R.id.etValue)).setText(quantity);
+        card.findViewById(R.id.addToKorzinaButton).performClick();
+        Screens.waitUntil(() -> cartRows(card) > 0 && "Добавлено".contentEquals(((TextView) card.findViewById(R.id.addToKorzinaButton)).getText()));
+        return card;
+    }
+
+    private static void post(String path, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(tj.tcell.stub.StubServer.start().url() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        c.getResponseCode();
+    }
+
+    private static Intent checkout() {
+        Intent intent = new Intent();
+        intent.putExtra("itogoSumma", "0");
+        intent.putExtra("itogoDeliverySumma", "0");
+        intent.putExtra("shop_name_intent", "");
+        return intent;
+    }
+
+    private static String confirmOrder() {
+        OformlenieZakaza checkout = open(OformlenieZakaza.class, checkout());
+        Screens.waitUntil(() -> ((android.widget.Spinner) checkout.findViewById(R.id.city_spinner)).getAdapter() != null);
+        ((EditText) checkout.findViewById(R.id.address)).setText("ул. Рудаки 1");
+        ((EditText) checkout.findViewById(R.id.phone)).setText("992900000000");
+        checkout.findViewById(R.id.confirm_button).performClick();
+        Screens.waitUntil(() -> ShadowDialog.getLatestDialog() != null && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("сом"));
+        Dialog result = ShadowDialog.getLatestDialog();
+        return texts(result.getWindow().getDecorView());
+    }
+
+    @Test
+    public void homeShowsBalanceProductsAndMenu() {
+        ECommerceNewCode2 home = Robolectric.buildActivity(ECommerceNewCode2.class).setup().get();
+        RecyclerView grid = home.findViewById(R.id.l4);
+        Screens.waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 2);
+        assertTrue(row(grid, 0).contains("TJS"));
+        assertTrue(row(grid, 1).contains("Смартфон A1"));
+    }
+
+    @Test
+    public void orderFromTheCartLowersTheBalanceAndShowsInMyOrders() throws Exception {
+        addToCart(1003L, "2");
+        Korzina cart = open(Korzina.class, new Intent());
+        ListView rows = cart.findViewById(R.id.korzina_list);
+        Screens.waitUntil(() -> listText(rows).contains("Наушники C3"));
+
+        String result = confirmOrder();
+        assertTrue(result, result.contains("85"));
+        assertEquals(0, cartRows(cart));
+
+        MoiZakazi orders = open(MoiZakazi.class, new Intent());
+        ListView list = orders.findViewById(R.id.orders_list);
+        Screens.waitUntil(() -> list.getAdapter() != null && listText(list).contains("Наушники C3"));
+
+        Profile profile = open(Profile.class, new Intent());
+        TextView balance = profile.findViewById(R.id.balance);
+        Screens.waitUntil(() -> balance.getText().length() > 0);
+        assertTrue(balance.getText().toString(), Double.parseDouble(balance.getText().toString()) < 500.0);
+    }
+
+    @Test
+    public void paymentBeyondTheBalanceIsRefused() throws Exception {
+        addToCart(1002L, "9");
+        String result = confirmOrder();
+        assertTrue(result, result.contains("Недостаточно средств"));
+        post("market/cart/remove", "{\"product_id\":\"1002\"}");
+    }
+
+    @Test
+    public void wishlistKeepsAProductUntilItIsRemoved() {
+        ProductDetailedPager card = open(ProductDetailedPager.class, product(1005L));
+        Screens.waitUntil(() -> ((TextView) card.findViewById(R.id.productNamePD)).getText().length() > 0);
+        card.findViewById(R.id.wishListButton).performClick();
+
+        Izbrannoe wishlist = open(Izbrannoe.class, new Intent());
+        ListView list = wishlist.findViewById(R.id.listView);
+        Screens.waitUntil(() -> list.getAdapter() != null && listText(list).contains("Кастрюля E5"));
+
+        list.getAdapter().getView(0, null, list).findViewById(R.id.wishlist_delete).performClick();
+        Izbrannoe again = open(Izbrannoe.class, new Intent());
+        ListView after = again.findViewById(R.id.listView);
+        Screens.waitUntil(() -> after.getAdapter() != null);
+        assertTrue(!listText(after).contains("Кастрюля E5"));
+    }
+
+    @Test
+    public void filtersNarrowACategorysProducts() {
+        Intent filters = new Intent();
+        filters.putExtra("category_id_", "12");
+        NastrokaFiltrov screen = open(NastrokaFiltrov.class, filters);
+        RecyclerView brands = screen.findViewById(R.id.brand_recycler);
+        Screens.waitUntil(() -> brands.getAdapter() != null && brands.getAdapter().getItemCount() > 0);
+        ((EditText) screen.findViewById(R.id.min_price_edit)).setText("50");
+        ((EditText) screen.findViewById(R.id.max_price_edit)).setText("100");
+        screen.findViewById(R.id.apply_button).performClick();
+        Intent applied = shadowOf(screen).getNextStartedActivity();
+        assertEquals("50", applied.getStringExtra("minPrice"));
+
+        applied.putExtra("idSubC", "12");
+        CategoryDetailed category = open(CategoryDetailed.class, applied);
+        RecyclerView grid = category.findViewById(R.id.recycler_view);
+        Screens.waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0);
+        assertEquals(1, grid.getAdapter().getItemCount());
+        assertTrue(row(grid, 0).contains("Наушники D4"));
+    }
+
+    @Test
+    public void shopsOpenTheSellersPage() {
+        AllShops shops = open(AllShops.class, new Intent());
+        RecyclerView grid = shops.findViewById(R.id.shops_recycler);
+        Screens.waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2);
+        assertTrue(row(grid, 1).contains("Дом и сад"));
+
+        Intent seller = new Intent();
+        seller.putExtra("shopId", 2L);
+        OProdavce page = open(OProdavce.class, seller);
+        TextView name = page.findViewById(R.id.shop_name);
+        Screens.waitUntil(() -> "Дом и сад".contentEquals(name.getText()));
+    }
+}

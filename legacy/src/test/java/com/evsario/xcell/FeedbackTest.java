@@ -1,0 +1,83 @@
+package com.evsario.xcell;
+
+import static com.evsario.xcell.Legacy.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.evsario.xcell.fragments.TutorialFragment;
+
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import tj.tcell.odp.R;
+import tj.tcell.stub.LegacyApi;
+import tj.tcell.stub.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class FeedbackTest {
+
+    @Test
+    public void aLetterAndACallBackReachTheOperator() throws Exception {
+        ODPMainScreen main = ready(null);
+        main.findViewById(R.id.ab_menu).performClick();
+        tap(main, R.id.navigation, "Feedback");
+        tap(main, "Write to us");
+        waitFor(() -> main.findViewById(R.id.text_ed) != null);
+        type(main, R.id.text_ed, "The internet is slow in Khujand");
+        type(main, R.id.contact_text, "901234567");
+        type(main, R.id.name_subscriber, "Aziz");
+        tap(main, "Send");
+        waitFor(() -> dialogShows("Thank you, your message has been sent."));
+        assertTrue(dialogShows("Thank you, your message has been sent."));
+        Map<String, String> letter = LegacyApi.feedback().get(LegacyApi.feedback().size() - 1);
+        assertEquals("The internet is slow in Khujand", letter.get("text"));
+        assertEquals("901234567", letter.get("phone"));
+        tapDialog("OK");
+
+        main.findViewById(R.id.ab_menu).performClick();
+        tap(main, R.id.navigation, "Feedback");
+        tap(main, "Call me back");
+        waitFor(() -> main.findViewById(R.id.order_callback) != null);
+        type(main, R.id.contact_text, "907654321");
+        tap(main, "Order a call back");
+        waitFor(() -> dialogShows("We will call you back at 907654321 within 15 minutes."));
+        assertTrue(dialogShows("We will call you back at 907654321 within 15 minutes."));
+    }
+
+    @Test
+    public void aboutConditionsInstructionsShareAndAWebPage() throws Exception {
+        ODPMainScreen main = ready(null);
+        main.findViewById(R.id.ab_menu).performClick();
+        tap(main, R.id.navigation, "About");
+        tap(main, "Conditions of use");
+        waitFor(() -> shows(main, "Public offer. By using the program you accept the operator's terms of service."));
+        assertTrue(shows(main, "Public offer. By using the program you accept the operator's terms of service."));
+        main.onBackPressed();
+        tap(main, "Instructions");
+        waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.main) instanceof TutorialFragment);
+        tap(main, "Close");
+        waitFor(() -> shows(main, "Conditions of use"));
+
+        main.findViewById(R.id.ab_menu).performClick();
+        tap(main, R.id.navigation, "Share");
+        Intent share = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals(main.getString(R.string.share_text), share.getStringExtra(Intent.EXTRA_TEXT));
+
+        main.findViewById(R.id.ab_menu).performClick();
+        tap(main, R.id.navigation, "Services");
+        tap(main, "Roaming");
+        waitFor(() -> shows(main, "Calls and internet in 120 countries."));
+        tap(main, R.id.main, "Switch");
+        waitFor(() -> main.findViewById(R.id.web_view) != null);
+        assertEquals(StubServer.start().url() + "pages/roaming", shadowOf((WebView) main.findViewById(R.id.web_view)).getLastLoadedUrl());
+    }
+}

@@ -1,0 +1,311 @@
+package tj.tcell.mytcell.presentation.account
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.Button
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
+import androidx.compose.material.TextField
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.paging.AsyncPagingDataDiffer
+import androidx.paging.PagingData
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListUpdateCallback
+import java.util.Calendar
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+import tj.tcell.mytcell.data.remote.model.detalization.DetalizationModel
+import tj.tcell.mytcell.data.remote.model.detalization.Results
+import tj.tcell.mytcell.data.remote.model.myservice.AvailableServ
+import tj.tcell.mytcell.data.remote.model.pushToken.GetPushWalletBody
+import tj.tcell.mytcell.presentation.b2b.main.B2BViewModel
+import tj.tcell.mytcell.presentation.detailservices.DetailServicesViewModel
+import tj.tcell.mytcell.presentation.detailtariff.DetailTariffViewModel
+import tj.tcell.mytcell.presentation.detalization.TabScreenTwo
+import tj.tcell.mytcell.presentation.detalization.queue.QueueViewModel
+import tj.tcell.mytcell.presentation.karaoke.KaraokeViewModel
+import tj.tcell.mytcell.presentation.myservice.MyServiceViewModel
+import tj.tcell.mytcell.presentation.mytariff.MyTariffViewModel
+import tj.tcell.mytcell.presentation.news.CategoryNewsViewModel
+import tj.tcell.mytcell.presentation.news.DetailedNewsViewModel
+import tj.tcell.mytcell.presentation.news.NewsViewModel
+import tj.tcell.mytcell.presentation.newmain.topup.TemporaryPaymentViewModel
+import tj.tcell.mytcell.presentation.notification.NotificationViewModel
+import tj.tcell.mytcell.presentation.remainder.RemainderViewModel
+import tj.tcell.mytcell.presentation.remainder.getpackage.GetPackageViewModel
+
+// The account screens in their plainest form: each view model's state as text, a button for each call.
+
+@Composable
+private fun Screen(title: String, content: @Composable ColumnScope.() -> Unit) {
+    Column(modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(16.dp)) {
+        Text(text = title, style = MaterialTheme.typography.h6)
+        content()
+    }
+}
+
+@Composable
+private fun Status(isLoading: Boolean, error: String?) {
+    if (isLoading) Text(text = "Loading…")
+    if (error != null) Text(text = "Error: $error", color = MaterialTheme.colors.error)
+}
+
+@Composable
+fun MyTariffScreen(model: MyTariffViewModel = hiltViewModel()) = Screen("My tariff") {
+    val state = model.myTariffState
+    Status(state.isLoading, state.error)
+    state.data?.mytariff?.let { tariff ->
+        Text(text = "Tariff: ${tariff.trplName}")
+        Text(text = tariff.note ?: "")
+        Text(text = "Minutes left: ${tariff.remainders.min}")
+        Text(text = "SMS left: ${tariff.remainders.sms}")
+        Text(text = "MB left: ${tariff.remainders.mb}")
+    }
+    state.data?.availableTariff?.forEach { tariff ->
+        Text(text = "${tariff.trplName}: ${tariff.changeTpPrice} TJS to change")
+        Button(onClick = { model.reconnectTariff(tariff.servId ?: 0) }) { Text(text = "Reconnect ${tariff.trplName}") }
+    }
+    val reconnect = model.reconnectTariffState
+    Status(reconnect.isLoading, reconnect.error)
+    reconnect.data?.let { Text(text = it.resultMsg ?: "") }
+    Button(onClick = { model.getMyTariff() }) { Text(text = "Refresh") }
+}
+
+@Composable
+fun DetailTariffScreen(model: DetailTariffViewModel = hiltViewModel()) = Screen("Tariff") {
+    val state = model.detailTariffState
+    Status(state.isLoading, state.error)
+    state.data?.tariff?.let { tariff ->
+        Text(text = tariff.trplName ?: "")
+        Text(text = tariff.tpDesc ?: "")
+        tariff.description.forEach { Text(text = "${it.typeName}: ${it.typeDesc}") }
+        Text(text = "Change price: ${tariff.changeTpPrice} TJS")
+        Button(onClick = { model.activateTariff(tariff.trplId ?: 0, tariff.servId ?: 0) }) { Text(text = "Activate") }
+    }
+    val activate = model.activateTariffState
+    Status(activate.isLoading, activate.error)
+    activate.data?.let { Text(text = it.errMsg ?: "") }
+}
+
+@Composable
+fun DetailServiceScreen(model: DetailServicesViewModel = hiltViewModel()) = Screen("Service") {
+    val state = model.getDetailedServiceState()
+    Status(state.isLoading, state.error)
+    state.data?.servInfo?.let { info ->
+        val id = info.servId ?: 0
+        Text(text = info.servName ?: "")
+        Text(text = info.servDesc ?: "")
+        Text(text = info.servDesc2 ?: "")
+        Text(text = if (info.servStatId == 1) "Connected" else "Not connected")
+        Button(onClick = { model.activateService(id) }) { Text(text = "Activate") }
+        Button(onClick = { model.deleteTariff(id) }) { Text(text = "Delete") }
+        Button(onClick = { model.reconnectTariff(id) }) { Text(text = "Reconnect") }
+        val results = listOf(model.getActivateState().data, model.getDeleteState().data, model.getReconnectState().data)
+        LaunchedEffect(results) { if (results.any { it?.errCode == 0 }) model.getDetailedService(id) }
+    }
+    Status(model.getActivateState().isLoading, model.getActivateState().error)
+    Status(model.getDeleteState().isLoading, model.getDeleteState().error)
+    Status(model.getReconnectState().isLoading, model.getReconnectState().error)
+    listOf(model.getActivateState().data, model.getDeleteState().data, model.getReconnectState().data)
+        .forEach { it?.let { result -> Text(text = result.errMsg ?: "") } }
+}
+
+@Composable
+fun MyServiceScreen(model: MyServiceViewModel = hiltViewModel()) = Screen("My services") {
+    val state = model.serviceState.value
+    Status(state.isLoading, state.error)
+    state.data?.let { services ->
+        services.userServs?.forEach { ServiceLine(it, "Turn off") { model.changeService(it.id ?: 0, 0) } }
+        services.availableServs?.forEach { ServiceLine(it, "Turn on") { model.changeService(it.id ?: 0, 1) } }
+    }
+    val change = model.changeState.value
+    Status(change.isLoading, change.error)
+    change.data?.let { Text(text = it.errMsg ?: "") }
+}
+
+@Composable
+private fun ServiceLine(service: AvailableServ, action: String, onClick: () -> Unit) {
+    Text(text = "${service.name}: ${service.price} TJS / ${service.payPeriod}")
+    Button(onClick = onClick) { Text(text = "$action ${service.name}") }
+}
+
+@Composable
+fun RemainderScreen(model: RemainderViewModel = hiltViewModel()) = Screen("Remainders") {
+    val state = model.remainderState
+    Status(state.isLoading, state.error)
+    state.data?.let { left ->
+        left.minutes.minutesSimple.forEach { Text(text = "Minutes, ${it.servName}: ${it.remainders} of ${it.totalProv}") }
+        left.sms.smsSimple.forEach { Text(text = "SMS, ${it.servName}: ${it.remainders} of ${it.totalProv}") }
+        left.gprs.gprsSimple.forEach { Text(text = "MB, ${it.servName}: ${it.remainders} of ${it.totalProv}") }
+    }
+    Button(onClick = { model.getRemainder() }) { Text(text = "Refresh") }
+}
+
+@Composable
+fun GetPackageScreen(model: GetPackageViewModel = hiltViewModel()) = Screen("Packages") {
+    val state = model.addPackageState
+    Status(state.loading, state.error)
+    state.data?.let { packages ->
+        Text(text = "Balance: ${packages.balance.oBalanceTxt}")
+        val all = packages.list.gprs.map { Triple(it.servId, it.servName, it.price) } +
+            packages.list.minutes.map { Triple(it.servId, it.servName, it.price) } +
+            packages.list.sms.map { Triple(it.servId, it.servName, it.price) }
+        all.forEach { (id, name, price) ->
+            Text(text = "$name: $price TJS")
+            Button(onClick = { model.activateService(id) }) { Text(text = "Activate $name") }
+        }
+    }
+    val activate = model.activateState
+    Status(activate.isLoading, activate.error)
+    activate.data?.let { Text(text = it.errMsg ?: "") }
+    LaunchedEffect(activate.data) { if (activate.data?.errCode == 0) model.getAddPackage() }
+}
+
+@Composable
+fun DetalizationScreen(model: QueueViewModel = hiltViewModel()) {
+    val year = Calendar.getInstance().get(Calendar.YEAR)
+    Column {
+        Status(model.downloadState.isLoading, model.downloadState.error)
+        TabScreenTwo(
+            model = model,
+            detalizationModel = DetalizationModel(
+                queueList = listOf(year.toString(), (year - 1).toString()),
+                results = Results(errMsg = null, oExitLocationId = null)
+            )
+        )
+    }
+}
+
+@Composable
+fun NewsScreen(model: NewsViewModel = hiltViewModel()) = Screen("News") {
+    val headlines = model.headlinesState.value
+    Status(headlines.isLoading, headlines.error)
+    headlines.data?.forEach { Text(text = it.title ?: "") }
+    val latest = model.latestState.value
+    Status(latest.isLoading, latest.error)
+    latest.data?.data?.forEach {
+        Text(text = "${it.category?.name}: ${it.title}")
+        Text(text = it.shortDescription ?: "")
+    }
+}
+
+@Composable
+fun CategoryNewsScreen(model: CategoryNewsViewModel = hiltViewModel()) = Screen("News") {
+    val state = model.newsState.value
+    Status(state.isLoading, state.error)
+    state.data?.let { news ->
+        Text(text = news.category?.name ?: "")
+        news.data?.forEach {
+            Text(text = it.title ?: "")
+            Text(text = it.shortDescription ?: "")
+        }
+    }
+}
+
+@Composable
+fun DetailedNewsScreen(model: DetailedNewsViewModel = hiltViewModel()) = Screen("News") {
+    val state = model.newsState.value
+    Status(state.isLoading, state.error)
+    state.data?.let {
+        Text(text = it.title ?: "")
+        Text(text = it.createdAt ?: "")
+        Text(text = it.description ?: "")
+    }
+}
+
+@Composable
+fun KaraokeScreen(service: String, model: KaraokeViewModel = hiltViewModel()) = Screen("Karaoke") {
+    val state = model.karaokeState
+    Status(state.mLoading, state.mError)
+    state.mKaraoke?.contentService?.forEach {
+        Text(text = it.serviceName ?: "")
+        Text(text = it.dict ?: "")
+        Text(text = if (it.subStatus == "1") "Subscribed since ${it.activateDate}" else "Not subscribed")
+    }
+    Button(onClick = { model.activateKaraoke(service, "1") }) { Text(text = "Activate") }
+    Button(onClick = { model.activateKaraoke(service, "0") }) { Text(text = "Deactivate") }
+    val activation = model.activationState
+    Status(activation.mLoading, activation.mError)
+    activation.mResponseActivation?.let { Text(text = it.errMsg ?: "") }
+    LaunchedEffect(activation.mResponseActivation) {
+        if (activation.mResponseActivation?.errCode == 0) model.getKaraokeInfo(service)
+    }
+}
+
+@Composable
+fun NotificationsScreen(model: NotificationViewModel = hiltViewModel()) {
+    Column(modifier = Modifier.padding(16.dp)) {
+        Text(text = "Notifications", style = MaterialTheme.typography.h6)
+        PagedList(model.notifications) {
+            Text(text = it.title)
+            Text(text = "${it.createdAt}: ${it.body}")
+        }
+    }
+}
+
+@Composable
+fun TemporaryPaymentScreen(model: TemporaryPaymentViewModel = hiltViewModel()) = Screen("Temporary payment") {
+    val loading = model.isLoading.value.isLoading
+    val error = model.isError.value.error
+    Status(loading, error)
+    if (!loading && error == null) Text(text = "Temporary payment requested")
+}
+
+@Composable
+fun B2BScreen(model: B2BViewModel = hiltViewModel()) {
+    var msisdn by remember { mutableStateOf("") }
+    Column(modifier = Modifier.padding(16.dp)) {
+        Text(text = "B2B clients", style = MaterialTheme.typography.h6)
+        TextField(value = msisdn, onValueChange = { msisdn = it }, label = { Text(text = "msisdn") })
+        Button(onClick = { model.getB2BPacks(GetPushWalletBody(msisdn = msisdn, pushToken = "")) }) { Text(text = "Get packs") }
+        val packs = model.getPacksState()
+        Status(packs.isLoading, packs.error)
+        packs.data?.let { Text(text = "${it.name}: ${it.trplName}, ${it.balance} TJS, ${it.status}") }
+        PagedList(model.packs) { Text(text = "${it.name} ${it.msisdn}: ${it.trplName}, ${it.balance} TJS") }
+    }
+}
+
+/** A lazily loaded list: showing an item near the end of the loaded pages loads the next page. */
+@Composable
+private fun <T : Any> PagedList(pages: Flow<PagingData<T>>, item: @Composable (T) -> Unit) {
+    val differ = remember {
+        AsyncPagingDataDiffer(
+            diffCallback = object : DiffUtil.ItemCallback<T>() {
+                override fun areItemsTheSame(oldItem: T, newItem: T) = oldItem == newItem
+                override fun areContentsTheSame(oldItem: T, newItem: T) = oldItem == newItem
+            },
+            updateCallback = object : ListUpdateCallback {
+                override fun onInserted(position: Int, count: Int) {}
+                override fun onRemoved(position: Int, count: Int) {}
+                override fun onMoved(fromPosition: Int, toPosition: Int) {}
+                override fun onChanged(position: Int, count: Int, payload: Any?) {}
+            },
+            mainDispatcher = Dispatchers.Main,
+            workerDispatcher = Dispatchers.Main
+        )
+    }
+    var count by remember { mutableIntStateOf(0) }
+    LaunchedEffect(pages) {
+        launch { differ.onPagesUpdatedFlow.collect { count = differ.itemCount } }
+        pages.collectLatest { differ.submitData(it) }
+    }
+    LazyColumn {
+        items(count) { index -> differ.getItem(index)?.let { item(it) } }
+    }
+}
