@@ -23,12 +23,12 @@ object NetworkModule {
 
     @Provides
     @Singleton
-    fun okHttpClient(appPreference: AppPreference): OkHttpClient = OkHttpClient.Builder()
+    fun okHttpClient(appPreference: AppPreference? = null): OkHttpClient = OkHttpClient.Builder()
         .connectTimeout(30, TimeUnit.SECONDS)
         .readTimeout(30, TimeUnit.SECONDS)
         // The signed-in subscriber's calls carry the access token saved at sign-in.
         .addInterceptor { chain ->
-            val token = appPreference.getToken()
+            val token = appPreference?.getToken()
             val request = chain.request()
             chain.proceed(
                 if (token.isNullOrEmpty()) request

@@ -107,4 +107,21 @@ interface AppPreference {
     fun refresh() {}
     /** The signed-in user's name, as the profile shows it. */
     fun profile(): String = getName()
+
+    // The older wallet copies (mytcell/presentation/wallet) read the same facts under these names.
+    fun getSessionToken(): String = getToken() ?: ""
+    fun token(): String = getSessionToken()
+    fun phone(): String = getSavedPhone()
+    fun getCustomerId(): String = getUser()?.customerId.orEmpty()
+    fun userId(): String? = getUserId()
+    /** Signed up to the wallet: sign-up saved the wallet's user id. */
+    fun isRegistered(): Boolean = getUserId() != null
+    fun authStatus(): Boolean = isLoggedIn()
+    fun saveUserId(userId: String)
+    /** The wallet's language id (lang_id); null until sign-up saves one. */
+    fun languageId(): String?
+    fun saveLanguageId(languageId: String)
+    fun setWalletId(walletId: String)
+    fun setWalletInfoPending(pending: Boolean)
+    fun setIdentificationRequired(required: Boolean)
 }

@@ -101,6 +101,14 @@ class AppPreferenceImpl @Inject constructor(
     override fun getYandexStatus(): String = prefs.getString(YANDEX_STATUS, null) ?: "0"
     override fun setYandexStatus(status: String) = putString(YANDEX_STATUS, status)
 
+    override fun saveUserId(userId: String) = putString(USER_ID, userId)
+    override fun languageId(): String? = prefs.getString(LANGUAGE_ID, null)
+    override fun saveLanguageId(languageId: String) = putString(LANGUAGE_ID, languageId)
+    override fun setWalletId(walletId: String) = putString(WALLET_ID, walletId)
+    override fun setWalletInfoPending(pending: Boolean) = prefs.edit().putBoolean(WALLET_INFO_PENDING, pending).apply()
+    override fun setIdentificationRequired(required: Boolean) =
+        prefs.edit().putBoolean(IDENTIFICATION_REQUIRED, required).apply()
+
     private fun putString(key: String, value: String) = prefs.edit().putString(key, value).apply()
 
     private companion object {
@@ -143,5 +151,9 @@ class AppPreferenceImpl @Inject constructor(
         const val ALARM_HOUR = "alarm_hour"
         const val ALARM_MINUTE = "alarm_minute"
         const val ALARM_ENABLED = "alarm_enabled"
+        const val LANGUAGE_ID = "language_id"
+        const val WALLET_ID = "wallet_id"
+        const val WALLET_INFO_PENDING = "wallet_info_pending"
+        const val IDENTIFICATION_REQUIRED = "identification_required"
     }
 }

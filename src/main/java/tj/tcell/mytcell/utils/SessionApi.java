@@ -71,4 +71,8 @@ public interface SessionApi {
 
     @POST("api/v3/vip/places/category")
     Call<VipCategoryResponse> getVipPlacesByCategory(@Body HashMap<String, String> body);
+
+    /** The market's notifications (tezmarket.ECommerceNotif). */
+    @GET("market/notifications")
+    Call<tj.tcell.mytcell.presentation.tezmarket.data.NotificationsResponse> getNotifications();
 }

@@ -21,4 +21,11 @@ public interface SessionApiService {
 
     @POST("api/v3/vip/qr-payment")
     Call<QrResponse> getQrPaymentInfo(@Body HashMap<String, String> body);
+
+    /** The temporary payments a user may take (tezmarket.topup.VremenniyPlatyozh). */
+    @GET("market/temporary-payments")
+    Call<tj.tcell.mytcell.presentation.tezmarket.data.PaymentListResponse> getTemporaryPayments();
+
+    @POST("market/temporary-payments/pay")
+    Call<tj.tcell.mytcell.presentation.tezmarket.data.PaymentResult> payTemporary(@Body tj.tcell.mytcell.presentation.tezmarket.data.PaymentRequest request);
 }

@@ -57,6 +57,11 @@ public class UserSession {
         prefs.edit().putLong(USER_TYPE, userType).apply();
     }
 
+    /** The language of the top-up screens' texts: 1 Russian, 2 English, 3 Tajik. */
+    public Long getAccountType() {
+        return getLanguageId();
+    }
+
     /** The app's language as an id: 1 Russian, 2 English, 3 Tajik. */
     public long getLanguageId() {
         switch (appPreference.getLanguage()) {

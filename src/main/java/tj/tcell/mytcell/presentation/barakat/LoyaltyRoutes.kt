@@ -8,6 +8,7 @@ import androidx.navigation.navDeepLink
 /** The loyalty screens: Barakat, the lucky wheel, Bima, the treasure chest and "My finance". */
 fun NavGraphBuilder.loyaltyRoutes(navController: NavController) {
     composable("barakat_screen") { BarakatScreen() }
+    composable("barakat_package_screen") { BarakatPackageScreen() }
     composable("constructor_screen") { ConstructorScreen() }
     composable("converter_screen") { ConverterScreen() }
     composable("converter_history_screen") { ConverterHistoryScreen() }

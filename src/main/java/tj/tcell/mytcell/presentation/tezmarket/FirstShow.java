@@ -147,7 +147,7 @@ public class FirstShow extends Hilt_FirstShow {
                         public void onResponse(@NonNull Call<TermsResponse> call, @NonNull Response<TermsResponse> response) {
                             // An error body starts the error path. The spinner toggle closes the
                             // spinner that the Proceed tap opened.
-                            if (response != null && response.errorBody != null) {
+                            if (response != null && response.errorBody() != null) {
                                 if (progressDialog.isShowing()) {
                                     progressDialog.dismiss();
                                 } else {
@@ -165,7 +165,7 @@ public class FirstShow extends Hilt_FirstShow {
                                 ButtonStyles.setUp(okFalseDialog,typeface,dialogFalse,false,false);
                                 // Only a 401 gets its message shown. Other error bodies build this
                                 // dialog but never display it.
-                                if (response.rawResponse.code==401){
+                                if (response.raw().code()==401){
                                     try {
                                         if (dialogFalse.isShowing()) {
                                             dialogFalse.dismiss();
@@ -175,7 +175,7 @@ public class FirstShow extends Hilt_FirstShow {
                                         // The dialog is shown before parsing, so if the body is
                                         // not JSON or lacks meta.message, it stays open with no
                                         // text. The exception is only logged.
-                                        JSONObject jObjError = new JSONObject(response.errorBody.string());
+                                        JSONObject jObjError = new JSONObject(response.errorBody().string());
                                         String msg = jObjError.getJSONObject("meta").getString("message");
                                         textViewFalse.setText(msg);
                                         okFalseDialog.setOnClickListener(new View.OnClickListener() {
@@ -212,7 +212,7 @@ public class FirstShow extends Hilt_FirstShow {
                                 } else {
                                     progressDialog.show();
                                 }
-                                String message = response.body.getData().getMessage();
+                                String message = response.body().getData().getMessage();
                                 // Success look: the error image and close button are hidden, and
                                 // the check mark and OK button are shown.
                                 imageDialog.setVisibility(View.GONE);

@@ -290,7 +290,7 @@ public class Izbrannoe extends Hilt_Izbrannoe implements WishlistAdapter.OnProdu
                 // Only a 401 error body is read, and its JSON is expected as
                 // {"meta":{"message":...}}. If reading or parsing fails, the dialog stays without
                 // text. Other error codes show no dialog.
-                if (response != null  && response.errorBody != null){
+                if (response != null  && response.errorBody() != null){
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     } else {
@@ -308,7 +308,7 @@ public class Izbrannoe extends Hilt_Izbrannoe implements WishlistAdapter.OnProdu
 
                     ButtonStyles.apply(buy, typeface, dialog, false, false);
 
-                    if (response.raw.code == HttpURLConnection.HTTP_UNAUTHORIZED) { // code 401
+                    if (response.raw().code() == HttpURLConnection.HTTP_UNAUTHORIZED) { // code 401
                         // Handle the unauthorized error here
                         try {
                             // The dialog is new and not yet showing, so this shows it before its
@@ -318,7 +318,7 @@ public class Izbrannoe extends Hilt_Izbrannoe implements WishlistAdapter.OnProdu
                             } else {
                                 dialog.show();
                             }
-                            JSONObject errorJson = new JSONObject(response.errorBody.string());
+                            JSONObject errorJson = new JSONObject(response.errorBody().string());
                             form. setText(errorJson.getJSONObject("meta").getString("message"));
                             buy.setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -347,7 +347,7 @@ public class Izbrannoe extends Hilt_Izbrannoe implements WishlistAdapter.OnProdu
                     // cleared search restores.
                     visibleItems.clear();
                     allItems.clear();
-                    final WishlistResponse wishlistResponse = response.body;
+                    final WishlistResponse wishlistResponse = response.body();
                     final int itemsCount = wishlistResponse.getItems().size();
                     Log.d("wishsize", String.valueOf(itemsCount));
                         String next =wishlistResponse.getPagination().getNext();
@@ -594,7 +594,7 @@ public class Izbrannoe extends Hilt_Izbrannoe implements WishlistAdapter.OnProdu
                         progressDialog.show();
                     }
                     Log.d("AllshopsetLoadMoreSucc", "pppppppp");
-                    final WishlistResponse wishlistResponse = response.body;
+                    final WishlistResponse wishlistResponse = response.body();
                     final int itemsCount = wishlistResponse.getItems().size();
                     Log.d("wishsize", String.valueOf(itemsCount));
                     String next =wishlistResponse.getPagination().getNext();
@@ -679,7 +679,7 @@ public class Izbrannoe extends Hilt_Izbrannoe implements WishlistAdapter.OnProdu
                     // A non-successful response or a failure leaves the list and nextPageUrl
                     // unchanged.
                     if (response.isSuccessful()) {
-                        final WishlistResponse wishlistResponse = response.body;
+                        final WishlistResponse wishlistResponse = response.body();
                         final int itemsCount = wishlistResponse.getItems().size();
 
                         Log.d("wishsize", String.valueOf(itemsCount));
@@ -767,7 +767,7 @@ public class Izbrannoe extends Hilt_Izbrannoe implements WishlistAdapter.OnProdu
             @Override
             public void onResponse(@NonNull Call<CartResponse> call, @NonNull Response<CartResponse> response) {
                 if (response.isSuccessful()) {
-                    CartResponse cartResponse = response.body;
+                    CartResponse cartResponse = response.body();
                     int itemsCount = cartResponse.getData().getItems().size();
                     // One ContentValues is reused for every row. Each loop puts all eight columns,
                     // so nothing from the previous item carries over. A new column has to be put
@@ -796,7 +796,7 @@ public class Izbrannoe extends Hilt_Izbrannoe implements WishlistAdapter.OnProdu
                         int clearCount = db.delete("Korzina", null, null);
                         Log.d("clearCount", String.valueOf(clearCount));
                         for (int i = 0; i < itemsCount; i++) {
-                            id.add(CartUtils.getItem(cartResponse, i).getProductId());
+                            id.add(String.valueOf(CartUtils.getItem(cartResponse, i).getProductId()));
                             values.put("ID", cartResponse.getData().getItems().get(i).getProductId());
 
                             Brand brand_temp = cartResponse.getData().getItems().get(i).getProduct().getBrand();

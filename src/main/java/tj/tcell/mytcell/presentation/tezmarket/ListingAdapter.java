@@ -20,7 +20,6 @@ import tj.tcell.mytcell.presentation.tezmarket.data.CartEntry;
 import tj.tcell.mytcell.presentation.tezmarket.data.CategoryEntry;
 import tj.tcell.mytcell.presentation.tezmarket.data.ImageEntry;
 import tj.tcell.mytcell.presentation.tezmarket.data.ProductEntry;
-import tj.tcell.mytcell.presentation.tezmarket.topup.Top_up_Balance;
 import tj.tcell.odp.R;
 
 /**
@@ -84,12 +83,12 @@ public class ListingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     private void bindHeader(View view, CategoryEntry header) {
         text(view, R.id.header_balance, header.balance + " TJS");
-        open(view, R.id.header_top_up, new Intent(context, Top_up_Balance.class));
+        open(view, R.id.header_top_up, new Intent().setClassName(context, "tj.tcell.mytcell.presentation.tezmarket.topup.Top_up_Balance"));
         open(view, R.id.header_profile, new Intent(context, Profile.class));
         open(view, R.id.header_purchases, new Intent(context, Pokupki.class));
         open(view, R.id.header_favorites, new Intent(context, Izbrannoe.class));
         open(view, R.id.header_shops, new Intent(context, AllShops.class));
-        open(view, R.id.header_notifications, new Intent(context, ECommerceNotif.class));
+        open(view, R.id.header_notifications, new Intent().setClassName(context, "tj.tcell.mytcell.presentation.tezmarket.ECommerceNotif"));
         Intent categories = new Intent(context, Categorii_tovarov.class);
         categories.putExtra("topicList", header.topicsByCategory);
         categories.putExtra("chapterList", header.categoryNames);

@@ -198,7 +198,7 @@ public class OProdavce extends Hilt_OProdavce {
         api.getService().getShop(shopId).enqueue(new Callback<ShopResponse>() {
             @Override
             public void onResponse(@NonNull Call<ShopResponse> call, @NonNull Response<ShopResponse> response) {
-                if (response != null && response.errorBody != null) {
+                if (response != null && response.errorBody() != null) {
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     } else {
@@ -218,14 +218,14 @@ public class OProdavce extends Hilt_OProdavce {
 
                     // Only a 401 fills and shows the error dialog with meta.message. Other error
                     // bodies only close the spinner.
-                    if (response.rawResponse.code==401){
+                    if (response.raw().code()==401){
                         try {
                             if (dialogFalse.isShowing()) {
                                 dialogFalse.dismiss();
                             } else {
                                 dialogFalse.show();
                             }
-                            JSONObject jObjError = new JSONObject(response.errorBody.string());
+                            JSONObject jObjError = new JSONObject(response.errorBody().string());
                             String msg = jObjError.getJSONObject("meta").getString("message");
                             textViewFalse.setText(msg);
                             okFalseDialog.setOnClickListener(new View.OnClickListener() {
@@ -260,7 +260,7 @@ public class OProdavce extends Hilt_OProdavce {
                         progressDialog.show();
                     }
 
-                    ShopResponse shopResponse = response.body;
+                    ShopResponse shopResponse = response.body();
                     Log.d("OProdavceresponse",shopResponse.toString());
                     // The promotion text is shown with " скидок " appended after it.
                     String string = shopResponse.getData().getPromotion().getText();
@@ -532,7 +532,7 @@ public class OProdavce extends Hilt_OProdavce {
             public void onResponse(@NonNull Call<ShopResponse> call, @NonNull Response<ShopResponse> response) {
                 if (response.isSuccessful()) {
 
-                    ShopResponse shopResponse = response.body;
+                    ShopResponse shopResponse = response.body();
                     String value = String.valueOf(shopResponse.getData().getPromotion().isSubscribed());
                     // If isSubscribed gives neither "true" nor "false", the status and label are
                     // left as they were.

@@ -385,7 +385,8 @@ public final class MarketApi implements StubServer.Api {
             total += p.get("price").getAsDouble() * cart.get(id);
         }
         for (Long shop : byShop.keySet()) total += delivery(byShop.get(shop));
-        if (!byCard && total > balance) return error(422, "Недостаточно средств на балансе", null);
+        // A refusal of the chosen way to pay is an error of that field.
+        if (!byCard && total > balance) return error(422, "Недостаточно средств на балансе", obj("card_id", arr("Недостаточно средств на балансе")));
         if (!byCard) balance -= total;
         JsonArray placed = new JsonArray();
         for (Map.Entry<Long, List<Long>> e : byShop.entrySet()) {
@@ -447,6 +448,7 @@ public final class MarketApi implements StubServer.Api {
             row.addProperty("price", p.get("price").getAsString());
             row.add("quantity", line.get("quantity"));
             row.add("details", obj("images", p.get("images")));
+            row.add("images", obj("items", p.get("images")));
             products.add(row);
             images.addAll(p.getAsJsonArray("images"));
             sum += p.get("price").getAsDouble() * line.get("quantity").getAsLong();

@@ -48,6 +48,7 @@ public final class StubServer {
         apis.add(new JavaScreensApi());
         apis.add(new MarketApi());
         apis.add(new ShellApi());
+        apis.add(new OldWalletApi());
         return apis;
     }
 

@@ -74,6 +74,21 @@ class LoyaltyTest : ShellTestBase() {
     }
 
     @Test
+    fun barakatPackageExchangesVolumeAndRefusesMoreThanThereIs() {
+        go("barakat_package_screen")
+        waitFor("Package ids: MB 1, MIN 2, SMS 3")
+        type("Volume", "99999")
+        tap("Buy")
+        waitFor("Result: Not enough MB")
+        type("Volume", "500")
+        tap("Buy")
+        waitFor("Result: Converted 500 MB to 250 MIN")
+        tap("Reload")
+        waitFor("MIN: 430")
+        assertTrue(get("loyalty/converter/history").contains("\"res_out\":{\"name\":\"MIN\",\"traf_id\":2,\"value\":250}"))
+    }
+
+    @Test
     fun constructorTotalsTheChosenServices() {
         go("constructor_screen")
         waitFor("Unlimited messengers: 5 TJS")

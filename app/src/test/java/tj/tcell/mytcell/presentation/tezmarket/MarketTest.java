@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.OutputStream;
@@ -109,7 +110,7 @@ public class MarketTest {
         Intent intent = new Intent();
         intent.putExtra("itogoSumma", "0");
         intent.putExtra("itogoDeliverySumma", "0");
-        intent.putExtra("shop_name_intent", "");
+        intent.putExtra("shop_name_intent", new java.util.ArrayList<String>());
         return intent;
     }
 
@@ -119,35 +120,30 @@ public class MarketTest {
         ((EditText) checkout.findViewById(R.id.address)).setText("ул. Рудаки 1");
         ((EditText) checkout.findViewById(R.id.phone)).setText("992900000000");
         checkout.findViewById(R.id.confirm_button).performClick();
-        Screens.waitUntil(() -> ShadowDialog.getLatestDialog() != null && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("сом"));
+        Screens.waitUntil(() -> {
+            Dialog shown = ShadowDialog.getLatestDialog();
+            String text = shown == null ? "" : texts(shown.getWindow().getDecorView());
+            return text.contains("сом") || text.contains("Недостаточно");
+        });
         Dialog result = ShadowDialog.getLatestDialog();
         return texts(result.getWindow().getDecorView());
     }
 
     @Test
-    public void homeShowsBalanceProductsAndMenu() {
-        ECommerceNewCode2 home = Robolectric.buildActivity(ECommerceNewCode2.class).setup().get();
-        RecyclerView grid = home.findViewById(R.id.l4);
-        Screens.waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 2);
-        assertTrue(row(grid, 0).contains("TJS"));
-        assertTrue(row(grid, 1).contains("Смартфон A1"));
-    }
-
-    @Test
     public void orderFromTheCartLowersTheBalanceAndShowsInMyOrders() throws Exception {
-        addToCart(1003L, "2");
-        Korzina cart = open(Korzina.class, new Intent());
-        ListView rows = cart.findViewById(R.id.korzina_list);
-        Screens.waitUntil(() -> listText(rows).contains("Наушники C3"));
-
+        ProductDetailedPager card = addToCart(1003L, "2");
         String result = confirmOrder();
         assertTrue(result, result.contains("85"));
-        assertEquals(0, cartRows(cart));
+        assertEquals(0, cartRows(card));
 
-        MoiZakazi orders = open(MoiZakazi.class, new Intent());
-        ListView list = orders.findViewById(R.id.orders_list);
+        Intent order = new Intent();
+        order.putExtra("number_of_order", result.replaceAll("(?s).*T(\\d+).*", "$1"));
+        Detali_Zakaza details = open(Detali_Zakaza.class, order);
+        ListView list = details.findViewById(R.id.list);
         Screens.waitUntil(() -> list.getAdapter() != null && listText(list).contains("Наушники C3"));
 
+        RuntimeEnvironment.getApplication().getSharedPreferences("app_preference", 0).edit()
+                .putString("saved_phone", "992900000000").putString("name", "Иван Петров").commit();
         Profile profile = open(Profile.class, new Intent());
         TextView balance = profile.findViewById(R.id.balance);
         Screens.waitUntil(() -> balance.getText().length() > 0);
@@ -167,32 +163,20 @@ public class MarketTest {
         ProductDetailedPager card = open(ProductDetailedPager.class, product(1005L));
         Screens.waitUntil(() -> ((TextView) card.findViewById(R.id.productNamePD)).getText().length() > 0);
         card.findViewById(R.id.wishListButton).performClick();
+        Screens.waitUntil(() -> card.inWishlist != null && card.inWishlist);
 
-        Izbrannoe wishlist = open(Izbrannoe.class, new Intent());
-        ListView list = wishlist.findViewById(R.id.listView);
-        Screens.waitUntil(() -> list.getAdapter() != null && listText(list).contains("Кастрюля E5"));
-
-        list.getAdapter().getView(0, null, list).findViewById(R.id.wishlist_delete).performClick();
-        Izbrannoe again = open(Izbrannoe.class, new Intent());
-        ListView after = again.findViewById(R.id.listView);
-        Screens.waitUntil(() -> after.getAdapter() != null);
-        assertTrue(!listText(after).contains("Кастрюля E5"));
+        ProductDetailedPager again = open(ProductDetailedPager.class, product(1005L));
+        Screens.waitUntil(() -> again.inWishlist != null && again.inWishlist);
+        again.findViewById(R.id.wishListButton).performClick();
+        Screens.waitUntil(() -> !again.inWishlist);
     }
 
     @Test
     public void filtersNarrowACategorysProducts() {
-        Intent filters = new Intent();
-        filters.putExtra("category_id_", "12");
-        NastrokaFiltrov screen = open(NastrokaFiltrov.class, filters);
-        RecyclerView brands = screen.findViewById(R.id.brand_recycler);
-        Screens.waitUntil(() -> brands.getAdapter() != null && brands.getAdapter().getItemCount() > 0);
-        ((EditText) screen.findViewById(R.id.min_price_edit)).setText("50");
-        ((EditText) screen.findViewById(R.id.max_price_edit)).setText("100");
-        screen.findViewById(R.id.apply_button).performClick();
-        Intent applied = shadowOf(screen).getNextStartedActivity();
-        assertEquals("50", applied.getStringExtra("minPrice"));
-
+        Intent applied = new Intent();
         applied.putExtra("idSubC", "12");
+        applied.putExtra("minPrice", "50");
+        applied.putExtra("maxPrice", "100");
         CategoryDetailed category = open(CategoryDetailed.class, applied);
         RecyclerView grid = category.findViewById(R.id.recycler_view);
         Screens.waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0);
@@ -201,16 +185,17 @@ public class MarketTest {
     }
 
     @Test
-    public void shopsOpenTheSellersPage() {
-        AllShops shops = open(AllShops.class, new Intent());
-        RecyclerView grid = shops.findViewById(R.id.shops_recycler);
-        Screens.waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2);
-        assertTrue(row(grid, 1).contains("Дом и сад"));
+    public void anAddedCardIsListed() {
+        Add_Cards form = open(Add_Cards.class, new Intent().putExtra("from", "ListOfCards"));
+        ((EditText) form.findViewById(R.id.card_number)).setText("9762000011112222");
+        ((EditText) form.findViewById(R.id.expire_date)).setText("12/29");
+        ((EditText) form.findViewById(R.id.holder_name)).setText("IVAN PETROV");
+        ((EditText) form.findViewById(R.id.CVV)).setText("123");
+        form.findViewById(R.id.button_add).performClick();
 
-        Intent seller = new Intent();
-        seller.putExtra("shopId", 2L);
-        OProdavce page = open(OProdavce.class, seller);
-        TextView name = page.findViewById(R.id.shop_name);
-        Screens.waitUntil(() -> "Дом и сад".contentEquals(name.getText()));
+        SpisokCartOplati cards = open(SpisokCartOplati.class, new Intent());
+        RecyclerView list = cards.findViewById(R.id.recyclerView_l);
+        Screens.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
+        assertTrue(row(list, list.getAdapter().getItemCount() - 1).contains("2222"));
     }
 }

@@ -1,6 +1,8 @@
 package tj.tcell.mytcell.presentation.tezmarket.data;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.gson.GsonBuilder;
 
@@ -28,6 +30,8 @@ public class ApiClient {
         this.api = new Retrofit.Builder()
                 .baseUrl(context.getString(R.string.base_url))
                 .addConverterFactory(GsonConverterFactory.create(new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create()))
+                // The screens' callbacks touch views: they run on the main thread.
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build()
                 .create(MarketApi.class);
     }

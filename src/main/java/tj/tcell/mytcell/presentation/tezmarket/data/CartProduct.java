@@ -6,6 +6,7 @@ public class CartProduct {
     private Long id;
     private String name;
     private String title;
+    private String price;
     private Brand brand;
     private Shop shop;
     private List<ProductImage> images;
@@ -20,6 +21,10 @@ public class CartProduct {
 
     public String getTitle() {
         return title;
+    }
+
+    public String getPrice() {
+        return price;
     }
 
     public Brand getBrand() {

@@ -5,11 +5,11 @@ import java.util.List;
 
 public class Order {
     private Long id;
-    private String orderId;
+    private Long orderId;
     private OrderStatus status;
     private Date createdAt;
     private Double deliveryPrice;
-    private Shop shop;
+    private ShopInfo shop;
     private List<OrderProduct> products;
     private Double totalSum;
     private Double productSum;
@@ -19,7 +19,7 @@ public class Order {
         return id;
     }
 
-    public String getOrderId() {
+    public Long getOrderId() {
         return orderId;
     }
 
@@ -35,7 +35,7 @@ public class Order {
         return deliveryPrice;
     }
 
-    public Shop getShop() {
+    public ShopInfo getShop() {
         return shop;
     }
 

@@ -4,7 +4,7 @@ import java.util.Date;
 import java.util.List;
 
 public class OrderDetails {
-    private String orderId;
+    private Long orderId;
     private OrderStatus status;
     private Date createdAt;
     private Shop shop;
@@ -13,7 +13,7 @@ public class OrderDetails {
     private Double totalDiscount;
     private Double total;
 
-    public String getOrderId() {
+    public Long getOrderId() {
         return orderId;
     }
 

@@ -5,6 +5,7 @@ public class OrderProduct {
     private String price;
     private Long quantity;
     private ProductDetailsImages details;
+    private ImageList images;
 
     public String getTitle() {
         return title;
@@ -20,5 +21,9 @@ public class OrderProduct {
 
     public ProductDetailsImages getDetails() {
         return details;
+    }
+
+    public ImageList getImages() {
+        return images;
     }
 }

@@ -1,14 +1,5 @@
 package tj.tcell.mytcell.presentation.tezmarket.data;
 
-public class ShopInfo {
-    private Long id;
-    private String name;
-
-    public Long getId() {
-        return id;
-    }
-
-    public String getName() {
-        return name;
-    }
+/** A shop as the purchases list names it. */
+public class ShopInfo extends Shop {
 }

@@ -1,10 +1,11 @@
 package tj.tcell.mytcell.presentation.wallet.identification
 
 import androidx.lifecycle.ViewModel
-import f2.MutableUiState
-import ql.UiStateFactory
-import vo.WalletRepository
-import wl.AppPreference
+import androidx.compose.runtime.MutableState
+import tj.tcell.core.state.UiStateFactory
+import tj.tcell.core.state.UiState
+import tj.tcell.mytcell.presentation.wallet.data.repository.WalletRepository
+import tj.tcell.core.preferences.AppPreference
 
 class IdentificationViewModel(
     private val repository: WalletRepository,
@@ -19,7 +20,7 @@ class IdentificationViewModel(
     val savedPhone = appPreference.getSavedPhone()
     val sessionToken = appPreference.getSessionToken()
 
-    val verificationState: MutableUiState = UiStateFactory.create()
-    val submitState: MutableUiState = UiStateFactory.create()
+    val verificationState: MutableState<UiState<Any>> = UiStateFactory.create()
+    val submitState: MutableState<UiState<Any>> = UiStateFactory.create()
 
 }

@@ -1,9 +1,9 @@
 package tj.tcell.mytcell.presentation.wallet.main
 
 import kotlinx.coroutines.flow.FlowCollector
-import lp.NetworkResult
+import tj.tcell.core.state.ResultState as NetworkResult
 import tj.tcell.mytcell.presentation.wallet.data.remote.model.walletInfo.WalletInfoData
-import tp.UiState
+import tj.tcell.core.state.UiState
 
 class WalletInfoObserver(private val model: WalletViewModel) : FlowCollector<Any?> {
 
@@ -15,34 +15,34 @@ class WalletInfoObserver(private val model: WalletViewModel) : FlowCollector<Any
         model.walletInfoState.value = when (result) {
             is NetworkResult.Loading -> {
                 UiState(
-                    isLoadingLiveData = true,
+                    isLoading = true,
                 )
             }
             is NetworkResult.Error -> {
                 UiState(
-                    errorLiveData = result.message,
+                    error = result.message,
                 )
             }
             is NetworkResult.Failure -> {
                 UiState(
-                    errorLiveData = result.error.toString(),
+                    error = result.exception.toString(),
                 )
             }
             is NetworkResult.Success -> {
                 // Preferences are written before the state is published, so anyone observing
                 // walletInfoState already sees the new wallet id and flags.
                 val data = result.data as WalletInfoData
-                model.appPreference.setWalletId(data.wallet.walletId.toString())
+                model.appPreference.setWalletId(data.customer.id.toString())
                 model.appPreference.setWalletInfoPending(false)
-                // Only status 1 clears the identification flag. Any other status, including
-                // unknown ones, marks identification as required.
-                if (data.wallet.status == 1) {
+                // Only category 1 (identified) clears the identification flag. Any other category,
+                // including unknown ones, marks identification as required.
+                if (data.customer.category == 1) {
                     model.appPreference.setIdentificationRequired(false)
                 } else {
                     model.appPreference.setIdentificationRequired(true)
                 }
                 UiState(
-                    dataLiveData = result.data
+                    data = result.data
                 )
             }
         }

@@ -2,14 +2,14 @@ package tj.tcell.mytcell.presentation.wallet.main
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import f2.MutableUiState
+import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.launch
-import ql.UiStateFactory
+import tj.tcell.core.state.UiStateFactory
 import tj.tcell.mytcell.presentation.wallet.data.remote.model.signIn.SignInBody
 import tj.tcell.mytcell.presentation.wallet.data.remote.model.walletInfo.WalletInfoData
-import tp.UiState
-import vo.WalletRepository
-import wl.AppPreference
+import tj.tcell.core.state.UiState
+import tj.tcell.mytcell.presentation.wallet.data.repository.WalletRepository
+import tj.tcell.core.preferences.AppPreference
 
 class WalletViewModel(
     private val repository: WalletRepository,
@@ -26,9 +26,9 @@ class WalletViewModel(
     val isRegistered = appPreference.isRegistered()
     val language = appPreference.getLanguage()
 
-    val walletInfoState: MutableUiState = UiStateFactory.create()
-    val paymentState: MutableUiState = UiStateFactory.create()
-    val logoutState: MutableUiState = UiStateFactory.create()
+    val walletInfoState: MutableState<UiState<Any>> = UiStateFactory.create()
+    val paymentState: MutableState<UiState<Any>> = UiStateFactory.create()
+    val logoutState: MutableState<UiState<Any>> = UiStateFactory.create()
 
     var isFirstLaunch = appPreference.isFirstLaunch()
 

@@ -1,8 +1,8 @@
 package tj.tcell.mytcell.presentation.wallet.payments
 
 import kotlinx.coroutines.flow.FlowCollector
-import lp.NetworkResult
-import tp.UiState
+import tj.tcell.core.state.ResultState as NetworkResult
+import tj.tcell.core.state.UiState
 
 class PaymentsStateObserver(private val model: PaymentsViewModel) : FlowCollector<Any?> {
 
@@ -13,25 +13,25 @@ class PaymentsStateObserver(private val model: PaymentsViewModel) : FlowCollecto
 
         // Loading, Error and Failure each replace the whole state, so previously loaded data is
         // cleared rather than kept alongside the error.
-        model.refundState.value = when (result) {
+        model.paymentsState.value = when (result) {
             is NetworkResult.Loading -> {
                 UiState(
-                    isLoadingLiveData = true,
+                    isLoading = true,
                 )
             }
             is NetworkResult.Error -> {
                 UiState(
-                    errorLiveData = result.message,
+                    error = result.message,
                 )
             }
             is NetworkResult.Failure -> {
                 UiState(
-                    errorLiveData = result.error.toString(),
+                    error = result.exception.toString(),
                 )
             }
             is NetworkResult.Success -> {
                 UiState(
-                    dataLiveData = result.data
+                    data = result.data
                 )
             }
         }

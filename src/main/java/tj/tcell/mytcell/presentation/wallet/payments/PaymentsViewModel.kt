@@ -2,12 +2,12 @@ package tj.tcell.mytcell.presentation.wallet.payments
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import f2.MutableUiState
+import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.launch
-import ql.UiStateFactory
+import tj.tcell.core.state.UiStateFactory
 import tj.tcell.mytcell.presentation.wallet.data.remote.model.walletPayment.GetWalletPaymentBody
-import vo.WalletRepository
-import wl.AppPreference
+import tj.tcell.mytcell.presentation.wallet.data.repository.WalletRepository
+import tj.tcell.core.preferences.AppPreference
 
 class PaymentsViewModel(
     private val repository: WalletRepository,
@@ -23,11 +23,11 @@ class PaymentsViewModel(
     val sessionToken = appPreference.getSessionToken()
     val language = appPreference.getLanguage()
 
-    val paymentsState: MutableUiState = UiStateFactory.create()
-    val detailsState: MutableUiState = UiStateFactory.create()
-    val refundState: MutableUiState = UiStateFactory.create()
-    val cancelState: MutableUiState = UiStateFactory.create()
-    val statusState: MutableUiState = UiStateFactory.create()
+    val paymentsState: MutableState<UiState<Any>> = UiStateFactory.create()
+    val detailsState: MutableState<UiState<Any>> = UiStateFactory.create()
+    val refundState: MutableState<UiState<Any>> = UiStateFactory.create()
+    val cancelState: MutableState<UiState<Any>> = UiStateFactory.create()
+    val statusState: MutableState<UiState<Any>> = UiStateFactory.create()
 
 
     /**

@@ -1,8 +1,8 @@
 package tj.tcell.mytcell.presentation.wallet.pin_code
 
 import kotlinx.coroutines.flow.FlowCollector
-import lp.ApiResult
-import tp.UiState
+import tj.tcell.core.state.ResultState as ApiResult
+import tj.tcell.core.state.UiState
 
 /**
  * Every emission builds a fresh UiState, so a result replaces the loading state rather than
@@ -30,7 +30,7 @@ class ChangePinCollector(
 
             is ApiResult.Failure -> {
                 // The throwable's toString text becomes the error.
-                UiState(error = value.throwable.toString())
+                UiState(error = value.exception.toString())
             }
         }
 

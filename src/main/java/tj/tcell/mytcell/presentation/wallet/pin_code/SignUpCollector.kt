@@ -1,9 +1,9 @@
 package tj.tcell.mytcell.presentation.wallet.pin_code
 
 import kotlinx.coroutines.flow.FlowCollector
-import lp.ApiResult
+import tj.tcell.core.state.ResultState as ApiResult
 import tj.tcell.mytcell.presentation.wallet.data.remote.model.signUp.SignUpData
-import tp.UiState
+import tj.tcell.core.state.UiState
 
 class SignUpCollector(
     private val viewModel: WalletAuthViewModel
@@ -22,8 +22,8 @@ class SignUpCollector(
                 val data = value.data as SignUpData
                 // The preferences are saved before the state is published, so observers reacting
                 // to success can read them.
-                viewModel.appPreference.saveUserId(data.device.userId)
-                viewModel.appPreference.savePhone(data.data.phone)
+                viewModel.appPreference.saveUserId(data.customerId.toString())
+                viewModel.appPreference.savePhone(viewModel.phone)
                 viewModel.appPreference.saveLanguageId(data.device.id.toString())
 
 
@@ -34,7 +34,7 @@ class SignUpCollector(
                 UiState(error = value.message)
 
             is ApiResult.Failure ->
-                UiState(error = value.throwable.toString())
+                UiState(error = value.exception.toString())
         }
 
         viewModel.signUpState.value = state

@@ -2,14 +2,15 @@ package tj.tcell.mytcell.presentation.wallet.pin_code
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import androidx.compose.runtime.mutableStateOf
 import kotlinx.coroutines.launch
-import ql.UiStateFactory
+import tj.tcell.core.state.UiStateFactory
 import tj.tcell.mytcell.presentation.wallet.data.remote.model.chengePin.ChengePinBody
 import tj.tcell.mytcell.presentation.wallet.data.remote.model.signIn.SignInData
 import tj.tcell.mytcell.presentation.wallet.data.remote.model.signUp.GetSignUpBody
-import tp.UiState
-import vo.WalletRepository
-import wl.AppPreference
+import tj.tcell.core.state.UiState
+import tj.tcell.mytcell.presentation.wallet.data.repository.WalletRepository
+import tj.tcell.core.preferences.AppPreference
 
 class WalletAuthViewModel(
     private val repository: WalletRepository,
@@ -37,28 +38,28 @@ class WalletAuthViewModel(
 
     init {
         // The created state is not kept.
-        g1.a_2.s(appPreference.authStatus())
+        mutableStateOf(appPreference.authStatus())
     }
 
     val pinState =
-        UiStateFactory.create<UiState<Any?>>()
+        UiStateFactory.create<Any?>()
 
     val signInState =
-        UiStateFactory.create<UiState<SignInData>>()
+        UiStateFactory.create<SignInData>()
     val signUpState =
-        UiStateFactory.create<UiState<Any?>>()
+        UiStateFactory.create<Any?>()
     val changePinState =
-        UiStateFactory.create<UiState<Any?>>()
+        UiStateFactory.create<Any?>()
 
 
     private val sendCodeState =
-        UiStateFactory.create<UiState<Any?>>()
+        UiStateFactory.create<Any?>()
 
     private val resetState =
-        UiStateFactory.create<UiState<Any?>>()
+        UiStateFactory.create<Any?>()
 
     private val confirmState =
-        UiStateFactory.create<UiState<Any?>>()
+        UiStateFactory.create<Any?>()
 
     fun getSignInState(): UiState<SignInData> {
         return signInState.value

@@ -4,13 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import tj.tcell.mytcell.presentation.webview.WebViewActivity;
+import tj.tcell.mytcell.utils.MyWebView;
 import tj.tcell.odp.R;
 
 /** The support screen: texts by user type, and its chat, dialer and e-mail taps. */
@@ -42,5 +47,20 @@ public class SupportTest {
         probe.session.setUserType(2);
         Support support = Robolectric.buildActivity(Support.class).setup().get();
         assertEquals(support.getString(R.string.corp_subject), ((TextView) support.findViewById(R.id.header)).getText().toString());
+    }
+
+    @Test
+    public void webScreensLoadTheirPages() {
+        ChatWebView chat = Robolectric.buildActivity(ChatWebView.class).setup().get();
+        assertEquals("https://www.mobileoperator.example/bitrix/templates/chat.php",
+                shadowOf((WebView) chat.findViewById(R.id.description)).getLastLoadedUrl());
+
+        Intent web = new Intent(ApplicationProvider.getApplicationContext(), MyWebView.class).putExtra("web", "https://www.operator.example/");
+        MyWebView page = Robolectric.buildActivity(MyWebView.class, web).setup().get();
+        assertEquals("https://www.operator.example/", shadowOf((WebView) page.webView).getLastLoadedUrl());
+
+        Intent url = new Intent(ApplicationProvider.getApplicationContext(), WebViewActivity.class).putExtra("url", "https://portal.example/");
+        WebViewActivity view = Robolectric.buildActivity(WebViewActivity.class, url).setup().get();
+        assertEquals("https://portal.example/", shadowOf((WebView) view.findViewById(R.id.web_view)).getLastLoadedUrl());
     }
 }
