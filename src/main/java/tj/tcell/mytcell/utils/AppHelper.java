@@ -79,4 +79,27 @@ public class AppHelper {
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
+
+    /** Whether the app of the package is installed (tezmarket.topup.Tez_sum). */
+    public boolean isInstalled(String packageName, android.content.pm.PackageManager pm) {
+        try {
+            pm.getPackageInfo(packageName, 0);
+            return true;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    /** Starts the app of the package, if it can be started. */
+    public static void openApp(Context context, String packageName) {
+        android.content.Intent launch = context.getPackageManager().getLaunchIntentForPackage(packageName);
+        if (launch != null) {
+            context.startActivity(launch);
+        }
+    }
+
+    /** The TezSum top-up page, shown when the TezSum app is not installed. */
+    public String getUrl() {
+        return context.getString(tj.tcell.odp.R.string.tezsum_url);
+    }
 }

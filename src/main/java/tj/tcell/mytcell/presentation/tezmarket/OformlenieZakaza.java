@@ -552,7 +552,7 @@ public class OformlenieZakaza extends Hilt_OformlenieZakaza implements PaymentMe
                     selectedCardId = "wallet";
                     cardAdapter.selectedPosition = 0;
                 } else {
-                    loadingDialog.show();
+                    loadingDialog.dismiss();
                     String message = cardsResponse.getMeta().getMessage();
                     recyclerView.setVisibility(View.GONE);
                     addCardLayout.setVisibility(View.GONE);
@@ -565,7 +565,7 @@ public class OformlenieZakaza extends Hilt_OformlenieZakaza implements PaymentMe
             @Override
             public void onFailure(@NonNull retrofit2.Call<CardsResponse> call, @NonNull Throwable t) {
 
-                loadingDialog.show();
+                loadingDialog.dismiss();
                 Log.d("Profile", "errror");
                 t.printStackTrace();
             }

@@ -90,7 +90,7 @@ public class SpisokCartOplati extends Hilt_SpisokCartOplati {
     public AlertDialog loadingDialog;
 
     @RequiresApi(api = Build.VERSION_CODES.O)
-    public void deleteCard(int position) {
+    public void deleteCard(String cardId) {
 
         if (undoPressed == 0) {
             Dialog dialog = new Dialog(SpisokCartOplati.this);
@@ -111,9 +111,9 @@ public class SpisokCartOplati extends Hilt_SpisokCartOplati {
                 alertDialog.show();
             }
             HashMap<String, String> map = new HashMap<String, String>();
-            // The request body has the single key cardId, taken from cardIds at the swiped
-            // position.
-            map.put("cardId", cardIds.get(position));
+            // The request body has the single key cardId: the id of the card swiped away,
+            // captured before the row left the list.
+            map.put("cardId", cardId);
             Call<DeleteCardResponse> call1 = apiService.getApi().deleteCard(map);
             call1.enqueue(new Callback<DeleteCardResponse>() {
                 @Override
@@ -337,7 +337,7 @@ public class SpisokCartOplati extends Hilt_SpisokCartOplati {
                             @Override
                             public void run() {
 
-                                deleteCard(position);
+                                deleteCard(cardId);
                             }
                         }, 2500);
 

@@ -196,7 +196,7 @@ public final class MarketApi implements StubServer.Api {
         });
         s.route("GET /market/temporary-payments", r -> {
             JsonObject tp = data.getAsJsonObject("temporaryPayments");
-            JsonObject status = obj("code", 200);
+            JsonObject status = obj("code", 0);
             status.addProperty("message", "OK");
             JsonObject answer = new JsonObject();
             answer.add("status", status);

@@ -2,14 +2,14 @@ package tj.tcell.mytcell.presentation.tezmarket.data;
 
 public class TemporaryPayment {
     private String name;
-    private Integer paramId;
+    private String paramId;
     private String sum;
 
     public String getName() {
         return name;
     }
 
-    public Integer getParamId() {
+    public String getParamId() {
         return paramId;
     }
 

@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.launch
 import tj.tcell.core.state.UiStateFactory
+import tj.tcell.core.state.UiState
 import tj.tcell.mytcell.presentation.wallet.data.remote.model.walletPayment.GetWalletPaymentBody
 import tj.tcell.mytcell.presentation.wallet.data.repository.WalletRepository
 import tj.tcell.core.preferences.AppPreference

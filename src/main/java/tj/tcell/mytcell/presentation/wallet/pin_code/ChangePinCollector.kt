@@ -14,7 +14,7 @@ class ChangePinCollector(
 
     override suspend fun emit(value: ApiResult<Any?>) {
 
-        val state = when (value) {
+        val state: UiState<Any?> = when (value) {
 
             is ApiResult.Success -> {
                 UiState(data = value.data)

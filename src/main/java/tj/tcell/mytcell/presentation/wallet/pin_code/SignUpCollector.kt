@@ -11,7 +11,7 @@ class SignUpCollector(
 
     override suspend fun emit(value: ApiResult<Any?>) {
 
-        val state = when (value) {
+        val state: UiState<Any?> = when (value) {
 
             is ApiResult.Loading ->
                 UiState(isLoading = true)
