@@ -28,8 +28,9 @@ def unzip_jar(jar, dest):
 
 
 def framework_attrs():
+    """The framework's attributes (name: id) as Debian's framework-res knows them."""
     out = subprocess.run(["aapt", "dump", "resources", FRAMEWORK], capture_output=True, text=True).stdout
-    return set(re.findall(r"spec resource 0x01010\w+ android:attr/(\w+)", out))
+    return {name: int(ident, 16) for ident, name in re.findall(r"spec resource (0x01010\w+) android:attr/(\w+)", out)}
 
 
 def fix_res(src, dst, known):
@@ -84,33 +85,55 @@ def fix_res(src, dst, known):
 
 
 def read_rtxt(path):
-    vals = {}
+    """R.txt as an ordered list of (java type, resource type, name, value)."""
+    rows = []
     for line in open(path):
         parts = line.split(" ", 3)
         if len(parts) == 4:
-            vals[(parts[1], parts[2])] = (parts[0], parts[3].strip())
-    return vals
+            rows.append((parts[0], parts[1], parts[2], parts[3].strip()))
+    return rows
 
 
-def write_r(pkg, entries, values, dest):
+def write_r(pkg, lib_rows, values, framework, dest):
+    """Writes a library's R class: the ids aapt gave; each styleable array rebuilt in id order, with the
+    library's own framework ids for android attributes that Debian's framework lacks (and 0 for the
+    resources aapt dropped), so that the library's code finds every field it was compiled against."""
     by_type = {}
-    for (typ, name) in entries:
-        if (typ, name) in values:
-            by_type.setdefault(typ, []).append((name,) + values[(typ, name)])
-    lines = ["package %s;" % pkg, "public final class R {"]
-    for typ in sorted(by_type):
-        lines.append("  public static final class %s {" % typ)
-        for name, jt, val in sorted(by_type[typ]):
-            if jt == "int[]":
-                lines.append("    public static final int[] %s = %s;" % (name, val))
+    i = 0
+    while i < len(lib_rows):
+        jt, typ, name, val = lib_rows[i]
+        i += 1
+        if typ != "styleable":
+            by_type.setdefault(typ, []).append("    public static final int %s = %s;" % (name, values.get((typ, name), "0")))
+            continue
+        lib_ids = [int(x, 16) for x in re.findall(r"0x[0-9a-fA-F]+", val)]
+        children = []
+        while i < len(lib_rows) and lib_rows[i][0] == "int" and lib_rows[i][1] == "styleable":
+            children.append((lib_rows[i][2], int(lib_rows[i][3])))
+            i += 1
+        attrs = []
+        for child, index in children:
+            attr = child[len(name) + 1:]
+            if attr.startswith("android_"):
+                ident = framework.get(attr[8:], lib_ids[index] if index < len(lib_ids) else 0)
             else:
-                lines.append("    public static final int %s = %s;" % (name, val))
-        lines.append("  }")
-    lines.append("}")
+                ident = int(values.get(("attr", attr), "0"), 16)
+            attrs.append((ident, child))
+        attrs.sort()
+        lines = by_type.setdefault("styleable", [])
+        lines.append("    public static final int[] %s = { %s };" % (name, ", ".join("0x%08x" % a for a, _ in attrs)))
+        for n, (_, child) in enumerate(attrs):
+            lines.append("    public static final int %s = %d;" % (child, n))
+    out = ["package %s;" % pkg, "public final class R {"]
+    for typ in sorted(by_type):
+        out.append("  public static final class %s {" % typ)
+        out.extend(by_type[typ])
+        out.append("  }")
+    out.append("}")
     d = os.path.join(dest, *pkg.split("."))
     os.makedirs(d, exist_ok=True)
     with open(os.path.join(d, "R.java"), "w") as o:
-        o.write("\n".join(lines) + "\n")
+        o.write("\n".join(out) + "\n")
 
 
 def main():
@@ -164,7 +187,7 @@ def main():
     if r.returncode != 0:
         sys.stderr.write(r.stdout + r.stderr)
         sys.exit(r.returncode)
-    values = read_rtxt(os.path.join(sym, "R.txt"))
+    values = {(typ, name): val for _, typ, name, val in read_rtxt(os.path.join(sym, "R.txt"))}
     own = {pkg} | set(p for p in extra.split(":") if p)
     done = set()
     for lib_pkg, un in libs:
@@ -172,7 +195,7 @@ def main():
         if lib_pkg in own or lib_pkg in done or not os.path.isfile(rtxt) or os.path.getsize(rtxt) == 0:
             continue
         done.add(lib_pkg)
-        write_r(lib_pkg, read_rtxt(rtxt).keys(), values, src_out)
+        write_r(lib_pkg, read_rtxt(rtxt), values, known, src_out)
 
     cfg = os.path.join(test_classes, "com", "android", "tools")
     os.makedirs(cfg, exist_ok=True)

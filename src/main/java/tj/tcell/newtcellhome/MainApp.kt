@@ -11,6 +11,7 @@ import androidx.navigation.compose.composable
 import tj.tcell.mytcell.presentation.account.accountRoutes
 import tj.tcell.mytcell.presentation.barakat.loyaltyRoutes
 import tj.tcell.mytcell.presentation.newmain.HomeScreen
+import tj.tcell.mytcell.presentation.wallet.oldWalletRoutes
 import tj.tcell.wallet.presentation.walletRoutes
 
 /** The app's root: every route of the app, starting at the home screen. */
@@ -25,6 +26,7 @@ fun MainApp(navController: NavHostController) {
         accountRoutes(navController)
         loyaltyRoutes(navController)
         walletRoutes(navController)
+        oldWalletRoutes(navController)
     }
 }
 

@@ -53,6 +53,7 @@ abstract class ShellTestBase {
     fun open(route: String? = null) {
         val intent = Intent(context, MainActivity::class.java)
         if (route != null) intent.putExtra("deeplink", route)
+        scenario?.close()
         scenario = ActivityScenario.launch(intent)
     }
 

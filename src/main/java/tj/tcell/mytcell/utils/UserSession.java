@@ -35,6 +35,8 @@ public class UserSession {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(context.getString(R.string.base_url))
                 .client(client)
+                // answers come on the main thread, as on a device
+                .callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         this.api = retrofit.create(SessionApi.class);

@@ -26,14 +26,14 @@ class ProfileTest : ShellTestBase() {
         tap("Upload avatar")
         waitFor("Avatar saved")
         tap("EN")
+        val app = shadowOf(context as android.app.Application)
         val end = System.currentTimeMillis() + 10_000
-        while (prefs.getLanguage() != "EN" && System.currentTimeMillis() < end) {
+        while (app.peekNextStartedActivity() == null && System.currentTimeMillis() < end) {
             shadowOf(android.os.Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
-        shadowOf(android.os.Looper.getMainLooper()).idle()
         assertEquals("EN", prefs.getLanguage())
-        val next = shadowOf(context as android.app.Application).nextStartedActivity
+        val next = app.nextStartedActivity
         assertEquals(MainActivity::class.java.name, next.component!!.className)
     }
 

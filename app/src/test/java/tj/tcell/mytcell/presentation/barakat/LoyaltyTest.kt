@@ -68,6 +68,15 @@ class LoyaltyTest : ShellTestBase() {
 
     @Test
     fun barakatShowsPointsAndMenu() {
+        androidx.test.espresso.IdlingPolicies.setMasterPolicyTimeout(20, java.util.concurrent.TimeUnit.SECONDS)
+        val main = Thread.currentThread()
+        Thread {
+            Thread.sleep(8000)
+            repeat(15) {
+                System.out.println("DIAG sample $it\n" + main.stackTrace.take(60).joinToString("\n"))
+                Thread.sleep(300)
+            }
+        }.apply { isDaemon = true }.start()
         go("barakat_screen")
         waitFor("Points: 1200")
         waitFor("Lucky wheel: Spin and win prizes")
