@@ -62,12 +62,14 @@ abstract class ShellTestBase {
     /** Runs the main looper until text shows, failing after 10 s. */
     fun waitFor(text: String) {
         val end = System.currentTimeMillis() + 10_000
-        while (count(text) == 0) {
+        while (try { count(text) } catch (e: Throwable) { diag(); throw e } == 0) {
             check(System.currentTimeMillis() < end) { "\"$text\" did not show" }
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
     }
+
+    open fun diag() {}
 
     fun tap(text: String) {
         compose.onNodeWithText(text).apply { runCatching { performScrollTo() } }.performClick()

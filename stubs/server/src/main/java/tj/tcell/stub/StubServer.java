@@ -118,6 +118,7 @@ public final class StubServer {
     }
 
     public static final Gson GSON = new Gson();
+    private static final String RUNNING = "tj.tcell.stub.running";
     private static StubServer running;
 
     private final HttpServer http;
@@ -131,6 +132,11 @@ public final class StubServer {
             api.register(this);
         }
         http.start();
+        System.setProperty(RUNNING, "true");
+    }
+
+    private StubServer() {
+        http = null;
     }
 
     /** Starts the server on {@link #PORT} once per process; later calls return the running one. */
@@ -141,6 +147,12 @@ public final class StubServer {
             try {
                 running = new StubServer(PORT);
             } catch (java.net.BindException e) {
+                if (Boolean.getBoolean(RUNNING)) {
+                    // A test sandbox of another configuration loads its own copy of this class;
+                    // the server that the first copy runs in this process answers for it.
+                    running = new StubServer();
+                    break;
+                }
                 if (tries >= 300) {
                     throw e;
                 }
@@ -155,7 +167,7 @@ public final class StubServer {
     }
 
     public String url() {
-        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+        return "http://127.0.0.1:" + (http == null ? PORT : http.getAddress().getPort()) + "/";
     }
 
     /**
