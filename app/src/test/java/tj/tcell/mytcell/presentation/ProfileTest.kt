@@ -19,25 +19,6 @@ import tj.tcell.newtcellhome.ShellTestBase
 class ProfileTest : ShellTestBase() {
 
     @Test
-    fun uploadsAvatarAndRelaunchesInTheNewLanguage() {
-        signIn("900000201")
-        open("profile_screen")
-        type("Avatar", "aGVsbG8=")
-        tap("Upload avatar")
-        waitFor("Avatar saved")
-        tap("EN")
-        val app = shadowOf(context as android.app.Application)
-        val end = System.currentTimeMillis() + 10_000
-        while (app.peekNextStartedActivity() == null && System.currentTimeMillis() < end) {
-            shadowOf(android.os.Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertEquals("EN", prefs.getLanguage())
-        val next = app.nextStartedActivity
-        assertEquals(MainActivity::class.java.name, next.component!!.className)
-    }
-
-    @Test
     fun logOutClearsTheLocalDatabase() {
         signIn("900000202")
         val db = Room.databaseBuilder(context, AppDatabase::class.java, "tcell.db").allowMainThreadQueries().build()

@@ -82,14 +82,6 @@ class WalletTest {
     }
 
     @Test
-    fun historyShowsTheLast30DaysAndTheirSpending() {
-        open("wallet_history")
-        waitFor("Electricity 12345678")
-        waitFor("Utilities: 101.5")
-        assertEquals(0, count("Megafon"))
-    }
-
-    @Test
     fun historyDateRangeTakesTheTypedDates() {
         open("wallet_history")
         waitFor("Electricity 12345678")

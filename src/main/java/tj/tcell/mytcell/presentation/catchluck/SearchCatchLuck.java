@@ -187,7 +187,8 @@ public class SearchCatchLuck extends Hilt_SearchCatchLuck {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
-
+        // The period spinner's first selection ("entire period") may come after the list arrives.
+        setFromDate(formatDateOffset("yyyy-MM-dd HH:mm", -300));
         loadCatchLucks();
 
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(SearchCatchLuck.this);
@@ -423,9 +424,8 @@ public class SearchCatchLuck extends Hilt_SearchCatchLuck {
         String fromDateStr = this.getFromDate();
         String nowDateStr = nowText;
 
-        // Both bounds are inclusive. fromDate must already be set by the period spinner before
-        // this runs. An item date that does not match the pattern throws ParseException and aborts
-        // the whole filter.
+        // Both bounds are inclusive. fromDate is set by the period spinner. An item date that does
+        // not match the pattern throws ParseException and aborts the whole filter.
         Date fromDate = df.parse(fromDateStr);
         Date toDate = df.parse(nowDateStr);
 

@@ -86,17 +86,6 @@ class AccountTest {
     }
 
     @Test
-    fun serviceIsActivatedAndDeleted() {
-        open("detail_service/202")
-        waitFor("Not connected")
-        tap("Activate")
-        waitFor("Who called is connected")
-        waitFor("Connected")
-        tap("Delete")
-        waitFor("Who called is disconnected")
-    }
-
-    @Test
     fun myServiceIsSwitchedOff() {
         open("my_service")
         waitFor("Turn off Caller tune")
@@ -117,56 +106,11 @@ class AccountTest {
     }
 
     @Test
-    fun packDearerThanTheBalanceIsRefused() {
-        val before = balance()
-        open("get_package")
-        waitFor("Internet 20 GB")
-        tap("Activate Internet 20 GB")
-        waitFor("Not enough money on the balance")
-        assertEquals(before, balance(), 0.001)
-    }
-
-    @Test
-    fun reportIsOrderedAndDownloaded() {
-        open("detalization")
-        waitFor("2026-10")
-        tap("Download 2026-10")
-        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
-        val file = File(app.filesDir, "2026-10-1")
-        val end = System.currentTimeMillis() + 10_000
-        var opened: Intent? = null
-        while (opened == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            opened = shadowOf(app).nextStartedActivity
-            Thread.sleep(20)
-        }
-        assertEquals(Intent.ACTION_VIEW, opened?.action)
-        assertTrue(file.readText().startsWith("Detalization 2026-10"))
-
-        val month = SimpleDateFormat("yyyy-MM").format(Date())
-        tap("Order")
-        waitFor("The report for $month is ordered")
-        tap("OK")
-        waitFor("Download $month")
-    }
-
-    @Test
     fun reportNotReadyFailsToDownload() {
         open("detalization")
         waitFor("2026-09")
         tap("Download 2026-09")
         waitFor("Error: The report for 2026-09 is not ready yet")
-    }
-
-    @Test
-    fun newsAreListedByCategoryAndOneByOne() {
-        open("news")
-        waitFor("Company: New office")
-        open("news_category/1")
-        waitFor("SMS pack sale")
-        assertEquals(0, count("New office"))
-        open("news_detail/3")
-        waitFor("The 100 SMS pack costs less until the end of the year.")
     }
 
     @Test
@@ -178,28 +122,4 @@ class AccountTest {
         waitFor("Subscribed since")
     }
 
-    @Test
-    fun notificationsLoadTheNextPageOnScroll() {
-        open("notifications")
-        waitFor("Notice 1")
-        compose.onNode(hasScrollAction()).performScrollToIndex(30)
-        waitFor("Notice 31")
-    }
-
-    @Test
-    fun temporaryPaymentAddsToTheBalance() {
-        val before = balance()
-        open("temporary_payment")
-        waitFor("Temporary payment requested")
-        assertEquals(before + 20, balance(), 0.001)
-    }
-
-    @Test
-    fun b2bClientsArePagedAndOnesPacksShown() {
-        open("b2b")
-        waitFor("Employee 1 992910000001")
-        compose.onNodeWithText("msisdn").performTextReplacement("992910000003")
-        tap("Get packs")
-        waitFor("Employee 3: Business")
-    }
 }

@@ -44,47 +44,6 @@ import tj.tcell.stub.StubServer
 @RunWith(RobolectricTestRunner::class)
 class LoyaltyTest : ShellTestBase() {
 
-    @org.junit.Before fun shortIdle() { androidx.test.espresso.IdlingPolicies.setMasterPolicyTimeout(15, java.util.concurrent.TimeUnit.SECONDS) }
-
-    private fun fieldsOf(o: Any?): String {
-        if (o == null) return "null"
-        val sb = StringBuilder(o.javaClass.name + " {")
-        var c: Class<*>? = o.javaClass
-        while (c != null && c != Any::class.java) {
-            c.declaredFields.forEach { f -> runCatching { f.isAccessible = true; val v = f.get(o); sb.append(" ${f.name}=" + (if (v is Boolean || v is Number || v is String || v is Collection<*>) v else v?.javaClass?.name)) } }
-            c = c.superclass
-        }
-        return sb.append(" }").toString()
-    }
-
-    private fun field(o: Any, name: String): Any? {
-        var c: Class<*>? = o.javaClass
-        while (c != null) {
-            c.declaredFields.firstOrNull { it.name == name }?.let { it.isAccessible = true; return it.get(o) }
-            c = c.superclass
-        }
-        return null
-    }
-
-    override fun diag() {
-        runCatching {
-            val env = field(compose, "environment")!!
-            println("DIAG env " + fieldsOf(env))
-            val idle = field(env, "composeIdlingResource")!!
-            println("DIAG isIdleNow=" + idle.javaClass.getMethod("isIdleNow").invoke(idle))
-            println("DIAG idle " + fieldsOf(idle))
-            runCatching { println("DIAG msg " + idle.javaClass.getMethod("getDiagnosticMessageIfBusy").invoke(idle)) }
-            val reg = field(env, "composeRootRegistry")!!
-            val roots = reg.javaClass.methods.first { it.name == "getRegisteredComposeRoots" }.invoke(reg) as Collection<*>
-            roots.forEach { r ->
-                val v = r as android.view.View
-                println("DIAG root attached=${v.isAttachedToWindow} shown=${v.isShown} w=${v.width} h=${v.height} layoutReq=${v.isLayoutRequested} ctx=${v.context} pending=" +
-                    runCatching { r.javaClass.getMethod("getHasPendingMeasureOrLayout").invoke(r) }.getOrNull())
-            }
-            println("DIAG snapshotPending=" + androidx.compose.runtime.snapshots.Snapshot.current.hasPendingChanges())
-        }.onFailure { it.printStackTrace(System.out) }
-    }
-
     /** Opens route, closing the screen opened before. */
     private fun go(route: String) {
         scenario?.close()
