@@ -117,9 +117,11 @@ public class MarketTest {
     private static String confirmOrder() {
         OformlenieZakaza checkout = open(OformlenieZakaza.class, checkout());
         android.widget.Spinner city = checkout.findViewById(R.id.city_spinner);
-        Screens.waitUntil(() -> city.getAdapter() != null && city.getAdapter().getCount() > 0);
+        android.widget.Spinner payment = checkout.findViewById(R.id.payment_method_spinner);
+        Screens.waitUntil(() -> city.getAdapter() != null && city.getAdapter().getCount() > 0
+                && payment.getAdapter() != null && payment.getAdapter().getCount() > 0);
         city.setSelection(0);
-        ((android.widget.Spinner) checkout.findViewById(R.id.payment_method_spinner)).setSelection(0);
+        payment.setSelection(0);
         ((EditText) checkout.findViewById(R.id.address)).setText("ул. Рудаки 1");
         ((EditText) checkout.findViewById(R.id.phone)).setText("992900000000");
         checkout.findViewById(R.id.confirm_button).performClick();
