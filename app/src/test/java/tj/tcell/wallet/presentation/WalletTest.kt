@@ -16,7 +16,6 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import java.io.ByteArrayOutputStream
 import java.time.LocalDate
-import com.google.firebase.FirebaseApp
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -45,11 +44,9 @@ class WalletTest {
 
     private var scenario: ActivityScenario<MainActivity>? = null
 
-    /** Each test starts a new Application, which names its FirebaseApp again. */
     @After
-    fun clearFirebase() {
+    fun close() {
         scenario?.close()
-        FirebaseApp.clearInstancesForTest()
     }
 
     /** Starts the app at route, as a push's deeplink does, closing the screen opened before. */

@@ -15,9 +15,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.firebase.FirebaseApp;
 
-import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,13 +28,6 @@ import tj.tcell.odp.R;
 /** Catch luck: the bought IDs and buying more, the search by period, the contact picker's rule. */
 @RunWith(RobolectricTestRunner.class)
 public class CatchLuckTest {
-
-    // Robolectric makes a new Application for each test in one process; the app's onCreate
-    // registers its named FirebaseApp once per process.
-    @After
-    public void clearFirebase() {
-        FirebaseApp.clearInstancesForTest();
-    }
 
     @BeforeClass
     public static void server() {

@@ -7,9 +7,7 @@ import android.widget.Switch;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.firebase.FirebaseApp;
 
-import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,13 +21,6 @@ import tj.tcell.odp.R;
 /** Special offers: the list, and the opt-in switch that is saved and closes the screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SpecialOfferTest {
-
-    // Robolectric makes a new Application for each test in one process; the app's onCreate
-    // registers its named FirebaseApp once per process.
-    @After
-    public void clearFirebase() {
-        FirebaseApp.clearInstancesForTest();
-    }
 
     @BeforeClass
     public static void server() {

@@ -12,9 +12,7 @@ import android.widget.TextView;
 
 import java.time.Duration;
 
-import com.google.firebase.FirebaseApp;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -31,13 +29,6 @@ import tj.tcell.odp.R;
 /** The gift wheel: the terms' consent, a spin that wins, the history and a point exchange. */
 @RunWith(RobolectricTestRunner.class)
 public class LoyaltyProgramTest {
-
-    // Robolectric makes a new Application for each test in one process; the app's onCreate
-    // registers its named FirebaseApp once per process.
-    @After
-    public void clearFirebase() {
-        FirebaseApp.clearInstancesForTest();
-    }
 
     @BeforeClass
     public static void server() {

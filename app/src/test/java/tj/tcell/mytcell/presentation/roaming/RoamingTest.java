@@ -14,9 +14,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import java.util.HashMap;
 
-import com.google.firebase.FirebaseApp;
 
-import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,13 +27,6 @@ import tj.tcell.odp.R;
 /** Roaming: the two tabs of countries, and a country's rates grouped by operator. */
 @RunWith(RobolectricTestRunner.class)
 public class RoamingTest {
-
-    // Robolectric makes a new Application for each test in one process; the app's onCreate
-    // registers its named FirebaseApp once per process.
-    @After
-    public void clearFirebase() {
-        FirebaseApp.clearInstancesForTest();
-    }
 
     @BeforeClass
     public static void server() {

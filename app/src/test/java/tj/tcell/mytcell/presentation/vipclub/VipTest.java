@@ -18,9 +18,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.budiyev.android.codescanner.CodeScannerView;
 
-import com.google.firebase.FirebaseApp;
 
-import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,13 +32,6 @@ import tj.tcell.odp.R;
 /** The VIP club: places by city, and a scanned code's payment. */
 @RunWith(RobolectricTestRunner.class)
 public class VipTest {
-
-    // Robolectric makes a new Application for each test in one process; the app's onCreate
-    // registers its named FirebaseApp once per process.
-    @After
-    public void clearFirebase() {
-        FirebaseApp.clearInstancesForTest();
-    }
 
     @BeforeClass
     public static void server() {

@@ -12,7 +12,6 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import com.google.firebase.FirebaseApp;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -37,12 +35,6 @@ public class TopupTest {
     @BeforeClass
     public static void server() {
         Screens.startServer();
-    }
-
-    @After
-    public void close() {
-        // the app registers its named FirebaseApp once per process
-        FirebaseApp.clearInstancesForTest();
     }
 
     private static double balance() throws Exception {

@@ -9,9 +9,7 @@ import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.google.firebase.FirebaseApp;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,13 +22,6 @@ import tj.tcell.odp.R;
 /** The support screen: texts by user type, and its chat, dialer and e-mail taps. */
 @RunWith(RobolectricTestRunner.class)
 public class SupportTest {
-
-    // Robolectric makes a new Application for each test in one process; the app's onCreate
-    // registers its named FirebaseApp once per process.
-    @After
-    public void clearFirebase() {
-        FirebaseApp.clearInstancesForTest();
-    }
 
     @Test
     public void contactsOpenChatDialerAndMail() {
