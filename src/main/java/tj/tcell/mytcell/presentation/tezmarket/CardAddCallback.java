@@ -79,8 +79,8 @@ public class CardAddCallback implements Callback<ResponseBody> {
                     // The title comes from meta.message. If message is absent, getString throws
                     // and the rest of the parsing is skipped.
                     listener.textTitleDialog.setText(jsnobjRoot.getJSONObject("meta").getString("message"));
-                    listener.errorIcon.setVisibility(View.GONE);
-                    listener.successIcon.setVisibility(View.VISIBLE);
+                    listener.errorIcon.setVisibility(View.VISIBLE);
+                    listener.successIcon.setVisibility(View.GONE);
                     listener.textTitleInfoDialog.setVisibility(View.GONE);
                     listener.textInfoDialog.setVisibility(View.VISIBLE);
                     listener.buttonOk.setOnClickListener(new ProgressToggleListener(this));
@@ -126,8 +126,8 @@ public class CardAddCallback implements Callback<ResponseBody> {
                             listener.dialogSuccessErrorCard.show();
                         }
                         listener.textTitleDialog.setText("Не верные параметры карты. Проверьте правильность ввода данных");
-                        listener.errorIcon.setVisibility(View.GONE);
-                        listener.successIcon.setVisibility(View.VISIBLE);
+                        listener.errorIcon.setVisibility(View.VISIBLE);
+                        listener.successIcon.setVisibility(View.GONE);
                         listener.textTitleInfoDialog.setVisibility(View.GONE);
                         listener.textInfoDialog.setVisibility(View.VISIBLE);
                         listener.buttonOk.setOnClickListener(new ErrorDialogToggleListener(this));
@@ -145,7 +145,7 @@ public class CardAddCallback implements Callback<ResponseBody> {
 
 
         }
-        // Success path: it swaps the icons, shows the buttons container, and binds OK to the card
+        // Success path: it shows the success icon and the buttons container, and binds OK to the card
         // list and the cart button to the cart.
         if (response.isSuccessful()) {
             if (listener.progressDialogPogresok.isShowing()) {
@@ -153,11 +153,11 @@ public class CardAddCallback implements Callback<ResponseBody> {
             } else {
                 listener.progressDialogPogresok.show();
             }
-            listener.successIcon.setVisibility(View.GONE);
+            listener.successIcon.setVisibility(View.VISIBLE);
             listener.textInfoDialog.setVisibility(View.GONE);
             listener.textTitleInfoDialog.setVisibility(View.VISIBLE);
             listener.StikBtnnn.setVisibility(View.VISIBLE);
-            listener.errorIcon.setVisibility(View.VISIBLE);
+            listener.errorIcon.setVisibility(View.GONE);
 
             listener.textTitleDialog.setText(listener.activity.getString(R2.StringIds.card_added));
 

@@ -116,14 +116,14 @@ public class CardOrderCallback implements retrofit2.Callback<CardOrderResponse> 
 
             Log.d("sizeOrder", String.valueOf(sizeOrder));
 
-            Double itogoSumProduct;
+            Double itogoSumProduct = 0.0;
             ArrayList<String> transaction_id_json = new ArrayList<>();
             Double delivey_price_sum_json = 0.0;
             Double total_sum_json = 0.0;
             ArrayList<String> shop_name = new ArrayList<>();
 
-            // There is one entry per order. Delivery prices add up across orders, so "5" and "10"
-            // give 15.0. The total and the item sum keep only the last order's value.
+            // There is one entry per order. Delivery prices, totals and item sums add up across
+            // orders, so delivery "5" and "10" give 15.0.
             for (int count_order = 0; count_order < sizeOrder; count_order++) {
 
                 String shops_name = cardOrderResponse.getData().getContent().getOrders().get(count_order).getShop().getName();
@@ -138,10 +138,10 @@ public class CardOrderCallback implements retrofit2.Callback<CardOrderResponse> 
                 String transactionId = String.valueOf(cardOrderResponse.getData().getContent().getOrders().get(count_order).getTransaction().getId());
                 Log.d("transaction_id", transactionId);
 
-                total_sum_json = (double) cardOrderResponse.getData().getContent().getOrders().get(count_order).getTotalSum();
+                total_sum_json += (double) cardOrderResponse.getData().getContent().getOrders().get(count_order).getTotalSum();
                 Log.d("total_sum_json", String.valueOf(total_sum_json));
 
-                itogoSumProduct = cardOrderResponse.getData().getContent().getOrders().get(count_order).getProductsSum();
+                itogoSumProduct += cardOrderResponse.getData().getContent().getOrders().get(count_order).getProductsSum();
                 Log.d("total_producr_json", String.valueOf(total_sum_json));
 
                 confirm.itemSumView.setText("Сумма: " + itogoSumProduct + " смн");

@@ -280,11 +280,7 @@ public class Detali_Zakaza extends Hilt_Detali_Zakaza implements OrderDetailsAda
                                 }
                             }
 
-                            if (imgArray.size() > 0){
-
-                                productImageUri = imgArray.get(0);
-
-                            }
+                            productImageUri = imgArray.size() > 0 ? imgArray.get(0) : null;
 
 
 

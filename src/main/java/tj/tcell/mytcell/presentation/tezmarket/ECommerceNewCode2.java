@@ -292,13 +292,15 @@ public class ECommerceNewCode2 extends Hilt_ECommerceNewCode2 implements Product
                                     j = IndexUtils.logAndAdvance(ECommerceNewCode2.this.uri_img, "uri_imgProductImageUri", j, 1);
                                 }
                             }
-                            // mProductImageUrls gets an entry only for products with at least one
-                            // image; firstImageUrl is updated only in that case too.
+                            // A product without images gets a null entry, keeping the lists in step.
                             if (ECommerceNewCode2.this.uri_img.size() > 0) {
                                 ArrayList<String> arrayList = ECommerceNewCode2.this.uri_img;
                                 ECommerceNewCode2.this.firstImageUrl = arrayList.get(0);
                                 ECommerceNewCode2 promoEntry = ECommerceNewCode2.this;
                                 promoEntry.mProductImageUrls.add(arrayList.get(0));
+                            } else {
+                                ECommerceNewCode2.this.firstImageUrl = null;
+                                ECommerceNewCode2.this.mProductImageUrls.add(null);
                             }
                             Log.d("product_id", String.valueOf(ECommerceNewCode2.this.mProductId));
                             ECommerceNewCode2 m_pOfUri = ECommerceNewCode2.this;
@@ -411,6 +413,8 @@ public class ECommerceNewCode2 extends Hilt_ECommerceNewCode2 implements Product
                                 ECommerceNewCode2.this.firstImageUrl = arrayList.get(0);
                                 ECommerceNewCode2 promoEntry = ECommerceNewCode2.this;
                                 promoEntry.mProductImageUrls.add(arrayList.get(0));
+                            } else {
+                                ECommerceNewCode2.this.mProductImageUrls.add(null);
                             }
                             Log.d("product_id", String.valueOf(ECommerceNewCode2.this.mProductId));
                             ECommerceNewCode2 m_pOfUri = ECommerceNewCode2.this;
@@ -520,7 +524,8 @@ public class ECommerceNewCode2 extends Hilt_ECommerceNewCode2 implements Product
                                     ArrayList<String> arrayList = ECommerceNewCode2.this.uri_img;
                                     ECommerceNewCode2.this.mProductImageUrls.add(arrayList.get(0));
                                     ECommerceNewCode2.this.firstImageUrl = arrayList.get(0);
-                                    ECommerceNewCode2.this.mProductImageUrlsUnCh.add(arrayList.get(0));
+                                } else {
+                                    ECommerceNewCode2.this.mProductImageUrls.add(null);
                                 }
                                 Log.d("product_id", String.valueOf(ECommerceNewCode2.this.mProductId));
                                 ECommerceNewCode2 m_pOfUri = ECommerceNewCode2.this;
@@ -899,6 +904,11 @@ public class ECommerceNewCode2 extends Hilt_ECommerceNewCode2 implements Product
                                 commerceNewCode20.firstImageUrl = arrayList.get(0);
                                 ECommerceNewCode2 commerceNewCode22 = ECommerceNewCode2.this;
                                 commerceNewCode22.mProductImageUrlsUnCh.add(arrayList.get(0));
+                            } else {
+                                // no image: a null keeps the image lists in step with the titles
+                                ECommerceNewCode2.this.firstImageUrl = null;
+                                ECommerceNewCode2.this.mProductImageUrls.add(null);
+                                ECommerceNewCode2.this.mProductImageUrlsUnCh.add(null);
                             }
                             Log.d("product_id", String.valueOf(ECommerceNewCode2.this.mProductId));
                             ECommerceNewCode2 m_pOfUri = ECommerceNewCode2.this;
@@ -964,6 +974,8 @@ public class ECommerceNewCode2 extends Hilt_ECommerceNewCode2 implements Product
                                 ECommerceNewCode2.this.mPr.addAll(ECommerceNewCode2.this.itemList);
                                 ECommerceNewCode2.this.mAdapter.notifyDataSetChanged();
                                 ECommerceNewCode2.this.gridProductCategory.setVisibility(0);
+                                ECommerceNewCode2.this.searchRecyclerView.setVisibility(8);
+                                ECommerceNewCode2.this.emptyView.setVisibility(8);
                                 return false;
                             }
                         });

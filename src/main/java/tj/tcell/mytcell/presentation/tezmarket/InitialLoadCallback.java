@@ -191,9 +191,7 @@ public class InitialLoadCallback implements retrofit2.Callback<OrdersResponse> {
                                     Log.d("uri_imgProductImageUri", String.valueOf(listProductImageUri));
                                 }
                             }
-                            if (listProductImageUri.size() > 0) {
-                                outer.imageUri = listProductImageUri.get(0);
-                            }
+                            outer.imageUri = listProductImageUri.size() > 0 ? listProductImageUri.get(0) : null;
                             outer.orderItems.add( new OrderProductItem(outer.productTitle,outer.productPrice, String.valueOf(outer.quantity),outer.shopName,outer.imageUri,outer.productStatus,String.valueOf(outer.orderId),null));
 
                             outer.cachedItems.add(new OrderProductItem(outer.productTitle,outer.productPrice, String.valueOf(outer.quantity),outer.shopName,outer.imageUri, outer.productStatus,String.valueOf(outer.orderId),null));

@@ -380,13 +380,8 @@ public class Izbrannoe extends Hilt_Izbrannoe implements WishlistAdapter.OnProdu
                                         Log.d("uri_imgProductImageUri", String.valueOf(imagesUri));
                                     }
                                 }
-                                if (imagesUri.size() > 0) {
-                                    // imageUrl is a field and is not reset per item. A product
-                                    // with no images therefore takes the last image URL assigned
-                                    // before it, or null if none has been set yet. The same
-                                    // carry-over happens in loadMore and search.
-                                    imageUrl = imagesUri.get(0);
-                                }
+                                // a product with no images gets none
+                                imageUrl = imagesUri.size() > 0 ? imagesUri.get(0) : null;
                                 final Product model = new Product(wishlistResponse.getItems().get(i).getProduct().getId(),
                                         wishlistResponse.getItems().get(i).getProduct().getTitle(),
                                         String.valueOf(wishlistResponse.getItems().get(i).getProduct().getPrice()), null,
@@ -464,9 +459,9 @@ public class Izbrannoe extends Hilt_Izbrannoe implements WishlistAdapter.OnProdu
     public void onProductClick(Product product) {
 
         Intent intent1 = new Intent(this, ProductDetailedPager.class);
-        // quantity and inactive are sent as String extras ("1"), not as ints.
+        // quantity goes as a long, as ProductDetailedPager reads it; inactive as the String "1".
         intent1.putExtra("product_Id", product.getId());
-        intent1.putExtra("quantity", "1");
+        intent1.putExtra("quantity", 1L);
 
         intent1.putExtra("inactive", "1");
 
@@ -624,9 +619,7 @@ public class Izbrannoe extends Hilt_Izbrannoe implements WishlistAdapter.OnProdu
                                     Log.d("uri_imgProductImageUri", String.valueOf(imagesUri));
                                 }
                             }
-                            if (imagesUri.size() > 0){
-                                imageUrl = imagesUri.get(0);
-                            }
+                            imageUrl = imagesUri.size() > 0 ? imagesUri.get(0) : null;
                             final Product model = new Product(wishlistResponse.getItems().get(i).getProduct().getId(),
                                     wishlistResponse.getItems().get(i).getProduct().getTitle(),
                                     String.valueOf(wishlistResponse.getItems().get(i).getProduct().getPrice()), null,
@@ -713,9 +706,7 @@ public class Izbrannoe extends Hilt_Izbrannoe implements WishlistAdapter.OnProdu
                                         }
                                     }
 
-                                    if (imagesUri.size() > 0){
-                                        imageUrl = imagesUri.get(0);
-                                    }
+                                    imageUrl = imagesUri.size() > 0 ? imagesUri.get(0) : null;
                                     final Product model = new Product(wishlistResponse.getItems().get(i).getProduct().getId(),
                                             wishlistResponse.getItems().get(i).getProduct().getTitle(),
                                             String.valueOf(wishlistResponse.getItems().get(i).getProduct().getPrice()), null,

@@ -474,9 +474,6 @@ public class Korzina extends Hilt_Korzina  implements KorzinaItemListener {
                                 int size = root.getData().getItems().size();
                                 Log.d("sizeRefresh", String.valueOf(size));
                                 if (size > 0) {
-                                    // Declared outside the loop, so an item with no images stores
-                                    // the URL of the item before it. Only an imageless item that
-                                    // comes first stores null.
                                     String image_url = null;
                                     for (int i = 0; i < size; i++) {
                                         // One ContentValues is reused for every row, and each row
@@ -513,11 +510,8 @@ public class Korzina extends Hilt_Korzina  implements KorzinaItemListener {
                                         }
 
 
-                                        if (list.size() > 0) {
-
-                                            image_url = list.get(0);
-
-                                        }
+                                        // a product may come without images
+                                        image_url = list.size() > 0 ? list.get(0) : null;
 
 
                                         cv.put("Product_image",image_url);
@@ -1024,7 +1018,7 @@ public class Korzina extends Hilt_Korzina  implements KorzinaItemListener {
                     if(indikatorFilter==1){
                         lv.removeFooterView(footerView);
                     }else{
-                        lv.addFooterView(footerView);
+                        if (lv.getFooterViewsCount() == 0) lv.addFooterView(footerView);
                         emptyView.setVisibility(View.GONE);
                         lv.setVisibility(View.VISIBLE);
                     }
@@ -1091,7 +1085,7 @@ public class Korzina extends Hilt_Korzina  implements KorzinaItemListener {
             });
             mValueTextView.setText(String.valueOf(korzinaModelSelected.getQuantity()));
             // currentQuantity ends up holding the quantity of the row bound last, not of the row a
-            // user taps. RemoveClickListener sends this value.
+            // user taps.
             currentQuantity = Integer .parseInt(String.valueOf(mValueTextView.getText()));
             Log.d("mValue", String.valueOf(currentQuantity));
 

@@ -351,9 +351,7 @@ public class MoiZakazi extends Hilt_MoiZakazi implements OrdersAdapter.OrderClic
                                     }
                                 }
 
-                                if(uris_img.size()>0){
-                                    productImageUri= uris_img.get(0);
-                                }
+                                productImageUri = uris_img.size() > 0 ? uris_img.get(0) : null;
 
 
                                 orders.add(new OrderProductItem(productTitle, productPrice, String.valueOf(productQuantity), shopName, productImageUri, productStatus, String.valueOf(orderId), null));
@@ -501,9 +499,7 @@ public class MoiZakazi extends Hilt_MoiZakazi implements OrdersAdapter.OrderClic
                                         }
                                     }
 
-                                    if (uris_img.size() > 0) {
-                                        productImageUri = uris_img.get(0);
-                                    }
+                                    productImageUri = uris_img.size() > 0 ? uris_img.get(0) : null;
 
 
                                     orders.add(new OrderProductItem(productTitle, productPrice, String.valueOf(productQuantity), shopName, productImageUri, productStatus, String.valueOf(orderId), null));
@@ -526,6 +522,7 @@ public class MoiZakazi extends Hilt_MoiZakazi implements OrdersAdapter.OrderClic
                         } else {
                             // No matches: hide the list and show the empty text.
                             // SearchQueryListener makes the list visible again on the next submit.
+                            orderAdapter.notifyDataSetChanged();
                             emptyView.setVisibility(View.VISIBLE);
                             orderListView.setVisibility(View.GONE);
                         }

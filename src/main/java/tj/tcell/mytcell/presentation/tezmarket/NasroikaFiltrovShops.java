@@ -295,9 +295,7 @@ public class NasroikaFiltrovShops extends Hilt_NasroikaFiltrovShops implements I
                     intent.putExtra("sorting_field", sortField);
                     intent.putExtra("selected_shop", shopId);
                     intent.putExtra("shopik", shopId);
-                    // shopIds is never cleared, so each Apply or back press appends the same id
-                    // again.
-                    shopIds.add(shopId);
+                    if (!shopIds.contains(shopId)) shopIds.add(shopId);
                     intent.putExtra("shop_id", shopIds);
                     intent.putExtra("selected", selectedItem);
                     intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -620,9 +618,9 @@ public class NasroikaFiltrovShops extends Hilt_NasroikaFiltrovShops implements I
 
     public final ArrayList<BrandItem> setAllBrandsChecked(boolean val) {
         ArrayList<BrandItem> clips = new ArrayList<>();
-        for (int i = 0; i < brandFilters.size(); i++) {
-            BrandItem newClipModel = new BrandItem(brandName, brandKey, null, false);
-            newClipModel.setChecked(val);
+        for (int i = 0; i < brandModels.size(); i++) {
+            // the adapter has already marked the item it was told of
+            clips.add(brandModels.get(i));
         }
 
         return clips;
@@ -650,7 +648,7 @@ public class NasroikaFiltrovShops extends Hilt_NasroikaFiltrovShops implements I
             intent.putExtra("sorting_field", sortField);
             intent.putExtra("selected_shop", shopId);
             intent.putExtra("shopik", shopId);
-            shopIds.add(shopId);
+            if (!shopIds.contains(shopId)) shopIds.add(shopId);
             intent.putExtra("shop_id", shopIds);
             intent.putExtra("selected", selectedItem);
             intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -663,7 +661,7 @@ public class NasroikaFiltrovShops extends Hilt_NasroikaFiltrovShops implements I
 
 
     /**
-     * Sent as the "shop_id" list extra; it grows on every Apply or back press.
+     * Sent as the "shop_id" list extra: this screen's shop.
      */
     public ArrayList<String> shopIds = new ArrayList<>();
 }

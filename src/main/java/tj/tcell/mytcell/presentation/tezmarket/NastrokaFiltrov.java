@@ -74,8 +74,7 @@ public class NastrokaFiltrov extends Hilt_NastrokaFiltrov implements ShopAdapter
     public ShopAdapter shopAdapter;
     public BrandAdapter brandAdapter;
     /**
-     * These hold the last shop key and name read in FilterDataCallback's shop loop. buildShopItems
-     * reads them.
+     * These hold the last shop key and name read in FilterDataCallback's shop loop.
      */
     public Long shopId;
     public String shopName;
@@ -393,17 +392,16 @@ public class NastrokaFiltrov extends Hilt_NastrokaFiltrov implements ShopAdapter
     public final ArrayList<ShopItem> buildShopItems(final boolean checked) {
         final ArrayList<ShopItem> shopItems = new ArrayList<>();
         for (int i = 0; i < this.shopItems.size(); i++) {
-            final ShopItem item = new ShopItem(shopName, shopId, null, null, null, null, false, shopExtras);
-            item.setChecked(checked);
+            // the adapter has already marked the item it was told of
+            shopItems.add(this.shopItems.get(i));
         }
         return shopItems;
     }
 
     public final ArrayList<BrandItem> buildBrandItems(final boolean checked) {
         final ArrayList<BrandItem> brandItems = new ArrayList<>();
-        for (int i = 0; i < this.shopItems.size(); i++) {
-            final BrandItem item = new BrandItem(shopName, shopId, null, false);
-            item.setChecked(checked);
+        for (int i = 0; i < this.brandItems.size(); i++) {
+            brandItems.add(this.brandItems.get(i));
         }
         return brandItems;
     }

@@ -98,8 +98,7 @@ public class ObratnayaSvyaz extends Hilt_ObratnayaSvyaz {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Both checks run before the layout and request with code 1. onRequestPermissionsResult
-        // acts only on 100, so a grant here triggers nothing further.
+        // Both checks run before the layout and request with code 1; a grant opens the gallery.
         checkWriteStoragePermission();
         checkReadStoragePermission();
         setContentView(AppResources.LayoutIds.activity_feedback);
@@ -316,14 +315,13 @@ public class ObratnayaSvyaz extends Hilt_ObratnayaSvyaz {
     }
 
     /**
-     * Uses request code 100, which onActivityResult doesn't process. It is called only after a
-     * grant for request 100.
+     * Called after a storage grant; its result comes back as the chooser's does.
      */
     public void openGallery(){
         Intent galleryIntent = new Intent(Intent.ACTION_GET_CONTENT);
         galleryIntent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
         galleryIntent.setType("image/*");
-        startActivityForResult(galleryIntent, 100);
+        startActivityForResult(galleryIntent, chooserRequestCode);
     }
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -421,7 +419,7 @@ public class ObratnayaSvyaz extends Hilt_ObratnayaSvyaz {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            case 100:
+            case 1:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     openGallery();
                 }

@@ -787,11 +787,7 @@ public class OrdersFiltr extends Hilt_OrdersFiltr {
                                 }
                             });
                         } else {
-                            if (dialog.isShowing()) {
-                                dialog.dismiss();
-                            } else {
-                                dialog.show();
-                            }
+                            dialog.dismiss();
                         }
                     }
 
@@ -807,12 +803,8 @@ public class OrdersFiltr extends Hilt_OrdersFiltr {
     public final ArrayList<ShopItem> applyShopChecks(boolean showChecked) {
         ArrayList<ShopItem> allItems = new ArrayList<ShopItem>();
         for (int i = 0; i < shopItems.size(); i++) {
-            ShopItem item = new ShopItem(shopName, shopId, null, null, null, null, false, shopFilterIds);
-            if (showChecked) {
-                item.setChecked(true);
-            } else {
-                item.setChecked(false);
-            }
+            // the adapter has already marked the item it was told of
+            allItems.add(shopItems.get(i));
         }
 
         return allItems;
@@ -820,13 +812,8 @@ public class OrdersFiltr extends Hilt_OrdersFiltr {
 
     public final ArrayList<BrandItem> applyBrandChecks(boolean showChecked) {
         ArrayList<BrandItem> allItems = new ArrayList<BrandItem>();
-        for (int i = 0; i < shopItems.size(); i++) {
-            BrandItem item = new BrandItem(BrandName, BrandId, null, false);
-            if (showChecked) {
-                item.setChecked(true);
-            } else {
-                item.setChecked(false);
-            }
+        for (int i = 0; i < brandItems.size(); i++) {
+            allItems.add(brandItems.get(i));
         }
 
         return allItems;

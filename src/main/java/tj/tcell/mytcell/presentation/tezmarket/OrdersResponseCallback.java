@@ -202,9 +202,7 @@ public class OrdersResponseCallback implements Callback<OrdersResponse> {
                             }
                         }
 
-                        if (uris_img.size() > 0) {
-                            activity.productImageUri = uris_img.get(0);
-                        }
+                        activity.productImageUri = uris_img.size() > 0 ? uris_img.get(0) : null;
 
 
                         activity.orders.add(new OrderProductItem(activity.productTitle, activity.productPrice, String.valueOf(activity.productQuantity), activity.shopName, activity.productImageUri, activity.productStatus, String.valueOf(activity.orderId), null)); // Добавляем информацию о заказе товара в список

@@ -22,6 +22,7 @@ public class OrdersSearchCloseListener implements SearchView.OnCloseListener {
         callback.activity.searchQuery = null;
         callback.activity.orders.clear();
         callback.activity.orders.addAll(callback.activity.allOrders);
+        callback.activity.orderAdapter.notifyDataSetChanged();
         callback.activity.nextPageCursor = callback.activity.savedNextPage;
         callback.activity.orderListView.setVisibility(View.VISIBLE);
         callback.activity.emptyView.setVisibility(View.GONE);

@@ -349,9 +349,7 @@ public class Pokupki extends Hilt_Pokupki implements OrdersAdapter.OrderClickLis
                                     }
                                 }
                                 // Only the first image URL of a product is passed to its row.
-                                if (listProductImageUri.size() > 0) {
-                                    imageUri = listProductImageUri.get(0);
-                                }
+                                imageUri = listProductImageUri.size() > 0 ? listProductImageUri.get(0) : null;
                                 orderItems.add( new OrderProductItem(productTitle,productPrice, String.valueOf(quantity),shopName,imageUri,productStatus,String.valueOf(orderId),null));
 
                                 // The price arrives as text, and Double.valueOf throws
@@ -493,9 +491,7 @@ public class Pokupki extends Hilt_Pokupki implements OrdersAdapter.OrderClickLis
                                             Log.d("uri_imgProductImageUri", String.valueOf(listProductImageUri));
                                         }
                                     }
-                                    if (listProductImageUri.size() > 0) {
-                                        imageUri = listProductImageUri.get(0);
-                                    }
+                                    imageUri = listProductImageUri.size() > 0 ? listProductImageUri.get(0) : null;
                                     orderItems.add(new OrderProductItem(productTitle,productPrice, String.valueOf(quantity),shopName,imageUri,productStatus,String.valueOf(orderId),null));
 
                                     sumPrice +=Double.valueOf(productPrice)*quantity;
@@ -517,6 +513,7 @@ public class Pokupki extends Hilt_Pokupki implements OrdersAdapter.OrderClickLis
 
                         else
                         {
+                            adapter.notifyDataSetChanged();
                             emptyView.setVisibility(View.VISIBLE);
                             listView.setVisibility(View.GONE);
                         }

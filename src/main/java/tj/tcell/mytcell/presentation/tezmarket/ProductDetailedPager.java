@@ -334,10 +334,10 @@ public class ProductDetailedPager extends Hilt_ProductDetailedPager {
                         productResponse.getData().getStockInfo();
 
                         // IN Wishlist
-                        inWishlist = productResponse.getData().getInWishlist();
+                        inWishlist = Boolean.TRUE.equals(productResponse.getData().getInWishlist());
                         Log.d("wishlist", String.valueOf(inWishlist));
-                        // A null value cannot be unboxed here. Only a true value switches the icon
-                        // to green, and the default icon stands for "not in wishlist".
+                        // A null value counts as not in the wishlist. Only a true value switches the
+                        // icon to green, and the default icon stands for "not in wishlist".
                         if (inWishlist) {
 
                             Log.d("wishlist1", String.valueOf(inWishlist));
@@ -729,9 +729,7 @@ public class ProductDetailedPager extends Hilt_ProductDetailedPager {
                     ProductResponse productResponse = response.body();
                     FontLoader fl = new FontLoader(getApplicationContext());
                     Typeface Rubiklight = fl.getTypeface();
-                    // On this path the shop label comes from getProduct().getName(), not from
-                    // getShop().
-                    String shopName = productResponse.getData().getProduct().getName();
+                    String shopName = productResponse.getData().getShop().getName();
                     String productName = productResponse.getData().getName();
                     String textPrice = productResponse.getData().getPrice();
                     String deliveryPrice = String.valueOf(productResponse.getData().getDeliveryPrice());

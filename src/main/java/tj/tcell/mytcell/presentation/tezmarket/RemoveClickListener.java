@@ -39,9 +39,8 @@ public class RemoveClickListener implements View.OnClickListener {
 
         HashMap<String, String> params = new HashMap<>();
         params.put("product_id",message_me);
-        // The quantity is the adapter's currentQuantity, which holds the value of the row bound
-        // last, not necessarily this row's.
-        params.put("quantity",String.valueOf(cartAdapter.currentQuantity));
+        // The tapped row's quantity.
+        params.put("quantity",String.valueOf(korzinaModelSelected.getQuantity()));
         cartAdapter.korzina.apiClient.getApi().removeFromCart(params).enqueue(new CartRemoveCallback(this));
 
 

@@ -76,7 +76,7 @@ public class SpisokCartOplati extends Hilt_SpisokCartOplati {
     public TextView cartCountView;
     /**
      * The three lists are filled together per card, so index i in each one refers to the same
-     * card. deleteCard looks up the id by list position.
+     * card.
      */
     public ArrayList<String> cardNames = new ArrayList<>();
     public ArrayList<String> cardNumbers = new ArrayList<>();

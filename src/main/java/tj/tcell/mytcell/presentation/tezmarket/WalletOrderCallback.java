@@ -112,15 +112,14 @@ public class WalletOrderCallback implements retrofit2.Callback<WalletOrderRespon
 
             Log.d("sizeOrder", String.valueOf(sizeOrder));
 
-            Double itogoSumProduct;
+            Double itogoSumProduct = 0.0;
             ArrayList<String> transaction_id_json = new ArrayList<>();
             Double delivey_price_sum_json = 0.0;
             Double total_sum_json = 0.0;
             ArrayList<String> shop_name = new ArrayList<>();
 
-            // There is one entry per order. Delivery prices add up across all orders, while the
-            // total and the item sum keep only the last order's value. Two orders with delivery
-            // "5" and "10" show "Сумма доставки: 15.0 сомон".
+            // There is one entry per order. Delivery prices, totals and item sums add up across
+            // all orders. Two orders with delivery "5" and "10" show "Сумма доставки: 15.0 сомон".
             for (int count_order = 0; count_order < sizeOrder; count_order++) {
 
                 String shops_name = walletOrderResponse.getData().getContent().getOrders().get(count_order).getShop().getName();
@@ -135,10 +134,10 @@ public class WalletOrderCallback implements retrofit2.Callback<WalletOrderRespon
                 String transactionId = String.valueOf(walletOrderResponse.getData().getContent().getOrders().get(count_order).getTransaction().getId());
                 Log.d("transaction_id", transactionId);
 
-                total_sum_json = (double) walletOrderResponse.getData().getContent().getOrders().get(count_order).getTotalSum();
+                total_sum_json += (double) walletOrderResponse.getData().getContent().getOrders().get(count_order).getTotalSum();
                 Log.d("total_sum_json", String.valueOf(total_sum_json));
 
-                itogoSumProduct = walletOrderResponse.getData().getContent().getOrders().get(count_order).getProductsSum();
+                itogoSumProduct += walletOrderResponse.getData().getContent().getOrders().get(count_order).getProductsSum();
                 Log.d("total_producr_json", String.valueOf(total_sum_json));
 
                 confirm.itemSumView.setText("Сумма: " + itogoSumProduct + " смн");

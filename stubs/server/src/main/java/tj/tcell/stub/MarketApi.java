@@ -124,7 +124,7 @@ public final class MarketApi implements StubServer.Api {
             return json(obj("data", obj("order", details)));
         });
         s.route("GET /market/notifications", r -> {
-            JsonObject answer = obj("code", 200);
+            JsonObject answer = obj("code", 0);
             answer.addProperty("message", "OK");
             answer.add("notifications", data.get("notifications"));
             return json(answer);
@@ -190,8 +190,9 @@ public final class MarketApi implements StubServer.Api {
         s.route("POST /market/orders/wallet", r -> placeOrder(r.json().getAsJsonObject(), false));
         s.route("POST /market/orders/card", r -> placeOrder(r.json().getAsJsonObject(), true));
         s.route("POST /market/feedback", r -> {
-            String body = r.body();
-            if (!body.contains("name=\"message\"")) return error(422, "Заполните сообщение", obj("message", arr("Сообщение обязательно")));
+            java.util.regex.Matcher message = java.util.regex.Pattern.compile(
+                    "name=\"message\"\r\n(?:[^\r\n]+\r\n)*\r\n(.*?)\r\n--", java.util.regex.Pattern.DOTALL).matcher(r.body());
+            if (!message.find() || message.group(1).trim().isEmpty()) return error(422, "Заполните сообщение", obj("message", arr("Сообщение обязательно")));
             return json(obj("data", obj("message", "Спасибо! Ваше сообщение отправлено.")));
         });
         s.route("GET /market/temporary-payments", r -> {
@@ -286,7 +287,7 @@ public final class MarketApi implements StubServer.Api {
         j.add("stock", obj("inStock", !"Нет".equals(p.get("stockInfo").getAsString())));
         JsonObject image = obj("url", url("/market/img/p" + p.get("id").getAsString() + ".png"));
         image.addProperty("uri", image.get("url").getAsString());
-        j.add("images", arr(image));
+        j.add("images", p.has("noImage") ? new JsonArray() : arr(image));
         return j;
     }
 

@@ -1,18 +1,24 @@
 package tj.tcell.mytcell.presentation.tezmarket;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.BeforeClass;
@@ -21,7 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -30,6 +38,7 @@ import java.nio.charset.StandardCharsets;
 
 import tj.tcell.mytcell.presentation.Screens;
 import tj.tcell.mytcell.presentation.tezmarket.data.DatabaseHelper;
+import tj.tcell.mytcell.presentation.tezmarket.data.OrderProductItem;
 import tj.tcell.odp.R;
 
 /** The market's jobs, each through its screens as the host starts them, against the stand-in server. */
@@ -70,6 +79,19 @@ public class MarketTest {
             for (int i = 0; i < group.getChildCount(); i++) all.append(texts(group.getChildAt(i)));
         }
         return all.toString();
+    }
+
+    /** The row at position as the list lays it out, to be tapped. */
+    private static View laidOut(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The texts of the dialog shown last, or "" when none shows. */
+    private static String shown() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null || !dialog.isShowing() ? "" : texts(dialog.getWindow().getDecorView());
     }
 
     private static String listText(ListView list) {
@@ -125,27 +147,24 @@ public class MarketTest {
         ((EditText) checkout.findViewById(R.id.address)).setText("ул. Рудаки 1");
         ((EditText) checkout.findViewById(R.id.phone)).setText("992900000000");
         checkout.findViewById(R.id.confirm_button).performClick();
-        Screens.waitUntil(() -> {
-            Dialog shown = ShadowDialog.getLatestDialog();
-            String text = shown == null ? "" : texts(shown.getWindow().getDecorView());
-            return text.contains("сом") || text.contains("Недостаточно");
-        });
-        Dialog result = ShadowDialog.getLatestDialog();
-        return texts(result.getWindow().getDecorView());
+        Screens.waitUntil(() -> shown().contains("сом") || shown().contains("Недостаточно"));
+        return shown();
     }
 
     @Test
     public void orderFromTheCartLowersTheBalanceAndShowsInMyOrders() throws Exception {
         ProductDetailedPager card = addToCart(1003L, "2");
+        addToCart(1005L, "1");
         String result = confirmOrder();
-        assertTrue(result, result.contains("85"));
+        // one order a shop: 2 x 40 + 5 delivery, and 30 + 8; the total is of both
+        assertTrue(result, result.contains("Итого к оплате: 123.0"));
         assertEquals(0, cartRows(card));
 
         Intent order = new Intent();
         order.putExtra("number_of_order", result.replaceAll("(?s).*T(\\d+).*", "$1"));
         Detali_Zakaza details = open(Detali_Zakaza.class, order);
         ListView list = details.findViewById(R.id.list);
-        Screens.waitUntil(() -> list.getAdapter() != null && listText(list).contains("Наушники C3"));
+        Screens.waitUntil(() -> list.getAdapter() != null && listText(list).contains("Кастрюля E5"));
 
         RuntimeEnvironment.getApplication().getSharedPreferences("app_preference", 0).edit()
                 .putString("saved_phone", "992900000000").putString("name", "Иван Петров").commit();
@@ -170,6 +189,16 @@ public class MarketTest {
         card.findViewById(R.id.wishListButton).performClick();
         Screens.waitUntil(() -> card.inWishlist != null && card.inWishlist);
 
+        // the wishlist's row opens the card read-only, with its shop and quantity
+        Izbrannoe wishlist = open(Izbrannoe.class, new Intent());
+        ListView rows = wishlist.findViewById(R.id.listView);
+        Screens.waitUntil(() -> rows.getAdapter() != null && listText(rows).contains("Кастрюля E5"));
+        rows.getAdapter().getView(0, null, rows).performClick();
+        ProductDetailedPager readOnly = open(ProductDetailedPager.class, shadowOf(wishlist).getNextStartedActivity());
+        Screens.waitUntil(() -> ((TextView) readOnly.findViewById(R.id.productNamePD)).getText().length() > 0);
+        assertEquals("Дом и сад", ((TextView) readOnly.findViewById(R.id.textViewShopName)).getText().toString());
+        assertEquals("1", ((EditText) readOnly.findViewById(R.id.etValue)).getText().toString());
+
         ProductDetailedPager again = open(ProductDetailedPager.class, product(1005L));
         Screens.waitUntil(() -> again.inWishlist != null && again.inWishlist);
         again.findViewById(R.id.wishListButton).performClick();
@@ -178,10 +207,18 @@ public class MarketTest {
 
     @Test
     public void filtersNarrowACategorysProducts() {
-        Intent applied = new Intent();
-        applied.putExtra("idSubC", "12");
-        applied.putExtra("minPrice", "50");
-        applied.putExtra("maxPrice", "100");
+        NastrokaFiltrov filters = open(NastrokaFiltrov.class, new Intent().putExtra("category_id_", "12"));
+        RecyclerView shops = filters.findViewById(R.id.shop_recycler);
+        Screens.waitUntil(() -> shops.getAdapter() != null && shops.getAdapter().getItemCount() == 2);
+        laidOut(shops, 0).performClick();
+        filters.findViewById(R.id.shop_show_checked_button).performClick();
+        assertEquals(1, shops.getAdapter().getItemCount());
+        ((EditText) filters.findViewById(R.id.min_price_edit)).setText("50");
+        ((EditText) filters.findViewById(R.id.max_price_edit)).setText("100");
+        filters.findViewById(R.id.apply_button).performClick();
+        Intent applied = shadowOf(filters).getNextStartedActivity();
+        assertEquals("[1]", applied.getSerializableExtra("shop_id").toString());
+
         CategoryDetailed category = open(CategoryDetailed.class, applied);
         RecyclerView grid = category.findViewById(R.id.recycler_view);
         Screens.waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0);
@@ -197,10 +234,121 @@ public class MarketTest {
         ((EditText) form.findViewById(R.id.holder_name)).setText("IVAN PETROV");
         ((EditText) form.findViewById(R.id.CVV)).setText("123");
         form.findViewById(R.id.button_add).performClick();
+        Screens.waitUntil(() -> shown().contains(form.getString(R.string.card_added)));
+        assertEquals(View.VISIBLE, ShadowDialog.getLatestDialog().findViewById(R.id.success_icon).getVisibility());
+        assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.error_icon).getVisibility());
 
         SpisokCartOplati cards = open(SpisokCartOplati.class, new Intent());
         RecyclerView list = cards.findViewById(R.id.recyclerView_l);
         Screens.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
         assertTrue(row(list, list.getAdapter().getItemCount() - 1).contains("2222"));
+    }
+
+    @Test
+    public void marketHomeShowsBalanceCategoriesProductsAndBannersAndSearches() {
+        ECommerceNewCode2 home = open(ECommerceNewCode2.class, new Intent());
+        RecyclerView grid = home.findViewById(R.id.l4);
+        Screens.waitUntil(() -> grid.getAdapter().getItemCount() > 1);
+        assertTrue(row(grid, 0), row(grid, 0).contains(" TJS"));
+        assertTrue(row(grid, 1), row(grid, 1).contains("Смартфон A1"));
+        laidOut(grid, 0).findViewById(R.id.header_categories).performClick();
+        assertTrue(shadowOf(home).getNextStartedActivity().getSerializableExtra("chapterList").toString().contains("Электроника"));
+        laidOut(grid, grid.getAdapter().getItemCount() - 1).performClick();
+        assertEquals("https://market.example/sale", shadowOf(home).getNextStartedActivity().getDataString());
+
+        // three letters search; a product without images gets none, the next one its own
+        ((SearchView) home.findViewById(R.id.N4)).setQuery("наушники", false);
+        RecyclerView found = home.findViewById(R.id.n4);
+        Screens.waitUntil(() -> grid.getVisibility() == View.GONE);
+        assertEquals(3, found.getAdapter().getItemCount());
+        assertTrue(row(found, 1).contains("Наушники H8"));
+        assertNull(home.mProductImageUrls.get(1));
+        assertTrue(home.mProductImageUrls.get(2).endsWith("p1004.png"));
+    }
+
+    @Test
+    public void shopsAreSearchedAndASellerCanBeFollowed() {
+        AllShops shops = open(AllShops.class, new Intent());
+        RecyclerView grid = shops.findViewById(R.id.shops_recycler);
+        Screens.waitUntil(() -> grid.getAdapter().getItemCount() == 2);
+        ((SearchView) shops.findViewById(R.id.search_view)).setQuery("сад", false);
+        Screens.waitUntil(() -> grid.getAdapter().getItemCount() == 1);
+        assertTrue(row(grid, 0).contains("Дом и сад"));
+        laidOut(grid, 0).performClick();
+
+        OProdavce seller = open(OProdavce.class, shadowOf(shops).getNextStartedActivity());
+        TextView name = seller.findViewById(R.id.shop_name);
+        Button follow = seller.findViewById(R.id.subscribe_button);
+        Screens.waitUntil(() -> "Дом и сад".contentEquals(name.getText()) && "Подписаться".contentEquals(follow.getText()));
+        assertTrue(((TextView) seller.findViewById(R.id.discount_text)).getText().toString().contains("Скидки до 10%"));
+        follow.performClick();
+        Screens.waitUntil(() -> "Отписаться".contentEquals(follow.getText()));
+        follow.performClick();
+        Screens.waitUntil(() -> "Подписаться".contentEquals(follow.getText()));
+    }
+
+    @Test
+    public void myOrdersPurchasesAndAnOrdersDetailsShowAPlacedOrder() {
+        addToCart(1003L, "1");
+        addToCart(1008L, "1");
+        String order = confirmOrder().replaceAll("(?s).*T(\\d+).*", "$1");
+
+        MoiZakazi mine = open(MoiZakazi.class, new Intent());
+        ListView list = mine.findViewById(R.id.orders_list);
+        Screens.waitUntil(() -> listText(list).contains("Заказ № " + order));
+        // the product without images doesn't take the one before it's
+        OrderProductItem imageless = null;
+        for (Object row : mine.orders) {
+            if (row instanceof OrderProductItem && "Наушники H8".equals(((OrderProductItem) row).getTitle())) imageless = (OrderProductItem) row;
+        }
+        assertNull(imageless.getImage());
+        ((SearchView) mine.findViewById(R.id.search_view)).setQuery("H8", false);
+        Screens.waitUntil(() -> list.getAdapter().getCount() == 4);
+        list.getAdapter().getView(0, null, list).performClick();
+        Detali_Zakaza details = open(Detali_Zakaza.class, shadowOf(mine).getNextStartedActivity());
+        ListView lines = details.findViewById(R.id.list);
+        Screens.waitUntil(() -> lines.getAdapter() != null && listText(lines).contains("Наушники H8"));
+
+        Pokupki purchases = open(Pokupki.class, new Intent());
+        ListView bought = purchases.findViewById(R.id.orders_list_view);
+        Screens.waitUntil(() -> bought.getAdapter() != null && listText(bought).contains("Заказ № " + order));
+    }
+
+    @Test
+    public void marketTermsMustBeAcceptedBeforeTheMarketOpens() {
+        FirstShow terms = open(FirstShow.class, new Intent());
+        assertEquals("https://my.portal.example/market_terms/", shadowOf((WebView) terms.findViewById(R.id.web_view)).getLastLoadedUrl());
+        terms.findViewById(R.id.proceed_button).performClick();
+        assertEquals("Необходимо принять условия пользовательского соглашения", ShadowToast.getTextOfLatestToast());
+
+        ((CheckBox) terms.findViewById(R.id.accept_check)).setChecked(true);
+        terms.findViewById(R.id.proceed_button).performClick();
+        Screens.waitUntil(() -> shown().contains("Условия приняты"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.result_ok).performClick();
+        assertEquals(ECommerceNewCode2.class.getName(), shadowOf(terms).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void feedbackNeedsAMessageAndAStorageGrantOpensTheGallery() {
+        ObratnayaSvyaz form = open(ObratnayaSvyaz.class, new Intent());
+        ShadowActivity.PermissionsRequest asked = shadowOf(form).getLastRequestedPermission();
+        form.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(form.chooserRequestCode, shadowOf(form).getNextStartedActivityForResult().requestCode);
+
+        ((EditText) form.findViewById(R.id.feedback_email)).setText("ivan@example.tj");
+        form.findViewById(R.id.send_message).performClick();
+        Screens.waitUntil(() -> shown().contains("Сообщение обязательно"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_details).performClick();
+        ((EditText) form.findViewById(R.id.feedback_message)).setText("Не работает поиск");
+        form.findViewById(R.id.send_message).performClick();
+        Screens.waitUntil(() -> shown().contains("Спасибо! Ваше сообщение отправлено."));
+    }
+
+    @Test
+    public void marketNotificationsAreListed() {
+        ECommerceNotif notices = open(ECommerceNotif.class, new Intent());
+        ListView list = notices.findViewById(R.id.list);
+        Screens.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        assertTrue(listText(list), listText(list).contains("Ваш заказ доставлен") && listText(list).contains("01.12.2026 10:00"));
     }
 }
