@@ -1,8 +1,9 @@
 package tj.tcell.mytcell.presentation.annualpackages
 
 import androidx.lifecycle.ViewModel
-import factory.UiStateFactory
-import repository.DataRepository
+import tj.tcell.core.state.UiStateFactory
+import tj.tcell.mytcell.data.repository.DataRepository
+import tj.tcell.mytcell.data.remote.model.annualpackages.AnnualPackagesModel
 import tj.tcell.mytcell.data.remote.model.tariff.ConnectTariffModel
 
 /**
@@ -14,6 +15,6 @@ class AnnualPackagesViewModel(
 
     val loadingState = UiStateFactory.create<Boolean>()
     val errorState = UiStateFactory.create<String>()
-    val dataState = UiStateFactory.create<PacksCodesModel>()
+    val dataState = UiStateFactory.create<AnnualPackagesModel>()
     val resultState = UiStateFactory.create<ConnectTariffModel>()
 }

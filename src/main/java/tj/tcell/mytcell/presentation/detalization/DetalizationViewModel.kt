@@ -1,12 +1,12 @@
 package tj.tcell.mytcell.presentation.detalization
 
+import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import g1.StateHolder
-import jm.DataRepository
+import tj.tcell.mytcell.data.repository.DataRepository
 import kotlinx.coroutines.launch
-import ql.UiStateFactory
-import wl.AppPreference
+import tj.tcell.core.preferences.AppPreference
+import tj.tcell.core.state.UiStateFactory
 
 class DetalizationViewModel(
     private val repository: DataRepository,
@@ -15,7 +15,7 @@ class DetalizationViewModel(
     val balanceState = UiStateFactory.create()
     val detailsState = UiStateFactory.create()
     val historyState = UiStateFactory.create()
-    val delayState = StateHolder.create(400)
+    val delayState = mutableStateOf(400)
     /**
      * A plain list: changes to it are not emitted to observers.
      */
@@ -40,4 +40,15 @@ class DetalizationViewModel(
 
     }
 
+    /** Its body was lost in the first commit. */
+    private suspend fun loadBalance(repository: DataRepository) {
+    }
+
+    /** Its body was lost in the first commit. */
+    private suspend fun loadDetails(repository: DataRepository) {
+    }
+
+    /** Its body was lost in the first commit. */
+    private suspend fun loadHistory(repository: DataRepository) {
+    }
 }

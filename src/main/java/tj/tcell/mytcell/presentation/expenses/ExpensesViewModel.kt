@@ -2,10 +2,10 @@ package tj.tcell.mytcell.presentation.expenses
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import jm.DataRepository
+import tj.tcell.mytcell.data.repository.DataRepository
 import kotlinx.coroutines.launch
-import ql.UiStateFactory
-import wl.AppPreference
+import tj.tcell.core.preferences.AppPreference
+import tj.tcell.core.state.UiStateFactory
 
 class ExpensesViewModel(
     private val repository: DataRepository,
@@ -19,5 +19,9 @@ class ExpensesViewModel(
         viewModelScope.launch {
             loadExpenses(repository)
         }
+    }
+
+    /** Its body was lost in the first commit. */
+    private suspend fun loadExpenses(repository: DataRepository) {
     }
 }

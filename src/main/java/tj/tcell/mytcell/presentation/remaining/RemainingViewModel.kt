@@ -4,10 +4,9 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
-import preference.AppPreference
-import remaining.RemainingLoadJob
-import repository.DataRepository
-import uistate.UiStateFactory
+import tj.tcell.core.preferences.AppPreference
+import tj.tcell.core.state.UiStateFactory
+import tj.tcell.mytcell.data.repository.DataRepository
 
 class RemainingViewModel constructor(
     val repository: DataRepository, appPreference: AppPreference, savedStateHandle: SavedStateHandle
@@ -19,6 +18,8 @@ class RemainingViewModel constructor(
     init {
         // Loading starts as soon as the view model is built and is cancelled when viewModelScope
         // is cleared.
-        viewModelScope.launch(block = RemainingLoadJob(this, null))
+        viewModelScope.launch {
+            // RemainingLoadJob: its body was lost in the first commit.
+        }
     }
 }

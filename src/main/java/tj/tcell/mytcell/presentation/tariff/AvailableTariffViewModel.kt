@@ -3,10 +3,10 @@ package tj.tcell.mytcell.presentation.tariff
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import jm.DataRepository
+import tj.tcell.mytcell.data.repository.DataRepository
 import kotlinx.coroutines.launch
-import ql.UiStateFactory
-import wl.AppPreference
+import tj.tcell.core.preferences.AppPreference
+import tj.tcell.core.state.UiStateFactory
 
 class AvailableTariffViewModel(
     private val repository: DataRepository,
@@ -29,5 +29,9 @@ class AvailableTariffViewModel(
                 loadAvailableTariff(tariffId)
             }
         }
+    }
+
+    /** Its body was lost in the first commit. */
+    private suspend fun loadAvailableTariff(tariffId: Int) {
     }
 }

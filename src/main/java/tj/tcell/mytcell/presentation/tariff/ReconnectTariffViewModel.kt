@@ -2,9 +2,9 @@ package tj.tcell.mytcell.presentation.tariff
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import jm.DataRepository
-import ql.UiStateFactory
-import wl.AppPreference
+import tj.tcell.mytcell.data.repository.DataRepository
+import tj.tcell.core.preferences.AppPreference
+import tj.tcell.core.state.UiStateFactory
 
 /**
  * Constructor parameters are not kept as properties, so they are only reachable during init.

@@ -2,14 +2,11 @@ package tj.tcell.mytcell.presentation.services.dnbo
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import dnbo.DnboDataJob
-import dnbo.DnboOptionsJob
-import dnbo.DnboStatusJob
 import kotlinx.coroutines.launch
-import model.UiState
-import preference.AppPreference
-import repository.DataRepository
-import uistate.UiStateFactory
+import tj.tcell.core.preferences.AppPreference
+import tj.tcell.core.state.UiState
+import tj.tcell.core.state.UiStateFactory
+import tj.tcell.mytcell.data.repository.DataRepository
 
 class DnboViewModel(
     val repository: DataRepository, val appPreference: AppPreference
@@ -22,9 +19,10 @@ class DnboViewModel(
 
     init {
         // The three loads run as separate coroutines, so they overlap and may finish in any order.
-        viewModelScope.launch(block = DnboDataJob(this, null))
-        viewModelScope.launch(block = DnboStatusJob(this, null))
-        viewModelScope.launch(block = DnboOptionsJob(this, null))
+        // DnboDataJob, DnboStatusJob and DnboOptionsJob: their bodies were lost in the first commit.
+        viewModelScope.launch { }
+        viewModelScope.launch { }
+        viewModelScope.launch { }
     }
 
     fun resetState() {

@@ -1,11 +1,12 @@
 package tj.tcell.mytcell.presentation.services.main
 
+import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
-import dk.a1_2
-import myservices.MyServicesRepository
-import preference.AppPreference
-import repository.DataRepository
-import uistate.UiStateFactory
+import kotlinx.coroutines.flow.MutableStateFlow
+import tj.tcell.core.preferences.AppPreference
+import tj.tcell.core.state.UiStateFactory
+import tj.tcell.mytcell.data.repository.DataRepository
+import tj.tcell.mytcell.data.repository.MyServicesRepository
 
 class ServicesViewModel(
     val repository: DataRepository, appPreference: AppPreference, serviceRepo: MyServicesRepository
@@ -17,14 +18,14 @@ class ServicesViewModel(
     init {
         // These states are created but not kept
         UiStateFactory.createState()
-        g1.a_2.s(false)
+        mutableStateOf(false)
         UiStateFactory.createState()
         UiStateFactory.createState()
         UiStateFactory.createState()
         // The saved tab, category and filter are read from appPreference once, at construction;
         // later changes to them are not read here.
-        a1_2.b(g1.a_2.s(appPreference.getServicesTab()))
-        g1.a_2.s(appPreference.getServicesCategory())
-        g1.a_2.s(appPreference.getServicesFilter())
+        MutableStateFlow(mutableStateOf(appPreference.getServicesTab()))
+        mutableStateOf(appPreference.getServicesCategory())
+        mutableStateOf(appPreference.getServicesFilter())
     }
 }

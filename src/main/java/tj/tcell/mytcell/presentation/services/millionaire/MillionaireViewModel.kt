@@ -1,9 +1,9 @@
 package tj.tcell.mytcell.presentation.services.millionaire
 
 import androidx.lifecycle.ViewModel
-import preference.AppPreference
-import repository.DataRepository
-import uistate.UiStateFactory
+import tj.tcell.core.preferences.AppPreference
+import tj.tcell.core.state.UiStateFactory
+import tj.tcell.mytcell.data.repository.DataRepository
 
 class MillionaireViewModel(
     val repository: DataRepository, val appPreference: AppPreference

@@ -3,10 +3,9 @@ package tj.tcell.mytcell.presentation.services.start
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
-import preference.AppPreference
-import repository.DataRepository
-import start.StartLoadJob
-import uistate.UiStateFactory
+import tj.tcell.core.preferences.AppPreference
+import tj.tcell.core.state.UiStateFactory
+import tj.tcell.mytcell.data.repository.DataRepository
 
 class StartViewModel(
     val repository: DataRepository, val appPreference: AppPreference
@@ -24,6 +23,8 @@ class StartViewModel(
      * one running.
      */
     fun loadStart() {
-        viewModelScope.launch(block = StartLoadJob(this, 0, null))
+        viewModelScope.launch {
+            // StartLoadJob: its body was lost in the first commit.
+        }
     }
 }

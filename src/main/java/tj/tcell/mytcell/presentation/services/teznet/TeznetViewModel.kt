@@ -2,12 +2,12 @@ package tj.tcell.mytcell.presentation.services.teznet
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import ff.d_2
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
-import preference.AppPreference
-import repository.DataRepository
-import repository.TeznetTrplRequest
-import uistate.UiStateFactory
+import tj.tcell.core.preferences.AppPreference
+import tj.tcell.core.state.ResultState
+import tj.tcell.core.state.UiStateFactory
+import tj.tcell.mytcell.data.repository.DataRepository
 
 class TeznetViewModel constructor(
     val repository: DataRepository, appPreference: AppPreference
@@ -25,7 +25,9 @@ class TeznetViewModel constructor(
      */
     fun getTeznetUserTrpl() {
         viewModelScope.launch {
-            d_2.a(TeznetTrplRequest(repository, null)).collect(TeznetStateCollector(this@TeznetViewModel))
+            flow<ResultState<Any>> {
+                // TeznetTrplRequest: its body was lost in the first commit.
+            }.collect(TeznetStateCollector(this@TeznetViewModel))
         }
     }
 }
