@@ -13,12 +13,14 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
  * - the app's onCreate registers its named FirebaseApp once per process: the apps of the test
  *   before are cleared;
  * - Compose hands state writes on through a dispatcher bound to the first test's main looper,
- *   whose queue Robolectric clears between tests: writes are handed on through this test's.
+ *   whose queue Robolectric clears between tests: writes are handed on through this test's, and a
+ *   hand-on that the test before left queued went with that queue, so its flag starts clear.
  */
 class AppTestEnvironment : TestEnvironmentLifecyclePlugin {
     override fun onSetupApplicationState() {
         FirebaseApp.clearInstancesForTest()
         applier?.dispose()
+        applyPending.set(false)
         applier = Snapshot.registerGlobalWriteObserver {
             if (applyPending.compareAndSet(false, true)) Handler(Looper.getMainLooper()).post {
                 applyPending.set(false)

@@ -2,9 +2,7 @@ package tj.tcell.newtcellhome
 
 import android.content.Context
 import android.content.Intent
-import android.os.Handler
 import android.os.Looper
-import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -44,21 +42,8 @@ abstract class ShellTestBase {
         }
     }
 
-    /**
-     * Compose's own applier of global state writes runs on a dispatcher that keeps its first test's
-     * main looper, whose messages Robolectric drops between tests; this one posts to the current one.
-     */
-    private val applyPending = java.util.concurrent.atomic.AtomicBoolean()
-    private val applier = Snapshot.registerGlobalWriteObserver {
-        if (applyPending.compareAndSet(false, true)) Handler(Looper.getMainLooper()).post {
-            applyPending.set(false)
-            Snapshot.sendApplyNotifications()
-        }
-    }
-
     @After
     fun close() {
-        applier.dispose()
         scenario?.close()
         // Robolectric makes a new Application for each test in one process; the app's onCreate
         // registers its named FirebaseApp once per process.

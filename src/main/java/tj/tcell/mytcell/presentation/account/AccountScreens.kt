@@ -116,8 +116,12 @@ fun DetailServiceScreen(model: DetailServicesViewModel = hiltViewModel()) = Scre
         Button(onClick = { model.activateService(id) }) { Text(text = "Activate") }
         Button(onClick = { model.deleteTariff(id) }) { Text(text = "Delete") }
         Button(onClick = { model.reconnectTariff(id) }) { Text(text = "Reconnect") }
-        val results = listOf(model.getActivateState().data, model.getDeleteState().data, model.getReconnectState().data)
-        LaunchedEffect(results) { if (results.any { it?.errCode == 0 }) model.getDetailedService(id) }
+    }
+    // Outside the detail, which a reload takes away while it loads: here a change reloads it once.
+    val results = listOf(model.getActivateState().data, model.getDeleteState().data, model.getReconnectState().data)
+    LaunchedEffect(results) {
+        val id = state.data?.servInfo?.servId
+        if (id != null && results.any { it?.errCode == 0 }) model.getDetailedService(id)
     }
     Status(model.getActivateState().isLoading, model.getActivateState().error)
     Status(model.getDeleteState().isLoading, model.getDeleteState().error)
@@ -180,7 +184,7 @@ fun GetPackageScreen(model: GetPackageViewModel = hiltViewModel()) = Screen("Pac
 @Composable
 fun DetalizationScreen(model: QueueViewModel = hiltViewModel()) {
     val year = Calendar.getInstance().get(Calendar.YEAR)
-    Column {
+    Column(modifier = Modifier.verticalScroll(rememberScrollState())) {
         Status(model.downloadState.isLoading, model.downloadState.error)
         TabScreenTwo(
             model = model,

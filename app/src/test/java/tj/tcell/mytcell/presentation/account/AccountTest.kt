@@ -3,68 +3,23 @@ package tj.tcell.mytcell.presentation.account
 import android.content.Intent
 import android.os.Looper
 import androidx.compose.ui.test.hasScrollAction
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToIndex
-import androidx.compose.ui.test.performTextReplacement
-import androidx.test.core.app.ActivityScenario
-import androidx.test.core.app.ApplicationProvider
 import java.io.File
 import java.net.URL
 import java.text.SimpleDateFormat
 import java.util.Date
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import tj.tcell.newtcellhome.MainActivity
+import tj.tcell.newtcellhome.ShellTestBase
 import tj.tcell.stub.StubServer
 
 /** Each account job from the app's start (a deeplink route of MainActivity) against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
-class AccountTest {
-    @get:Rule
-    val compose = createEmptyComposeRule()
-
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun server() {
-            StubServer.start()
-        }
-    }
-
-    private var scenario: ActivityScenario<MainActivity>? = null
-
-    private fun open(route: String) {
-        scenario?.close()
-        scenario = ActivityScenario.launch(
-            Intent(ApplicationProvider.getApplicationContext(), MainActivity::class.java).putExtra("deeplink", route)
-        )
-    }
-
-    private fun count(text: String) = compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().size
-
-    private fun waitFor(text: String) {
-        val end = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (count(text) > 0) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("\"$text\" never showed")
-    }
-
-    private fun tap(text: String) {
-        compose.onNodeWithText(text).performScrollTo().performClick()
-    }
+class AccountTest : ShellTestBase() {
 
     /** The subscriber's balance as the stand-in holds it. */
     private fun balance(): Double =
@@ -83,6 +38,17 @@ class AccountTest {
         waitFor("Calls and internet for every day")
         tap("Activate")
         waitFor("Your tariff is now Basic")
+    }
+
+    @Test
+    fun serviceIsActivatedAndDeleted() {
+        open("detail_service/202")
+        waitFor("Not connected")
+        tap("Activate")
+        waitFor("Who called is connected")
+        waitFor("Connected")
+        tap("Delete")
+        waitFor("Who called is disconnected")
     }
 
     @Test
@@ -106,11 +72,54 @@ class AccountTest {
     }
 
     @Test
+    fun packDearerThanTheBalanceIsRefused() {
+        val before = balance()
+        open("get_package")
+        waitFor("Internet 20 GB")
+        tap("Activate Internet 20 GB")
+        waitFor("Not enough money on the balance")
+        assertEquals(before, balance(), 0.001)
+    }
+
+    @Test
+    fun reportIsOrderedAndDownloaded() {
+        open("detalization")
+        waitFor("2026-10")
+        tap("Download 2026-10")
+        val end = System.currentTimeMillis() + 10_000
+        var opened: Intent? = null
+        while (opened == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            opened = shadowOf(context as android.app.Application).nextStartedActivity
+            Thread.sleep(20)
+        }
+        assertEquals(Intent.ACTION_VIEW, opened?.action)
+        assertTrue(File(context.filesDir, "2026-10-1").readText().startsWith("Detalization 2026-10"))
+
+        val month = SimpleDateFormat("yyyy-MM").format(Date())
+        tap("Order")
+        waitFor("The report for $month is ordered")
+        tap("OK")
+        waitFor("Download $month")
+    }
+
+    @Test
     fun reportNotReadyFailsToDownload() {
         open("detalization")
         waitFor("2026-09")
         tap("Download 2026-09")
         waitFor("Error: The report for 2026-09 is not ready yet")
+    }
+
+    @Test
+    fun newsAreListedByCategoryAndOneByOne() {
+        open("news")
+        waitFor("Company: New office")
+        open("news_category/1")
+        waitFor("SMS pack sale")
+        assertEquals(0, count("New office"))
+        open("news_detail/3")
+        waitFor("The 100 SMS pack costs less until the end of the year.")
     }
 
     @Test
@@ -122,4 +131,34 @@ class AccountTest {
         waitFor("Subscribed since")
     }
 
+    @Test
+    fun notificationsLoadTheNextPageOnScroll() {
+        open("notifications")
+        waitFor("Notice 1")
+        val list = compose.onNode(hasScrollAction())
+        list.performScrollToIndex(19)
+        val end = System.currentTimeMillis() + 10_000
+        while (runCatching { list.performScrollToIndex(30) }.isFailure) {
+            check(System.currentTimeMillis() < end) { "the second page did not load" }
+            Thread.sleep(20)
+        }
+        waitFor("Notice 31")
+    }
+
+    @Test
+    fun temporaryPaymentAddsToTheBalance() {
+        val before = balance()
+        open("temporary_payment")
+        waitFor("Temporary payment requested")
+        assertEquals(before + 20, balance(), 0.001)
+    }
+
+    @Test
+    fun b2bClientsArePagedAndOnesPacksShown() {
+        open("b2b")
+        waitFor("Employee 1 992910000001")
+        type("msisdn", "992910000003")
+        tap("Get packs")
+        waitFor("Employee 3: Business")
+    }
 }
