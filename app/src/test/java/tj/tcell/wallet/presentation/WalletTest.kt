@@ -78,6 +78,23 @@ class WalletTest {
         compose.onNodeWithText(text).performScrollTo().performClick()
     }
 
+    private fun texts(part: String) = compose.onAllNodesWithText(part, substring = true).fetchSemanticsNodes()
+        .map { it.config[androidx.compose.ui.semantics.SemanticsProperties.Text].joinToString() }
+
+    @Test
+    fun historyShowsTheLast30DaysAndTheirSpending() {
+        open("wallet_history")
+        waitFor("Electricity 12345678")
+        waitFor("Utilities: ")
+        assertEquals(0, count("Megafon"))
+        // Other tests' payments add to the stand-in's operations: a category's spending is the sum of those listed.
+        for ((category, service) in listOf("Utilities" to " Electricity ", "Mobile" to " Tcell ")) {
+            val listed = texts(service).sumOf { it.substringAfter(": -").toBigDecimal() }
+            val spent = texts("$category: ").single().substringAfter(": ").toBigDecimal()
+            assertEquals(category, 0, listed.compareTo(spent))
+        }
+    }
+
     @Test
     fun historyDateRangeTakesTheTypedDates() {
         open("wallet_history")
