@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -35,9 +36,13 @@ import java.util.Map;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 import tj.tcell.stub.StubServer;
 
 /**
@@ -95,6 +100,8 @@ public final class Driver {
     /** Starts the stand-in server and the given activity (else the manifest's launcher); returns the screen. */
     public String start(String activity) throws Exception {
         StubServer.start();
+        // Frames wait for the clock, as on a phone: a Compose popup asks for a frame every frame.
+        ShadowChoreographer.setPaused(true);
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = activity == null
                 ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
@@ -102,6 +109,8 @@ public final class Driver {
         launcher = intent.getComponent().getClassName();
         // A phone announces its network to the programs that listen for it; Robolectric doesn't.
         app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        // A phone reads each sound's length from its file; Robolectric needs it given.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
         launch(intent, -1);
         settle(800);
         return screen();
@@ -345,11 +354,12 @@ public final class Driver {
     /** Runs the main looper for about the given time, with pauses for background work to answer. */
     public void settle(long millis) throws Exception {
         long end = System.currentTimeMillis() + millis;
+        long clockEnd = SystemClock.uptimeMillis() + millis;
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             followActivities();
             Thread.sleep(20);
-        } while (System.currentTimeMillis() < end);
+        } while (System.currentTimeMillis() < end || SystemClock.uptimeMillis() < clockEnd);
     }
 
     // ---- the screen as text ----
@@ -368,6 +378,13 @@ public final class Driver {
             if (dialog.isShowing() && dialog.getWindow() != null) {
                 out.append("== dialog ==\n");
                 walk(dialog.getWindow().getDecorView(), 0, out);
+            }
+        }
+        // Popups (a Compose DropdownMenu, a PopupWindow) are windows of their own.
+        for (View view : ((ShadowWindowManagerImpl) Shadow.extract(top.getWindowManager())).getViews()) {
+            if (!view.getClass().getName().equals("com.android.internal.policy.DecorView")) {
+                out.append("== popup ==\n");
+                walk(view, 0, out);
             }
         }
         int shown = ShadowToast.shownToastCount();

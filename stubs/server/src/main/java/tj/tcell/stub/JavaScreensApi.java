@@ -155,7 +155,7 @@ public final class JavaScreensApi implements StubServer.Api {
             JsonObject item = new JsonObject();
             item.addProperty("id", String.valueOf(nextId++));
             item.addProperty("date", date);
-            item.addProperty("price", String.valueOf(total / count));
+            item.addProperty("price", String.valueOf(Math.round(total * 100 / count) / 100.0));
             catchLuck.getAsJsonArray("items").add(item);
         }
         String to = body.has("number") ? " for " + body.get("number").getAsString() : "";
