@@ -626,7 +626,8 @@ public final class Driver {
             return "";
         }
         View view = target.view;
-        if (view.getParent() instanceof AdapterView) {
+        // A row with its own click listener takes the tap itself, as on a phone.
+        if (view.getParent() instanceof AdapterView && !view.hasOnClickListeners()) {
             AdapterView<?> list = (AdapterView<?>) view.getParent();
             int position = list.getPositionForView(view);
             list.performItemClick(view, position, list.getItemIdAtPosition(position));
