@@ -4,12 +4,15 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import java.util.function.BooleanSupplier;
 
 import tj.tcell.stub.StubServer;
 
-/** Test chores of the Java screens: the stand-in server, and waiting for its answers. */
+/** Test chores of the Java screens: the stand-in server, waiting for its answers, and reading a view's texts. */
 public final class Screens {
 
     private Screens() {
@@ -38,5 +41,18 @@ public final class Screens {
             }
         }
         fail("timed out");
+    }
+
+    /** The texts of view and all its children, a line each. */
+    public static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + "\n";
+        }
+        StringBuilder all = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) all.append(texts(group.getChildAt(i)));
+        }
+        return all.toString();
     }
 }

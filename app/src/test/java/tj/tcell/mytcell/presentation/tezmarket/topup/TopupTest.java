@@ -1,6 +1,7 @@
 package tj.tcell.mytcell.presentation.tezmarket.topup;
 
 import static org.junit.Assert.assertEquals;
+import static tj.tcell.mytcell.presentation.Screens.texts;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,18 +43,6 @@ public class TopupTest {
             String json = new String(in.readAllBytes(), StandardCharsets.UTF_8);
             return Double.parseDouble(json.replaceAll("(?s).*\"balance\":([0-9.]+).*", "$1"));
         }
-    }
-
-    private static String texts(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText() + "\n";
-        }
-        StringBuilder all = new StringBuilder();
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) all.append(texts(group.getChildAt(i)));
-        }
-        return all.toString();
     }
 
     @Test
