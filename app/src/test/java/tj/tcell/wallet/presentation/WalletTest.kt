@@ -1,82 +1,24 @@
 package tj.tcell.wallet.presentation
 
 import android.content.Context
-import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Looper
 import android.util.Base64
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollTo
-import androidx.compose.ui.test.performTextReplacement
-import androidx.test.core.app.ActivityScenario
-import androidx.test.core.app.ApplicationProvider
 import java.io.ByteArrayOutputStream
 import java.time.LocalDate
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import tj.tcell.newtcellhome.MainActivity
-import tj.tcell.stub.StubServer
+import tj.tcell.newtcellhome.ShellTestBase
 
 /** Each wallet job from the app's start (a deeplink route of MainActivity) against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
-class WalletTest {
-    @get:Rule
-    val compose = createEmptyComposeRule()
-
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun server() {
-            StubServer.start()
-        }
-    }
-
-    private var scenario: ActivityScenario<MainActivity>? = null
-
-    @After
-    fun close() {
-        scenario?.close()
-    }
-
-    /** Starts the app at route, as a push's deeplink does, closing the screen opened before. */
-    private fun open(route: String) {
-        scenario?.close()
-        scenario = ActivityScenario.launch(
-            Intent(ApplicationProvider.getApplicationContext(), MainActivity::class.java).putExtra("deeplink", route)
-        )
-    }
-
-    private fun count(text: String) = compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().size
-
-    /** Runs the main looper until text shows, failing after 10 s. */
-    private fun waitFor(text: String) {
-        val end = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (count(text) > 0) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("\"$text\" never showed")
-    }
-
-    private fun type(label: String, value: String) {
-        compose.onNodeWithText(label).performScrollTo().performTextReplacement(value)
-    }
-
-    private fun tap(text: String) {
-        compose.onNodeWithText(text).performScrollTo().performClick()
-    }
+class WalletTest : ShellTestBase() {
 
     private fun texts(part: String) = compose.onAllNodesWithText(part, substring = true).fetchSemanticsNodes()
         .map { it.config[androidx.compose.ui.semantics.SemanticsProperties.Text].joinToString() }
@@ -161,9 +103,7 @@ class WalletTest {
         waitFor("Confirm card at")
         open("wallet_cards")
         waitFor("New card")
-        val number = compose.onAllNodesWithText("Delete 9762", substring = true).fetchSemanticsNodes()
-            .map { it.config[androidx.compose.ui.semantics.SemanticsProperties.Text].joinToString() }
-            .first { !it.endsWith("9762000011112222") }
+        val number = texts("Delete 9762").first { !it.endsWith("9762000011112222") }
         tap(number)
         waitFor("Card deleted")
     }
@@ -197,9 +137,7 @@ class WalletTest {
     fun paymentChargesTheCommissionShown() {
         open("wallet_payment")
         waitFor("(3000000021): ")
-        val before = compose.onAllNodesWithText("(3000000021): ", substring = true).fetchSemanticsNodes()
-            .map { it.config[androidx.compose.ui.semantics.SemanticsProperties.Text].joinToString() }.first()
-            .substringAfter("): ").substringBefore(" ").toBigDecimal()
+        val before = texts("(3000000021): ").first().substringAfter("): ").substringBefore(" ").toBigDecimal()
         pay("301", "87654321", "33.33", "3000000021")
         waitFor("Commission: 0.5")
         tap("Pay")
@@ -237,7 +175,6 @@ class WalletTest {
 
     @Test
     fun settingsShowTheSavedAvatar() {
-        val context = ApplicationProvider.getApplicationContext<Context>()
         open("wallet_settings")
         waitFor("No avatar")
         val png = ByteArrayOutputStream()

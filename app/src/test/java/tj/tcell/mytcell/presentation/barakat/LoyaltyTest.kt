@@ -44,12 +44,6 @@ import tj.tcell.stub.StubServer
 @RunWith(RobolectricTestRunner::class)
 class LoyaltyTest : ShellTestBase() {
 
-    /** Opens route, closing the screen opened before. */
-    private fun go(route: String) {
-        scenario?.close()
-        open(route)
-    }
-
     private fun textOf(prefix: String): String = compose.onAllNodesWithText(prefix, substring = true)
         .fetchSemanticsNodes().first().config[SemanticsProperties.Text].joinToString("")
 
@@ -68,14 +62,14 @@ class LoyaltyTest : ShellTestBase() {
 
     @Test
     fun barakatShowsPointsAndMenu() {
-        go("barakat_screen")
+        open("barakat_screen")
         waitFor("Points: 1200")
         waitFor("Lucky wheel: Spin and win prizes")
     }
 
     @Test
     fun barakatPackageExchangesVolumeAndRefusesMoreThanThereIs() {
-        go("barakat_package_screen")
+        open("barakat_package_screen")
         waitFor("Package ids: MB 1, MIN 2, SMS 3")
         type("Volume", "99999")
         tap("Buy")
@@ -90,7 +84,7 @@ class LoyaltyTest : ShellTestBase() {
 
     @Test
     fun constructorTotalsTheChosenServices() {
-        go("constructor_screen")
+        open("constructor_screen")
         waitFor("Unlimited messengers: 5 TJS")
         tap("Unlimited messengers: 5 TJS")
         tap("Night internet: 7 TJS")
@@ -102,12 +96,12 @@ class LoyaltyTest : ShellTestBase() {
 
     @Test
     fun converterOffersAmountsUpToTheLimitAndShowsItsHistory() {
-        go("converter_screen")
+        open("converter_screen")
         waitFor("[ ] 5000 MB")
         assertEquals(0, count("6000 MB"))
         tap("[ ] 2000 MB")
         waitFor("[x] 2000 MB")
-        go("converter_history_screen")
+        open("converter_history_screen")
         waitFor("2026-12-05 11:00:00: 200 MB -> 100 MIN")
     }
 
@@ -121,7 +115,7 @@ class LoyaltyTest : ShellTestBase() {
 
     @Test
     fun trafficTransferShowsItsConditions() {
-        go("traffic_transfer_screen")
+        open("traffic_transfer_screen")
         waitFor("MB packs: 100, 500, 1000")
         waitFor("SMS packs: 10, 20")
     }
@@ -129,14 +123,14 @@ class LoyaltyTest : ShellTestBase() {
     @Test
     fun luckyWheelSpinGoesIntoTheHistory() {
         prefs.savePhone("992900000001")
-        go("lucky_wheel_screen")
+        open("lucky_wheel_screen")
         waitFor("Spin: You won ")
         waitFor("My points: ")
         val prize = textOf("Spin: You won ").removePrefix("Spin: You won ")
-        go("lucky_wheel_history_screen")
+        open("lucky_wheel_history_screen")
         waitFor("Wheel")
         waitFor(" $prize")
-        go("points_lucky_wheel_screen")
+        open("points_lucky_wheel_screen")
         waitFor("5 spins: 400 points, 4 TJS")
     }
 
@@ -165,7 +159,7 @@ class LoyaltyTest : ShellTestBase() {
 
     @Test
     fun bimaRequestIsSentAndAMissingFieldIsRefused() {
-        go("bima_screen")
+        open("bima_screen")
         waitFor("Samsung")
         tap("Samsung")
         waitFor("Galaxy A55")
@@ -185,11 +179,11 @@ class LoyaltyTest : ShellTestBase() {
 
     @Test
     fun bimaPriceListAndCancel() {
-        go("calc_bima_screen/Samsung/Galaxy S24")
+        open("calc_bima_screen/Samsung/Galaxy S24")
         waitFor("month: 8.10 TJS (coverage 900)")
-        go("bima_requests_screen")
+        open("bima_requests_screen")
         waitFor("BIMA-0001 active")
-        go("bima_delete_request_screen")
+        open("bima_delete_request_screen")
         type("Policy number", "BIMA-0001")
         tap("Cancel request")
         waitFor("Request BIMA-0001 cancelled")
@@ -198,7 +192,7 @@ class LoyaltyTest : ShellTestBase() {
 
     @Test
     fun treasureChestBuyQuitActivateAndCharge() {
-        go("treasure_screen")
+        open("treasure_screen")
         waitFor("Points: 300.0")
         tap("Buy 1 GB for 100.0 points")
         waitFor("Purchase: 1 GB activated")
@@ -206,7 +200,7 @@ class LoyaltyTest : ShellTestBase() {
         waitFor("Points: 200.0")
         tap("Quit")
         waitFor("Quit: Treasure chest closed")
-        go("treasure_agreement_screen")
+        open("treasure_agreement_screen")
         waitFor("Amounts: 50, 100, 200")
         tap("Activate")
         waitFor("Activation: Treasure chest activated")
@@ -218,7 +212,7 @@ class LoyaltyTest : ShellTestBase() {
 
     @Test
     fun financeHistoryStatementAndEventsOfARange() {
-        go("finance_screen")
+        open("finance_screen")
         waitFor("Charges: 45.5  Payments: 60.0")
         type("Month (yyyy-MM)", "2026-12")
         tap("Statement")
