@@ -10,12 +10,14 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.ContactsContract;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -31,6 +33,7 @@ import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import org.robolectric.Robolectric;
@@ -111,6 +114,10 @@ public final class Driver {
         app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         // A phone reads each sound's length from its file; Robolectric needs it given.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
+        // A phone's contacts come from its system provider; Robolectric registers none.
+        ProviderInfo contacts = new ProviderInfo();
+        contacts.authority = ContactsContract.AUTHORITY;
+        Robolectric.buildContentProvider(ContactsProvider.class).create(contacts);
         launch(intent, -1);
         settle(800);
         return screen();
@@ -374,7 +381,8 @@ public final class Driver {
         }
         out.append("== ").append(top.getClass().getName()).append(" ==\n");
         walk(top.getWindow().getDecorView(), 0, out);
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+        // A dialog shown again (a DialogFragment when its activity restarts) is listed once.
+        for (Dialog dialog : new LinkedHashSet<>(ShadowDialog.getShownDialogs())) {
             if (dialog.isShowing() && dialog.getWindow() != null) {
                 out.append("== dialog ==\n");
                 walk(dialog.getWindow().getDecorView(), 0, out);
