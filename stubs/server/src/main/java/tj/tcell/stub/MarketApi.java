@@ -119,8 +119,9 @@ public final class MarketApi implements StubServer.Api {
                 items.add(item);
             }
             details.add("items", items);
-            details.addProperty("total", details.get("totalSum").getAsDouble());
-            details.addProperty("totalDiscount", 0.0);
+            // the screen reads "total" as the products' sum and "totalDiscount" as the sum to pay
+            details.addProperty("total", details.get("productSum").getAsDouble());
+            details.addProperty("totalDiscount", details.get("totalSum").getAsDouble());
             return json(obj("data", obj("order", details)));
         });
         s.route("GET /market/notifications", r -> {
@@ -361,7 +362,12 @@ public final class MarketApi implements StubServer.Api {
         if (!card.has("cardPan") || card.get("cardPan").getAsString().replace(" ", "").length() != 16) errors.add("card_pan", arr("Неверный номер карты"));
         if (!card.has("cardExp") || !card.get("cardExp").getAsString().matches("\\d\\d/\\d\\d")) errors.add("card_exp", arr("Неверный срок действия"));
         if (!card.has("cardCvv") || !card.get("cardCvv").getAsString().matches("\\d{3}")) errors.add("card_cvv", arr("Неверный CVV"));
-        if (errors.size() > 0) return error(422, "Проверьте данные карты", errors);
+        // The add-card screen toggles one dialog for "meta" and again for "errors": a refused card carries the errors alone.
+        if (errors.size() > 0) {
+            JsonObject body = obj("message", "Проверьте данные карты");
+            body.add("errors", errors);
+            return new StubServer.Response(422, "application/json; charset=utf-8", body.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
         String pan = card.get("cardPan").getAsString().replace(" ", "");
         JsonObject saved = obj("id", "c" + nextCard++);
         saved.addProperty("name", card.has("cardHolder") ? card.get("cardHolder").getAsString() : "Карта");

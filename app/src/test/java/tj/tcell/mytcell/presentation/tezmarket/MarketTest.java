@@ -154,10 +154,13 @@ public class MarketTest {
         Detali_Zakaza details = open(Detali_Zakaza.class, order);
         ListView list = details.findViewById(R.id.list);
         Screens.waitUntil(() -> list.getAdapter() != null && listText(list).contains("Кастрюля E5"));
+        assertTrue(listText(list), listText(list).contains("на 30.0 TJS\nДоставка: 8.0 TJS\nИтого: 38.0 TJS"));
 
         RuntimeEnvironment.getApplication().getSharedPreferences("app_preference", 0).edit()
-                .putString("saved_phone", "992900000000").putString("name", "Иван Петров").commit();
+                .putString("saved_phone", "900000000").putString("name", "Иван Петров").commit();
         Profile profile = open(Profile.class, new Intent());
+        // sign-in also takes the 9 local digits; the profile shows the number with the country code
+        assertEquals("(+992) 900 00 00 00", ((TextView) profile.findViewById(R.id.phone_number)).getText().toString());
         TextView balance = profile.findViewById(R.id.balance);
         Screens.waitUntil(() -> balance.getText().length() > 0);
         assertTrue(balance.getText().toString(), Double.parseDouble(balance.getText().toString()) < 500.0);
@@ -221,6 +224,10 @@ public class MarketTest {
         ((EditText) form.findViewById(R.id.card_number)).setText("9762000011112222");
         ((EditText) form.findViewById(R.id.expire_date)).setText("12/29");
         ((EditText) form.findViewById(R.id.holder_name)).setText("IVAN PETROV");
+        ((EditText) form.findViewById(R.id.CVV)).setText("12");
+        form.findViewById(R.id.button_add).performClick();
+        Screens.waitUntil(() -> shown().contains("Не верные параметры карты"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_ok).performClick();
         ((EditText) form.findViewById(R.id.CVV)).setText("123");
         form.findViewById(R.id.button_add).performClick();
         Screens.waitUntil(() -> shown().contains(form.getString(R.string.card_added)));

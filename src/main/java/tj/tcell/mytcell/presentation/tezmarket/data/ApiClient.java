@@ -52,9 +52,10 @@ public class ApiClient {
         return api;
     }
 
-    /** The user's number with the country code, e.g. "992900000000". */
+    /** The user's number with the country code, e.g. "992900000000" (sign-in also takes the 9 local digits). */
     public String getPhoneNumber() {
-        return appPreference.getSavedPhone();
+        String phone = appPreference.getSavedPhone();
+        return phone.length() == 9 ? "992" + phone : phone;
     }
 
     public String getFullName() {
