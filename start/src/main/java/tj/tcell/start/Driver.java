@@ -7,6 +7,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -200,6 +202,15 @@ public final class Driver {
     @SuppressWarnings("unchecked")
     private void launch(Intent intent, int requestCode) throws Exception {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        // CLEAR_TOP closes the screens above an earlier one of the class, and that one, which opens anew.
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0
+                && stack.stream().anyMatch(e -> e.controller.get().getClass() == cls)) {
+            Entry closed;
+            do {
+                closed = stack.pop();
+                closed.controller.pause().stop().destroy();
+            } while (closed.controller.get().getClass() != cls);
+        }
         if (!stack.isEmpty()) {
             stack.peek().controller.pause().stop();
         }
@@ -242,8 +253,10 @@ public final class Driver {
     }
 
     private void back() {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing()) {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) { // the newest is on top
+            Dialog dialog = dialogs.get(i);
+            if (shownOver(dialog, current())) {
                 dialog.onBackPressed();
                 return;
             }
@@ -252,6 +265,15 @@ public final class Driver {
         if (top != null) {
             top.onBackPressed();
         }
+    }
+
+    /** A dialog shows over the activity that made it; those of the activities below stay hidden. */
+    private static boolean shownOver(Dialog dialog, Activity top) {
+        Context owner = dialog.getContext();
+        while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
+            owner = ((ContextWrapper) owner).getBaseContext();
+        }
+        return dialog.isShowing() && (owner == top || !(owner instanceof Activity));
     }
 
     /** Runs the services the program started, as the system would. */
@@ -383,7 +405,7 @@ public final class Driver {
         walk(top.getWindow().getDecorView(), 0, out);
         // A dialog shown again (a DialogFragment when its activity restarts) is listed once.
         for (Dialog dialog : new LinkedHashSet<>(ShadowDialog.getShownDialogs())) {
-            if (dialog.isShowing() && dialog.getWindow() != null) {
+            if (shownOver(dialog, top) && dialog.getWindow() != null) {
                 out.append("== dialog ==\n");
                 walk(dialog.getWindow().getDecorView(), 0, out);
             }
@@ -664,9 +686,11 @@ public final class Driver {
         Activity top = current();
         View list = findScrollable(top.getWindow().getDecorView());
         if (list != null) {
-            list.scrollBy(0, direction * list.getHeight() / 2);
+            // A list moves its rows; moving the list view itself would draw them off its edge.
             if (list instanceof android.widget.AbsListView) {
                 ((android.widget.AbsListView) list).smoothScrollBy(direction * list.getHeight() / 2, 0);
+            } else {
+                list.scrollBy(0, direction * list.getHeight() / 2);
             }
             return "";
         }

@@ -26,7 +26,11 @@ public class Session {
                 break;
             }
             if (!line.isEmpty()) {
-                System.out.println(driver.command(line));
+                try {
+                    System.out.println(driver.command(line));
+                } catch (IllegalArgumentException e) { // a typed target that isn't there, as a phone would ignore the tap
+                    System.out.println(e.getMessage());
+                }
             }
             System.out.print("> ");
             System.out.flush();
