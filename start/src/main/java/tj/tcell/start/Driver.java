@@ -20,6 +20,7 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.ContactsContract;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -623,6 +624,9 @@ public final class Driver {
             if (n < 1 || n > targets.size()) {
                 throw new IllegalArgumentException("no #" + n + " on this screen");
             }
+            if (editable && !targets.get(n - 1).editable) {
+                throw new IllegalArgumentException("#" + n + " can't be typed into");
+            }
             return targets.get(n - 1);
         }
         String needle = what.startsWith("\"") && what.endsWith("\"") && what.length() > 1
@@ -661,10 +665,19 @@ public final class Driver {
             AdapterView<?> list = (AdapterView<?>) view.getParent();
             int position = list.getPositionForView(view);
             list.performItemClick(view, position, list.getItemIdAtPosition(position));
-        } else {
+        } else if (!touched(view)) {
             view.performClick();
         }
         return "";
+    }
+
+    /** A view's own touch listener takes the finger first, as on a phone; true when it kept the touch. */
+    private static boolean touched(View view) {
+        View.OnTouchListener listener = shadowOf(view).getOnTouchListener();
+        long now = SystemClock.uptimeMillis();
+        return listener != null
+                && listener.onTouch(view, MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0))
+                & listener.onTouch(view, MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
     }
 
     private void type(Target target, String text) throws Exception {
