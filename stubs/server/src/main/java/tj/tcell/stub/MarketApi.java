@@ -366,7 +366,7 @@ public final class MarketApi implements StubServer.Api {
         if (errors.size() > 0) {
             JsonObject body = obj("message", "Проверьте данные карты");
             body.add("errors", errors);
-            return new StubServer.Response(422, "application/json; charset=utf-8", body.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            return answer(422, body);
         }
         String pan = card.get("cardPan").getAsString().replace(" ", "");
         JsonObject saved = obj("id", "c" + nextCard++);
@@ -570,6 +570,10 @@ public final class MarketApi implements StubServer.Api {
         JsonObject body = obj("message", message);
         body.add("meta", obj("message", message));
         if (errors != null) body.add("errors", errors);
+        return answer(status, body);
+    }
+
+    private static StubServer.Response answer(int status, JsonObject body) {
         return new StubServer.Response(status, "application/json; charset=utf-8",
                 body.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
