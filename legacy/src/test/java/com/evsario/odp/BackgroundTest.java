@@ -61,6 +61,7 @@ public class BackgroundTest {
             tariffs |= visit[0].contains("Tariffs");
         }
         assertTrue("the page view of Tariffs", tariffs);
+        waitFor(() -> LogDB.getNextEntry() == null); // cleared once the upload's answer is in
         assertEquals(null, LogDB.getNextEntry());
     }
 }
