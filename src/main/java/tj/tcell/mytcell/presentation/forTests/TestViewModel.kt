@@ -1,9 +1,9 @@
 package tj.tcell.mytcell.presentation.forTests
 
 import androidx.lifecycle.ViewModel
-import jm.DataRepository
-import ql.UiStateFactory
-import wl.AppPreference
+import tj.tcell.mytcell.data.repository.DataRepository
+import tj.tcell.core.state.UiStateFactory
+import tj.tcell.core.preferences.AppPreference
 
 class TestViewModel(
     private val repository: DataRepository,

@@ -1,7 +1,7 @@
 package tj.tcell.mytcell.presentation.home.avatar
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * A payload without main_avatar leaves mainAvatar as the empty string.
