@@ -87,6 +87,7 @@ interface AppPreference {
     fun getDeviceId(): String
     /** The saved avatar picture as Base64 text, null when none is saved. */
     fun getAvatarPreference(): String?
+    fun setAvatarPreference(avatar: String)
 
     // Loyalty
     /** The subscriber's number (the signed-in phone); null before sign-in. */

@@ -71,6 +71,7 @@ class AppPreferenceImpl @Inject constructor(
     override fun getDeviceId(): String =
         android.provider.Settings.Secure.getString(context.contentResolver, android.provider.Settings.Secure.ANDROID_ID) ?: ""
     override fun getAvatarPreference(): String? = prefs.getString(AVATAR, null)
+    override fun setAvatarPreference(avatar: String) = putString(AVATAR, avatar)
 
     override fun getStoredValue(): String? = prefs.getString(STORED_VALUE, null)
     override fun getServicesTab(): Int = prefs.getInt(SERVICES_TAB, 0)

@@ -95,6 +95,7 @@ class ProfileViewModel @Inject constructor(
             serviceRepositoryImpl.uploadAvatar(BodyUploadAvatar(avatar)).collect { result ->
                 when (result) {
                     is Resource.ResourceSuccess -> {
+                        appPreference.setAvatarPreference(avatar)
                         avatarState = AvatarState(result.data)
                     }
 
