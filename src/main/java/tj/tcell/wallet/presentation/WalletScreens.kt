@@ -1,5 +1,7 @@
 package tj.tcell.wallet.presentation
 
+import android.net.Uri
+import android.os.Bundle
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
@@ -16,6 +18,7 @@ import androidx.compose.material.Text
 import androidx.compose.material.TextField
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -135,22 +138,21 @@ fun QrScreen(vm: QrViewModel = hiltViewModel()) {
     }
 }
 
+/** The receipt of the payment that the route's arguments carry, and its saving as a favourite. */
 @Composable
-fun PaycheckScreen(vm: PaycheckViewModel = hiltViewModel()) {
+fun PaycheckScreen(payment: Bundle?, vm: PaycheckViewModel = hiltViewModel()) {
+    val arg = { key: String -> payment?.getString(key).orEmpty() }
     val name = remember { mutableStateOf("") }
-    val service = remember { mutableStateOf("") }
-    val account = remember { mutableStateOf("") }
-    val amount = remember { mutableStateOf("") }
     val state = vm.getState()
     Screen("Receipt") {
+        Text("Operation ${arg("operation")}")
+        Text("${arg("name")} (${arg("service")}): ${arg("account")}")
+        Text("Amount: ${arg("amount")}, commission ${arg("commission")}")
         Field("Name", name)
-        Field("Service id", service)
-        Field("Account", account)
-        Field("Amount", amount)
         Button(onClick = {
             val user = vm.getAppPreference().getUser()
-            vm.addFavorite(AddFavoriteRequestBody(account.value, "", amount.value, user?.code.orEmpty(), "",
-                name.value, 1, user?.msisdn.orEmpty(), service.value.toIntOrNull() ?: 0, amount.value))
+            vm.addFavorite(AddFavoriteRequestBody(arg("account"), "", arg("amount"), user?.code.orEmpty(), arg("commission"),
+                name.value, 1, user?.msisdn.orEmpty(), arg("service").toIntOrNull() ?: 0, arg("amount")))
         }) { Text("Add to favourites") }
         Status(state.isLoading, state.error)
         state.data?.let { Text("Added to favourites: ${it.favoriteName}") }
@@ -200,7 +202,7 @@ fun CardsScreen(vm: CardsViewModel = hiltViewModel()) {
 }
 
 @Composable
-fun PaymentScreen(vm: PaymentScreenViewModel = hiltViewModel()) {
+fun PaymentScreen(navController: NavController, vm: PaymentScreenViewModel = hiltViewModel()) {
     val serviceId = remember { mutableStateOf("") }
     val payee = remember { mutableStateOf("") }
     val amount = remember { mutableStateOf("") }
@@ -243,6 +245,14 @@ fun PaymentScreen(vm: PaymentScreenViewModel = hiltViewModel()) {
         Button(onClick = { vm.createPayment(sum ?: 0.0, commission, 1, accountType, source.value, "") }) { Text("Pay") }
         Status(vm.createPaymentState.isLoading, vm.createPaymentState.error)
         vm.createPaymentState.data?.let { Text("Paid: operation ${it.operationId}, ${it.amount} + ${it.commissionAmount}") }
+    }
+    // A payment made opens its receipt in place of this screen.
+    val paid = vm.createPaymentState.data
+    LaunchedEffect(paid) {
+        if (paid != null) navController.navigate("wallet_paycheck?service=${paid.serviceId}&name=${Uri.encode(service?.name)}" +
+            "&account=${Uri.encode(paid.account)}&amount=${paid.amount}&commission=${paid.commissionAmount}&operation=${paid.operationId}") {
+            popUpTo("wallet_payment") { inclusive = true }
+        }
     }
 }
 

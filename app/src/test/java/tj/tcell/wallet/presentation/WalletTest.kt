@@ -1,6 +1,5 @@
 package tj.tcell.wallet.presentation
 
-import android.content.Context
 import android.graphics.Bitmap
 import android.os.Looper
 import android.util.Base64
@@ -81,19 +80,6 @@ class WalletTest : ShellTestBase() {
     }
 
     @Test
-    fun paycheckAddsAFavourite() {
-        open("wallet_paycheck")
-        type("Name", "Internet at home")
-        type("Service id", "201")
-        type("Account", "654321")
-        type("Amount", "50")
-        tap("Add to favourites")
-        waitFor("Added to favourites: Internet at home")
-        open("wallet_favorites")
-        waitFor("Internet at home: 654321 50")
-    }
-
-    @Test
     fun cardsListAddDeleteAndHistory() {
         open("wallet_cards")
         waitFor("Korti Milli 9762000011112222")
@@ -126,7 +112,7 @@ class WalletTest : ShellTestBase() {
         pay("101", "900000007", "10", "2000000002")
         waitFor("Tcell: 900000007")
         tap("Pay")
-        waitFor("Paid: operation")
+        waitFor("Tcell (101): 900000007")
         open("wallet_payment")
         waitFor("Bonus 2000000002: 10.0")
         open("wallet_history")
@@ -142,9 +128,26 @@ class WalletTest : ShellTestBase() {
         waitFor("Electricity: 87654321")
         waitFor("Commission: 0.5")
         tap("Pay")
-        waitFor("Paid: operation")
+        waitFor("Amount: 33.33, commission 0.50")
         open("wallet_payment")
         waitFor("(3000000021): ${before - "33.83".toBigDecimal()}")
+    }
+
+    @Test
+    fun paymentOpensItsReceiptWhoseServiceAndAccountBecomeAFavourite() {
+        open("wallet_payment")
+        waitFor("Wallet 2000000001")
+        pay("201", "654321", "50", "2000000001")
+        waitFor("Telecom Internet: 654321")
+        tap("Pay")
+        waitFor("Telecom Internet (201): 654321")
+        waitFor("Amount: 50.0, commission 1.00")
+        assertTrue(count("Operation ") == 1 && count("Pay from:") == 0)
+        type("Name", "Internet at home")
+        tap("Add to favourites")
+        waitFor("Added to favourites: Internet at home")
+        open("wallet_favorites")
+        waitFor("Internet at home: 654321 50")
     }
 
     @Test
@@ -176,13 +179,16 @@ class WalletTest : ShellTestBase() {
     }
 
     @Test
-    fun settingsShowTheSavedAvatar() {
+    fun settingsShowTheAvatarUploadedInTheProfile() {
+        signIn("900000203")
         open("wallet_settings")
         waitFor("No avatar")
         val png = ByteArrayOutputStream()
         Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png)
-        context.getSharedPreferences("app_preference", Context.MODE_PRIVATE).edit()
-            .putString("avatar", Base64.encodeToString(png.toByteArray(), Base64.DEFAULT)).commit()
+        open("profile_screen")
+        type("Avatar", Base64.encodeToString(png.toByteArray(), Base64.NO_WRAP))
+        tap("Upload avatar")
+        waitFor("Avatar saved")
         open("wallet_settings")
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(compose.onAllNodesWithContentDescription("Avatar").fetchSemanticsNodes().isNotEmpty())
