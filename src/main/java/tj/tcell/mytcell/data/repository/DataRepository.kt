@@ -52,7 +52,9 @@ class DataRepository @Inject constructor(private val api: MytcellApi, private va
     suspend fun changeService(body: ChangeServiceBody): ModelResponseActivation = api.changeService(body).bodyOrThrow()
 
     fun chargeTemporaryLimit(amount: Int): Flow<TemporaryPaymentModel> = flow {
-        emit(api.chargeTemporaryLimit(BodyTempPayment(amount)).bodyOrThrow())
+        val answer = api.chargeTemporaryLimit(BodyTempPayment(amount)).bodyOrThrow()
+        check(answer.resultCode == 0) { answer.resultMsg.orEmpty() }
+        emit(answer)
     }
 
     fun getB2BPacks(body: GetPushWalletBody): Flow<Resource<Data>> = resourceFlow { api.b2bPacks(body) }

@@ -146,10 +146,13 @@ class AccountTest : ShellTestBase() {
     }
 
     @Test
-    fun temporaryPaymentAddsToTheBalance() {
+    fun temporaryPaymentAddsToTheBalanceOnceThenIsRefused() {
         val before = balance()
         open("temporary_payment")
         waitFor("Temporary payment requested")
+        assertEquals(before + 20, balance(), 0.001)
+        open("temporary_payment")
+        waitFor("Error: The temporary payment is already in use")
         assertEquals(before + 20, balance(), 0.001)
     }
 
