@@ -121,6 +121,13 @@ interface ApiService {
     @GET("loyalty/treasure/agreement")
     suspend fun treasureAgreement(): Response<TreasurePriceMethodModel>
 
+    // The treasure chest's set and its closing (presentation/treasure).
+    @GET("loyalty/treasure/set")
+    suspend fun treasureSet(@Query("msisdn") msisdn: String): Response<List<tj.tcell.mytcell.data.remote.model.treasure.TreasureSetModelItem>>
+
+    @POST("loyalty/treasure/set")
+    suspend fun setTreasure(@Body body: tj.tcell.mytcell.data.remote.model.treasure.TreasureSetBody): Response<tj.tcell.mytcell.data.remote.model.treasure.TreasureSetModel>
+
     @GET("loyalty/finance/history")
     suspend fun financeHistory(): Response<MyFinanceModel>
 

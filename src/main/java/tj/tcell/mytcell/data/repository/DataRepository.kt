@@ -104,4 +104,34 @@ class DataRepository @Inject constructor(private val api: MytcellApi, private va
     fun barakat(): Flow<tj.tcell.core.state.Result<Any>> = tj.tcell.core.data.resultFlow { api.homeBarakat() }
     fun packs(): Flow<tj.tcell.core.state.Result<Any>> = tj.tcell.core.data.resultFlow { api.homePacks() }
     fun treasure(): Flow<tj.tcell.core.state.Result<Any>> = tj.tcell.core.data.resultFlow { api.homeTreasure() }
+
+    // The flight orders, DNBO offers, Start, TezNet and treasure chest screens' loads.
+    /** The subscriber's flight orders, first page. */
+    fun flyOrders() = resourceFlow { api.flyOrders(1) }
+
+    /** The payment systems a ticket can be paid with. */
+    fun flyTicketing() = resourceFlow { api.flyTicketing() }
+
+    fun dnboPackages() = resourceFlow { api.dnboPackages() }
+
+    /** Whether a DNBO offer is connected. */
+    fun dnboStatus() = resourceFlow { api.dnboStatus() }
+
+    /** The DNBO offers the subscriber can connect now. */
+    fun dnboOptions() = resourceFlow { api.dnboOptions() }
+
+    fun startOptions() = resourceFlow { api.startOptions() }
+
+    /** Whether the Start option with this id is the subscriber's. */
+    fun startStatus(id: Int) = resourceFlow { api.startStatus(id) }
+
+    /** The subscriber's TezNet tariff. */
+    fun teznetUserTrpl() = tj.tcell.core.data.resultStateFlow { api.teznetUserTp() }
+
+    /** What the treasure chest of this number can buy: price in points and volume. */
+    fun treasureSet(msisdn: String) = resourceFlow { loyaltyApi.treasureSet(msisdn) }
+
+    fun closeTreasure() = resourceFlow {
+        loyaltyApi.setTreasure(tj.tcell.mytcell.data.remote.model.treasure.TreasureSetBody(action = 0))
+    }
 }

@@ -142,4 +142,29 @@ interface MytcellApi {
 
     @POST("mytcell/payment/temporary")
     suspend fun chargeTemporaryLimit(@Body body: BodyTempPayment): Response<TemporaryPaymentModel>
+
+    // The flight orders, DNBO offers, Start and TezNet screens' loads.
+    @GET("mytcell/fly/orders")
+    suspend fun flyOrders(@Query("page") page: Int): Response<tj.tcell.mytcell.data.remote.model.flytj.orderlist.OrderFlyModel>
+
+    @GET("mytcell/fly/ticketing")
+    suspend fun flyTicketing(): Response<tj.tcell.mytcell.data.remote.model.flytj.ticketing.TicketingModel>
+
+    @GET("mytcell/dnbo")
+    suspend fun dnboPackages(): Response<tj.tcell.mytcell.data.remote.model.dnbo.DnboPackagesModel>
+
+    @GET("mytcell/dnbo/status")
+    suspend fun dnboStatus(): Response<tj.tcell.mytcell.data.remote.model.dnbo.ConnectDnboPackageModel>
+
+    @GET("mytcell/dnbo/options")
+    suspend fun dnboOptions(): Response<tj.tcell.mytcell.data.remote.model.dnbo.DnboPackagesModel>
+
+    @GET("mytcell/start/options")
+    suspend fun startOptions(): Response<tj.tcell.mytcell.data.remote.model.userTrplList.UserTarifListData>
+
+    @GET("mytcell/start/status")
+    suspend fun startStatus(@Query("id") id: Int): Response<tj.tcell.mytcell.data.remote.model.start.GetStartStatusModel>
+
+    @GET("mytcell/teznet/tp")
+    suspend fun teznetUserTp(): Response<tj.tcell.mytcell.data.remote.model.teznet.teznetUserTP.TeznetUserTpModel>
 }

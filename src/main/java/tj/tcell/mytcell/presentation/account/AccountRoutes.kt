@@ -20,4 +20,9 @@ fun NavGraphBuilder.accountRoutes(navController: NavController) {
     composable("notifications") { NotificationsScreen() }
     composable("temporary_payment") { TemporaryPaymentScreen() }
     composable("b2b") { B2BScreen() }
+    composable("fly_order") { OrderFlyScreen() }
+    composable("fly_ticketing") { TicketingScreen() }
+    composable("dnbo") { DnboScreen() }
+    composable("start") { StartScreen() }
+    composable("teznet") { TeznetScreen() }
 }

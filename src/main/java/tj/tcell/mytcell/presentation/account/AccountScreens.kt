@@ -32,13 +32,22 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import tj.tcell.mytcell.data.remote.model.detalization.DetalizationModel
 import tj.tcell.mytcell.data.remote.model.detalization.Results
+import tj.tcell.mytcell.data.remote.model.dnbo.ConnectDnboPackageModel
+import tj.tcell.mytcell.data.remote.model.dnbo.DnboPackagesModel
+import tj.tcell.mytcell.data.remote.model.flytj.orderlist.OrderFlyModel
+import tj.tcell.mytcell.data.remote.model.flytj.ticketing.TicketingModel
 import tj.tcell.mytcell.data.remote.model.myservice.AvailableServ
 import tj.tcell.mytcell.data.remote.model.pushToken.GetPushWalletBody
+import tj.tcell.mytcell.data.remote.model.start.GetStartStatusModel
+import tj.tcell.mytcell.data.remote.model.teznet.teznetUserTP.TeznetUserTpModel
+import tj.tcell.mytcell.data.remote.model.userTrplList.UserTarifListData
 import tj.tcell.mytcell.presentation.b2b.main.B2BViewModel
 import tj.tcell.mytcell.presentation.detailservices.DetailServicesViewModel
 import tj.tcell.mytcell.presentation.detailtariff.DetailTariffViewModel
 import tj.tcell.mytcell.presentation.detalization.TabScreenTwo
 import tj.tcell.mytcell.presentation.detalization.queue.QueueViewModel
+import tj.tcell.mytcell.presentation.fly.order.OrderFlyViewModel
+import tj.tcell.mytcell.presentation.fly.ticketing.TicketingViewModel
 import tj.tcell.mytcell.presentation.karaoke.KaraokeViewModel
 import tj.tcell.mytcell.presentation.myservice.MyServiceViewModel
 import tj.tcell.mytcell.presentation.mytariff.MyTariffViewModel
@@ -49,6 +58,9 @@ import tj.tcell.mytcell.presentation.newmain.topup.TemporaryPaymentViewModel
 import tj.tcell.mytcell.presentation.notification.NotificationViewModel
 import tj.tcell.mytcell.presentation.remainder.RemainderViewModel
 import tj.tcell.mytcell.presentation.remainder.getpackage.GetPackageViewModel
+import tj.tcell.mytcell.presentation.services.dnbo.DnboViewModel
+import tj.tcell.mytcell.presentation.services.start.StartViewModel
+import tj.tcell.mytcell.presentation.services.teznet.TeznetViewModel
 
 // The account screens in their plainest form: each view model's state as text, a button for each call.
 
@@ -283,6 +295,69 @@ fun B2BScreen(model: B2BViewModel = hiltViewModel()) {
         packs.data?.let { Text(text = "${it.name}: ${it.trplName}, ${it.balance} TJS, ${it.status}") }
         PagedList(model.packs) { Text(text = "${it.name} ${it.msisdn}: ${it.trplName}, ${it.balance} TJS") }
     }
+}
+
+@Composable
+fun OrderFlyScreen(model: OrderFlyViewModel = hiltViewModel()) = Screen("Flight orders") {
+    val state = model.orderState.value
+    Status(state.isLoading, state.error)
+    (state.data as? OrderFlyModel)?.let { orders ->
+        Text(text = "Orders: ${orders.total}")
+        orders.data.orEmpty().filterNotNull().forEach { order ->
+            val routes = order.routes.orEmpty().joinToString { "${it.departureAirportCode} → ${it.arrivalAirportCode} ${it.departureAt}" }
+            Text(text = "${order.orderId} $routes: ${order.price} ${order.currency}, ${order.orderStatus}")
+            order.passengers.orEmpty().forEach { Text(text = "${it.name} ${it.surname}") }
+        }
+    }
+}
+
+@Composable
+fun TicketingScreen(model: TicketingViewModel = hiltViewModel()) = Screen("Ticket payment") {
+    val state = model.ticketState.value
+    Status(state.isLoading, state.error)
+    (state.data as? TicketingModel)?.data.orEmpty().forEach { Text(text = "${it.name}: ${it.description}") }
+}
+
+@Composable
+fun DnboScreen(model: DnboViewModel = hiltViewModel()) = Screen("Offers for you") {
+    val data = model.dataState.value
+    Status(data.isLoading, data.error)
+    (data.data as? DnboPackagesModel)?.dnbo?.forEach { Text(text = "${it.profName}: ${it.profDesc}, ${it.price} TJS") }
+    val status = model.statusState.value
+    Status(status.isLoading, status.error)
+    (status.data as? ConnectDnboPackageModel)?.let { Text(text = if (it.status == true) "An offer is connected" else "No offer is connected") }
+    val options = model.optionsState.value
+    Status(options.isLoading, options.error)
+    (options.data as? DnboPackagesModel)?.dnbo?.forEach { Text(text = "Can connect: ${it.profName}") }
+    Status(model.uiState.value.isLoading, model.uiState.value.error)
+    Button(onClick = { model.resetState() }) { Text(text = "Reset") }
+}
+
+@Composable
+fun StartScreen(model: StartViewModel = hiltViewModel()) = Screen("Start") {
+    val options = model.optionsState.value
+    Status(options.isLoading, options.error)
+    (options.data as? UserTarifListData)?.trpl?.forEach {
+        Text(text = "${it.trplName}: ${it.trplPrice} TJS, ${it.trplCharge} TJS a day, ${it.trplAddServices}, ${it.trplTrplUssd}")
+        Text(text = it.description ?: "")
+    }
+    val status = model.statusState.value
+    Status(status.isLoading, status.error)
+    (status.data as? GetStartStatusModel)?.let { Text(text = it.resultMsg ?: "") }
+    Button(onClick = { model.loadStart() }) { Text(text = "Refresh") }
+}
+
+@Composable
+fun TeznetScreen(model: TeznetViewModel = hiltViewModel()) = Screen("TezNet") {
+    val state = model.loaderState.value
+    Status(state.isLoading, state.error)
+    (state.data as? TeznetUserTpModel)?.let {
+        Text(text = "${it.name}: ${it.price} TJS a month")
+        Text(text = it.desc ?: "")
+        Text(text = "Traffic: ${it.externalTraffic}, social networks: ${it.socialNetworks}")
+        Text(text = "Next charge: ${it.nextChargeDay}")
+    }
+    Button(onClick = { model.getTeznetUserTrpl() }) { Text(text = "Load") }
 }
 
 /** A lazily loaded list: showing an item near the end of the loaded pages loads the next page. */

@@ -25,4 +25,6 @@ fun NavGraphBuilder.loyaltyRoutes(navController: NavController) {
     composable("treasure_screen") { TreasureScreen() }
     composable("treasure_agreement_screen") { ConnectTreasureScreen() }
     composable("finance_screen") { FinanceScreen() }
+    composable("treasure_set_screen") { TreasureSetScreen() }
+    composable("treasure_close_screen") { TreasureCloseScreen() }
 }

@@ -43,6 +43,10 @@ import tj.tcell.mytcell.presentation.bima.confirm.CalcBimaPhoneViewModel
 import tj.tcell.mytcell.presentation.bima.home.ListRequestBimaViewModel
 import tj.tcell.mytcell.presentation.bima.inforequest.DeleteRequestBimaViewModel
 import tj.tcell.mytcell.presentation.myfinance.FinanceViewModel
+import tj.tcell.mytcell.data.remote.model.treasure.TreasureSetModel
+import tj.tcell.mytcell.data.remote.model.treasure.TreasureSetModelItem
+import tj.tcell.mytcell.presentation.treasure.TreasureCloseViewModel
+import tj.tcell.mytcell.presentation.treasure.TreasureSetViewModel
 import tj.tcell.mytcell.presentation.treasurechest.TreasureViewModel
 import tj.tcell.mytcell.presentation.treasurechest.agrrement.ConnectTreasureViewModel
 
@@ -371,5 +375,23 @@ fun FinanceScreen(vm: FinanceViewModel = hiltViewModel()) {
         val next = vm.financeNextState
         Status(next.isLoading, next.error)
         next.data?.events.orEmpty().forEach { Text("${it.startTime} ${it.eventName}: ${it.sumCharge} ${it.sumTraffic}") }
+    }
+}
+
+@Composable
+fun TreasureSetScreen(vm: TreasureSetViewModel = hiltViewModel()) {
+    Screen("Treasure chest set") {
+        Status(vm.laoding.value.isLoading, vm.error.value.error)
+        (vm.success.value.data as? List<*>)?.filterIsInstance<TreasureSetModelItem>()?.forEach {
+            Text("Volume ${it.volume} for ${it.price} points")
+        }
+    }
+}
+
+@Composable
+fun TreasureCloseScreen(vm: TreasureCloseViewModel = hiltViewModel()) {
+    Screen("Close the treasure chest") {
+        Status(vm.laoding.value.isLoading, vm.error.value.error)
+        (vm.laoding.value.data as? TreasureSetModel)?.let { Text(it.resultMsg ?: "") }
     }
 }

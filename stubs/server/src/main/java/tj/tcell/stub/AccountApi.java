@@ -142,6 +142,90 @@ public final class AccountApi implements StubServer.Api {
             }
             return StubServer.Response.json(reply);
         });
+        // Flight orders and payment systems, DNBO offers, the Start service and TezNet.
+        s.route("GET /mytcell/fly/orders", r -> StubServer.Response.json(flyOrders(parse(r.query.getOrDefault("page", "1")))));
+        s.route("GET /mytcell/fly/ticketing", r -> {
+            JsonObject reply = new JsonObject();
+            reply.addProperty("code", 0);
+            reply.add("data", data.getAsJsonObject("fly").get("payment_systems"));
+            reply.addProperty("error", false);
+            reply.addProperty("message", "");
+            return StubServer.Response.json(reply);
+        });
+        s.route("GET /mytcell/dnbo", r -> StubServer.Response.json(obj("dnbo", data.getAsJsonObject("dnbo").get("offers"))));
+        s.route("GET /mytcell/dnbo/status", r -> {
+            JsonObject reply = new JsonObject();
+            reply.addProperty("status", data.getAsJsonObject("dnbo").has("connected"));
+            return StubServer.Response.json(reply);
+        });
+        s.route("GET /mytcell/dnbo/options", r -> StubServer.Response.json(obj("dnbo", dnboOptions())));
+        s.route("GET /mytcell/start/options", r -> StubServer.Response.json(obj("trpl", data.getAsJsonObject("start").get("options"))));
+        s.route("GET /mytcell/start/status", r -> StubServer.Response.json(startStatus(parse(r.query.get("id")))));
+        s.route("GET /mytcell/teznet/tp", r -> {
+            JsonObject teznet = data.getAsJsonObject("teznet");
+            JsonObject tariff = teznet.has("tp_id") ? byId(teznet.getAsJsonArray("tariffs"), teznet.get("tp_id").getAsInt()) : null;
+            if (tariff == null) return StubServer.Response.status(404, "No TezNet tariff is connected");
+            JsonObject reply = tariff.deepCopy();
+            reply.addProperty("next_charge_day", java.time.LocalDate.now().plusMonths(1).withDayOfMonth(1).toString());
+            return StubServer.Response.json(reply);
+        });
+    }
+
+    /** One page (from 1, ten a page) of the subscriber's flight orders: those paid from their number. */
+    private JsonObject flyOrders(Integer page) {
+        int size = 10;
+        int number = page == null || page < 1 ? 1 : page;
+        JsonArray mine = new JsonArray();
+        for (JsonElement e : data.getAsJsonObject("fly").getAsJsonArray("orders")) {
+            if (e.getAsJsonObject().get("payer_phone").getAsString().equals(subscriber().get("msisdn").getAsString())) mine.add(e);
+        }
+        JsonArray list = new JsonArray();
+        for (int i = (number - 1) * size; i < Math.min(mine.size(), number * size); i++) list.add(mine.get(i));
+        JsonObject reply = obj("data", list);
+        reply.addProperty("current_page", number);
+        reply.addProperty("per_page", size);
+        reply.addProperty("total", mine.size());
+        reply.addProperty("last_page", Math.max(1, (mine.size() + size - 1) / size));
+        reply.addProperty("from", list.size() == 0 ? 0 : (number - 1) * size + 1);
+        reply.addProperty("to", (number - 1) * size + list.size());
+        return reply;
+    }
+
+    /** The DNBO offers that are not connected and that the balance pays for. */
+    private JsonArray dnboOptions() {
+        JsonObject dnbo = data.getAsJsonObject("dnbo");
+        JsonArray list = new JsonArray();
+        for (JsonElement e : dnbo.getAsJsonArray("offers")) {
+            JsonObject offer = e.getAsJsonObject();
+            boolean connected = dnbo.has("connected") && dnbo.get("connected").getAsInt() == offer.get("prof_id").getAsInt();
+            if (!connected && offer.get("price").getAsDouble() <= subscriber().get("balance").getAsDouble()) list.add(offer);
+        }
+        return list;
+    }
+
+    /** Whether the Start option with this id is the subscriber's (status 1) or not (0). */
+    private JsonObject startStatus(Integer id) {
+        JsonObject start = data.getAsJsonObject("start");
+        JsonObject option = id == null ? null : byId(start.getAsJsonArray("options"), id);
+        JsonObject reply = new JsonObject();
+        if (option == null) {
+            reply.addProperty("status", -1);
+            reply.addProperty("resultCode", 1);
+            reply.addProperty("resultMsg", "No such option");
+            return reply;
+        }
+        boolean on = start.get("active").getAsInt() == id;
+        reply.addProperty("status", on ? 1 : 0);
+        reply.addProperty("resultCode", 0);
+        reply.addProperty("resultMsg", option.get("name").getAsString() + (on ? " is connected" : " is not connected"));
+        return reply;
+    }
+
+    private static JsonObject byId(JsonArray list, int id) {
+        for (JsonElement e : list) {
+            if (e.getAsJsonObject().get("id").getAsInt() == id) return e.getAsJsonObject();
+        }
+        return null;
     }
 
     private JsonObject myTariff() {

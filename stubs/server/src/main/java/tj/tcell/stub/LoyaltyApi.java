@@ -50,6 +50,8 @@ public final class LoyaltyApi implements StubServer.Api {
         server.route("POST /loyalty/treasure/activate", r -> json(setActive(true)));
         server.route("POST /loyalty/treasure/charge", r -> json(charge(r)));
         server.route("GET /loyalty/treasure/agreement", r -> json(section("treasure").get("agreement")));
+        server.route("GET /loyalty/treasure/set", this::treasureSet);
+        server.route("POST /loyalty/treasure/set", r -> json(setTreasure(r)));
         server.route("GET /loyalty/finance/history", r -> json(financeHistory()));
         server.route("POST /loyalty/finance/statement", r -> json(statement(r)));
         server.route("GET /loyalty/finance/next", r -> json(financeNext(r)));
@@ -480,6 +482,39 @@ public final class LoyaltyApi implements StubServer.Api {
         }
         chest().addProperty("sum_deposit", deposit + sum);
         return result(0, "Charged " + sum + " for " + body.get("interval").getAsInt() + " months");
+    }
+
+    /** What the chest of the number asked for can buy: each market service's price in points and its volume. */
+    private synchronized StubServer.Response treasureSet(StubServer.Request r) {
+        String msisdn = r.query.getOrDefault("msisdn", "");
+        if (!msisdn.equals(data.get("msisdn").getAsString())) {
+            return StubServer.Response.status(404, "No treasure chest for " + msisdn);
+        }
+        JsonArray set = new JsonArray();
+        for (JsonElement e : chest().getAsJsonArray("available_services")) {
+            JsonObject service = e.getAsJsonObject();
+            for (java.util.Map.Entry<String, JsonElement> m : chest().getAsJsonObject("market").entrySet()) {
+                JsonObject pack = m.getValue().getAsJsonObject();
+                if (pack.get("id").getAsInt() != service.get("serv_id").getAsInt()) {
+                    continue;
+                }
+                JsonObject item = new JsonObject();
+                item.addProperty("price", service.get("price_ball").getAsInt());
+                item.addProperty("volume", pack.get("volume").getAsInt());
+                set.add(item);
+            }
+        }
+        return json(set);
+    }
+
+    /** Action 0 closes the chest, as quitting does; the answer is a resultCode and resultMsg. */
+    private synchronized JsonObject setTreasure(StubServer.Request r) {
+        JsonElement action = r.json().getAsJsonObject().get("action");
+        JsonObject result = action != null && action.getAsInt() == 0 ? setActive(false) : result(3, "Unknown action");
+        JsonObject o = new JsonObject();
+        o.add("resultCode", result.get("err_code"));
+        o.add("resultMsg", result.get("err_msg"));
+        return o;
     }
 
     // ---- My finance ----

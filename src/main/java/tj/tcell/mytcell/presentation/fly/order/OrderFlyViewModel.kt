@@ -2,12 +2,16 @@ package tj.tcell.mytcell.presentation.fly.order
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import tj.tcell.mytcell.data.repository.MyServicesRepository
 import tj.tcell.mytcell.data.repository.DataRepository
 import kotlinx.coroutines.launch
 import tj.tcell.core.state.UiStateFactory
+import tj.tcell.mytcell.presentation.barakat.wheel.toUiState
 
-class OrderFlyViewModel(
+@HiltViewModel
+class OrderFlyViewModel @Inject constructor(
     private val repository: DataRepository,
     myServicesRepository: MyServicesRepository
 ) : ViewModel() {
@@ -23,7 +27,8 @@ class OrderFlyViewModel(
         }
     }
 
-    /** Its body was lost in the first commit. */
+    /** The subscriber's flight orders. */
     private suspend fun loadOrder(repository: DataRepository) {
+        repository.flyOrders().collect { orderState.value = it.toUiState() }
     }
 }

@@ -2,13 +2,16 @@ package tj.tcell.mytcell.presentation.services.dnbo
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.launch
 import tj.tcell.core.preferences.AppPreference
 import tj.tcell.core.state.UiState
 import tj.tcell.core.state.UiStateFactory
 import tj.tcell.mytcell.data.repository.DataRepository
 
-class DnboViewModel(
+@HiltViewModel
+class DnboViewModel @Inject constructor(
     val repository: DataRepository, val appPreference: AppPreference
 ) : ViewModel() {
 
@@ -19,10 +22,9 @@ class DnboViewModel(
 
     init {
         // The three loads run as separate coroutines, so they overlap and may finish in any order.
-        // DnboDataJob, DnboStatusJob and DnboOptionsJob: their bodies were lost in the first commit.
-        viewModelScope.launch { }
-        viewModelScope.launch { }
-        viewModelScope.launch { }
+        viewModelScope.launch(block = DnboDataJob(this))
+        viewModelScope.launch(block = DnboStatusJob(this))
+        viewModelScope.launch(block = DnboOptionsJob(this))
     }
 
     fun resetState() {

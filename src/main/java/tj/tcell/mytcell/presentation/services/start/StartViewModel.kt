@@ -2,12 +2,15 @@ package tj.tcell.mytcell.presentation.services.start
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.launch
 import tj.tcell.core.preferences.AppPreference
 import tj.tcell.core.state.UiStateFactory
 import tj.tcell.mytcell.data.repository.DataRepository
 
-class StartViewModel(
+@HiltViewModel
+class StartViewModel @Inject constructor(
     val repository: DataRepository, val appPreference: AppPreference
 ) : ViewModel() {
 
@@ -23,8 +26,6 @@ class StartViewModel(
      * one running.
      */
     fun loadStart() {
-        viewModelScope.launch {
-            // StartLoadJob: its body was lost in the first commit.
-        }
+        viewModelScope.launch(block = StartLoadJob(this, 0))
     }
 }

@@ -2,14 +2,17 @@ package tj.tcell.mytcell.presentation.services.teznet
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import tj.tcell.core.preferences.AppPreference
-import tj.tcell.core.state.ResultState
 import tj.tcell.core.state.UiStateFactory
 import tj.tcell.mytcell.data.repository.DataRepository
+import tj.tcell.mytcell.data.repository.TeznetTrplRequest
 
-class TeznetViewModel constructor(
+@HiltViewModel
+class TeznetViewModel @Inject constructor(
     val repository: DataRepository, appPreference: AppPreference
 ) : ViewModel() {
 
@@ -25,9 +28,7 @@ class TeznetViewModel constructor(
      */
     fun getTeznetUserTrpl() {
         viewModelScope.launch {
-            flow<ResultState<Any>> {
-                // TeznetTrplRequest: its body was lost in the first commit.
-            }.collect(TeznetStateCollector(this@TeznetViewModel))
+            flow(TeznetTrplRequest(repository)).collect(TeznetStateCollector(this@TeznetViewModel))
         }
     }
 }
