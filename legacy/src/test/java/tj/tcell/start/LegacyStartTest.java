@@ -15,6 +15,7 @@ public class LegacyStartTest {
         String first = driver.start(null);
         assertTrue(first, first.contains("== com.evsario.xcell.SetupActivity =="));
         assertTrue(first, first.contains("\"English\""));
+        assertTrue("the phone calls and sends SMS", com.evsario.odp.data.Storage.getInstance().isPhone());
         String offer = driver.command("tap English");
         assertTrue(offer, offer.contains("\"I accept\""));
         String back = driver.command("back");

@@ -117,6 +117,8 @@ public final class Driver {
         app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         // A phone reads each sound's length from its file; Robolectric needs it given.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
+        // A phone declares telephony (calls, SMS); Robolectric's package manager declares none.
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
         // A phone's contacts come from its system provider; Robolectric registers none.
         ProviderInfo contacts = new ProviderInfo();
         contacts.authority = ContactsContract.AUTHORITY;
