@@ -439,6 +439,7 @@ public final class LegacyApi implements StubServer.Api {
 
     private void send(String to, String text) {
         outbox.add(new String[] {to, text});
+        System.out.println("[stand-in " + (to.contains("@") ? "e-mail" : "SMS") + " to " + to + "] " + text);
     }
 
     private synchronized int keep(String kind, Map<String, String> fields) {
