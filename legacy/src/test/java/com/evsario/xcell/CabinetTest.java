@@ -51,6 +51,12 @@ public class CabinetTest {
         waitFor(() -> shows(main, "Event log"));
         assertTrue(shows(main, "Name \nAziz Karimov"));
         assertTrue(shows(main, "My services"));
+
+        // the subscriber's tariff opens its card
+        tap(main, "My tariff");
+        tap(main, "Start");
+        waitFor(() -> shows(main, "A minute costs 0.30 TJS, an SMS 0.10 TJS."));
+        assertTrue(shows(main, "Switch to Start"));
     }
 
     static ODPMainScreen cabinet(String login) throws Exception {
