@@ -52,6 +52,9 @@ public class SettingsTest {
         assertEquals("ru", Storage.getInstance().getOperator().getLocale().toString());
 
         waitFor(() -> main.findViewById(R.id.language_block_list) == null);
+        // the news are loaded again in the new language
+        waitFor(() -> shows(main, "Night internet is free this week"));
+        assertTrue(shows(main, "Night internet is free this week"));
         openSettings(main);
         tap(main, "Business");
         waitFor(() -> main.findViewById(R.id.language_block_list) == null);

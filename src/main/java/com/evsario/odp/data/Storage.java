@@ -258,6 +258,8 @@ public class Storage {
 	public void clearLoadedData() {
 		FileCache.removeContent("operator.key");
 		FileCache.removeContent("news.key");
+		setLastUpdateNews(0);
+		setNewsCS(0);
 		mOperator = null;
 		mNews = null;
 		notifyOperatorLoaded();
