@@ -65,6 +65,21 @@ class DataRepository @Inject constructor(private val api: MytcellApi, private va
 
     fun getNewsById(id: Int): Flow<UiState<DetailNewsModel>> = uiStateFlow { api.newsById(id) }
 
+    // The balance, detalization and its history, expenses, remaining and tariff loads.
+    fun getBalance() = uiStateFlow { api.balance() }
+
+    fun getDetalization() = uiStateFlow { api.detalization() }
+
+    fun getDetalizationHistory() = uiStateFlow { api.detalizationHistory() }
+
+    fun getExpenses() = uiStateFlow { api.expenses() }
+
+    fun getRemaining() = uiStateFlow { api.remaining() }
+
+    fun getAllTariffs() = uiStateFlow { api.allTariffs() }
+
+    fun getAvailableTariff(id: Int) = uiStateFlow { api.availableTariff(id) }
+
     /** A loading state, then the answer or its error text. */
     private fun <T> uiStateFlow(call: suspend () -> retrofit2.Response<T>): Flow<UiState<T>> =
         resourceFlow(call).map {

@@ -85,6 +85,28 @@ interface MytcellApi {
     @POST("mytcell/detalization/download")
     suspend fun downloadQueue(@Body body: QueueIdBody): Response<ResponseBody>
 
+    // The balance, detalization and its history, expenses, remaining and tariff loads.
+    @GET("mytcell/balance")
+    suspend fun balance(): Response<tj.tcell.mytcell.data.remote.model.balance.UserBalanceModel>
+
+    @GET("mytcell/detalization")
+    suspend fun detalization(): Response<tj.tcell.mytcell.data.remote.model.detalization.DetalizationModel>
+
+    @GET("mytcell/detalization/history")
+    suspend fun detalizationHistory(): Response<List<tj.tcell.mytcell.data.remote.detalization.History>>
+
+    @GET("mytcell/expenses")
+    suspend fun expenses(): Response<List<tj.tcell.mytcell.data.remote.model.expenses.ExpensesModel>>
+
+    @GET("mytcell/remaining")
+    suspend fun remaining(): Response<tj.tcell.mytcell.data.remote.model.remaining.RemainingModel>
+
+    @GET("mytcell/tariffs")
+    suspend fun allTariffs(): Response<List<tj.tcell.mytcell.data.remote.model.mytariff.AvailableTariff>>
+
+    @GET("mytcell/tariffs/{id}")
+    suspend fun availableTariff(@Path("id") id: Int): Response<tj.tcell.mytcell.data.remote.model.mytariff.AvailableTariff>
+
     @GET("mytcell/karaoke/{service}")
     suspend fun karaokeInfo(@Path("service") service: String): Response<KaraokeModel>
 

@@ -4,6 +4,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDateTime;
+import java.time.YearMonth;
+import java.time.temporal.ChronoUnit;
 import java.util.Locale;
 
 /**
@@ -16,6 +19,8 @@ public final class AccountApi implements StubServer.Api {
     private final JsonObject data = StubServer.seed("account.json").getAsJsonObject();
     /** What is left of the packs bought: serv_name, serv_type (1 minutes, 2 SMS, 3 internet), remainders, total_prov. */
     private final JsonArray remainders = new JsonArray();
+    /** What was paid for from the balance: date, name, duraion, price (the app's ExpensesModel). */
+    private final JsonArray paid = new JsonArray();
     private int nextQueueId = 100;
 
     @Override
@@ -99,6 +104,27 @@ public final class AccountApi implements StubServer.Api {
                     + "\nBalance: " + money(subscriber().get("balance").getAsDouble()) + " TJS\n";
             return StubServer.Response.bytes("text/plain", text.getBytes(StandardCharsets.UTF_8));
         });
+        // The balance, the month's detalization and its history, expenses, what is left, and the tariffs.
+        s.route("GET /mytcell/balance", r -> {
+            JsonObject reply = new JsonObject();
+            reply.add("balance", subscriber().get("balance"));
+            reply.add("quota", subscriber().get("quota"));
+            return StubServer.Response.json(reply);
+        });
+        s.route("GET /mytcell/detalization", r -> StubServer.Response.json(detalization()));
+        s.route("GET /mytcell/detalization/history", r -> StubServer.Response.json(history()));
+        s.route("GET /mytcell/expenses", r -> StubServer.Response.json(expenses()));
+        s.route("GET /mytcell/remaining", r -> StubServer.Response.json(remaining()));
+        s.route("GET /mytcell/tariffs", r -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement e : data.getAsJsonArray("tariffs")) list.add(availableTariff(e.getAsJsonObject()));
+            return StubServer.Response.json(list);
+        });
+        s.route("GET /mytcell/tariffs/*", r -> {
+            JsonObject tariff = tariffByTrpl(parse(r.path.substring("/mytcell/tariffs/".length())));
+            if (tariff == null) return StubServer.Response.status(404, "No such tariff");
+            return StubServer.Response.json(availableTariff(tariff));
+        });
         s.route("GET /mytcell/karaoke/*", r -> {
             JsonObject service = karaoke(r.path);
             if (service == null) return StubServer.Response.status(404, "No such service");
@@ -163,10 +189,7 @@ public final class AccountApi implements StubServer.Api {
         for (JsonElement e : data.getAsJsonArray("tariffs")) {
             JsonObject t = e.getAsJsonObject();
             if (t == tariff) continue;
-            JsonObject a = new JsonObject();
-            for (String key : new String[] {"serv_id", "trpl_id", "trpl_name", "change_tp_price", "fee_charge"}) a.add(key, t.get(key));
-            a.addProperty("available", 1);
-            available.add(a);
+            available.add(availableTariff(t));
         }
         JsonObject reply = obj("mytariff", mine);
         reply.add("available_tariff", available);
@@ -178,7 +201,7 @@ public final class AccountApi implements StubServer.Api {
     private JsonObject changeTariff(JsonObject tariff) {
         if (tariff == null) return result(1, "No such tariff");
         if (tariff == current()) return result(2, "This tariff is already yours");
-        if (!pay(tariff.get("change_tp_price").getAsDouble())) return result(3, "Not enough money on the balance");
+        if (!pay(tariff.get("change_tp_price").getAsDouble(), "Tariff " + tariff.get("trpl_name").getAsString())) return result(3, "Not enough money on the balance");
         subscriber().addProperty("servId", tariff.get("serv_id").getAsInt());
         return result(0, "Your tariff is now " + tariff.get("trpl_name").getAsString());
     }
@@ -194,7 +217,7 @@ public final class AccountApi implements StubServer.Api {
         }
         if (active && !again) return result(2, "The service is already connected");
         if (!active && again) return result(2, "The service is not connected");
-        if (!pay(service.get("price").getAsDouble())) return result(3, "Not enough money on the balance");
+        if (!pay(service.get("price").getAsDouble(), service.get("serv_name").getAsString())) return result(3, "Not enough money on the balance");
         service.addProperty("active", true);
         return result(0, service.get("serv_name").getAsString() + (again ? " is reconnected" : " is connected"));
     }
@@ -232,7 +255,7 @@ public final class AccountApi implements StubServer.Api {
         for (JsonElement e : data.getAsJsonArray("packs")) {
             JsonObject pack = e.getAsJsonObject();
             if (pack.get("serv_id").getAsInt() != servId) continue;
-            if (!pay(pack.get("price").getAsDouble())) return result(3, "Not enough money on the balance");
+            if (!pay(pack.get("price").getAsDouble(), pack.get("serv_name").getAsString())) return result(3, "Not enough money on the balance");
             JsonObject left = new JsonObject();
             left.addProperty("id", servId);
             left.addProperty("serv_name", pack.get("serv_name").getAsString());
@@ -277,14 +300,131 @@ public final class AccountApi implements StubServer.Api {
                 return result(999998, "The report for " + month + " is already ordered");
             }
         }
+        JsonObject terms = data.getAsJsonObject("detalization");
+        long ago = ChronoUnit.MONTHS.between(YearMonth.parse(month), YearMonth.now());
+        int price = ago >= 0 && ago < terms.get("months_free").getAsInt() ? 0 : terms.get("download_price").getAsInt();
+        if (price > 0 && !pay(price, "Detalization " + month)) return result(999998, "Not enough money on the balance");
         JsonObject order = new JsonObject();
         order.addProperty("queue_id", nextQueueId++);
         order.addProperty("year", Integer.parseInt(month.substring(0, 4)));
         order.addProperty("month", month);
         order.addProperty("err_code", 0);
         order.addProperty("err_msg", "Ready");
+        order.addProperty("created", now());
+        order.addProperty("price", price);
         data.getAsJsonArray("queue").add(order);
         return result(0, "The report for " + month + " is ordered");
+    }
+
+    /** A tariff as the app's AvailableTariff: available unless it is the subscriber's own. */
+    private JsonObject availableTariff(JsonObject tariff) {
+        JsonObject a = new JsonObject();
+        for (String key : new String[] {"serv_id", "trpl_id", "trpl_name", "change_tp_price", "fee_charge"}) a.add(key, tariff.get(key));
+        a.addProperty("available", tariff == current() ? 0 : 1);
+        return a;
+    }
+
+    /** This month's detalization: the calls, SMS and sessions used, the years a report may be ordered for and its price. */
+    private JsonObject detalization() {
+        JsonObject terms = data.getAsJsonObject("detalization");
+        JsonArray daily = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("usage")) {
+            JsonObject use = e.getAsJsonObject();
+            JsonObject item = new JsonObject();
+            for (String key : new String[] {"dialed", "event_type", "start_time"}) item.add(key, use.get(key));
+            item.addProperty("sum_charge", money(use.get("charge").getAsDouble()));
+            item.addProperty("sum_traffic", use.get("event_type").getAsInt() == 3 ? use.get("traffic").getAsInt() + " MB" : "");
+            daily.add(item);
+        }
+        YearMonth month = YearMonth.now();
+        JsonArray years = new JsonArray();
+        years.add(String.valueOf(month.getYear()));
+        years.add(String.valueOf(month.getYear() - 1));
+        JsonObject results = result(0, null);
+        results.addProperty("o_responce_id", 1);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("current_month", month.toString());
+        reply.add("daily_det", daily);
+        reply.add("download_price", terms.get("download_price"));
+        reply.add("months_free", terms.get("months_free"));
+        reply.add("expression", years);
+        reply.add("results", results);
+        return reply;
+    }
+
+    /** The reports ordered, with what each cost. */
+    private JsonArray history() {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("queue")) {
+            JsonObject order = e.getAsJsonObject();
+            JsonObject item = new JsonObject();
+            item.add("groupID", order.get("queue_id"));
+            item.add("msisdn", subscriber().get("msisdn"));
+            item.add("period", order.get("month"));
+            item.add("comment", order.get("err_msg"));
+            if (order.has("created")) item.add("createdDate", order.get("created"));
+            if (order.has("price")) item.add("price", order.get("price"));
+            list.add(item);
+        }
+        return list;
+    }
+
+    /** The calls, SMS and sessions used, then what was paid for from the balance, numbered. */
+    private JsonArray expenses() {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("usage")) {
+            JsonObject use = e.getAsJsonObject();
+            JsonObject item = new JsonObject();
+            item.add("date", use.get("start_time"));
+            item.add("name", use.get("dialed"));
+            item.add("duraion", use.get("duration"));
+            item.add("price", use.get("charge"));
+            list.add(item);
+        }
+        list.addAll(paid.deepCopy());
+        for (int i = 0; i < list.size(); i++) list.get(i).getAsJsonObject().addProperty("id", i + 1);
+        return list;
+    }
+
+    /** The balance, the tariff until the month's end, and what is left of its packages and of each pack bought. */
+    private JsonObject remaining() {
+        JsonObject left = remainder();
+        JsonArray packs = new JsonArray();
+        for (String kind : new String[] {"minutes", "sms", "gprs"}) {
+            for (JsonElement e : left.getAsJsonObject(kind).getAsJsonArray(kind + "_simple")) {
+                JsonObject o = e.getAsJsonObject();
+                JsonObject pack = new JsonObject();
+                pack.add("groupID", o.get("id"));
+                pack.add("unitID", o.get("serv_type"));
+                pack.add("restVol", o.get("remainders"));
+                pack.add("totalVol", o.get("total_prov"));
+                packs.add(pack);
+            }
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("balance", subscriber().get("balance"));
+        reply.add("quota", subscriber().get("quota"));
+        reply.addProperty("isCurator", data.getAsJsonObject("b2bClients").get("count").getAsInt() > 0);
+        reply.addProperty("expireDate", YearMonth.now().atEndOfMonth().toString());
+        reply.add("trplName", current().get("trpl_name"));
+        reply.add("packs", packs);
+        return reply;
+    }
+
+    /** Pays from the balance and lists the charge among the expenses. */
+    private boolean pay(double price, String what) {
+        if (!pay(price)) return false;
+        JsonObject item = new JsonObject();
+        item.addProperty("date", now());
+        item.addProperty("name", what);
+        item.addProperty("duraion", 0);
+        item.addProperty("price", price);
+        paid.add(item);
+        return true;
+    }
+
+    private static String now() {
+        return LocalDateTime.now().truncatedTo(ChronoUnit.MINUTES).toString().replace('T', ' ');
     }
 
     private StubServer.Response news(String rest) {
