@@ -11,6 +11,7 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import java.net.URL
 import com.google.firebase.FirebaseApp
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
@@ -56,6 +57,11 @@ abstract class ShellTestBase {
         scenario?.close()
         scenario = ActivityScenario.launch(intent)
     }
+
+    /** The subscriber's balance as the account stand-in holds it. */
+    fun balance(): Double =
+        Regex("\"o_balance_txt\":\"([0-9.]+)").find(URL(StubServer.start().url() + "mytcell/packages").readText())!!
+            .groupValues[1].toDouble()
 
     fun count(text: String) = compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().size
 

@@ -13,6 +13,10 @@ fun NavGraphBuilder.accountRoutes(navController: NavController) {
     composable("remainder") { RemainderScreen() }
     composable("get_package") { GetPackageScreen() }
     composable("detalization") { DetalizationScreen() }
+    composable("expenses") { ExpensesScreen() }
+    composable("remaining") { RemainingScreen() }
+    composable("all_tariffs") { AllTariffScreen() }
+    composable("available_tariff/{id}") { AvailableTariffScreen() }
     composable("news") { NewsScreen() }
     composable("news_category/{id}") { CategoryNewsScreen() }
     composable("news_detail/{id}") { DetailedNewsScreen() }

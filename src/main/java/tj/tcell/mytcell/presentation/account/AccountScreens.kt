@@ -1,8 +1,10 @@
 package tj.tcell.mytcell.presentation.account
 
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.rememberScrollState
@@ -25,19 +27,22 @@ import androidx.paging.AsyncPagingDataDiffer
 import androidx.paging.PagingData
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListUpdateCallback
-import java.util.Calendar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import tj.tcell.mytcell.data.remote.model.detalization.DetalizationModel
-import tj.tcell.mytcell.data.remote.model.detalization.Results
 import tj.tcell.mytcell.data.remote.model.myservice.AvailableServ
 import tj.tcell.mytcell.data.remote.model.pushToken.GetPushWalletBody
 import tj.tcell.mytcell.presentation.b2b.main.B2BViewModel
 import tj.tcell.mytcell.presentation.detailservices.DetailServicesViewModel
 import tj.tcell.mytcell.presentation.detailtariff.DetailTariffViewModel
+import tj.tcell.mytcell.presentation.detalization.DetalizationViewModel
+import tj.tcell.mytcell.presentation.detalization.TabScreenOne
 import tj.tcell.mytcell.presentation.detalization.TabScreenTwo
+import tj.tcell.mytcell.presentation.expenses.ExpensesViewModel
+import tj.tcell.mytcell.presentation.remaining.RemainingViewModel
+import tj.tcell.mytcell.presentation.tariff.AllTariffViewModel
+import tj.tcell.mytcell.presentation.tariff.AvailableTariffViewModel
 import tj.tcell.mytcell.presentation.detalization.queue.QueueViewModel
 import tj.tcell.mytcell.presentation.karaoke.KaraokeViewModel
 import tj.tcell.mytcell.presentation.myservice.MyServiceViewModel
@@ -182,17 +187,67 @@ fun GetPackageScreen(model: GetPackageViewModel = hiltViewModel()) = Screen("Pac
 }
 
 @Composable
-fun DetalizationScreen(model: QueueViewModel = hiltViewModel()) {
-    val year = Calendar.getInstance().get(Calendar.YEAR)
+fun DetalizationScreen(model: QueueViewModel = hiltViewModel(), details: DetalizationViewModel = hiltViewModel()) {
     Column(modifier = Modifier.verticalScroll(rememberScrollState())) {
         Status(model.downloadState.isLoading, model.downloadState.error)
-        TabScreenTwo(
-            model = model,
-            detalizationModel = DetalizationModel(
-                queueList = listOf(year.toString(), (year - 1).toString()),
-                results = Results(errMsg = null, oExitLocationId = null)
-            )
-        )
+        val state = details.detailsState.value
+        Status(state.isLoading, state.error)
+        // The years to order for and the report's price are the server's.
+        state.data?.let { TabScreenTwo(model = model, detalizationModel = it) }
+        val balance = details.balanceState.value
+        Status(balance.isLoading, balance.error)
+        balance.data?.let { Text(text = "Balance: ${it.balance} TJS") }
+        state.data?.let {
+            Text(text = "Detalization of ${it.currentMonth}, free months: ${it.monthsFree}")
+            Box(modifier = Modifier.heightIn(max = 240.dp)) { TabScreenOne(it.dailyDet.orEmpty()) }
+        }
+        val history = details.historyState.value
+        Status(history.isLoading, history.error)
+        history.data?.forEach { Text(text = "Report ${it.period}: ${it.price} TJS, ${it.comment}") }
+    }
+}
+
+@Composable
+fun ExpensesScreen(model: ExpensesViewModel = hiltViewModel()) = Screen("Expenses") {
+    val state = model.expensesState.value
+    Status(state.isLoading, state.error)
+    state.data?.forEach { Text(text = "${it.id}. ${it.date} ${it.name}: ${it.price} TJS, ${it.duraion} s") }
+}
+
+@Composable
+fun RemainingScreen(model: RemainingViewModel = hiltViewModel()) = Screen("Remaining") {
+    Status(model.pendingState.value.isLoading, null)
+    val state = model.remainingState.value
+    Status(false, state.error)
+    state.data?.let { left ->
+        Text(text = "Tariff ${left.trplName} until ${left.expireDate}")
+        Text(text = "Balance: ${left.balance} TJS, quota: ${left.quota} TJS")
+        if (left.isCurator) Text(text = "B2B curator")
+        left.packs?.forEach {
+            val unit = when (it.unitID) { 1 -> "Minutes"; 2 -> "SMS"; else -> "MB" }
+            Text(text = "$unit, pack ${it.groupID}: ${it.restVol} of ${it.totalVol}")
+        }
+    }
+}
+
+@Composable
+fun AllTariffScreen(model: AllTariffViewModel = hiltViewModel()) = Screen("Tariffs") {
+    val state = model.laoding.value
+    Status(state.isLoading, model.error.value.error)
+    state.data?.forEach {
+        Text(text = "${it.trplName}: ${it.feeCharge} TJS a month" + if (it.available == 0) ", yours" else "")
+    }
+}
+
+@Composable
+fun AvailableTariffScreen(model: AvailableTariffViewModel = hiltViewModel()) = Screen("Tariff") {
+    val state = model.loading.value
+    Status(state.isLoading, model.error.value.error)
+    state.data?.let {
+        Text(text = it.trplName ?: "")
+        Text(text = "Fee: ${it.feeCharge} TJS a month")
+        Text(text = "Change price: ${it.changeTpPrice} TJS")
+        Text(text = if (it.available == 0) "Your tariff" else "Available")
     }
 }
 

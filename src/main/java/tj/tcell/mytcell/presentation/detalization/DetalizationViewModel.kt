@@ -3,18 +3,24 @@ package tj.tcell.mytcell.presentation.detalization
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import tj.tcell.mytcell.data.repository.DataRepository
 import kotlinx.coroutines.launch
 import tj.tcell.core.preferences.AppPreference
 import tj.tcell.core.state.UiStateFactory
+import tj.tcell.mytcell.data.remote.detalization.History
+import tj.tcell.mytcell.data.remote.model.balance.UserBalanceModel
+import tj.tcell.mytcell.data.remote.model.detalization.DetalizationModel
 
-class DetalizationViewModel(
+@HiltViewModel
+class DetalizationViewModel @Inject constructor(
     private val repository: DataRepository,
     appPreference: AppPreference
 ) : ViewModel() {
-    val balanceState = UiStateFactory.create()
-    val detailsState = UiStateFactory.create()
-    val historyState = UiStateFactory.create()
+    val balanceState = UiStateFactory.create<UserBalanceModel>()
+    val detailsState = UiStateFactory.create<DetalizationModel>()
+    val historyState = UiStateFactory.create<List<History>>()
     val delayState = mutableStateOf(400)
     /**
      * A plain list: changes to it are not emitted to observers.
@@ -40,15 +46,18 @@ class DetalizationViewModel(
 
     }
 
-    /** Its body was lost in the first commit. */
+    /** The balance and quota. */
     private suspend fun loadBalance(repository: DataRepository) {
+        repository.getBalance().collect { balanceState.value = it }
     }
 
-    /** Its body was lost in the first commit. */
+    /** This month's detalization, with the years a report may be ordered for and its price. */
     private suspend fun loadDetails(repository: DataRepository) {
+        repository.getDetalization().collect { detailsState.value = it }
     }
 
-    /** Its body was lost in the first commit. */
+    /** The reports ordered and what each cost. */
     private suspend fun loadHistory(repository: DataRepository) {
+        repository.getDetalizationHistory().collect { historyState.value = it }
     }
 }

@@ -2,16 +2,21 @@ package tj.tcell.mytcell.presentation.tariff
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import tj.tcell.mytcell.data.repository.DataRepository
 import kotlinx.coroutines.launch
 import tj.tcell.core.preferences.AppPreference
+import tj.tcell.core.state.UiState
 import tj.tcell.core.state.UiStateFactory
+import tj.tcell.mytcell.data.remote.model.mytariff.AvailableTariff
 
-class AllTariffViewModel(
+@HiltViewModel
+class AllTariffViewModel @Inject constructor(
     private val repository: DataRepository,
     appPreference: AppPreference
 ) : ViewModel() {
-    val laoding = UiStateFactory.create()
+    val laoding = UiStateFactory.create<List<AvailableTariff>>()
     val error = UiStateFactory.create()
 
     init {
@@ -21,7 +26,11 @@ class AllTariffViewModel(
         }
     }
 
-    /** Its body was lost in the first commit. */
+    /** Every tariff, the subscriber's own among them: laoding holds the load and the list, error its failure. */
     private suspend fun loadAllTariffs() {
+        repository.getAllTariffs().collect {
+            laoding.value = it.copy(error = null)
+            error.value = UiState(error = it.error)
+        }
     }
 }

@@ -3,18 +3,23 @@ package tj.tcell.mytcell.presentation.tariff
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import tj.tcell.mytcell.data.repository.DataRepository
 import kotlinx.coroutines.launch
 import tj.tcell.core.preferences.AppPreference
+import tj.tcell.core.state.UiState
 import tj.tcell.core.state.UiStateFactory
+import tj.tcell.mytcell.data.remote.model.mytariff.AvailableTariff
 
-class AvailableTariffViewModel(
+@HiltViewModel
+class AvailableTariffViewModel @Inject constructor(
     private val repository: DataRepository,
     appPreference: AppPreference,
     savedStateHandle: SavedStateHandle,
 ) : ViewModel() {
 
-    val loading = UiStateFactory.create()
+    val loading = UiStateFactory.create<AvailableTariff>()
     val error = UiStateFactory.create()
 
     init {
@@ -31,7 +36,11 @@ class AvailableTariffViewModel(
         }
     }
 
-    /** Its body was lost in the first commit. */
+    /** The tariff tariffId: loading holds the load and the tariff, error its failure (an unknown id). */
     private suspend fun loadAvailableTariff(tariffId: Int) {
+        repository.getAvailableTariff(tariffId).collect {
+            loading.value = it.copy(error = null)
+            error.value = UiState(error = it.error)
+        }
     }
 }

@@ -5,7 +5,6 @@ import android.os.Looper
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.performScrollToIndex
 import java.io.File
-import java.net.URL
 import java.text.SimpleDateFormat
 import java.util.Date
 import org.junit.Assert.assertEquals
@@ -15,16 +14,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import tj.tcell.newtcellhome.ShellTestBase
-import tj.tcell.stub.StubServer
 
 /** Each account job from the app's start (a deeplink route of MainActivity) against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class AccountTest : ShellTestBase() {
-
-    /** The subscriber's balance as the stand-in holds it. */
-    private fun balance(): Double =
-        Regex("\"o_balance_txt\":\"([0-9.]+)").find(URL(StubServer.start().url() + "mytcell/packages").readText())!!
-            .groupValues[1].toDouble()
 
     @Test
     fun reconnectAndActivateChangeTheTariff() {
@@ -84,7 +77,7 @@ class AccountTest : ShellTestBase() {
     @Test
     fun reportIsOrderedAndDownloaded() {
         open("detalization")
-        waitFor("2026-10")
+        waitFor("Download 2026-10")
         tap("Download 2026-10")
         val end = System.currentTimeMillis() + 10_000
         var opened: Intent? = null
@@ -106,7 +99,7 @@ class AccountTest : ShellTestBase() {
     @Test
     fun reportNotReadyFailsToDownload() {
         open("detalization")
-        waitFor("2026-09")
+        waitFor("Download 2026-09")
         tap("Download 2026-09")
         waitFor("Error: The report for 2026-09 is not ready yet")
     }
