@@ -226,6 +226,11 @@ public class CardOrderCallback implements retrofit2.Callback<CardOrderResponse> 
 
             confirm.detailsLayout.setVisibility(View.GONE);
             confirm.clearButton.setVisibility(View.GONE);
+            // A refusal before this one hid the success views and left its text: show them again.
+            confirm.progressLayout.setVisibility(View.VISIBLE);
+            confirm.buttonLayout.setVisibility(View.VISIBLE);
+            confirm.openButton.setVisibility(View.VISIBLE);
+            confirm.addressView.setText("");
 
             if (confirm.dialog.isShowing()) {
                 confirm.dialog.dismiss();

@@ -220,6 +220,11 @@ public class WalletOrderCallback implements retrofit2.Callback<WalletOrderRespon
             // On success, only the button that opens orders is left in the result dialog.
             confirm.detailsLayout.setVisibility(View.GONE);
             confirm.clearButton.setVisibility(View.GONE);
+            // A refusal before this one hid the success views and left its text: show them again.
+            confirm.progressLayout.setVisibility(View.VISIBLE);
+            confirm.buttonLayout.setVisibility(View.VISIBLE);
+            confirm.openButton.setVisibility(View.VISIBLE);
+            confirm.addressView.setText("");
 
             if (confirm.dialog.isShowing()) {
                 confirm.dialog.dismiss();

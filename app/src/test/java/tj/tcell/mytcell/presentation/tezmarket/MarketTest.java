@@ -32,11 +32,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 import tj.tcell.mytcell.presentation.Screens;
 import tj.tcell.mytcell.presentation.tezmarket.data.DatabaseHelper;
 import tj.tcell.mytcell.presentation.tezmarket.data.OrderProductItem;
@@ -107,16 +102,6 @@ public class MarketTest {
         return card;
     }
 
-    private static void post(String path, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(tj.tcell.stub.StubServer.start().url() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        c.getResponseCode();
-    }
-
     private static Intent checkout() {
         Intent intent = new Intent();
         intent.putExtra("itogoSumma", "0");
@@ -126,6 +111,10 @@ public class MarketTest {
     }
 
     private static String confirmOrder() {
+        return confirmOrder(checkoutScreen());
+    }
+
+    private static OformlenieZakaza checkoutScreen() {
         OformlenieZakaza checkout = open(OformlenieZakaza.class, checkout());
         android.widget.Spinner city = checkout.findViewById(R.id.city_spinner);
         android.widget.Spinner payment = checkout.findViewById(R.id.payment_method_spinner);
@@ -135,6 +124,10 @@ public class MarketTest {
         payment.setSelection(0);
         ((EditText) checkout.findViewById(R.id.address)).setText("ул. Рудаки 1");
         ((EditText) checkout.findViewById(R.id.phone)).setText("992900000000");
+        return checkout;
+    }
+
+    private static String confirmOrder(OformlenieZakaza checkout) {
         checkout.findViewById(R.id.confirm_button).performClick();
         Screens.waitUntil(() -> shown().contains("сом") || shown().contains("Недостаточно"));
         return shown();
@@ -167,11 +160,20 @@ public class MarketTest {
     }
 
     @Test
-    public void paymentBeyondTheBalanceIsRefused() throws Exception {
+    public void paymentBeyondTheBalanceIsRefusedAndACardThenPaysIt() {
         addToCart(1002L, "9");
-        String result = confirmOrder();
+        OformlenieZakaza checkout = checkoutScreen();
+        String result = confirmOrder(checkout);
         assertTrue(result, result.contains("Недостаточно средств"));
-        post("market/cart/remove", "{\"product_id\":\"1002\"}");
+        ShadowDialog.getLatestDialog().findViewById(R.id.clear_button).performClick();
+
+        // the same screen, paid by the saved card: the dialog shows the success, not the refusal
+        checkout.onCardSelected(checkout.cardIds.get(1), 1);
+        result = confirmOrder(checkout);
+        assertTrue(result, result.contains("Итого к оплате: 2260.0"));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.open_orders).getVisibility());
+        assertEquals("", ((TextView) dialog.findViewById(R.id.error_text)).getText().toString());
     }
 
     @Test
