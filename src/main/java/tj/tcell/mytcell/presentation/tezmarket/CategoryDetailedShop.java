@@ -83,14 +83,14 @@ public class CategoryDetailedShop extends Hilt_CategoryDetailedShop implements P
     public int totalItemCount;
     public int pastVisibleItems;
     /**
-     * productIds, productNames, productDescriptions, productCodes and productImageUrls are
+     * productIds, productNames, productPrices, productBrands and productImageUrls are
      * parallel lists. Index i in each describes the same product, and that index is the adapter
      * position used by onItemClick.
      */
     public ArrayList<Long> productIds = new ArrayList<>();
     public ArrayList<String> productNames = new ArrayList<>();
-    public ArrayList<String> productDescriptions = new ArrayList<>();
-    public ArrayList<String> productCodes = new ArrayList<>();
+    public ArrayList<String> productPrices = new ArrayList<>();
+    public ArrayList<String> productBrands = new ArrayList<>();
     public ArrayList<String> currentImageUrls = new ArrayList<>();
     public ArrayList<String> productImageUrls = new ArrayList<>();
     public String categoryId;
@@ -158,14 +158,14 @@ public class CategoryDetailedShop extends Hilt_CategoryDetailedShop implements P
                             // triggered by scrolling.
                             if (size>0){
                                 for (int i = 0; i < size; i++) {
-                                    String productCode = ((ProductItem) ListUtils.itemAt(apiAnswer, i)).getProductCode().getValue();
+                                    String brandName = ((ProductItem) ListUtils.itemAt(apiAnswer, i)).getBrand().getName();
                                     String productName = ((ProductItem) ListUtils.itemAt(apiAnswer, i)).getName();
-                                    String productDescription = ((ProductItem) ListUtils.itemAt(apiAnswer, i)).getDescription();
+                                    String productPrice = ((ProductItem) ListUtils.itemAt(apiAnswer, i)).getPrice();
                                     Long productId = ((ProductItem) ListUtils.itemAt(apiAnswer, i)).getId();
                                     productNames.add(productName);
-                                    LogUtils.logAndAdd("TJS ", productDescription, productDescriptions);
+                                    LogUtils.logAndAdd("TJS ", productPrice, productPrices);
 
-                                    productCodes.add(productCode);
+                                    productBrands.add(brandName);
                                     productIds.add(productId);
                                     ((ProductItem) apiAnswer.getData().getItems().get(i)).getStock().isInStock();
                                     // A fresh list is made for each product. Only its first image
@@ -385,7 +385,7 @@ public class CategoryDetailedShop extends Hilt_CategoryDetailedShop implements P
         // Two columns. The scroll check below works in adapter positions, not rows.
         layoutManager = new GridLayoutManager(this, 2);
         productRecycler.setLayoutManager(layoutManager);
-        productAdapter = new ProductAdapter(this, productNames, productCodes, productDescriptions, productImageUrls);
+        productAdapter = new ProductAdapter(this, productNames, productBrands, productPrices, productImageUrls);
         productAdapter.setClickListener(CategoryDetailedShop.this);
         productRecycler.setAdapter(productAdapter);
         // Removing the item animator stops change animations when whole ranges are inserted or the
@@ -473,8 +473,8 @@ public class CategoryDetailedShop extends Hilt_CategoryDetailedShop implements P
                     // before refilling.
                     productImageUrls.clear();
                     productNames.clear();
-                    productDescriptions.clear();
-                    productCodes.clear();
+                    productPrices.clear();
+                    productBrands.clear();
                     productIds.clear();
 
 
@@ -486,13 +486,13 @@ public class CategoryDetailedShop extends Hilt_CategoryDetailedShop implements P
                             int size = productsResponse.getData().getItems().size();
                         if(size>0){
                             for (int i = 0; i < size; i++) {
-                                String productCode = ((ProductItem) ListUtils.itemAt(productsResponse, i)).getProductCode().getValue();
+                                String brandName = ((ProductItem) ListUtils.itemAt(productsResponse, i)).getBrand().getName();
                                 String productName = ((ProductItem) ListUtils.itemAt(productsResponse, i)).getName();
-                                String productDescription = ((ProductItem) ListUtils.itemAt(productsResponse, i)).getDescription();
+                                String productPrice = ((ProductItem) ListUtils.itemAt(productsResponse, i)).getPrice();
                                 Long productId = ((ProductItem) ListUtils.itemAt(productsResponse, i)).getId();
                                 productNames.add(productName);
-                                LogUtils.logAndAdd("TJS ", productDescription, productDescriptions);
-                                productCodes.add(productCode);
+                                LogUtils.logAndAdd("TJS ", productPrice, productPrices);
+                                productBrands.add(brandName);
                                 productIds.add(productId);
                                 ((ProductItem) productsResponse.getData().getItems().get(i)).getStock().isInStock();
                                 currentImageUrls = new ArrayList<>();

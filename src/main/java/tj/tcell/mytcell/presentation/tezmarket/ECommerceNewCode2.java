@@ -271,7 +271,7 @@ public class ECommerceNewCode2 extends Hilt_ECommerceNewCode2 implements Product
                             ECommerceNewCode2.this.mProductId = ((ProductItem) ListUtils.itemAt(loadNewActivityCount, i)).getId();
                             Log.d("may be here", "1111111");
                             ECommerceNewCode2.this.mProductTitles.add(title);
-                            LogUtils.addWithPrefix("TJS ", shortDescriptionLoad, ECommerceNewCode2.this.mProductDescriptions);
+                            LogUtils.addWithPrefix("TJS ", ((ProductItem) ListUtils.itemAt(loadNewActivityCount, i)).getPrice(), ECommerceNewCode2.this.mProductDescriptions);
                             ECommerceNewCode2.this.mProductPrices.add(VendorNameLoad);
                             ECommerceNewCode2.this.presentPMS.add(ECommerceNewCode2.this.mProductId);
                             // A fresh list per product is needed because productImages stores this
@@ -387,12 +387,12 @@ public class ECommerceNewCode2 extends Hilt_ECommerceNewCode2 implements Product
                         // and itemList are left as they were.
                         for (int i = 0; i < count; i++) {
                             String title = ((ProductItem) ListUtils.itemAt(loadNewActivityCount, i)).getTitle();
-                            String shortDescriptionLoad = ((ProductItem) ListUtils.itemAt(loadNewActivityCount, i)).getShortDescription();
+                            String priceLoad = ((ProductItem) ListUtils.itemAt(loadNewActivityCount, i)).getPrice();
                             String VendorNameLoad = ((ProductItem) ListUtils.itemAt(loadNewActivityCount, i)).getVendor().getName();
                             ECommerceNewCode2.this.mProductId = ((ProductItem) ListUtils.itemAt(loadNewActivityCount, i)).getId();
                             Log.d("may be here", "1111111");
                             ECommerceNewCode2.this.mProductTitles.add(title);
-                            LogUtils.addWithPrefix("TJS ", shortDescriptionLoad, ECommerceNewCode2.this.mProductDescriptions);
+                            LogUtils.addWithPrefix("TJS ", priceLoad, ECommerceNewCode2.this.mProductDescriptions);
                             ECommerceNewCode2.this.mProductPrices.add(VendorNameLoad);
                             ECommerceNewCode2.this.presentPMS.add(ECommerceNewCode2.this.mProductId);
                             ECommerceNewCode2.this.uri_img = new ArrayList<>();
@@ -506,10 +506,10 @@ public class ECommerceNewCode2 extends Hilt_ECommerceNewCode2 implements Product
                                 String vendorName = ((ProductItem) ListUtils.itemAt(searchResponse, i)).getVendor().getName();
                                 String title = ((ProductItem) ListUtils.itemAt(searchResponse, i)).getTitle();
                                 Log.d("titleSearch", title);
-                                String shortDescription = ((ProductItem) searchResponse.getData().getItems().get(i)).getShortDescription();
+                                String price = ((ProductItem) searchResponse.getData().getItems().get(i)).getPrice();
                                 ECommerceNewCode2.this.mProductId = ((ProductItem) ListUtils.itemAt(searchResponse, i)).getId();
                                 ECommerceNewCode2.this.mProductTitles.add(title);
-                                LogUtils.addWithPrefix("TJS ", shortDescription, ECommerceNewCode2.this.mProductDescriptions);
+                                LogUtils.addWithPrefix("TJS ", price, ECommerceNewCode2.this.mProductDescriptions);
                                 ECommerceNewCode2.this.mProductPrices.add(vendorName);
                                 ECommerceNewCode2.this.presentPMS.add(ECommerceNewCode2.this.mProductId);
                                 ECommerceNewCode2.this.uri_img = new ArrayList<>();
@@ -873,16 +873,17 @@ public class ECommerceNewCode2 extends Hilt_ECommerceNewCode2 implements Product
                         for (int j = 0; j < size; j++) {
                             String title = ((ProductItem) i.getProductPage().getItems().get(j)).getTitle();
                             String ShortDiscriptionProd = ((ProductItem) i.getProductPage().getItems().get(j)).getShortDescription();
+                            String priceProd = ((ProductItem) i.getProductPage().getItems().get(j)).getPrice();
                             String vendorProduct = ((ProductItem) i.getProductPage().getItems().get(j)).getVendor().getName();
                             ECommerceNewCode2.this.mProductId = ((ProductItem) i.getProductPage().getItems().get(j)).getId();
                             Log.d("may be here", "1111111");
                             ECommerceNewCode2.this.mProductTitles.add(title);
-                            LogUtils.addWithPrefix("TJS ", ShortDiscriptionProd, ECommerceNewCode2.this.mProductDescriptions);
+                            LogUtils.addWithPrefix("TJS ", priceProd, ECommerceNewCode2.this.mProductDescriptions);
                             ECommerceNewCode2.this.mProductPrices.add(vendorProduct);
                             // Each home product also goes into the *UnCh snapshots and
                             // presentPMS4return, in the same order as the visible lists.
                             ECommerceNewCode2.this.mProductNamesUnCh.add(title);
-                            LogUtils.addWithPrefix("TJS ", ShortDiscriptionProd, ECommerceNewCode2.this.mProductDescriptionUnCh);
+                            LogUtils.addWithPrefix("TJS ", priceProd, ECommerceNewCode2.this.mProductDescriptionUnCh);
                             ECommerceNewCode2.this.mProductPricesUnCh.add(vendorProduct);
                             ECommerceNewCode2.this.presentPMS.add(ECommerceNewCode2.this.mProductId);
                             ECommerceNewCode2.this.presentPMS4return.add(ECommerceNewCode2.this.mProductId);

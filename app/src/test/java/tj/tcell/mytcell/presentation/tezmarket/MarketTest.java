@@ -259,7 +259,7 @@ public class MarketTest {
         RecyclerView found = home.findViewById(R.id.n4);
         Screens.waitUntil(() -> grid.getVisibility() == View.GONE);
         assertEquals(3, found.getAdapter().getItemCount());
-        assertTrue(row(found, 1).contains("Наушники H8"));
+        assertTrue(row(found, 1), row(found, 1).contains("Наушники H8\nТехномаркет\nTJS 20.0"));
         assertNull(home.mProductImageUrls.get(1));
         assertTrue(home.mProductImageUrls.get(2).endsWith("p1004.png"));
     }
@@ -283,6 +283,12 @@ public class MarketTest {
         Screens.waitUntil(() -> "Отписаться".contentEquals(follow.getText()));
         follow.performClick();
         Screens.waitUntil(() -> "Подписаться".contentEquals(follow.getText()));
+
+        // a category of the shop lists each product with its brand and price
+        CategoryDetailedShop category = open(CategoryDetailedShop.class, new Intent().putExtra("shopik", "1").putExtra("idSubC", "12"));
+        RecyclerView products = category.findViewById(R.id.productRecycler);
+        Screens.waitUntil(() -> products.getAdapter().getItemCount() > 0);
+        assertTrue(row(products, 0), row(products, 0).contains("Наушники C3\nGamma\nTJS 40.0"));
     }
 
     @Test
