@@ -13,7 +13,7 @@ import java.time.format.DateTimeFormatter;
  * SessionApiService): catch-luck IDs, the gift wheel with its spins, points, history and terms,
  * offices, roaming rates, the VIP club, special offers and notifications. Held in memory, seeded
  * from stub/javascreens.json: a spin lowers the spin count and adds its prize to the history, a
- * bought ID or spin is listed and counted.
+ * bought ID or spin is listed and counted. Images under /api/v3/static/ are the market's placeholder PNG.
  */
 public final class JavaScreensApi implements StubServer.Api {
     private static final DateTimeFormatter MINUTES = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
@@ -46,6 +46,7 @@ public final class JavaScreensApi implements StubServer.Api {
 
     @Override
     public void register(StubServer s) {
+        s.route("GET /api/v3/static/*", r -> StubServer.Response.bytes("image/png", MarketApi.IMAGE));
         s.route("GET /api/v3/catch-luck", r -> StubServer.Response.json(catchLuck(null)));
         s.route("POST /api/v3/catch-luck/buy", r -> buyIds(r.json().getAsJsonObject()));
         s.route("GET /api/v3/catch-luck/history", r -> {

@@ -23,7 +23,7 @@ public final class MarketApi implements StubServer.Api {
     private static final DateTimeFormatter STAMP = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     private static final int PAGE = 6;
     /** A 1x1 grey PNG. */
-    private static final byte[] IMAGE = Base64.getDecoder().decode(
+    static final byte[] IMAGE = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGNoaGgAAAMEAYFL09IQAAAAAElFTkSuQmCC");
 
     private final JsonObject data = StubServer.seed("market.json").getAsJsonObject();
