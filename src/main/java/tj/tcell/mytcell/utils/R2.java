@@ -70,6 +70,7 @@ public final class R2 {
         public static final int tiers = R.string.tiers;
         public static final int vip_club = R.string.vip_club;
         public static final int vip_status = R.string.vip_status;
+        public static final int vip_payment_title = R.string.vip_payment_title;
     }
 
     public static final class StyleIds {

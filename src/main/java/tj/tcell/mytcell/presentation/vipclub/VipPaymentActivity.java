@@ -149,7 +149,7 @@ public class VipPaymentActivity extends Hilt_VipPaymentActivity {
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         TextView toolbarTitle = toolbar.findViewById(AppResources.ViewIds.vip_toolbar_title);
 
-        title =  getString(R2.StringIds.app_title);
+        title =  getString(R2.StringIds.vip_payment_title);
         subtitle = getString(R2.StringIds.vip_status);
 
         // set toolbar title
