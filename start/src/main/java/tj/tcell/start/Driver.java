@@ -130,8 +130,10 @@ public final class Driver {
 
     /** Closes every screen, as leaving the program does. */
     public void close() {
-        while (!stack.isEmpty()) {
-            stack.pop().controller.pause().stop().destroy();
+        // Only the top screen runs; those under it were stopped when the next one opened.
+        for (boolean top = true; !stack.isEmpty(); top = false) {
+            ActivityController<? extends Activity> controller = stack.pop().controller;
+            (top ? controller.pause().stop() : controller).destroy();
         }
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -209,12 +211,13 @@ public final class Driver {
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0
                 && stack.stream().anyMatch(e -> e.controller.get().getClass() == cls)) {
             Entry closed;
+            boolean top = true;
             do {
                 closed = stack.pop();
-                closed.controller.pause().stop().destroy();
+                (top ? closed.controller.pause().stop() : closed.controller).destroy();
+                top = false;
             } while (closed.controller.get().getClass() != cls);
-        }
-        if (!stack.isEmpty()) {
+        } else if (!stack.isEmpty()) {
             stack.peek().controller.pause().stop();
         }
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
