@@ -17,6 +17,7 @@ import tj.tcell.mytcell.data.remote.model.trafficConditin.TrafficConditionData
 import tj.tcell.mytcell.utils.Resource
 import kotlinx.coroutines.flow.map
 import tj.tcell.core.state.UiState
+import tj.tcell.mytcell.presentation.barakat.wheel.toUiState
 import tj.tcell.mytcell.data.remote.model.b2bClients.Data
 import tj.tcell.mytcell.data.remote.model.news.newone.DetailNewsModel
 import tj.tcell.mytcell.data.remote.model.news.newone.NewCategoryModel
@@ -84,14 +85,7 @@ class DataRepository @Inject constructor(private val api: MytcellApi, private va
 
     /** A loading state, then the answer or its error text. */
     private fun <T> uiStateFlow(call: suspend () -> retrofit2.Response<T>): Flow<UiState<T>> =
-        resourceFlow(call).map {
-            when (it) {
-                is Resource.ResourceLoading -> UiState(isLoading = true)
-                is Resource.ResourceSuccess -> UiState(data = it.data)
-                is Resource.ResourceError -> UiState(error = it.message)
-                is Resource.ResourceException -> UiState(error = it.exception.toString())
-            }
-        }
+        resourceFlow(call).map { it.toUiState() }
 
     /** The Barakat bonus balance and menu. */
     fun getBarakat(): Flow<Resource<BarakatModel>> = resourceFlow { loyaltyApi.barakat() }
