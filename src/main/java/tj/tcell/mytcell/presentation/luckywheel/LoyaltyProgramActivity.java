@@ -1682,6 +1682,7 @@ public class LoyaltyProgramActivity extends Hilt_LoyaltyProgramActivity {
 
                 lbl.setText(s);
                 Button ok = (Button) resultDialog.findViewById(R.id.btn_ok);
+                ok.setVisibility(View.VISIBLE);
 
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(hostActivity, R.style.LoyaltyDialog);

@@ -138,7 +138,7 @@ public class CartRemoveCallback implements Callback<CartResponse> {
             CartData data = root.getData();
             Log.d("datacart", String.valueOf(data));
 
-            if (data != null && !data.equals("null")) {
+            if (data != null && !data.equals("null") && !data.getItems().isEmpty()) {
 
                 int size = root.getData().getItems().size();
                 clickListener.cartAdapter.korzina.itogoDeliverySumma= null;
@@ -171,7 +171,7 @@ public class CartRemoveCallback implements Callback<CartResponse> {
 
 
             }else{
-                // No cart data: list and search are hidden and the llNetworkError layout is shown,
+                // No cart data or no items left: list and search are hidden and the llNetworkError layout is shown,
                 // with its back button leaving the screen.
                 clickListener.cartAdapter.korzina.lv.removeFooterView(clickListener.cartAdapter.korzina.footerView);
                 Log.d("tammata", "5555");

@@ -361,6 +361,7 @@ public class OformlenieZakaza extends Hilt_OformlenieZakaza implements PaymentMe
                     otherError.setTypeface(bold);
                     Button close = dialog.findViewById(AppResources.ViewIds.close_button);
                     ButtonStyles.applyStyle(close, bold, dialog, false, false);
+                    close.setVisibility(View.VISIBLE);
 
                     if (response.raw().code() == 401) {
 

@@ -74,6 +74,7 @@ public class OrdersResponseCallback implements Callback<OrdersResponse> {
                 dialogButton.setTypeface(typeface);
                 Button okButton = dialog.findViewById(tj.tcell.odp.R.id.dialog_button);
                 ButtonStyles.apply(okButton, typeface, dialog, false, false);
+                okButton.setVisibility(View.VISIBLE);
 
                 if(response.raw().code()==401){
                     try {

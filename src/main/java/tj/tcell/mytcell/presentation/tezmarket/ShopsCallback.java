@@ -3,6 +3,7 @@ package tj.tcell.mytcell.presentation.tezmarket;
 import android.app.Dialog;
 import android.graphics.Typeface;
 import android.util.Log;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -61,6 +62,7 @@ public class ShopsCallback implements Callback<ShopsResponse> {
                 Button button = dialog.findViewById(AppResources.ViewIds.dialog_button);
 
                 ButtonStyles.applyStyle(button, typeface, dialog, false, false);
+                button.setVisibility(View.VISIBLE);
 
 
                 if (response.raw().code() == 401) {

@@ -424,6 +424,7 @@ public class VIPActivity extends Hilt_VIPActivity implements VipListAdapter.Item
             TextView bodyText = (TextView) dialog.findViewById(AppResources.ViewIds.dialog_message);
             bodyText.setText(msg);
             Button okBtn = dialog.findViewById(AppResources.ViewIds.dialog_button);
+            okBtn.setVisibility(View.VISIBLE);
             okBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -109,6 +109,7 @@ public class VipPaymentActivity extends Hilt_VipPaymentActivity {
             title.setText(message);
 
             Button dialogButton = (Button) dialog.findViewById(R2.Ids.dialog_button);
+            dialogButton.setVisibility(View.VISIBLE);
             dialogButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -297,6 +297,7 @@ public final class MarketApi implements StubServer.Api {
         double total = 0;
         double delivery = 0;
         long count = 0;
+        Map<Long, List<Long>> byShop = new LinkedHashMap<>();
         for (Map.Entry<Long, Long> e : cart.entrySet()) {
             JsonObject p = product(e.getKey());
             double price = p.get("price").getAsDouble();
@@ -311,8 +312,10 @@ public final class MarketApi implements StubServer.Api {
             items.add(item);
             total += price * e.getValue();
             count += e.getValue();
-            delivery += p.get("deliveryPrice").getAsDouble();
+            byShop.computeIfAbsent(p.get("shopId").getAsLong(), k -> new ArrayList<>()).add(e.getKey());
         }
+        // Each shop charges its dearest delivery, as a placed order does.
+        for (List<Long> ids : byShop.values()) delivery += delivery(ids);
         JsonObject d = new JsonObject();
         d.add("items", items);
         d.addProperty("totalPrice", total);

@@ -160,6 +160,24 @@ public class MarketTest {
     }
 
     @Test
+    public void removingTheLastItemEmptiesTheCartWithNoCheckout() {
+        ProductDetailedPager card = addToCart(1004L, "1");
+        // the cart then loads from the stand-in's cart, all of whose items are removed one by one
+        new DatabaseHelper(card).getWritableDatabase().delete("Korzina", null, null);
+        Korzina cart = open(Korzina.class, new Intent());
+        ListView list = cart.findViewById(R.id.korzina_list);
+        Screens.waitUntil(() -> cart.adapter != null && cart.adapter.getCount() > 0);
+        while (cart.adapter.getCount() > 0) {
+            int left = cart.adapter.getCount();
+            cart.adapter.getView(0, null, list).findViewById(R.id.btnDeleteCart).performClick();
+            Screens.waitUntil(() -> cart.adapter.getCount() < left);
+        }
+        assertEquals(View.VISIBLE, cart.findViewById(R.id.llNetworkError).getVisibility());
+        assertEquals(View.GONE, list.getVisibility());
+        assertEquals(0, list.getFooterViewsCount());
+    }
+
+    @Test
     public void paymentBeyondTheBalanceIsRefusedAndACardThenPaysIt() {
         addToCart(1002L, "9");
         OformlenieZakaza checkout = checkoutScreen();
@@ -278,7 +296,7 @@ public class MarketTest {
         TextView name = seller.findViewById(R.id.shop_name);
         Button follow = seller.findViewById(R.id.subscribe_button);
         Screens.waitUntil(() -> "Дом и сад".contentEquals(name.getText()) && "Подписаться".contentEquals(follow.getText()));
-        assertTrue(((TextView) seller.findViewById(R.id.discount_text)).getText().toString().contains("Скидки до 10%"));
+        assertTrue(((TextView) seller.findViewById(R.id.discount_text)).getText().toString().contains("До 10% скидок"));
         follow.performClick();
         Screens.waitUntil(() -> "Отписаться".contentEquals(follow.getText()));
         follow.performClick();

@@ -52,6 +52,8 @@ fun ProfileScreen(viewModel: ProfileViewModel, relaunchApp: () -> Unit, onLogged
         }
         Button(onClick = {
             viewModel.deleteDb()
+            // the kept avatar is the account's too: "" decodes to no picture
+            viewModel.appPreference.setAvatarPreference("")
             viewModel.appPreference.setLoggedIn(false)
             onLoggedOut()
         }) { Text("Log out") }
