@@ -297,7 +297,6 @@ public final class MarketApi implements StubServer.Api {
         double total = 0;
         double delivery = 0;
         long count = 0;
-        Map<Long, List<Long>> byShop = new LinkedHashMap<>();
         for (Map.Entry<Long, Long> e : cart.entrySet()) {
             JsonObject p = product(e.getKey());
             double price = p.get("price").getAsDouble();
@@ -312,10 +311,9 @@ public final class MarketApi implements StubServer.Api {
             items.add(item);
             total += price * e.getValue();
             count += e.getValue();
-            byShop.computeIfAbsent(p.get("shopId").getAsLong(), k -> new ArrayList<>()).add(e.getKey());
         }
         // Each shop charges its dearest delivery, as a placed order does.
-        for (List<Long> ids : byShop.values()) delivery += delivery(ids);
+        for (List<Long> ids : cartByShop().values()) delivery += delivery(ids);
         JsonObject d = new JsonObject();
         d.add("items", items);
         d.addProperty("totalPrice", total);
@@ -387,13 +385,9 @@ public final class MarketApi implements StubServer.Api {
         if (byCard && (!request.has("cardId") || !hasCard(request.get("cardId").getAsString()))) errors.add("card_id", arr("Выберите карту"));
         if (errors.size() > 0) return error(422, "Проверьте данные заказа", errors);
         if (cart.isEmpty()) return error(422, "Корзина пуста", null);
-        Map<Long, List<Long>> byShop = new LinkedHashMap<>();
+        Map<Long, List<Long>> byShop = cartByShop();
         double total = 0;
-        for (Long id : cart.keySet()) {
-            JsonObject p = product(id);
-            byShop.computeIfAbsent(p.get("shopId").getAsLong(), k -> new ArrayList<>()).add(id);
-            total += p.get("price").getAsDouble() * cart.get(id);
-        }
+        for (Long id : cart.keySet()) total += product(id).get("price").getAsDouble() * cart.get(id);
         for (Long shop : byShop.keySet()) total += delivery(byShop.get(shop));
         // A refusal of the chosen way to pay is an error of that field.
         if (!byCard && total > balance) return error(422, "Недостаточно средств на балансе", obj("card_id", arr("Недостаточно средств на балансе")));
@@ -425,6 +419,13 @@ public final class MarketApi implements StubServer.Api {
         }
         cart.clear();
         return json(obj("data", obj("content", obj("orders", placed))));
+    }
+
+    /** The cart's products by shop: one order a shop. */
+    private Map<Long, List<Long>> cartByShop() {
+        Map<Long, List<Long>> byShop = new LinkedHashMap<>();
+        for (Long id : cart.keySet()) byShop.computeIfAbsent(product(id).get("shopId").getAsLong(), k -> new ArrayList<>()).add(id);
+        return byShop;
     }
 
     private double delivery(List<Long> ids) {
