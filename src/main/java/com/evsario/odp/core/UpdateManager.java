@@ -99,15 +99,18 @@ public abstract class UpdateManager {
 			return;
 		}
 
-		// Each permission is requested separately, and each grant runs the operation from its own
-		// callback. Denied permissions never run it.
-		for(String permission : getPermission()) {
+		// Each permission is requested separately; the operation runs once, after every listed
+		// permission is granted. A denied permission means it never runs.
+		final List<String> permissions = getPermission();
+		final int[] grantedCount = {0};
+		for(String permission : permissions) {
 			PermissionHandler.requestAndExecute(req,
 					permission,
 					new OnGrantedPermissionListener() {
 						@Override
 						public void onGranted() {
-							doOperation(operation);
+							if(++grantedCount[0] == permissions.size())
+								doOperation(operation);
 						}
 					});
 		}
