@@ -19,6 +19,7 @@ public class ContentItemLoader extends ContentLoader
 		this.id = id;
 		this.iconSize = iconSize;
 		this.bgsize = bgsize;
+		this.testData = testData;
 	}
 
 	@Override
