@@ -245,6 +245,9 @@ public class NewsItemFragmentTJ extends NewsItemFragment {
 		@SuppressWarnings("unchecked")
 		List<EditText> editors = (List<EditText>) commandView.getTag(TAG_EDITORS);
 		boolean result = true;
+		if (editors == null) {
+			return result;
+		}
 		for (EditText editor : editors) {
 			FieldItem field = (FieldItem) editor.getTag();
 			if (!field.isValid(editor.getText().toString())) {
