@@ -23,7 +23,7 @@ public class UIHelper extends BaseUiHelper {
 		// check if contains &openinsideapp
 		if (url.trim().toLowerCase().contains("&openinsideapp")) {
 			L.e("xcell: UIHelper.openLink: contains &openinsideapp: " + url);
-			url = url.replace("&openinsideapp", "");
+			url = url.replaceAll("(?i)&openinsideapp", "");
 			// URLs carrying the marker are sent to ODPMainScreen as a local broadcast instead of
 			// going through the base handler. The marker is removed from the URL first.
 			Intent intent = new Intent(context, ODPMainScreen.class);
