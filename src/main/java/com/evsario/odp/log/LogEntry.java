@@ -25,9 +25,9 @@ public class LogEntry {
 
 	@SuppressLint("SimpleDateFormat")
 	public String getDateString() {
-		// "kk" gives hours 1 to 24, so midnight prints as 24. The result uses the device time zone
+		// "HH" gives hours 0 to 23, so midnight prints as 00. The result uses the device time zone
 		// and is always 14 digits.
-		SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddkkmmss");
+		SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss");
 		return formatter.format(new Date(timestamp));
 	}
 
