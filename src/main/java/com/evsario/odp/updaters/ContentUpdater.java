@@ -417,11 +417,19 @@ public class ContentUpdater extends DataUpdater {
     }
 
     private boolean validateMainXML(String key) {
+        InputStream stream = null;
         try {
-            return validateMainXML(new BufferedInputStream(FileCache.getPermanentFileStream(key)));
+            stream = new BufferedInputStream(FileCache.getPermanentFileStream(key));
+            return validateMainXML(stream);
         } catch (Exception e) {
             e.printStackTrace();
             return false;
+        } finally {
+            if (stream != null) {
+                try {
+                    stream.close();
+                } catch (IOException ignored) {}
+            }
         }
     }
 
@@ -584,8 +592,9 @@ public class ContentUpdater extends DataUpdater {
                 });
             }
         }
-        // Polls once a second while any pool thread is still running a task.
-        while (queue.getActiveCount() > 0) {
+        // Polls once a second until every queued task has finished.
+        queue.shutdown();
+        while (!queue.isTerminated()) {
             try {
                 Thread.sleep(1000);
             } catch (InterruptedException e) {
@@ -668,7 +677,8 @@ public class ContentUpdater extends DataUpdater {
                 }
             });
         }
-        while (queue.getActiveCount() > 0) {
+        queue.shutdown();
+        while (!queue.isTerminated()) {
             try {
                 Thread.sleep(1000);
             } catch (InterruptedException e) {
@@ -715,7 +725,8 @@ public class ContentUpdater extends DataUpdater {
                 });
             }
         }
-        while (queue.getActiveCount() > 0) {
+        queue.shutdown();
+        while (!queue.isTerminated()) {
             try {
                 Thread.sleep(1000);
             } catch (InterruptedException e) {
