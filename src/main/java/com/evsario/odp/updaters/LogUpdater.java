@@ -85,9 +85,8 @@ public class LogUpdater extends DataUpdater
 		{
 			Calendar c = Calendar.getInstance();
 			SharedPrefs.getInstance().putLong(LAST_LOG_SEND_TIME, c.getTime().getTime());
-			// The log is cleared only after a fully successful run; otherwise the entries stay for
+			// Entries are removed only once they are confirmed as sent; all other entries stay for
 			// the next attempt.
-			LogDB.clear();
 		}
 
 		Log.i("xcell.sync", "Logs sending done.");
@@ -139,6 +138,7 @@ public class LogUpdater extends DataUpdater
 			return false;
 		}
 
+		HttpURLConnection connection = null;
 		try
 		{
 			// The builder is reused for the URL because the log text is already compressed.
@@ -147,21 +147,33 @@ public class LogUpdater extends DataUpdater
 			sb.append("app=").append(URLEncoder.encode(Storage.getInstance().getAppId(), "utf-8"));
 			sb.append("&pl=").append(Storage.getInstance().getPlatform());
 
-			HttpURLConnection connection = HttpHolder.getHttpUrlConnection(sb.toString(), 15000);
+			connection = HttpHolder.getHttpUrlConnection(sb.toString(), 15000);
 			connection.setRequestMethod("POST");
 
 			OutputStream os = connection.getOutputStream();
-
-			BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(os, "UTF-8"));
-			writer.write("data=" + Base64.encodeBytes(zippedLogBytes.toByteArray()));
-			writer.flush();
-			writer.close();
-			os.close();
+			try
+			{
+				BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(os, "UTF-8"));
+				try
+				{
+					writer.write("data=" + Base64.encodeBytes(zippedLogBytes.toByteArray()));
+					writer.flush();
+				} finally
+				{
+					writer.close();
+				}
+			} finally
+			{
+				os.close();
+			}
 
 			connection.connect();
 			// Only 200 counts as success; any other status returns false.
 			if( connection.getResponseCode() == 200 )
 			{
+				connection.getInputStream().close();
+				for( LogEntry entry : entries )
+					LogDB.deleteEntry(entry.id);
 				Log.i("xcell.sync", "Logs sent using zip");
 				return true;
 			}
@@ -170,6 +182,10 @@ public class LogUpdater extends DataUpdater
 		} catch( Exception e )
 		{
 			Log.e("xcell.sync", Log.getStackTraceString(e));
+		} finally
+		{
+			if( connection != null )
+				connection.disconnect();
 		}
 		return false;
 	}
