@@ -62,8 +62,10 @@ public class FontSizeMatcher {
         int maxFindFont = minFontSize;
         for(; maxFindFont<=maxFontSize && item.getRowWidth(maxFindFont) <= parentViewWidth; maxFindFont++){
         }
-        // Keeps the result within the min..max range.
+        // Steps back to the last size that fits and keeps the result within the min..max range.
+        maxFindFont--;
         if(maxFindFont>maxFontSize) maxFindFont = maxFontSize;
+        if(maxFindFont<minFontSize) maxFindFont = minFontSize;
 
         for(RowTextViewResizable binded : rowItems){
             binded.setFontSize(maxFindFont);
