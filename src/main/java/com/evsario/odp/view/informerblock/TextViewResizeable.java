@@ -33,12 +33,12 @@ public class TextViewResizeable {
 
 
     /**
-     * Converts the value as dp and truncates it to whole pixels; 16 at density 1.5 gives 24.
+     * Converts the value as sp and truncates it to whole pixels; 16 at scaled density 1.5 gives 24.
      */
     private float getSizeSp(float size){
         Resources r = XCellApplication.getInstance().getResources();
         float px = TypedValue.applyDimension(
-                TypedValue.COMPLEX_UNIT_DIP,
+                TypedValue.COMPLEX_UNIT_SP,
                 size,
                 r.getDisplayMetrics()
         );
