@@ -100,11 +100,17 @@ public class UserInformerBlock extends AbsCardBlock {
                     +Util.reformatDateString(wrapper.getUpdateDate(), "dd.MM.yyyy HH:mm","dd.MM/HH:mm");
             balanceDate.setText(newDate);
             // Expects amount, a space, then currency: "150.25 cur" gives "150.25" and " cur", with
-            // the currency keeping its leading space. A null balance or one with no space throws
-            // here.
+            // the currency keeping its leading space. A null balance or one with no space is shown
+            // whole, with an empty currency.
             String balanceValue = wrapper.getBalance();
-            balanceCore.setText(balanceValue.substring(0,balanceValue.indexOf(" ")));
-            balanceCurrency.setText(balanceValue.substring(balanceValue.indexOf(" ")));
+            int spaceIndex = balanceValue == null ? -1 : balanceValue.indexOf(" ");
+            if (spaceIndex >= 0) {
+                balanceCore.setText(balanceValue.substring(0,spaceIndex));
+                balanceCurrency.setText(balanceValue.substring(spaceIndex));
+            } else {
+                balanceCore.setText(balanceValue);
+                balanceCurrency.setText("");
+            }
             phone.setText(wrapper.getCtn()+":");
             phoneState.setText(wrapper.getStatus());
 
