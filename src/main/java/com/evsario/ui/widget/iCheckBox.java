@@ -72,7 +72,7 @@ public class iCheckBox extends CompoundButton {
 		// Grows the measured height to the drawable's intrinsic height so the button is not
 		// clipped.
 		if (mButton != null && minHeight < mButton.getIntrinsicHeight()) {
-			setMeasuredDimension(MeasureSpec.makeMeasureSpec(getMeasuredWidth(), widthMeasureSpec), mButton.getIntrinsicHeight());
+			setMeasuredDimension(getMeasuredWidth(), mButton.getIntrinsicHeight());
 		}
 	}
 
