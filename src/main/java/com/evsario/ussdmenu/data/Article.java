@@ -35,10 +35,10 @@ public class Article extends MenuItem {
 		Date d = null;
 		
 		try {
-			// Day and month names are parsed in the device's default locale, unlike Base, which
-			// uses Locale.US. Text that fails to parse yields the current time.
-			SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy kk:mm:ss Z", Locale.getDefault());
-			d = sdf.parse(pubDate.toString());
+			// Day and month names are parsed in Locale.US, as in Base.
+			// Text that fails to parse yields the current time.
+			SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy kk:mm:ss Z", Locale.US);
+			d = pubDate != null ? sdf.parse(pubDate.toString()) : new Date();
 		} catch (ParseException e) {
 			d = new Date();
 		}
