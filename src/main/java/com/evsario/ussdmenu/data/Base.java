@@ -65,7 +65,7 @@ public class Base {
 			// Locale.US is fixed so English day and month names parse on any device. Text that
 			// fails to parse is logged and yields the current time.
 			SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy kk:mm:ss Z", Locale.US);
-			d = sdf.parse(date);
+			d = date != null ? sdf.parse(date) : new Date();
 		} catch (ParseException e) {
 			Log.e(XML_TAG, Log.getStackTraceString(e));
 			d = new Date();
@@ -77,7 +77,7 @@ public class Base {
 	public String getJson() {
 		JSONObject jo = new JSONObject();
 		try {
-			jo.put(XML_ATTR_DATE, getDate());
+			jo.put(XML_ATTR_DATE, date);
 			return jo.toString();
 		} catch (JSONException e) {
 			Log.e(XML_TAG, Log.getStackTraceString(e));
