@@ -64,9 +64,9 @@ public class GroupFeed extends ParentItem {
 			try {
 				state = Integer.parseInt(data.toString());
 			} catch (Exception e) {
-				// Non-numeric state: "Vertical" maps to STATE_HORIZONTAL (0), and any other text
+				// Non-numeric state: "Vertical" maps to STATE_VERTICAL (1), and any other text
 				// leaves the previous state unchanged.
-				if ("Vertical".equalsIgnoreCase(data.toString())) state = STATE_HORIZONTAL;
+				if ("Vertical".equalsIgnoreCase(data.toString())) state = STATE_VERTICAL;
 			}
 			return;
 		}
