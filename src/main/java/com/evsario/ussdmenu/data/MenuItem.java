@@ -64,7 +64,7 @@ public abstract class MenuItem {
     public MenuItem parse(XmlPullParser xpp) throws XmlPullParserException, IOException {
         int attrCount = xpp.getAttributeCount();
         for (int i = 0; i < attrCount; i++) {
-            String key = xpp.getAttributeName(i).toLowerCase(Locale.getDefault());
+            String key = xpp.getAttributeName(i).toLowerCase(Locale.ROOT);
             parseAttribute(key, xpp.getAttributeValue(i));
         }
         xpp.next();
