@@ -110,6 +110,7 @@ public class NewsItem {
      * hours 1-24. Unparsable text returns the current time.
      */
     public Date getEndDate() {
+        if (endDate == null) return new Date() ;
         try {
             return new SimpleDateFormat("EEE, dd MMM yyyy kk:mm:ss Z", Locale.US).parse(endDate) ;
         } catch (ParseException e) {
