@@ -117,8 +117,11 @@ public class UssdSmsItem extends MenuItem {
                 FieldItem field = operator.getFieldByName(fieldName);
                 // A name with no field stays as written, and the search moves one character on,
                 // past it. operator must be non-null whenever placeholders exist.
-                if (field != null)
-                    formattedUssd.replace(index, nextDelimiterIndex + 1, field.getCurrentValue().toString());
+                if (field != null) {
+                    String value = field.getCurrentValue().toString();
+                    formattedUssd.replace(index, nextDelimiterIndex + 1, value);
+                    index += value.length() - 1;
+                }
             }
             return context.getResources().getString(R.string.format_ussd, formattedUssd);
         }
@@ -137,8 +140,11 @@ public class UssdSmsItem extends MenuItem {
                 String fieldName = formattedUssd.substring(index + FIELD_PREFIX.length(), nextDelimiterIndex);
 
                 FieldItem field = operator.getFieldByName(fieldName);
-                if (field != null)
-                    formattedUssd.replace(index, nextDelimiterIndex + 1, field.getCurrentValue().toString());
+                if (field != null) {
+                    String value = field.getCurrentValue().toString();
+                    formattedUssd.replace(index, nextDelimiterIndex + 1, value);
+                    index += value.length() - 1;
+                }
             }
             return formattedUssd;
         }
@@ -158,8 +164,11 @@ public class UssdSmsItem extends MenuItem {
                 String fieldName = formattedSms.substring(index + FIELD_PREFIX.length(), nextDelimiterIndex);
 
                 FieldItem field = operator.getFieldByName(fieldName);
-                if (field != null)
-                    formattedSms.replace(index, nextDelimiterIndex + 1, field.getCurrentValue().toString());
+                if (field != null) {
+                    String value = field.getCurrentValue().toString();
+                    formattedSms.replace(index, nextDelimiterIndex + 1, value);
+                    index += value.length() - 1;
+                }
             }
             return context.getResources().getString(R.string.format_sms, getSmsAddress(), formattedSms);
         }
@@ -178,8 +187,11 @@ public class UssdSmsItem extends MenuItem {
                 String fieldName = formattedSms.substring(index + FIELD_PREFIX.length(), nextDelimiterIndex);
 
                 FieldItem field = operator.getFieldByName(fieldName);
-                if (field != null)
-                    formattedSms.replace(index, nextDelimiterIndex + 1, field.getCurrentValue().toString());
+                if (field != null) {
+                    String value = field.getCurrentValue().toString();
+                    formattedSms.replace(index, nextDelimiterIndex + 1, value);
+                    index += value.length() - 1;
+                }
             }
             return formattedSms;
         }
