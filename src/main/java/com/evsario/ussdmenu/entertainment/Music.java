@@ -25,7 +25,7 @@ public class Music extends ContentCard {
 	}
 
 	public String getSampleUrl(String host) {
-		if(sample.startsWith("http://")){
+		if(sample.startsWith("http://") || sample.startsWith("https://")){
 			return sample;
 		}else {
 			return (host + sample);
