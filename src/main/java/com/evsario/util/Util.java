@@ -50,6 +50,7 @@ public final class Util {
             TimeUnit.MILLISECONDS.sleep(period);
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         }
     }
 

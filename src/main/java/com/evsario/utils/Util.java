@@ -495,10 +495,11 @@ public class Util {
 
 	public static void sleep(long time) {
 		try {
-			// Interruption ends the sleep early and is swallowed, which leaves the thread's
-			// interrupt status cleared.
+			// Interruption ends the sleep early and is swallowed; the thread's
+			// interrupt status is set again.
 			Thread.sleep(time);
 		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
 		}
 	}
 
