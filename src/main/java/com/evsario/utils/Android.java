@@ -160,17 +160,17 @@ public final class Android
     return type;
   }
 
-  public String getUID()
+  public static String getUID()
   {
     return UUID.randomUUID().toString();
   }
 
-  public String getOSVersion()
+  public static String getOSVersion()
   {
     return Integer.toString(Build.VERSION.SDK_INT);
   }
 
-  public String getDevice()
+  public static String getDevice()
   {
     return Build.MODEL;
   }
@@ -179,7 +179,7 @@ public final class Android
    * Strips ".release" and ".debug" anywhere in versionName, e.g. "1.2.3.release" becomes "1.2.3".
    * Returns null if the package lookup fails.
    */
-  public String getAppVersion()
+  public static String getAppVersion()
   {
     String version = null;
     try
