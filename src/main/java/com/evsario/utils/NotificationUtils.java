@@ -91,8 +91,8 @@ public class NotificationUtils
     String ticker;
     boolean autoCancel;
     boolean showWhen;
-    int smallIcon;
-    int largeIcon;
+    int smallIcon = EMPTY_INT;
+    int largeIcon = EMPTY_INT;
     PendingIntent pendingIntent;
 
     Context ctx;
