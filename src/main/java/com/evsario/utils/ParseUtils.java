@@ -65,7 +65,7 @@ public final class ParseUtils {
 
 	// Rough conversion, not calendar-accurate
 	public static Date DateFromYMD(int year, int month, int day) {
-		return new Date((long) (year - 1970) * 365 * 86400 * 1000 + (long) (month - 1) * 12 * 86400 * 1000 + (long) (day - 1) * 86400 * 1000);
+		return new Date((long) (year - 1970) * 365 * 86400 * 1000 + (long) (month - 1) * 30 * 86400 * 1000 + (long) (day - 1) * 86400 * 1000);
 	}
 
 	public static float parseDouble(String str) {
@@ -191,6 +191,9 @@ public final class ParseUtils {
 	}
 
 	public static boolean emailFormatIsValid(String email) {
+		if (email == null) {
+			return false;
+		}
 		email = email.trim();
 
 		String reverseEmailAddress = new StringBuffer(email).reverse().toString();
