@@ -59,7 +59,7 @@ public class Util {
 	// FORMAT:
 	// yyyy-MM-dd'T'HH:mm:ssZ => "2012-10-31T15:45:03+0100"
 	public static long getLongDateByString(String input, String format) {
-		return getDateByString(input, format, null).getTime();
+		return getTime(getDateByString(input, format, null));
 	}
 
 	public static Date getDateByString(String input, String format) {
@@ -377,6 +377,8 @@ public class Util {
 		if (!rewrite) {
 			if (file.exists()) {
 				L.logtag("xcell.file", "file exists and reWrite == false");
+				if (closeStream)
+					closeStreams(input);
 				return true;
 			}
 		}
