@@ -480,8 +480,9 @@ public class NavigationController extends BroadcastReceiver {
 		Bundle b = new Bundle();
 		b.putString("DATA", url);
 		f.setArguments(b);
-		// Unlike the other transitions this uses commit(), which throws IllegalStateException if
+		// Like the other transitions this uses commitAllowingStateLoss(), so it does not throw if
 		// it runs after the activity has saved its state.
-		mActivity.getSupportFragmentManager().beginTransaction().addToBackStack(null).replace(R.id.main, f).commit();
+		mActivity.getSupportFragmentManager().beginTransaction().addToBackStack(null).replace(R.id.main, f)
+				.commitAllowingStateLoss();
 	}
 }
