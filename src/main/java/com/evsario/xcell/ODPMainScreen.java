@@ -569,6 +569,7 @@ public class ODPMainScreen extends BaseAppActivity implements LoaderManager.Load
                         // sendBroadcast rather than LocalBroadcastManager.
                         final Intent cntIntent = new Intent("xcell.evsario.com.odp.ACTION_CONTACT_PICKED");
                         cntIntent.putExtra("DATA", selectedNumber);
+                        cntIntent.setPackage(getPackageName());
                         sendBroadcast(cntIntent);
                     }
                 } finally {
