@@ -261,6 +261,8 @@ public final class UIUtils {
 			button.setTypeface(Storage.getInstance().getNormalTypeface());
 			button.setText(service.getCmdTitle());
 			button.setVisibility(View.VISIBLE);
+			button.setTag(service);
+			button.setOnClickListener(listener);
 		}
 		root.addView(view);
 	}
