@@ -318,6 +318,7 @@ public class BalanceDetalizationFragment extends BaseFragment implements LoaderM
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				message = getString(R.string.service_request_error);
 			}
 		}
 		// The result can arrive after the fragment has left its activity. In that case no dialog
@@ -371,8 +372,9 @@ public class BalanceDetalizationFragment extends BaseFragment implements LoaderM
 
 	@Override
 	public void onDateSet(DatePicker view, int year, int month, int day) {
-		// Only year, month and day are replaced. The time of day stays at the moment of picking.
+		// Only year, month and day are set. The time of day is midnight.
 		Calendar calendar = Calendar.getInstance();
+		calendar.clear();
 		calendar.set(Calendar.YEAR, year);
 		calendar.set(Calendar.MONTH, month);
 		calendar.set(Calendar.DAY_OF_MONTH, day);
