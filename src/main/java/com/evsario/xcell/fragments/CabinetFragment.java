@@ -611,9 +611,13 @@ public class CabinetFragment extends BaseFragment implements LoaderManager.Loade
             case LOADER_REQUEST_AUTHORIZE:
                 parseAuthorizeRequestResult(result);
                 getLoaderManager().destroyLoader(LOADER_REQUEST_AUTHORIZE);
+                // A successful authorize starts the personal data request, which keeps the flag.
+                if (getLoaderManager().getLoader(LOADER_REQUEST_DATA) != null) {
+                    return;
+                }
                 break;
         }
-        // Cleared after every load, so only loads started by a user action report errors.
+        // Cleared after every other load, so only loads started by a user action report errors.
         // Automatic loads, such as the one from onCreateView, stay silent.
         _showAlertMessage = false;
     }
@@ -639,6 +643,9 @@ public class CabinetFragment extends BaseFragment implements LoaderManager.Loade
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                hideLoginForm();
+                restoreContent();
+                UIUtils.showMessage(getActivity(), getString(R.string.service_is_not_available));
             }
         } else {
             // An empty result returns to the screen on top of the navigation stack.
@@ -708,6 +715,8 @@ public class CabinetFragment extends BaseFragment implements LoaderManager.Loade
                     } else {
                         if (XCellApplication.subscriberData.getErrorCode() == 6) {
                             clearSubscriberData();
+                            showLoginForm();
+                        } else {
                             showLoginForm();
                         }
                     }
