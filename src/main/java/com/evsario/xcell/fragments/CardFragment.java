@@ -511,6 +511,7 @@ public class CardFragment extends Fragment {
 					}
 				});
 			} catch (Exception e) {
+				continue;
 			}
 			iv.setPadding(padding, padding, padding, padding);
 			l.addView(iv, newWidth, newHeight);
@@ -792,7 +793,6 @@ public class CardFragment extends Fragment {
 				String to = smsItem.getNumber().toString();
 				String text = smsItem.getFormattedSmsText(Storage.getInstance().getOperator()).toString();
 				sendSMSwithDialog(to, text);
-				sendSms(smsItem.getNumber().toString(), smsItem.getFormattedSmsText(Storage.getInstance().getOperator()).toString());
 				LogDB.sendSMS(item.getGAPath(), to, text);
 			}
 		} else if (item.hasPhone() && Storage.getInstance().isPhone()) {
@@ -1011,6 +1011,9 @@ public class CardFragment extends Fragment {
 	@SuppressWarnings("unchecked")
 	private static boolean isParametersValid(View action) {
 		ArrayList<EditText> editors = (ArrayList<EditText>) action.getTag(TAG_EDITORS);
+		if (editors == null) {
+			return true;
+		}
 		Iterator<EditText> iterator = editors.iterator();
 		while (iterator.hasNext()) {
 			EditText editor = iterator.next();
