@@ -90,7 +90,9 @@ public class ChangeEmailFragment extends BaseFragment implements LoaderManager.L
         mEmail.setTypeface(Storage.getInstance().getNormalTypeface());
         // The email is prefilled before its watcher is attached. The prefill therefore leaves both
         // buttons disabled until the first edit.
-        mEmail.setText(getArguments().getString("extra_description"));
+        if (args != null) {
+            mEmail.setText(args.getString("extra_description"));
+        }
         mEmail.addTextChangedListener(mEmailWatcher);
 
         mGetCodeButton = (Button) view.findViewById(R.id.get_code);
@@ -323,8 +325,8 @@ public class ChangeEmailFragment extends BaseFragment implements LoaderManager.L
 
     /**
      * The server's error description is shown for success and failure alike. Without an error
-     * element, the generic error text is used. An empty or unparseable response leaves the message
-     * empty.
+     * element, or when the response cannot be parsed, the generic error text is used. An empty
+     * response leaves the message empty.
      */
     private void parseChangeEmailRequestResult(String response) {
         String message = "";
@@ -342,6 +344,7 @@ public class ChangeEmailFragment extends BaseFragment implements LoaderManager.L
                 else message = getString(R.string.service_request_error);
             } catch (Exception ex) {
                 ex.printStackTrace();
+                message = getString(R.string.service_request_error);
             }
         }
         if (getActivity()==null) return;
