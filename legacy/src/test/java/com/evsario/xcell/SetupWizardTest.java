@@ -11,10 +11,12 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.evsario.odp.data.Storage;
 import com.evsario.xcell.fragments.CabinetFragment;
+import com.evsario.xcell.fragments.DownloadDataFragment;
 import com.evsario.xcell.fragments.SelectLanguageFragment;
 import com.evsario.xcell.fragments.TutorialFragment;
 import com.evsario.xcell.fragments.WelcomeFragment;
@@ -66,5 +68,20 @@ public class SetupWizardTest {
         setup.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         waitFor(() -> ((ViewGroup) setup.findViewById(R.id.languages)).getChildCount() == 3);
         assertEquals(3, ((ViewGroup) setup.findViewById(R.id.languages)).getChildCount());
+    }
+
+    @Test
+    public void offlineTheDownloadStepSaysThereIsNoNetwork() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        SetupActivity setup = next(launch(), SetupActivity.class);
+        tap(setup, "English");
+        waitFor(() -> shows(setup, "Public offer. By using the program you accept the operator's terms of service."));
+        tap(setup, "I accept");
+        shadowOf(cm).setActiveNetworkInfo(null);
+        setup.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        tap(setup, "Private");
+        waitFor(() -> setup.getSupportFragmentManager().findFragmentById(R.id.main) instanceof DownloadDataFragment);
+        assertTrue(shows(setup, "No network connection."));
+        assertEquals(View.GONE, setup.findViewById(R.id.progressBar).getVisibility());
     }
 }

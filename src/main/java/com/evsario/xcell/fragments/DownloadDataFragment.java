@@ -68,6 +68,12 @@ public class DownloadDataFragment extends Fragment {
 		mInfo = (TextView) view.findViewById(R.id.info);
 		mInfo.setTypeface(Storage.getInstance().getNormalTypeface());
 
+		EventIntents.filter()
+				.add("com.evsario.odp.SYNC_COMPLETE")
+				.add("com.evsario.odp.SYNC_PROGRESS")
+				.add("com.evsario.odp.ACTION_SYNC_PROGRESS_IMAGE")
+				.register(mReceiver);
+
 		startDownload();
 
 		return view;
@@ -155,20 +161,19 @@ public class DownloadDataFragment extends Fragment {
 	@Override
 	public void onPause() {
 		super.onPause();
-		// The receiver only listens between onResume and onPause, so broadcasts sent while paused
-		// are lost.
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// The receiver listens for as long as the view exists, so broadcasts sent while paused
+		// still update it.
 		EventIntents.unregister(mReceiver);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-
-		EventIntents.filter()
-				.add("com.evsario.odp.SYNC_COMPLETE")
-				.add("com.evsario.odp.SYNC_PROGRESS")
-				.add("com.evsario.odp.ACTION_SYNC_PROGRESS_IMAGE")
-				.register(mReceiver);
 
 		// This check covers a sync that finished while paused: with an earlier update and valid
 		// content the host activity, which must be a SetupActivity, is told at once.
@@ -178,7 +183,7 @@ public class DownloadDataFragment extends Fragment {
 			if (getActivity() != null) {
 				((SetupActivity) getActivity()).onDownloadOfflineContextComplete();
 			}
-		} else {
+		} else if (mProgressBar.getVisibility() == View.VISIBLE) {
 			showDownloading();
 		}
 
