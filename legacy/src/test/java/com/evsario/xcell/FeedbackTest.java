@@ -5,8 +5,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Instrumentation;
 import android.content.Intent;
+import android.os.Looper;
 import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.evsario.xcell.fragments.TutorialFragment;
 
@@ -79,5 +84,27 @@ public class FeedbackTest {
         tap(main, R.id.main, "Switch");
         waitFor(() -> main.findViewById(R.id.web_view) != null);
         assertEquals(StubServer.start().url() + "pages/roaming", shadowOf((WebView) main.findViewById(R.id.web_view)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aLoggedInUserWhoTicksEmailStillSendsToTheAddressAfterThePhoneSleeps() throws Exception {
+        ODPMainScreen main = ready("901234567");
+        waitFor(() -> XCellApplication.subscriberData != null && XCellApplication.subscriberData.isSuccess());
+        main.findViewById(R.id.ab_menu).performClick();
+        tap(main, R.id.navigation, "Feedback");
+        tap(main, "Write to us");
+        waitFor(() -> main.findViewById(R.id.feedback_type_email) != null);
+        main.findViewById(R.id.feedback_type_email).performClick();
+        // the screen goes off and on again
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(main);
+        instrumentation.callActivityOnResume(main);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("aziz@example.tj", ((TextView) main.findViewById(R.id.contact_text)).getText().toString());
+        type(main, R.id.text_ed, "Please answer by e-mail");
+        tap(main, "Send");
+        waitFor(() -> dialogShows("Thank you, your message has been sent."));
+        assertTrue(dialogShows("Thank you, your message has been sent."));
+        assertEquals("aziz@example.tj", LegacyApi.feedback().get(LegacyApi.feedback().size() - 1).get("email"));
     }
 }

@@ -190,7 +190,7 @@ public class FeedbackEmailFragment extends BaseFragment {
         boolean enabled = XCellApplication.subscriberData == null || !XCellApplication.subscriberData.isSuccess();
 
         if(edContactText != null) {
-            edContactText.setText(getCTN());
+            edContactText.setText(chEmail.isChecked() ? getEmail() : getCTN());
 
             edContactText.setSelection(edContactText.getText().toString().length());
             edContactText.setEnabled(enabled);
