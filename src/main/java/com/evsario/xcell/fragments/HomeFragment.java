@@ -412,24 +412,21 @@ public class HomeFragment extends Fragment {
     }
 
     /**
-     * Every group item must be a FeedItem, and their weights must sum above zero, or nextInt
-     * throws. The total covers all group items, while the walk sums priorities (1 for non-cards)
-     * over the remaining ones only. Example: total 10 and remaining priorities 2 and 3 give index
-     * 0 for draws 0–1, index 1 for 2–4, and the last index as fallback for 5–9.
+     * Every group item must be a FeedItem (weight 1 or more). Both the total and the walk sum the
+     * weights of the remaining items only. Example: remaining weights 2 and 3 give total 5, index
+     * 0 for draws 0–1 and index 1 for 2–4.
      */
     private static int getNextItemIndex(GroupFeed fi, List<MenuItem> source, Random random) {
-        int count = fi.getItemsCount();
+        int count = source.size();
         int sW = 0;
         for (int i = 0; i < count; i++) {
-            FeedItem feedItem = (FeedItem) fi.getItemByPosition(i);
-            sW += feedItem.getWeight();
+            sW += ((FeedItem) source.get(i)).getWeight();
         }
         int randomWeight = random.nextInt(sW);
         int currentWeight = 0;
         count = source.size();
         for (int i = 0; i < count; i++) {
-            MenuItem card = source.get(i);
-            currentWeight += (card instanceof CardItem) ? ((CardItem) card).getPriority() : 1;
+            currentWeight += ((FeedItem) source.get(i)).getWeight();
             if (randomWeight < currentWeight) {
                 return i;
             }
