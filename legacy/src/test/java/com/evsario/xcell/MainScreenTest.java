@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -117,5 +118,14 @@ public class MainScreenTest {
         ViewPager pager = (ViewPager) ((ViewGroup) viewer.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
+    }
+
+    @Test
+    public void theHomeFeedsCardTitlesTakeSpace() throws Exception {
+        ODPMainScreen main = ready(null);
+        waitFor(() -> shows(main, "Internet 5 GB"));
+        TextView title = (TextView) find(main.findViewById(R.id.main), "Internet 5 GB");
+        assertEquals(android.R.id.title, title.getId());
+        assertTrue("the card title's height", title.getHeight() > 0);
     }
 }

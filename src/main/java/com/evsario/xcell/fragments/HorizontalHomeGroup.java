@@ -118,9 +118,8 @@ public class HorizontalHomeGroup {
                 // A non-empty promo title takes precedence over the plain title.
                 tv.setText(TextUtils.isEmpty(mi.getPromotitle()) ? mi.getTitle() : mi.getPromotitle());
                 if (mGroup.getState() == 0) {
-                    // Caps the title at a quarter of the pager height as it is when the page is
-                    // created.
-                    tv.setMaxHeight(mPager.getHeight() / 4);
+                    // Caps the title at a quarter of the pager height given in its layout params.
+                    tv.setMaxHeight(mPager.getLayoutParams().height / 4);
                 }
                 tv = (TextView) view.findViewById(android.R.id.text1);
                 tv.setTypeface(Storage.getInstance().getNormalTypeface());
