@@ -36,7 +36,7 @@ public class NewsPagerFragment extends Fragment {
 
 		mPager = (ViewPager) root.findViewById(R.id.pager);
 
-		if (Storage.getInstance().getOperator() != null) {
+		if (Storage.getInstance().getOperator() != null && Storage.getInstance().getNews() != null) {
 			mNews = Storage.getInstance().getNews();
 			mAdapter = new NewsAdapter(getChildFragmentManager(), mNews);
 			mPager.setAdapter(mAdapter);
