@@ -241,7 +241,7 @@ public class PersonalCabinetSettingsFragment extends BaseFragment implements Loa
 				
 			} catch (Exception e) {
 				e.printStackTrace();
-				errMessage = "";
+				errMessage = getString(R.string.service_request_error);
 			}
 		} else {
 			errMessage = getString(R.string.service_request_error);
