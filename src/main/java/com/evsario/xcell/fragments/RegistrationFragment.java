@@ -53,7 +53,7 @@ import tj.tcell.odp.R;
  * mState picks which panel is shown again after loading ends.
  */
 public class RegistrationFragment extends BaseFragment implements LoaderManager.LoaderCallbacks<String> {
-    public static final String TAG = BalanceDetalizationFragment.class.getName();
+    public static final String TAG = RegistrationFragment.class.getName();
     private static final String ARG_PWD = "arg_password";
     private static final String ARG_PPONLY = "arg_pponly";
     private static final String ARG_ANYDEV = "arg_any_device";
@@ -348,7 +348,7 @@ public class RegistrationFragment extends BaseFragment implements LoaderManager.
     private void registerClicked() {
         // Only the checks in setRegistrationState have run before this point. The e-mail format is
         // validated here, on click, and only when office recovery is off. Validation trims the
-        // text, but the untrimmed text is what goes into the request.
+        // text, and the trimmed text is what goes into the request.
         if (!mRepairFromOffice.isChecked() && !emailFormatIsValid(mEmail.getText().toString())) {
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setMessage(R.string.email_format_error)
@@ -367,7 +367,7 @@ public class RegistrationFragment extends BaseFragment implements LoaderManager.
         // The checkbox values travel as 1 or 0 ints, the form RegistrationLoader takes.
         args.putInt(ARG_PPONLY, mCheckOnlyConstPwd.isChecked() ? 1 : 0);
         args.putInt(ARG_ANYDEV, mFromAnyDevice.isChecked() ? 1 : 0);
-        args.putString(ARG_EMAIL, mEmail.getText().toString());
+        args.putString(ARG_EMAIL, mEmail.getText().toString().trim());
         // restartLoader discards any earlier registration request with the same id. onCreateLoader
         // then runs again with these args.
         getLoaderManager().restartLoader(LOADER_REGISTER, args, this);
@@ -596,9 +596,9 @@ public class RegistrationFragment extends BaseFragment implements LoaderManager.
                     message = getString(R.string.service_request_error);
                 }
             } catch (Exception e) {
-                // If parsing throws, message stays empty and the dialog is still shown, with no
-                // text.
+                // If parsing throws, the dialog shows the generic request error.
                 e.printStackTrace();
+                message = getString(R.string.service_request_error);
             }
         } else {
             message = getString(R.string.service_request_error);
@@ -649,6 +649,7 @@ public class RegistrationFragment extends BaseFragment implements LoaderManager.
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                message = getString(R.string.service_request_error);
             }
         } else {
             message = getString(R.string.service_request_error);
