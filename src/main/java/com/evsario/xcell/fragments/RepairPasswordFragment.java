@@ -250,6 +250,7 @@ public class RepairPasswordFragment extends BaseFragment implements LoaderManage
     private void parseReparPasswordRequestResult(String subscriberInfo) {
         Log.d(TAG, "Repair password request\n" + subscriberInfo);
         String error = "";
+        mPasswordRepaired = false;
         if (!TextUtils.isEmpty(subscriberInfo)) {
             try {
                 XmlPullParser parser = XmlPullParserFactory.newInstance().newPullParser();
