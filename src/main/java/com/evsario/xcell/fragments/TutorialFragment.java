@@ -43,7 +43,7 @@ public class TutorialFragment extends Fragment {
         View v = inflater.inflate(R.layout.fragment_tutorial, container, false);
 
         final ViewPager pager = (ViewPager) v.findViewById(R.id.pager);
-        mAdapter = new SlidesPagerAdapter(getFragmentManager());
+        mAdapter = new SlidesPagerAdapter(getChildFragmentManager());
         pager.setAdapter(mAdapter);
 
         final CirclePageIndicator indicator = (CirclePageIndicator) v.findViewById(R.id.indicator);
@@ -103,7 +103,13 @@ public class TutorialFragment extends Fragment {
         // Any other host leaves mSetupActivity null, which puts the button in close mode.
         if ((activity instanceof SetupActivity)) mSetupActivity = (SetupActivity) activity;
 
-        // Fullscreen and a hidden action bar last from attach to detach. The host layout must
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+
+        // Fullscreen and a hidden action bar last from activity creation to detach. The host layout must
         // contain R.id.action_bar, or these calls fail on a null view.
         enableFullscreen();
     }
