@@ -69,8 +69,8 @@ public class TwoLevelListFragment extends Fragment {
                         LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
                     }
                 });
+                LogDB.pageView(parent.getGAPath());
             }
-            LogDB.pageView(parent.getGAPath());
         }
 
         mList = (RecyclerView) view.findViewById(R.id.content);
@@ -81,13 +81,15 @@ public class TwoLevelListFragment extends Fragment {
         mList.addItemDecoration(ddecoration);
         // Headers come from the same adapter that supplies the rows, so both reflect the same card
         // list.
-        final StickyHeadersItemDecoration headers = new StickyHeadersBuilder()
-                .setAdapter(mAdapter)
-                .setRecyclerView(mList)
-                .setStickyHeadersAdapter(mAdapter.getHeadersAdapter(), false)
-                .build();
+        if (mAdapter != null) {
+            final StickyHeadersItemDecoration headers = new StickyHeadersBuilder()
+                    .setAdapter(mAdapter)
+                    .setRecyclerView(mList)
+                    .setStickyHeadersAdapter(mAdapter.getHeadersAdapter(), false)
+                    .build();
 
-        mList.addItemDecoration(headers);
+            mList.addItemDecoration(headers);
+        }
 
         return view;
     }
