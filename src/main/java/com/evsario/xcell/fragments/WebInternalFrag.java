@@ -39,12 +39,14 @@ public class WebInternalFrag extends Fragment {
                     // devices get a fixed number of zoom-out steps instead.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                         // Zooms out one step at a time while the page still scrolls in any of the
-                        // checked directions.
+                        // checked directions and the minimum zoom has not been reached.
                         while (view.canScrollHorizontally(-1) ||
                                 view.canScrollHorizontally(1) ||
                                 view.canScrollVertically(-1) ||
                                 view.canScrollVertically(1)) {
-                            view.zoomOut();
+                            if (!view.zoomOut()) {
+                                break;
+                            }
                         }
 
                     } else {
