@@ -229,5 +229,7 @@ class AppDatabase_Impl : AppDatabase() {
         return _typeConvertersMap
     }
 
-    override fun getUserDao(): UserDao = _userDao
+    fun getUserDao(): UserDao = _userDao
+
+    override fun userDao(): UserDao = _userDao
 }
