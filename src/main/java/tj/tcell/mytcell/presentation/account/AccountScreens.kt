@@ -136,9 +136,11 @@ fun DetailServiceScreen(model: DetailServicesViewModel = hiltViewModel()) = Scre
     }
     // Outside the detail, which a reload takes away while it loads: here a change reloads it once.
     val results = listOf(model.getActivateState().data, model.getDeleteState().data, model.getReconnectState().data)
-    LaunchedEffect(results) {
-        val id = state.data?.servInfo?.servId
-        if (id != null && results.any { it?.errCode == 0 }) model.getDetailedService(id)
+    results.forEach { result ->
+        LaunchedEffect(result) {
+            val id = state.data?.servInfo?.servId
+            if (id != null && result?.errCode == 0) model.getDetailedService(id)
+        }
     }
     Status(model.getActivateState().isLoading, model.getActivateState().error)
     Status(model.getDeleteState().isLoading, model.getDeleteState().error)
