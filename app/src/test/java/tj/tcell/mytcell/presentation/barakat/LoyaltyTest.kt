@@ -95,10 +95,10 @@ class LoyaltyTest : ShellTestBase() {
     }
 
     @Test
-    fun converterOffersAmountsUpToTheLimitAndShowsItsHistory() {
+    fun converterOffersAmountsUpToTheUsersMegabytesAndShowsItsHistory() {
         open("converter_screen")
-        waitFor("[ ] 5000 MB")
-        assertEquals(0, count("6000 MB"))
+        waitFor("[ ] 3000 MB")
+        assertEquals(0, count("4000 MB"))
         tap("[ ] 2000 MB")
         waitFor("[x] 2000 MB")
         open("converter_history_screen")

@@ -83,12 +83,12 @@ class ConverterViewModel @Inject constructor(
                     // If any of the three values is missing, options stay empty.
                     if (userMb == null || step == null || maxMb == null) return@let
 
-                    // Steps of 100 up to 1000, then steps of 1000 up to the limit
+                    // Steps of 100 up to 1000, then steps of 1000 up to the smaller of the balance and the limit
                     if (userMb in 1000..maxMb) {
                         for (i in step..1000 step 100) {
                             options.add(i)
                         }
-                        for (i in 2000..maxMb step 1000) {
+                        for (i in 2000..userMb step 1000) {
                             options.add(i)
                         }
                     } else if (userMb < 1000) {
