@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import tj.tcell.core.preferences.AppPreference
 import tj.tcell.mytcell.data.repository.BimaRepository
@@ -44,12 +45,15 @@ class BimaViewModel @Inject constructor(
         loadPhones()
     }
 
+    private var modelsJob: Job? = null
+
     /**
-     * Each call starts its own collection and does not cancel earlier ones, so the last emission
-     * from any of them sets models.
+     * Each call starts its own collection and cancels the earlier one, so only the latest brand
+     * sets models.
      */
     fun loadModels(brand: Int) {
-        viewModelScope.launch {
+        modelsJob?.cancel()
+        modelsJob = viewModelScope.launch {
             bimaRepositoryImpl.getModels(BodyBimaModel(brand)).collect(
                 collector = ModelsCollector(model = this@BimaViewModel)
             )
