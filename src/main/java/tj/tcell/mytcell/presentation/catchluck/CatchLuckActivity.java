@@ -388,8 +388,11 @@ public class CatchLuckActivity extends Hilt_CatchLuckActivity implements Seriali
             @Override
             public void onFailure(Call<CatchLuckResponse> call, Throwable throwable) {
 
-                // Only timeouts are reported to the user. Other failures are just logged, and the
-                // progress bar stays visible.
+                // Every failure shows the error block and hides the progress bar. Timeouts also
+                // show a toast.
+                errorContainer.setVisibility(View.VISIBLE);
+                errorText.setText(errorMessage);
+                progressBar.setVisibility(View.GONE);
                 if (throwable instanceof SocketTimeoutException) {
                     Toast.makeText(CatchLuckActivity.this, "frfrf", Toast.LENGTH_SHORT).show();
                 }
