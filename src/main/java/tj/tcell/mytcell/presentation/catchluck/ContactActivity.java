@@ -131,12 +131,13 @@ public class ContactActivity extends AppCompatActivity implements ContactAdapter
     /**
      * Accepts a trimmed length of 9 to 13 and returns 9-digit local numbers where a prefix is
      * found. For example, "992" + 9 digits gives 12 characters and becomes the last 9 digits.
-     * Prefix checks run on the untrimmed value, so leading spaces make them fail.
+     * Spaces, dashes and brackets are removed from the value before any check.
      */
     @Override
     public void onNumberEntered(View v, String value) {
         // Concatenates to the string "+992".
         String phoneToCheck = "+" + 992;
+        value = value.replaceAll("[\\s\\-()]", "");
         if (value.trim().length() > 8 && value.trim().length() < 14) {
             String newNumber = "";
             boolean next = false;
