@@ -33,6 +33,7 @@ import br.com.sapereaude.maskedEditText.MaskedEditText;
 
 import javax.inject.Inject;
 
+import java.math.BigDecimal;
 import java.net.SocketTimeoutException;
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -395,11 +396,11 @@ public class SearchCatchLuck extends Hilt_SearchCatchLuck {
      * list gives 0.0, which is shown as "0.0 TJS".
      */
     public double sumAmounts(ArrayList<CatchLuck> list) {
-        double res = 0;
+        BigDecimal res = BigDecimal.ZERO;
         for (int i = 0; i < list.size(); i++) {
-            res += Double.parseDouble(list.get(i).getPrice());
+            res = res.add(new BigDecimal(Double.toString(Double.parseDouble(list.get(i).getPrice()))));
         }
-        return res;
+        return res.doubleValue();
     }
 
     /**
@@ -507,8 +508,11 @@ public class SearchCatchLuck extends Hilt_SearchCatchLuck {
 
             @Override
             public void onFailure(Call<CatchLuckResponse> call, Throwable throwable) {
-                // Only timeouts show a message to the user; every failure is logged.
+                // Every failure hides the progress bar, shows a message to the user and is logged.
+                progressBar.setVisibility(View.GONE);
                 if (throwable instanceof SocketTimeoutException) {
+                    Toast.makeText(SearchCatchLuck.this, "frfrf", Toast.LENGTH_SHORT).show();
+                } else {
                     Toast.makeText(SearchCatchLuck.this, "frfrf", Toast.LENGTH_SHORT).show();
                 }
 

@@ -77,6 +77,27 @@ public class CatchLuckTest {
     }
 
     @Test
+    public void totalOfBoughtIdsIsShownInDirams() {
+        CatchLuckActivity screen = Robolectric.buildActivity(CatchLuckActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.catch_luck_list);
+        Button buy = screen.findViewById(R.id.buy_button);
+        Screens.waitUntil(buy::isEnabled);
+        int before = list.getAdapter().getItemCount();
+        buy.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DiscountDialogFragment dialog = (DiscountDialogFragment) screen.getSupportFragmentManager().findFragmentByTag("TAG_DIALOG");
+        // 3 IDs for 10.0 TJS: 3.33 TJS each
+        ((ListView) dialog.requireView().findViewById(R.id.discount_list)).performItemClick(null, 1, 1);
+        Screens.waitUntil(() -> list.getAdapter().getItemCount() == before + 3);
+
+        SearchCatchLuck search = Robolectric.buildActivity(SearchCatchLuck.class).setup().get();
+        TextView total = search.findViewById(R.id.total);
+        Screens.waitUntil(() -> search.catchLucks.size() >= 5 && total.getText().toString().endsWith("TJS")
+                && !total.getText().toString().startsWith("0.0"));
+        assertTrue(total.getText().toString(), total.getText().toString().matches("\\d+\\.\\d{1,2} TJS"));
+    }
+
+    @Test
     public void pickedNumbersBecomeLocalNumbers() {
         String[][] cases = {{"992900000001", "900000001"}, {"+992900000001", "900000001"}, {"900000001", "900000001"}};
         for (String[] c : cases) {
