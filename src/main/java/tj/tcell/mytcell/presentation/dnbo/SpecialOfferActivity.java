@@ -284,12 +284,15 @@ public class SpecialOfferActivity extends Hilt_SpecialOfferActivity{
 
             @Override
             public void onFailure(final Call<OfferResponse> call, final Throwable t){
-                // Only a timeout puts text on screen. Every other failure is just logged, and the
-                // progress bar is left as it is.
+                // A timeout shows its own text and every other failure shows errorText. The
+                // progress bar is hidden in both cases.
+                progressBar.setVisibility(View.GONE);
                 if(t instanceof SocketTimeoutException){
                     messageView.setText("Socket Time out. Please try again.");
-                    messageView.setVisibility(View.VISIBLE);
+                }else{
+                    messageView.setText(errorText);
                 }
+                messageView.setVisibility(View.VISIBLE);
                 Log.e(LOG_TAG, "onFailure: Something wrong"+t.getMessage());
             }
         });
