@@ -724,6 +724,8 @@ public class LoyaltyProgramActivity extends Hilt_LoyaltyProgramActivity {
                                     break;
                             }
                             categoryRank.setText(finalLangTitle + catRang);
+                        } else {
+                            Toast.makeText(hostActivity, defaultErrorMessage, Toast.LENGTH_LONG).show();
                         }
                     }
 
@@ -735,6 +737,8 @@ public class LoyaltyProgramActivity extends Hilt_LoyaltyProgramActivity {
                         }
                         Log.d("sssss", "errror");
                         t.printStackTrace();
+                        categoryLoading.setVisibility(View.GONE);
+                        Toast.makeText(hostActivity, defaultErrorMessage, Toast.LENGTH_LONG).show();
                     }
                 });
                 dialog.show();
@@ -859,6 +863,10 @@ public class LoyaltyProgramActivity extends Hilt_LoyaltyProgramActivity {
                 public void onFailure(@NonNull Call<WheelInfoResponse> call, @NonNull Throwable t) {
                     setLoading(false);
                     t.printStackTrace();
+                    wheelContainer.setEnabled(false);
+                    spinButton.setEnabled(false);
+                    spinButton.setAlpha(0.5f);
+                    showErrorDialog(defaultErrorMessage, 2);
                 }
             });
         } else {
@@ -967,9 +975,9 @@ public class LoyaltyProgramActivity extends Hilt_LoyaltyProgramActivity {
     public void buildSegmentNames() {
 
         segmentNames = new HashMap<>();
-        // Time per segment within one turn. With 800 ms and 10 segments this is 80 ms; integer
-        // division gives 66 ms for 12 segments.
-        segmentDuration = spinDurationMs / wheelConfig.size();
+        // Time per segment within one turn, over the segments drawn on the wheel. With 800 ms and
+        // 10 segments this is 80 ms.
+        segmentDuration = spinDurationMs / segmentList.size();
         for (int i = 0; i < wheelConfig.size(); i++) {
 
             segmentNames.put(String.valueOf(i), wheelConfig.get(i).getAsJsonObject().get("dis_name").getAsString());
@@ -1236,7 +1244,7 @@ public class LoyaltyProgramActivity extends Hilt_LoyaltyProgramActivity {
                         String tcText = getString(R.string.points_to_next_level_en).replace("#", ballCount + restOfTxt);
                         SpannableString spannableString = new SpannableString(tcText);
 
-                        spannableString.setSpan(boldSpan, indexOfSearchedText, tcText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        spannableString.setSpan(boldSpan, tcText.length() - indexOfSearchedText, tcText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         spannableString.setSpan(lightSpan, 0, tcText.length() - indexOfSearchedText, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#831DBF")), 0, tcText.length() - indexOfSearchedText, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         progressHintText.setText(spannableString, TextView.BufferType.SPANNABLE);
@@ -1452,6 +1460,7 @@ public class LoyaltyProgramActivity extends Hilt_LoyaltyProgramActivity {
      * prize arrived. OK reloads the wheel data, which rebuilds the wheel and re-enables spinning.
      */
     public void showWinDialog() {
+        if (isDestroyed()) return;
         spinSound.pause();
         spinSound.seekTo(0);
         try {
@@ -1535,6 +1544,7 @@ public class LoyaltyProgramActivity extends Hilt_LoyaltyProgramActivity {
      * cancelling reloads the wheel data, and that reload is what re-enables the spin controls.
      */
     public void showBuySpinDialog(final String txt) {
+        if (isDestroyed()) return;
         spinSound.pause();
         spinSound.seekTo(0);
         new Handler().postDelayed(new Runnable() {
@@ -1644,6 +1654,7 @@ public class LoyaltyProgramActivity extends Hilt_LoyaltyProgramActivity {
      * it from the start.
      */
     public void showErrorDialog(String txt, int btnFunc) {
+        if (isDestroyed()) return;
         spinSound.pause();
         spinSound.seekTo(0);
         new Handler().postDelayed(new ShowDialogTask(LoyaltyProgramActivity.this, txt, btnFunc), 20);
@@ -1726,10 +1737,11 @@ public class LoyaltyProgramActivity extends Hilt_LoyaltyProgramActivity {
             spinButton.setAlpha(0.5f);
 
 
-            // Both flags are reset before the animator starts. Its repeat listener reads them, and
+            // All three flags are reset before the animator starts. Its repeat listener reads them, and
             // a value left from the previous spin would end this one immediately.
             spinFailed = false;
             prizeReceived = false;
+            spinErrorFromServer = false;
             spinSound.start();
             ObjectAnimator rotate = ObjectAnimator.ofFloat(wheelImage, "rotation", 0.0f, 360f);
             rotate.setDuration(spinDurationMs);
@@ -1851,6 +1863,15 @@ public class LoyaltyProgramActivity extends Hilt_LoyaltyProgramActivity {
     @Override
     public void onPause() {
         super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (spinSound != null) {
+            spinSound.release();
+        }
+        loadingDialog.dismiss();
+        super.onDestroy();
     }
 
 }
