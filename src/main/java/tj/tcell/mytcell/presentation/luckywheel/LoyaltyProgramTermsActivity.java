@@ -142,7 +142,7 @@ public class LoyaltyProgramTermsActivity extends Hilt_LoyaltyProgramTermsActivit
                 session.getApi().sendEvent(buildOptInBody()).enqueue(new Callback<ApiResult>() {
                     @Override
                     public void onResponse(@NonNull Call<ApiResult> call, @NonNull Response<ApiResult> response) {
-                        progressDialog.hide();
+                        progressDialog.dismiss();
 
                         // For a non-successful or empty response a toast is shown and the screen
                         // stays open, so the user can tap again.
@@ -182,7 +182,7 @@ public class LoyaltyProgramTermsActivity extends Hilt_LoyaltyProgramTermsActivit
                     @Override
                     public void onFailure(@NonNull Call<ApiResult> call, @NonNull Throwable t) {
                         // On a network failure the screen stays open and no message is shown.
-                        progressDialog.hide();
+                        progressDialog.dismiss();
                         t.printStackTrace();
                     }
                 });
