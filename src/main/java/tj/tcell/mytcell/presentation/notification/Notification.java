@@ -174,14 +174,15 @@ public class Notification extends Hilt_Notification {
     }
 
     /**
-     * setRefreshing(false) at the end runs as soon as enqueue returns. It does not wait for the
-     * response.
+     * setRefreshing(false) runs when the response or failure arrives, so the spinner stays until
+     * the load ends.
      */
     public void loadNotifications() {
        this.session.getApiService().getNotifications().enqueue(new Callback<NotificationsResponse>() {
            @Override
            public void onResponse(@NonNull Call<NotificationsResponse> call, @NonNull Response<NotificationsResponse> response) {
                progressDialog.dismiss();
+               swipeRefresh.setRefreshing(false);
                // A status of 0 counts as success. Any other status shows the server message as a
                // toast and leaves the current list as it is.
                if (response.isSuccessful()) {
@@ -214,10 +215,10 @@ public class Notification extends Hilt_Notification {
                                String[] dateArray = stringDate.split(";");
 
                                String typeName = notificationResponse.getItems().get(i).getTypeName();
-                               Log.d("typeName", typeName);
+                               Log.d("typeName", String.valueOf(typeName));
 
                                String typeDesc = notificationResponse.getItems().get(i).getTypeDesc();
-                               Log.d("typeDesc", typeDesc);
+                               Log.d("typeDesc", String.valueOf(typeDesc));
 
                                HashMap<String, String> listItems = new HashMap<>();
                                listItems.put("date_day", dateArray[2]);
@@ -235,6 +236,9 @@ public class Notification extends Hilt_Notification {
                                    new String[]{"typeName", "typeDesc", "date_day", "date_other"},
                                    new int[]{R.id.messageName, R.id.messageParam, R.id.newsDate, R.id.newsMonth});
                            listView.setAdapter(adapter);
+                           emptyLayout.setVisibility(View.GONE);
+                           errorLayout.setVisibility(View.GONE);
+                           listView.setVisibility(View.VISIBLE);
 
                            // The click position indexes straight into the response items. This
                            // holds only while every item adds exactly one row, in response order.
@@ -282,6 +286,7 @@ public class Notification extends Hilt_Notification {
            @Override
            public void onFailure(@NonNull Call<NotificationsResponse> call, @NonNull java.lang.Throwable t) {
                progressDialog.dismiss();
+               swipeRefresh.setRefreshing(false);
 
                // Network failure ends on the same error screen and the same retry as an
                // unsuccessful response.
@@ -297,6 +302,5 @@ public class Notification extends Hilt_Notification {
                t.printStackTrace();
            }
        });
-       swipeRefresh.setRefreshing(false);
     }
 }
