@@ -63,6 +63,7 @@ public class MapsActivity extends Hilt_MapsActivity implements
      */
     public GoogleMap map;
     public boolean mapInitialized = false;
+    private boolean officesLoaded = false;
     @Inject
     public UserSession dataManager;
     /**
@@ -209,7 +210,11 @@ public class MapsActivity extends Hilt_MapsActivity implements
         }
         map.setMyLocationEnabled(true);
 
-        // Each call of onMapReady() fetches the offices again and adds a marker for every one.
+        // Offices are fetched only once, on the first call of onMapReady() that reaches here.
+        if (officesLoaded) {
+            return;
+        }
+        officesLoaded = true;
         dataManager.getApi().getOffices().enqueue(new Callback<OfficesResponse>() {
 
             @Override
@@ -239,7 +244,7 @@ public class MapsActivity extends Hilt_MapsActivity implements
                     }
                 } else {
                     // A non-success response only shows this toast. The Throwable callback below
-                    // only prints the stack trace.
+                    // prints the stack trace and shows the same toast.
                     Toast.makeText(MapsActivity.this, "Ошибка повторите запрос позже", Toast.LENGTH_LONG).show();
                 }
             }
@@ -247,6 +252,7 @@ public class MapsActivity extends Hilt_MapsActivity implements
             @Override
             public void onFailure(@NonNull Call<OfficesResponse> call, @NonNull Throwable t) {
                 t.printStackTrace();
+                Toast.makeText(MapsActivity.this, "Ошибка повторите запрос позже", Toast.LENGTH_LONG).show();
             }
         });
 
