@@ -102,7 +102,7 @@ public class Roaming extends Hilt_Roaming {
     }
 
     /**
-     * Home goes back, then still falls through to the base handling, whose result is returned.
+     * Home goes back and is consumed here; other items go to the base handling, whose result is returned.
      */
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
@@ -110,7 +110,7 @@ public class Roaming extends Hilt_Roaming {
             case android.R.id.home:
                 Log.e("#onBackPressed", "true");
                 super.onBackPressed();
-                break;
+                return true;
         }
         return super.onOptionsItemSelected(item);
     }
