@@ -217,8 +217,8 @@ public class Roaming_Detailed extends Hilt_Roaming_Detailed {
 
 
                                 } else {
-                                    // Only a non-success response shows a toast; the Throwable
-                                    // callback only logs.
+                                    // A non-success response shows a toast, as does the Throwable
+                                    // callback.
                                     Toast.makeText(Roaming_Detailed.this, "Ошибка повторите запрос позже", Toast.LENGTH_LONG).show();
                                 }
                             }
@@ -230,6 +230,7 @@ public class Roaming_Detailed extends Hilt_Roaming_Detailed {
 
                                 Log.d("sssss", "errror");
                                 t.printStackTrace();
+                                Toast.makeText(Roaming_Detailed.this, "Ошибка повторите запрос позже", Toast.LENGTH_LONG).show();
                             }
                         });
 
@@ -247,7 +248,7 @@ public class Roaming_Detailed extends Hilt_Roaming_Detailed {
             case android.R.id.home:
                 Log.e("#onBackPressed", "true");
                 super.onBackPressed();
-                break;
+                return true;
         }
         return super.onOptionsItemSelected(item);
     }
