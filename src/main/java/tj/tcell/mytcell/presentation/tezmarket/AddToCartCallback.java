@@ -9,6 +9,9 @@ import retrofit2.Callback;
 
 import androidx.annotation.NonNull;
 
+import android.util.Log;
+import android.widget.Toast;
+
 import java.util.HashMap;
 
 import tj.tcell.mytcell.presentation.tezmarket.data.CartResponse;
@@ -49,11 +52,11 @@ public class AddToCartCallback  implements Callback<CartResponse> {
 
     @Override
     public void onFailure(@NonNull Call<CartResponse> call, @NonNull Throwable t) {
-        // A failure only toggles the dialog and logs nothing.
+        // A failure is logged, the dialog is closed and the user is told.
+        Log.e("AddToCartCallback", "Failed to add product to cart", t);
         if (dialog.isShowing()) {
             dialog.dismiss();
-        } else {
-            dialog.show();
         }
+        Toast.makeText(dialog.getContext(), "Network error. Please try again.", Toast.LENGTH_SHORT).show();
     }
 }
