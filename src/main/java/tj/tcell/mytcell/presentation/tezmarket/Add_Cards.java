@@ -317,6 +317,9 @@ public class Add_Cards extends Hilt_Add_Cards {
      */
     @SuppressLint("Range")
     public void updateCartBadge() {
+        if (myDbHelper != null) {
+            myDbHelper.close();
+        }
         myDbHelper = new DatabaseHelper(this);
         myDataBase = myDbHelper.getWritableDatabase();
         int mValueEcomrce = 0;
@@ -348,6 +351,7 @@ public class Add_Cards extends Hilt_Add_Cards {
             Log.d("ID", String.valueOf(mValueEcomrce));
             c.moveToNext();
         }
+        c.close();
 
         Log.d("mValueEcomrce", String.valueOf(mValueEcomrce));
 
@@ -403,5 +407,13 @@ public class Add_Cards extends Hilt_Add_Cards {
         super.onResume();
         // Refreshes the badge whenever the screen comes back to the foreground.
         updateCartBadge();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (myDbHelper != null) {
+            myDbHelper.close();
+        }
+        super.onDestroy();
     }
 }
