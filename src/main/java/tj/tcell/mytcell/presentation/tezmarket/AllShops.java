@@ -287,6 +287,7 @@ public class AllShops extends Hilt_AllShops implements ShopsAdapter.ShopClickLis
                             }
 
                         } else {
+                            canLoadMore = true;
                             if (loadingDialog.isShowing()) {
                                 loadingDialog.dismiss();
                             } else {
@@ -303,6 +304,7 @@ public class AllShops extends Hilt_AllShops implements ShopsAdapter.ShopClickLis
                             loadingDialog.show();
                         }
                         Log.d("sssss", "errror");
+                        canLoadMore = true;
                         t.printStackTrace();
 
 
@@ -349,6 +351,9 @@ public class AllShops extends Hilt_AllShops implements ShopsAdapter.ShopClickLis
                                 ShopsResponse shops = response.body();
                                 int size = shops.getData().getShops().size();
                                 Log.d("sizeSearch", String.valueOf(size));
+
+                                nextUrl = shops.getData().getLinks().getNext();
+                                canLoadMore = true;
 
                                 // Cleared only on a successful response, so a failed search keeps
                                 // the previous list.
