@@ -120,9 +120,7 @@ public class CardAddCallback implements Callback<ResponseBody> {
                     // "errors" show nothing.
                     if ((strCardCvv != null) || (strCardExp != null) || (strPanError != null)) {
 
-                        if (listener.dialogSuccessErrorCard.isShowing()) {
-                            listener.dialogSuccessErrorCard.dismiss();
-                        } else {
+                        if (!listener.dialogSuccessErrorCard.isShowing()) {
                             listener.dialogSuccessErrorCard.show();
                         }
                         listener.textTitleDialog.setText("Не верные параметры карты. Проверьте правильность ввода данных");
@@ -138,9 +136,18 @@ public class CardAddCallback implements Callback<ResponseBody> {
                 }
 
             } catch (JSONException | IOException e) {
-                // Parse failures are only printed. Execution still goes on to the response.isSuccessful()
-                // check.
+                // Parse failures are printed and a generic error dialog is shown. Execution still goes on to
+                // the response.isSuccessful() check.
                 e.printStackTrace();
+                if (!listener.dialogSuccessErrorCard.isShowing()) {
+                    listener.dialogSuccessErrorCard.show();
+                }
+                listener.textTitleDialog.setText("Не удалось добавить карту. Попробуйте ещё раз");
+                listener.errorIcon.setVisibility(View.VISIBLE);
+                listener.successIcon.setVisibility(View.GONE);
+                listener.textTitleInfoDialog.setVisibility(View.GONE);
+                listener.textInfoDialog.setVisibility(View.VISIBLE);
+                listener.buttonOk.setOnClickListener(new ErrorDialogToggleListener(this));
             }
 
 
