@@ -203,6 +203,6 @@ public class CartRemoveCallback implements Callback<CartResponse> {
         }
         Log.d("Deletesssss","errror");
         t.printStackTrace();
-        Log.d("printStackTrace",t.getMessage());
+        Log.d("printStackTrace",String.valueOf(t.getMessage()));
     }
 }
