@@ -198,6 +198,12 @@ public class Categorii_tovarov extends AppCompatActivity {
         super.onPause();
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        updateCartCount();
+    }
+
     /**
      * This runs after onCreate, so the values restored here replace those read from the intent.
      * The click listeners read the fields at click time and see the restored values.
@@ -228,7 +234,7 @@ public class Categorii_tovarov extends AppCompatActivity {
         outState.putSerializable("categoryAndId", categoryAndId);
     }
     /**
-     * Shows the number of rows in the Korzina table on the cart badge. It runs only from onCreate.
+     * Shows the number of rows in the Korzina table on the cart badge. It runs from onCreate and onResume.
      */
     @SuppressLint("Range")
     public void updateCartCount() {
@@ -257,6 +263,8 @@ public class Categorii_tovarov extends AppCompatActivity {
             Log.d("ID", String.valueOf(mValueEcomrce));
             cursor.moveToNext();
         }
+        cursor.close();
+        database.close();
         Log.d("mValueEcomrce", String.valueOf(mValueEcomrce));
         cartCountView = (TextView) findViewById(AppResources.ViewIds.cartCount);
 
