@@ -350,8 +350,7 @@ public class CategoryDetailed extends Hilt_CategoryDetailed implements ProductAd
                     ButtonStyles.apply(btn, typeface, dialog, false, false);
 
                     // A 401 error body is expected as JSON with meta.message. If it cannot be read
-                    // or parsed, only the stack trace is printed and the message view keeps its
-                    // layout text.
+                    // or parsed, the stack trace is printed and the dialog is closed again.
                     if (response.raw().code() == 401) {
                       try {
                         if (dialog.isShowing()) {
@@ -383,6 +382,7 @@ public class CategoryDetailed extends Hilt_CategoryDetailed implements ProductAd
                             });
                       } catch (JSONException | IOException e) {
                         e.printStackTrace();
+                        dialog.dismiss();
                       }
                     }
                   }
@@ -458,8 +458,6 @@ public class CategoryDetailed extends Hilt_CategoryDetailed implements ProductAd
                 } else {
                   if (alertDialog.isShowing()) {
                     alertDialog.dismiss();
-                  } else {
-                    alertDialog.show();
                   }
                 }
               }
@@ -485,6 +483,9 @@ public class CategoryDetailed extends Hilt_CategoryDetailed implements ProductAd
   public void updateCartBadge() {
     int mValueEcomrce = 0;
 
+    if (dbHelper != null) {
+      dbHelper.close();
+    }
     dbHelper = new DatabaseHelper(this);
     database = dbHelper.getWritableDatabase();
     try {
@@ -511,6 +512,7 @@ public class CategoryDetailed extends Hilt_CategoryDetailed implements ProductAd
       Log.d("ID", String.valueOf(mValueEcomrce));
       cr.moveToNext();
     }
+    cr.close();
     Log.d("mValueEcomrce", String.valueOf(mValueEcomrce));
     cartBadge = (TextView) findViewById(AppResources.ViewIds.cart_badge);
 
@@ -653,6 +655,7 @@ public class CategoryDetailed extends Hilt_CategoryDetailed implements ProductAd
                     isLoading = true;
                   }
                 } else {
+                  isLoading = true;
                   if (alertDialog != null && alertDialog.isShowing()) {
                     alertDialog.dismiss();
                   } else {
@@ -670,6 +673,7 @@ public class CategoryDetailed extends Hilt_CategoryDetailed implements ProductAd
                   alertDialog.show();
                 }
                 Log.d("sssss", "errror");
+                isLoading = true;
                 throwable.printStackTrace();
               }
             });
