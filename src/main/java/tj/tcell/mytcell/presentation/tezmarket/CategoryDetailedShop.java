@@ -197,6 +197,7 @@ public class CategoryDetailedShop extends Hilt_CategoryDetailedShop implements P
                             }
 
                         } else {
+                            canLoadMore = true;
                             if (mProgressDialogAlert!=null&&mProgressDialogAlert.isShowing()){
                                 mProgressDialogAlert.dismiss();
                             }else mProgressDialogAlert.show();
@@ -210,6 +211,7 @@ public class CategoryDetailedShop extends Hilt_CategoryDetailedShop implements P
                             mProgressDialogAlert.dismiss();
                         }else mProgressDialogAlert.show();
                         Log.d("sssss", "errror");
+                        canLoadMore = true;
                         t.printStackTrace();
                     }
                 });
@@ -334,10 +336,10 @@ public class CategoryDetailedShop extends Hilt_CategoryDetailedShop implements P
 
         // String.valueOf turns a missing id into the text "null", not into a null extra.
         i.putExtra("category_id_",  String.valueOf(categoryId));
-        Log.d("tmtaram", categoryId);
+        Log.d("tmtaram", String.valueOf(categoryId));
 
         i.putExtra("shop_id", String.valueOf(shopId));
-        Log.d("shop_id", shopId);
+        Log.d("shop_id", String.valueOf(shopId));
 
         i.putExtra("topicList", topicList);
         i.putExtra("chapterList", chapterList);
@@ -459,8 +461,9 @@ public class CategoryDetailedShop extends Hilt_CategoryDetailedShop implements P
                                 }
                             });
                         } catch (JSONException | IOException e) {
-                            // On a JSON or read error the dialog keeps the layout's default text.
+                            // On a JSON or read error the dialog is closed again.
                             e.printStackTrace();
+                            dialog.dismiss();
 
                         }
 
@@ -515,7 +518,7 @@ public class CategoryDetailedShop extends Hilt_CategoryDetailedShop implements P
                             productAdapter.notifyDataSetChanged();
                         }
 
-                }else   if(mProgressDialogAlert.isShowing())mProgressDialogAlert.dismiss();else  mProgressDialogAlert.show();
+                }else   if(mProgressDialogAlert.isShowing())mProgressDialogAlert.dismiss();
             }
 
             @Override
@@ -560,6 +563,8 @@ public class CategoryDetailedShop extends Hilt_CategoryDetailedShop implements P
 
             cursor.moveToNext();
         }
+        cursor.close();
+        database.close();
 
         Log.d("mValueEcomrce", String.valueOf(mValueEcomrce));
         cartCountView = findViewById(R.id.cartCountView);
