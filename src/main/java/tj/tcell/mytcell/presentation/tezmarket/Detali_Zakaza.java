@@ -159,12 +159,6 @@ public class Detali_Zakaza extends Hilt_Detali_Zakaza implements OrderDetailsAda
                     if (response.raw().code() == 401) {
 
                         try {
-                            if (alertDialog.isShowing()){
-
-                                alertDialog.dismiss();
-                            }
-                            else{alertDialog.show();}
-
                             // errorBody().string() consumes the body, so it can be read only once.
                             JSONObject responseBody = new JSONObject(response.errorBody().string());
                             JSONObject meta = responseBody.getJSONObject("meta");
@@ -181,6 +175,11 @@ public class Detali_Zakaza extends Hilt_Detali_Zakaza implements OrderDetailsAda
 
                                 }
                             });
+                            if (alertDialog.isShowing()){
+
+                                alertDialog.dismiss();
+                            }
+                            else{alertDialog.show();}
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
                         }
@@ -326,7 +325,6 @@ public class Detali_Zakaza extends Hilt_Detali_Zakaza implements OrderDetailsAda
                     if (progressDialog.isShowing()){
                         progressDialog.dismiss();
                     }
-                    else{progressDialog.show();}
 
                 }
             }
