@@ -137,8 +137,9 @@ public class ECommerceNewCode2 extends Hilt_ECommerceNewCode2 implements Product
     public ArrayList<String> uri_img = new ArrayList<>();
     /**
      * Guard for main-grid paging: the scroll listener sets it false before requesting, and it
-     * returns to true only after a non-empty page is appended. After an empty page or a failed
-     * call it stays false, so scrolling requests no further pages.
+     * returns to true after a non-empty page is appended or when the home rows are restored.
+     * After an empty page or a failed call it stays false until then, so scrolling requests no
+     * further pages.
      */
     public boolean eshcgruzhat = true;
     /**
@@ -192,6 +193,8 @@ public class ECommerceNewCode2 extends Hilt_ECommerceNewCode2 implements Product
                     totalCount = c.getInt(c.getColumnIndex("cnt"));
                     Log.d("ID", String.valueOf(totalCount));
                 }
+                c.close();
+                this.myDatabase.close();
                 Log.d("mValueEcomrce", String.valueOf(totalCount));
                 this.cartCountView = (TextView) findViewById(AppResources.ViewIds.s2);
                 // 8 is View.GONE, so an empty cart hides the badge and takes no layout space.
@@ -240,6 +243,7 @@ public class ECommerceNewCode2 extends Hilt_ECommerceNewCode2 implements Product
             @Override
             public void onResponse(@NonNull Call<ProductsResponse> call, @NonNull Response<ProductsResponse> response) {
                 String next_url;
+                ECommerceNewCode2.this.eshcgruzhat = true;
                 if (response.isSuccessful()) {
                     ECommerceNewCode2.this.eshcgruzhat = false;
                     if (progressDialog != null && progressDialog.isShowing()) {
@@ -332,6 +336,7 @@ public class ECommerceNewCode2 extends Hilt_ECommerceNewCode2 implements Product
                     progressDialog.show();
                 }
                 Log.d("sssss", "errror");
+                ECommerceNewCode2.this.eshcgruzhat = true;
                 t.printStackTrace();
             }
         });
@@ -365,6 +370,7 @@ public class ECommerceNewCode2 extends Hilt_ECommerceNewCode2 implements Product
             @Override
             public void onResponse(@NonNull Call<ProductsResponse> call, @NonNull Response<ProductsResponse> response) {
                 String next_url;
+                ECommerceNewCode2.this.eshcgruzhatsearch = true;
                 if (response.isSuccessful()) {
                     ECommerceNewCode2.this.eshcgruzhatsearch = false;
                     if (progressDialog != null && progressDialog.isShowing()) {
@@ -441,6 +447,7 @@ public class ECommerceNewCode2 extends Hilt_ECommerceNewCode2 implements Product
                     progressDialog.show();
                 }
                 Log.d("sssss", "errror");
+                ECommerceNewCode2.this.eshcgruzhatsearch = true;
                 t.printStackTrace();
             }
         });
@@ -481,6 +488,9 @@ public class ECommerceNewCode2 extends Hilt_ECommerceNewCode2 implements Product
                             progressDialog.dismiss();
                         } else {
                             progressDialog.show();
+                        }
+                        if (!search_text.equals(ECommerceNewCode2.this.searchtext)) {
+                            return;
                         }
                         Log.d("Search9090", "String.valueOf(size)");
                         ProductsResponse searchResponse = response.body();
@@ -577,6 +587,7 @@ public class ECommerceNewCode2 extends Hilt_ECommerceNewCode2 implements Product
             // Paging restarts from the second home page because the restored lists hold only the
             // first home page; pages loaded later by scrolling are not kept in the snapshots.
             this.nextUrl = this.next_urlfirst;
+            this.eshcgruzhat = true;
             this.mProductImageUrls.addAll(this.mProductImageUrlsUnCh);
             this.presentPMS.addAll(this.presentPMS4return);
             // mPr is rebuilt from itemList, so the category entry, home products and banners all
@@ -824,9 +835,10 @@ public class ECommerceNewCode2 extends Hilt_ECommerceNewCode2 implements Product
                                 }
                             });
                         } catch (JSONException | IOException e1) {
-                            // A read or parse failure is only printed; the dialog stays with no
-                            // title text.
+                            // A read or parse failure is printed and the dialog, which has no
+                            // title text and no button listener yet, is closed again.
                             e1.printStackTrace();
+                            error.dismiss();
                         }
                     }
                 }
@@ -970,6 +982,7 @@ public class ECommerceNewCode2 extends Hilt_ECommerceNewCode2 implements Product
                                 ECommerceNewCode2.this.mProductDescriptions.addAll(ECommerceNewCode2.this.mProductDescriptionUnCh);
                                 ECommerceNewCode2.this.mProductPrices.addAll(ECommerceNewCode2.this.mProductPricesUnCh);
                                 ECommerceNewCode2.this.nextUrl = ECommerceNewCode2.this.next_urlfirst;
+                                ECommerceNewCode2.this.eshcgruzhat = true;
                                 ECommerceNewCode2.this.mProductImageUrls.addAll(ECommerceNewCode2.this.mProductImageUrlsUnCh);
                                 ECommerceNewCode2.this.presentPMS.addAll(ECommerceNewCode2.this.presentPMS4return);
                                 ECommerceNewCode2.this.mPr.addAll(ECommerceNewCode2.this.itemList);
