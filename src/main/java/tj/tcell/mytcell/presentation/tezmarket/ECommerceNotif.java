@@ -67,6 +67,7 @@ public class ECommerceNotif extends Hilt_ECommerceNotif {
     @Inject
     public UserSession notificationRepository;
     public ListAdapter listAdapter;
+    private Call<NotificationsResponse> notificationsCall;
 
     @RequiresApi(api = Build.VERSION_CODES.O)
     @Override
@@ -142,7 +143,8 @@ public class ECommerceNotif extends Hilt_ECommerceNotif {
 
 
 
-        notificationRepository.getApi().getNotifications().enqueue(new Callback<NotificationsResponse>() {
+        notificationsCall = notificationRepository.getApi().getNotifications();
+        notificationsCall.enqueue(new Callback<NotificationsResponse>() {
             @Override
             public void onResponse(@NonNull Call<NotificationsResponse> call, @NonNull Response<NotificationsResponse> response) {
 
@@ -193,8 +195,13 @@ public class ECommerceNotif extends Hilt_ECommerceNotif {
                             });
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
+                            alertDialog.dismiss();
                         }
 
+                    }
+                    else {
+                        listView.setVisibility(View.GONE);
+                        l_nodata.setVisibility(View.VISIBLE);
                     }
                 }
 
@@ -235,7 +242,8 @@ public class ECommerceNotif extends Hilt_ECommerceNotif {
 
                                // The same formatted string, dd.MM.yyyy HH:mm, goes into both date
                                // keys. The final layout shows only date_other.
-                               date = android.text.format.DateFormat.format("dd.MM.yyyy HH:mm",d).toString();
+                               date = d != null ? android.text.format.DateFormat.format("dd.MM.yyyy HH:mm",d).toString()
+                                       : responseJava.getNotifications().get(m).getDate();
 
 
                                // Every row gets this fixed type name; none is taken from the
@@ -290,6 +298,9 @@ public class ECommerceNotif extends Hilt_ECommerceNotif {
 
             @Override
             public void onFailure(@NonNull Call<NotificationsResponse> call, @NonNull Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 if (loadingDialog.isShowing()){
                     loadingDialog.dismiss();
                 }
@@ -301,6 +312,14 @@ public class ECommerceNotif extends Hilt_ECommerceNotif {
 
 
 
+    }
+
+    @Override
+    public void onDestroy() {
+        if (notificationsCall != null) {
+            notificationsCall.cancel();
+        }
+        super.onDestroy();
     }
 
 }
