@@ -118,6 +118,7 @@ public class FilterDataCallback implements Callback<FilterResponse> {
                     button_gotIt.setOnClickListener(new ErrorDialogToggleListener(this, dialog));
                 } catch (JSONException | IOException e) {
                     e.printStackTrace();
+                    dialog.dismiss();
                 }
             }
         }
@@ -241,8 +242,6 @@ public class FilterDataCallback implements Callback<FilterResponse> {
         } else {
             if (loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
-            } else {
-                loadingDialog.show();
             }
         }
     }
