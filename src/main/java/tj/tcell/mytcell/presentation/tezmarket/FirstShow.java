@@ -173,8 +173,8 @@ public class FirstShow extends Hilt_FirstShow {
                                             dialogFalse.show();
                                         }
                                         // The dialog is shown before parsing, so if the body is
-                                        // not JSON or lacks meta.message, it stays open with no
-                                        // text. The exception is only logged.
+                                        // not JSON or lacks meta.message, it is closed again in the
+                                        // catch below. The exception is logged there.
                                         JSONObject jObjError = new JSONObject(response.errorBody().string());
                                         String msg = jObjError.getJSONObject("meta").getString("message");
                                         textViewFalse.setText(msg);
@@ -194,6 +194,7 @@ public class FirstShow extends Hilt_FirstShow {
 
 
                                     } catch (JSONException | IOException e) {
+                                        dialogFalse.dismiss();
                                         e.printStackTrace();
                                     }
 
@@ -233,7 +234,7 @@ public class FirstShow extends Hilt_FirstShow {
                                         if (dialog.isShowing()) {
                                             dialog.dismiss();
                                         } else {
-                                            dialog.show();
+                                            return;
                                         }
                                         // CLEAR_TOP drops any activities above an existing
                                         // ECommerceNewCode2. finish() keeps back from returning to
