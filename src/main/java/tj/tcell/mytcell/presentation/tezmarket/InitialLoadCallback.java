@@ -90,14 +90,15 @@ public class InitialLoadCallback implements retrofit2.Callback<OrdersResponse> {
                             dialog.show();
                         }
 
-                        // A JSONException from missing fields or an IOException from E() is only
-                        // printed. The dialog then stays without its message and button listener.
+                        // A JSONException from missing fields or an IOException from E() is
+                        // printed. The dialog then stays without its message but keeps its button listener.
                         JSONObject jObjError = new JSONObject(response.errorBody().string());
                         messageTextView.setText(jObjError.getJSONObject("meta").getString("message"));
 
                         retryButton.setOnClickListener(new ErrorDialogButtonListener(InitialLoadCallback.this, dialog));
                     } catch (JSONException | IOException e) {
                         e.printStackTrace();
+                        retryButton.setOnClickListener(new ErrorDialogButtonListener(InitialLoadCallback.this, dialog));
                     }
                 }
             }
@@ -243,7 +244,6 @@ public class InitialLoadCallback implements retrofit2.Callback<OrdersResponse> {
             else {
                 if (outer.progressDialog.isShowing()) {
                     outer.progressDialog.dismiss(); }
-                else { outer.progressDialog.show(); }
             }
         }
 
