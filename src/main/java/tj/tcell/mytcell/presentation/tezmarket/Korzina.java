@@ -357,6 +357,9 @@ public class Korzina extends Hilt_Korzina  implements KorzinaItemListener {
             public boolean onQueryTextChange(String s) {
                 // An empty query still runs the filter, which then publishes the saved full list
                 // and puts the footer back.
+                if (adapter == null) {
+                    return true;
+                }
                 if (TextUtils.isEmpty(s)) {
                     adapter.getFilter().filter("");
                 } else {
@@ -371,6 +374,9 @@ public class Korzina extends Hilt_Korzina  implements KorzinaItemListener {
             }
             @Override
             public boolean onQueryTextSubmit(String s) {
+                if (adapter == null) {
+                    return false;
+                }
 
                 if (TextUtils.isEmpty(s)) {
 
@@ -520,10 +526,10 @@ public class Korzina extends Hilt_Korzina  implements KorzinaItemListener {
                                         cv.put("TotalPrice", root.getData().getItems().get(i).getTotalPrice());
 
 
-                                        // itogoSumma ends up as the last item's total plus
-                                        // delivery: a last item of 10.0 with delivery 15.0 gives
-                                        // "25.0".
-                                        double d = root.getData().getItems().get(i).getTotalPrice();
+                                        // itogoSumma is the cart total plus delivery: a cart
+                                        // of 30.0 with delivery 15.0 gives
+                                        // "45.0".
+                                        double d = root.getData().getTotalPrice();
                                         Double dt  = (d+root.getData().getDeliveryPrice());
 
                                         double total = Double.valueOf(dt);
@@ -549,6 +555,8 @@ public class Korzina extends Hilt_Korzina  implements KorzinaItemListener {
                                 cv.clear();
 
 
+                            } else {
+                                db.close();
                             }
 
 
@@ -560,7 +568,7 @@ public class Korzina extends Hilt_Korzina  implements KorzinaItemListener {
 
                         Log.d("sssss","errror");
                         t.printStackTrace();
-                        Log.d("printStackTrace",t.getMessage());
+                        Log.d("printStackTrace",String.valueOf(t.getMessage()));
 
                     }
                 });
@@ -818,6 +826,7 @@ public class Korzina extends Hilt_Korzina  implements KorzinaItemListener {
 
 
                             } else {
+                                db.close();
 
                                 Log.d("tammata", "5555");
                                 search.setVisibility(View.GONE);
@@ -857,7 +866,7 @@ public class Korzina extends Hilt_Korzina  implements KorzinaItemListener {
                         }
                         Log.d("sssss","errror");
                         t.printStackTrace();
-                        Log.d("printStackTrace",t.getMessage());
+                        Log.d("printStackTrace",String.valueOf(t.getMessage()));
 
                     }
                 });
