@@ -71,8 +71,8 @@ public class MoiZakazi extends Hilt_MoiZakazi implements OrdersAdapter.OrderClic
     public String nextPageCursor = new String();
     /**
      * True while a next-page request is in flight, so repeated scroll callbacks start no second
-     * request. It is cleared when a page with at least one order arrives, and by every search
-     * reset.
+     * request. It is cleared when a page with at least one order arrives, when a page request
+     * fails, and by every search reset.
      */
     public boolean loadingMore;
     /**
@@ -378,6 +378,7 @@ public class MoiZakazi extends Hilt_MoiZakazi implements OrdersAdapter.OrderClic
 
                     }
                 } else {
+                    loadingMore = false;
 
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
@@ -396,6 +397,7 @@ public class MoiZakazi extends Hilt_MoiZakazi implements OrdersAdapter.OrderClic
                     progressDialog.show();
                 }
                 Log.d("sssss", "errror");
+                loadingMore = false;
                 t.printStackTrace();
             }
         });
