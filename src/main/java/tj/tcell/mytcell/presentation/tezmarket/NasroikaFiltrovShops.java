@@ -199,6 +199,9 @@ public class NasroikaFiltrovShops extends Hilt_NasroikaFiltrovShops implements I
         SearchView.OnQueryTextListener searchViewTextListener = new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String s) {
+                if (brandAdapter == null) {
+                    return true;
+                }
                 // Empty text clears the filter so the full brand list shows again; refresh runs
                 // only for a non-empty query.
                 if (TextUtils.isEmpty(s)) {
@@ -406,6 +409,7 @@ public class NasroikaFiltrovShops extends Hilt_NasroikaFiltrovShops implements I
                             });
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
+                            dialogJSONEX.dismiss();
                         }
                     }
                 }
@@ -423,21 +427,23 @@ public class NasroikaFiltrovShops extends Hilt_NasroikaFiltrovShops implements I
                     Log.d("maxPrice__POJO", String.valueOf(maxPriceLimit));
                     // A missing minimum puts 0 in the field and on the left thumb.
                     if (minPriceLimit == null || minPriceLimit.equals("null")) {
+                        minPriceLimit = 0.0;
                         minPriceEdit.setText("0");
                         rangeEdit.setMinValue(0.0F);
                     }
                     // The field and thumb for the minimum are filled from the server value only
                     // when a maximum is present.
                     if (maxPriceLimit == null || maxPriceLimit.equals("null")) {
+                        maxPriceLimit = 0.0;
                         maxPriceEdit.setText("0");
                         rangeEdit.setMaxValue(0.0F);
                     } else {
-                        minPriceEdit.setText(String.valueOf(minPriceLimit));
+                        minPriceEdit.setText(minPriceLimit == null ? "0" : String.valueOf(minPriceLimit));
                         maxPriceEdit.setText(String.valueOf(maxPriceLimit));
                         // Double to String to Float, for example 1500.0 becomes 1500.0f; large or
                         // very precise prices lose precision in float.
                         Float maxPrice = Float.valueOf(String.valueOf(maxPriceLimit));
-                        Float minPrice = Float.valueOf(String.valueOf(minPriceLimit));
+                        Float minPrice = minPriceLimit == null ? 0.0F : Float.valueOf(String.valueOf(minPriceLimit));
                         rangeEdit.setMaxValue(maxPrice);
                         rangeEdit.setMinValue(minPrice);
                     }
@@ -514,6 +520,7 @@ public class NasroikaFiltrovShops extends Hilt_NasroikaFiltrovShops implements I
                                         brandModels = applyBrandCheckState(NasroikaFiltrovShops.this, true);
                                     }
                                 });
+                                brandAdapter = expandedAdapter;
                                 recyclerView.setAdapter(expandedAdapter);
                                 // Only one of show-more and hide is visible at a time; each swaps
                                 // the adapter and flips both buttons.
@@ -545,13 +552,14 @@ public class NasroikaFiltrovShops extends Hilt_NasroikaFiltrovShops implements I
                                         brandModels = applyBrandCheckState(NasroikaFiltrovShops.this, true);
                                     }
                                 });
+                                brandAdapter = collapsedAdapter;
                                 recyclerView.setAdapter(collapsedAdapter);
                                 showMore.setVisibility(View.VISIBLE);
                                 hide.setVisibility(View.GONE);
                             }
                         });
                     }
-                } else {
+                } else if (response.errorBody() == null) {
                     if (dialog.isShowing()) {
                         dialog.dismiss();
                     } else {
@@ -606,6 +614,8 @@ public class NasroikaFiltrovShops extends Hilt_NasroikaFiltrovShops implements I
             Log.d("ID", String.valueOf(ID));
             cur.moveToNext();
         }
+        cur.close();
+        database.close();
         Log.d("mValueEcomrce", String.valueOf(mValueEcomrce));
         cartCountView = findViewById(R.id.cartSize);
         if (mValueEcomrce == 0) {
@@ -629,6 +639,12 @@ public class NasroikaFiltrovShops extends Hilt_NasroikaFiltrovShops implements I
     @Override
     public void onItemClick(View view, int position) {
 
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        loadCartCount();
     }
 
     /**
