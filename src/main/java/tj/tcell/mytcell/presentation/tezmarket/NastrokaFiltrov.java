@@ -186,6 +186,9 @@ public class NastrokaFiltrov extends Hilt_NastrokaFiltrov implements ShopAdapter
         shop_searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextChange(String newText) {
+                if (shopAdapter == null) {
+                    return true;
+                }
                 // inside on query text change method we are
                 // calling a method to filter our recycler view.
                 if (TextUtils.isEmpty(newText)) {
@@ -215,6 +218,9 @@ public class NastrokaFiltrov extends Hilt_NastrokaFiltrov implements ShopAdapter
         brand_searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextChange(String newText) {
+                if (brandAdapter == null) {
+                    return true;
+                }
                 // inside on query text change method we are
                 // calling a method to filter our recycler view.
                 if (TextUtils.isEmpty(newText)) {
@@ -435,6 +441,8 @@ public class NastrokaFiltrov extends Hilt_NastrokaFiltrov implements ShopAdapter
             cursor.moveToNext();
             mValueEcomrce = count;
         }
+        cursor.close();
+        database.close();
 
         Log.d("mValueEcomrce", String.valueOf(mValueEcomrce));
 
@@ -447,6 +455,12 @@ public class NastrokaFiltrov extends Hilt_NastrokaFiltrov implements ShopAdapter
             cartBadge.setVisibility(View.VISIBLE);
             cartBadge.setText(String.valueOf(mValueEcomrce));
         }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        refreshCartBadge();
     }
 
     /**
