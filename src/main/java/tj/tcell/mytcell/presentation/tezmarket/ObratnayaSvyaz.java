@@ -93,6 +93,7 @@ public class ObratnayaSvyaz extends Hilt_ObratnayaSvyaz {
      * Rebuilt on every chooser result and filled only when several images come back as ClipData.
      */
     public  List<String> selectedImagePaths;
+    private boolean imageClickListenerAdded;
 
 
     @Override
@@ -217,6 +218,7 @@ public class ObratnayaSvyaz extends Hilt_ObratnayaSvyaz {
         return galleryRequestCode;
     }
     public final void launchCamera(int photoType) {
+        this.photoType = photoType;
         // Класс Intent описывает действие которое хотим выполнить.
         Intent cameraIntent = new Intent();
         cameraIntent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -226,6 +228,9 @@ public class ObratnayaSvyaz extends Hilt_ObratnayaSvyaz {
             photoFile = createImageFile();
         } catch (IOException e) {
             e.printStackTrace();
+        }
+        if (photoFile == null) {
+            return;
         }
 
         try {
@@ -272,13 +277,13 @@ public class ObratnayaSvyaz extends Hilt_ObratnayaSvyaz {
         Log.d("imageFileName ++", imageFileName);
         try {
             // createTempFile appends generated digits (pass + digits + .PNG), so captures never
-            // overwrite each other. On IOException the previous imageFile, possibly null, is
-            // returned.
+            // overwrite each other. On IOException null is returned.
             imageFile = File.createTempFile(imageFileName, ".PNG", storageDirectory);
             imageFilePath = imageFile.getAbsolutePath();
             Log.d("mImageFileLocation ++", imageFile.getAbsolutePath());
         } catch (IOException e) {
             e.printStackTrace();
+            imageFile = null;
         }
 
         return imageFile;
@@ -327,7 +332,11 @@ public class ObratnayaSvyaz extends Hilt_ObratnayaSvyaz {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Log.d("hererere", "gdgdgdgdg");
         try {
-            if (requestCode == chooserRequestCode && resultCode == RESULT_OK
+            boolean fromCamera = requestCode == SOURCE_NONE && resultCode == RESULT_OK && photoUri != null;
+            if (fromCamera) {
+                selectedUris.add(String.valueOf(photoUri));
+            }
+            if (fromCamera || requestCode == chooserRequestCode && resultCode == RESULT_OK
                     && data != null) {
 
 
@@ -336,25 +345,30 @@ public class ObratnayaSvyaz extends Hilt_ObratnayaSvyaz {
 
                 // getData takes precedence over ClipData. A single image is not added to
                 // selectedImagePaths.
-                if(data.getData()!=null){
+                if(!fromCamera && data.getData()!=null){
 
                     Uri mImageUri=data.getData();
 
                     // Get the cursor
                     Cursor cursor = getContentResolver().query(mImageUri,
                             filePathColumn, null, null, null);
-                    // Move to first row
-                    cursor.moveToFirst();
+                    try {
+                        // Move to first row
+                        cursor.moveToFirst();
 
-                    // Without a DATA column the index is -1 and getString throws, so the outer
-                    // catch skips the URI add below.
-                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                    selectedImagePath = cursor.getString(columnIndex);
-                    Log.d("imageEncoded", selectedImagePath + "jjjjjjjj");
-                    cursor.close();
+                        // Without a DATA column the index is -1, so the path is not read and the
+                        // URI is still added below.
+                        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                        if (columnIndex >= 0) {
+                            selectedImagePath = cursor.getString(columnIndex);
+                            Log.d("imageEncoded", selectedImagePath + "jjjjjjjj");
+                        }
+                    } finally {
+                        cursor.close();
+                    }
                     selectedUris.add(String.valueOf(mImageUri));
                 }
-                else {
+                else if (!fromCamera) {
                     if (data.getClipData() != null) {
                         ClipData mClipData=data.getClipData();
                         ArrayList<Uri> mArrayUri=new ArrayList<>();
@@ -365,15 +379,19 @@ public class ObratnayaSvyaz extends Hilt_ObratnayaSvyaz {
                             mArrayUri.add(uri);
                             // Get the cursor
                             Cursor cursor = getContentResolver().query(uri, filePathColumn, null, null, null);
-                            // Move to first row
-                            cursor.moveToFirst();
+                            try {
+                                // Move to first row
+                                cursor.moveToFirst();
 
-                            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                            selectedImagePath = cursor.getString(columnIndex);
-                            selectedImagePaths.add(selectedImagePath);
-                            Log.d("imageEncoded", selectedImagePath + "jjjjjjjj");
-
-                            cursor.close();
+                                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                                if (columnIndex >= 0) {
+                                    selectedImagePath = cursor.getString(columnIndex);
+                                    selectedImagePaths.add(selectedImagePath);
+                                    Log.d("imageEncoded", selectedImagePath + "jjjjjjjj");
+                                }
+                            } finally {
+                                cursor.close();
+                            }
                             selectedUris.add(String.valueOf(uri));
                         }
 
@@ -388,19 +406,22 @@ public class ObratnayaSvyaz extends Hilt_ObratnayaSvyaz {
                 // earlier picks stay listed.
                 adapter = new SelectedImagesAdapter(this,  selectedUris);
                 imageChosedRecycle.setAdapter(adapter);
-                imageChosedRecycle.addOnItemTouchListener(new RecyclerItemClickListener(this,imageChosedRecycle,new RecyclerItemClickListener.OnItemClickListener() {
-                    @Override public void onItemClick(View view, int position) {
+                if (!imageClickListenerAdded) {
+                    imageClickListenerAdded = true;
+                    imageChosedRecycle.addOnItemTouchListener(new RecyclerItemClickListener(this,imageChosedRecycle,new RecyclerItemClickListener.OnItemClickListener() {
+                        @Override public void onItemClick(View view, int position) {
 
-                        Log.d("sliiiider",String.valueOf(position));
-                        // Tapping a thumbnail drops that image from the upload list.
-                        selectedUris.remove(position);
-                        adapter.notifyItemRemoved(position);
+                            Log.d("sliiiider",String.valueOf(position));
+                            // Tapping a thumbnail drops that image from the upload list.
+                            selectedUris.remove(position);
+                            adapter.notifyItemRemoved(position);
 
-                    }
-                    @Override public void onItemLongClick(View view, int position) {
-                    }
-                })
-                );
+                        }
+                        @Override public void onItemLongClick(View view, int position) {
+                        }
+                    })
+                    );
+                }
             }
 
         } catch (Exception e) {
