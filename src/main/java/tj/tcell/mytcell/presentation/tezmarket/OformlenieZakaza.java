@@ -40,6 +40,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
 
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -183,7 +184,7 @@ public class OformlenieZakaza extends Hilt_OformlenieZakaza implements PaymentMe
         Double sum_ = Double.parseDouble(sum1);
         // The sum goes through Double, so it always prints with a fraction. For example, "150"
         // plus "20" shows as "170.0", while the delivery line shows "20".
-        Double itogo_ = sum_ + d;
+        Double itogo_ = BigDecimal.valueOf(sum_).add(BigDecimal.valueOf(d)).doubleValue();
 
         String itogo = String.valueOf(itogo_);
 
@@ -554,7 +555,13 @@ public class OformlenieZakaza extends Hilt_OformlenieZakaza implements PaymentMe
                     cardAdapter.selectedPosition = 0;
                 } else {
                     loadingDialog.dismiss();
-                    String message = cardsResponse.getMeta().getMessage();
+                    String message = null;
+                    try {
+                        JSONObject jsonObject = new JSONObject(response.errorBody().string());
+                        message = jsonObject.getJSONObject("meta").getString("message");
+                    } catch (JSONException | IOException e) {
+                        e.printStackTrace();
+                    }
                     recyclerView.setVisibility(View.GONE);
                     addCardLayout.setVisibility(View.GONE);
                     progressBar.setVisibility(View.GONE);
