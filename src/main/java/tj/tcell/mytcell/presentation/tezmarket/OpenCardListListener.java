@@ -39,7 +39,7 @@ public class OpenCardListListener implements View.OnClickListener {
         if (callback.listener.dialogSuccessErrorCard.isShowing()){
             callback.listener.dialogSuccessErrorCard.dismiss();
         } else{
-            callback.listener.dialogSuccessErrorCard.show();
+            return;
         }
         Intent intent = new Intent(callback.listener.activity, SpisokCartOplati.class);
         // SINGLE_TOP reuses the card list if it is already at the top of the task.
