@@ -39,7 +39,7 @@ public class OpenCartListener implements View.OnClickListener {
         if (callback.listener.dialogSuccessErrorCard.isShowing()){
             callback.listener.dialogSuccessErrorCard.dismiss();
         } else{
-            callback.listener.dialogSuccessErrorCard.show();
+            return;
         }
         Intent intent = new Intent(callback.listener.activity, Korzina.class);
         // SINGLE_TOP reuses the cart screen if it is already at the top of the task.
