@@ -132,6 +132,8 @@ public class OrdersFiltr extends Hilt_OrdersFiltr {
 
             c.moveToNext();
         }
+        c.close();
+        database.close();
 
         Log.d("mValueEcomrce", String.valueOf(mValueEcomrce));
 
@@ -144,6 +146,12 @@ public class OrdersFiltr extends Hilt_OrdersFiltr {
             cartCountView.setVisibility(View.VISIBLE);
             cartCountView.setText(String.valueOf(mValueEcomrce));
         }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        refreshCartCount();
     }
 
     @RequiresApi(api = Build.VERSION_CODES.O)
@@ -210,6 +218,9 @@ public class OrdersFiltr extends Hilt_OrdersFiltr {
         searchBrand.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String s) {
+                if (brandAdapter == null) {
+                    return true;
+                }
                 if (TextUtils.isEmpty(s)) {
                     brandAdapter.getFilter().filter("");
                 } else {
@@ -289,6 +300,9 @@ public class OrdersFiltr extends Hilt_OrdersFiltr {
         searchShop.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String s) {
+                if (shopAdapter == null) {
+                    return true;
+                }
                 if (TextUtils.isEmpty(s)) {
                     shopAdapter.getFilter().filter("");
                 } else {
@@ -351,6 +365,7 @@ public class OrdersFiltr extends Hilt_OrdersFiltr {
                         endDateField.setText("");
                     }
                 });
+                button.performClick();
 
             }
         });
@@ -633,6 +648,7 @@ public class OrdersFiltr extends Hilt_OrdersFiltr {
                                             brandItems = applyBrandChecks(true);
                                         }
                                     });
+                                    brandAdapter = newAdapter;
                                     brand_list.setAdapter(newAdapter);
 
                                     hideBrand.setVisibility(View.GONE);
@@ -668,6 +684,7 @@ public class OrdersFiltr extends Hilt_OrdersFiltr {
                                         }
                                     });
 
+                                    brandAdapter = newAdapter;
                                     brand_list.setAdapter(newAdapter);
                                     hideBrand.setVisibility(View.VISIBLE);
                                     showBrand.setVisibility(View.GONE);
@@ -754,8 +771,8 @@ public class OrdersFiltr extends Hilt_OrdersFiltr {
                             });
 
 
-                            // Unlike hideShop, this adapter is not stored in shopAdapter. The shop
-                            // search keeps filtering the adapter that was set before it.
+                            // Like hideShop, this adapter is stored in shopAdapter, so the shop
+                            // search filters this one.
                             showShop.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -780,6 +797,7 @@ public class OrdersFiltr extends Hilt_OrdersFiltr {
                                             shopItems = applyShopChecks(true);
                                         }
                                     });
+                                    shopAdapter = newAdapter;
                                     shop_list.setAdapter(newAdapter);
 
                                     hideShop.setVisibility(View.VISIBLE);
