@@ -279,8 +279,6 @@ public class OrdersResponseCallback implements Callback<OrdersResponse> {
 
             if (activity.progressDialog.isShowing()) {
                 activity.progressDialog.dismiss();
-            } else {
-                activity.progressDialog.show();
             }
         }
     }
