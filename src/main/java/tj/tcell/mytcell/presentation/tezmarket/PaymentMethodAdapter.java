@@ -46,6 +46,7 @@ public class PaymentMethodAdapter extends RecyclerView.Adapter<PaymentMethodAdap
         holder.itemView.setBackgroundColor(position == selectedPosition ? Color.parseColor("#FFBBDEFB") : Color.WHITE);
         holder.itemView.setOnClickListener(v -> {
             int pos = holder.getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) return;
             selectedPosition = pos;
             notifyDataSetChanged();
             listener.onCardSelected(ids.get(pos), pos);
