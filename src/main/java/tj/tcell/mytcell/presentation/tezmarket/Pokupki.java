@@ -97,6 +97,7 @@ public class Pokupki extends Hilt_Pokupki implements OrdersAdapter.OrderClickLis
      * request again.
      */
     public boolean isLoadingMore;
+    private retrofit2.Call<OrdersResponse> moreCall;
 
 
 
@@ -253,10 +254,12 @@ public class Pokupki extends Hilt_Pokupki implements OrdersAdapter.OrderClickLis
         Log.d("AllshopsetLoadMore","pppppppp");
         // Make API request to fetch the next page of data
         retrofit2.Call<OrdersResponse> call = apiService.getService().fetchMoreOrders(nextUrl, searchText,endDate, startDate, shopIds, statusIds);
+        moreCall = call;
 
         call.enqueue(new retrofit2.Callback<OrdersResponse>() {
             @Override
             public void onResponse(@NonNull retrofit2.Call<OrdersResponse> call, @NonNull Response<OrdersResponse> response) {
+                isLoadingMore = false;
                 if (response.isSuccessful()) {
                     // Handle the API response and update UI
                     if (progressDialog.isShowing()) {
@@ -389,6 +392,7 @@ public class Pokupki extends Hilt_Pokupki implements OrdersAdapter.OrderClickLis
                     progressDialog.dismiss(); }
                 else { progressDialog.show(); }
                 Log.d("sssss", "errror");
+                if (!call.isCanceled()) isLoadingMore = false;
                 throwable.printStackTrace();
             }
         });
@@ -402,6 +406,8 @@ public class Pokupki extends Hilt_Pokupki implements OrdersAdapter.OrderClickLis
     @RequiresApi(api = 26)
     public void searchOrders() {
         Log.d("Searchstep1","search_text_");
+        if (moreCall != null) { moreCall.cancel(); moreCall = null; }
+        isLoadingMore = false;
         if (searchText.length() >= 1) {
             Log.d("search_text_",searchText);
             Log.d("Searchstep2","search_text_");
@@ -509,6 +515,8 @@ public class Pokupki extends Hilt_Pokupki implements OrdersAdapter.OrderClickLis
                             }
 
                             adapter.notifyDataSetChanged();
+                            emptyView.setVisibility(View.GONE);
+                            listView.setVisibility(View.VISIBLE);
                         }
 
                         else
