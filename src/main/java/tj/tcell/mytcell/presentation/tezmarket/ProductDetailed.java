@@ -74,6 +74,9 @@ public class ProductDetailed extends Hilt_ProductDetailed {
             mValue = 0;
         }
 
+        cursor.close();
+        database.close();
+
         Log.d("mValueEcomrce", String.valueOf(mValue));
 
         cartBadge = (TextView)findViewById(AppResources.ViewIds.cart_count);
