@@ -390,8 +390,6 @@ public class ProductDetailedPager extends Hilt_ProductDetailedPager {
                     } else {
                         if(alert.isShowing()){
                             alert.dismiss();
-                        }else{
-                            alert.show();
                         }
                     }
                 }
@@ -575,8 +573,6 @@ public class ProductDetailedPager extends Hilt_ProductDetailedPager {
                                             } else {
                                                 if(alert.isShowing()){
                                                     alert.dismiss();
-                                                }else{
-                                                    alert.show();
                                                 }
                                                 Log.d("Notadded", "909090");
 
@@ -591,6 +587,10 @@ public class ProductDetailedPager extends Hilt_ProductDetailedPager {
 
 
                                     });
+                                } else {
+                                    if(alert.isShowing()){
+                                        alert.dismiss();
+                                    }
                                 }
                             }
 
@@ -601,7 +601,7 @@ public class ProductDetailedPager extends Hilt_ProductDetailedPager {
                                 }else{
                                     alert.show();
                                 }
-                                Log.d("ttttt", t.getMessage());
+                                Log.d("ttttt", String.valueOf(t.getMessage()));
 
                                 t.getMessage();
                                 t.printStackTrace();
@@ -619,7 +619,7 @@ public class ProductDetailedPager extends Hilt_ProductDetailedPager {
                     // Removing sends the id as a string in a map, while adding sends a
                     // WishlistRequest holding the long id. The flag and icon change only on
                     // success, so after a failure the next click repeats the same action.
-                    if (inWishlist) {
+                    if (Boolean.TRUE.equals(inWishlist)) {
                         String product_idIzb = String.valueOf(product_id);
                         Log.d("product_idIzb", product_idIzb);
                         Log.d("product_idIz22", String.valueOf(product_id));
@@ -705,6 +705,8 @@ public class ProductDetailedPager extends Hilt_ProductDetailedPager {
             Log.d("ID", String.valueOf(result));
             c.moveToNext();
         }
+        c.close();
+        dbHelper.close();
         Log.d("mValueEcomrce", String.valueOf(result));
         cartBadge = findViewById(R.id.korzinaCountBadge);
         if (result == 0){
@@ -729,6 +731,7 @@ public class ProductDetailedPager extends Hilt_ProductDetailedPager {
                     ProductResponse productResponse = response.body();
                     FontLoader fl = new FontLoader(getApplicationContext());
                     Typeface Rubiklight = fl.getTypeface();
+                    fl.release();
                     String shopName = productResponse.getData().getShop().getName();
                     String productName = productResponse.getData().getName();
                     String textPrice = productResponse.getData().getPrice();
