@@ -83,7 +83,9 @@ public class Profile extends Hilt_Profile implements View.OnClickListener {
    */
   @SuppressLint("Range")
   public void updateCartBadge(){
-    dbHelper = new DatabaseHelper             (this);
+    if (dbHelper == null) {
+      dbHelper = new DatabaseHelper             (this);
+    }
     database = dbHelper.getWritableDatabase();
     try {
       // An IOException is rethrown as an unchecked Error, which ends the activity.
@@ -109,6 +111,7 @@ public class Profile extends Hilt_Profile implements View.OnClickListener {
     } else {
       mValue = 0;
     }
+    cursor.close();
 
     Log.d("mValueEcomrce", String.valueOf(mValue));
 
@@ -510,6 +513,14 @@ public class Profile extends Hilt_Profile implements View.OnClickListener {
   @Override
   public void onPause() {
     super.onPause();
+  }
+
+  @Override
+  protected void onDestroy() {
+    if (dbHelper != null) {
+      dbHelper.close();
+    }
+    super.onDestroy();
   }
 
 
