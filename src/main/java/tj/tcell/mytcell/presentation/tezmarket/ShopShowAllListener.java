@@ -30,9 +30,10 @@ public class ShopShowAllListener implements View.OnClickListener {
             }
         }
 
-        // This adapter is not stored in screen.shopAdapter. After show-all, the search still
-        // filters the adapter made by show-checked.
+        // This adapter is stored in screen.shopAdapter, so after show-all the search
+        // filters the displayed adapter.
         ShopAdapter shop_adapter_checked = new ShopAdapter(parent.screen, 0, parent.screen.shopNames, parent.screen.shopItems, ids, new ShopAllCallback(this));
+        parent.screen.shopAdapter = shop_adapter_checked;
         parent.shopRecycler.setAdapter(shop_adapter_checked);
 
         checkedBtn.setVisibility(View.VISIBLE);
