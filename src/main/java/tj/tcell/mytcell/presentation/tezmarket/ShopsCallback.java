@@ -159,7 +159,7 @@ public class ShopsCallback implements Callback<ShopsResponse> {
         {
             if (shops.loadingDialog.isShowing()) {
                 shops.loadingDialog.dismiss();
-            } else {
+            } else if (response.errorBody() == null) {
                 shops.loadingDialog.show();
             }
         }
