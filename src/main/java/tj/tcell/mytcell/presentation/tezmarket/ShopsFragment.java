@@ -73,6 +73,10 @@ public class ShopsFragment extends Hilt_ShopsFragment implements ProductAdapter.
     }
 
     private void show(ProductsResponse products) {
+        ids.clear();
+        titles.clear();
+        seconds.clear();
+        images.clear();
         for (ProductItem item : products.getData().getItems()) {
             if (categoriesPage()) {
                 String id = String.valueOf(item.getCategory().getId());
