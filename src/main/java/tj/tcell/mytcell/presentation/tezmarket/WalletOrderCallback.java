@@ -13,6 +13,7 @@ import tj.tcell.mytcell.presentation.tezmarket.data.WalletOrderResponse;
 import androidx.annotation.NonNull;
 
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 
 import org.json.JSONException;
@@ -33,6 +34,7 @@ public class WalletOrderCallback implements retrofit2.Callback<WalletOrderRespon
     public void onResponse(@NonNull retrofit2.Call<WalletOrderResponse> call, @NonNull Response<WalletOrderResponse> response) {
 
         int code = response.raw().code();
+        String serverMessage = null;
 
         // Whenever response.errorBody() is non-null, its text is read as JSON. Here "message" is a top-level
         // key. If that key is missing, getString throws and the field errors below are skipped as
@@ -42,6 +44,7 @@ public class WalletOrderCallback implements retrofit2.Callback<WalletOrderRespon
                 JSONObject jsonObject = new JSONObject(response.errorBody().string());
                 String meta = jsonObject.getString("message");
                 Log.d("errorMassag", meta);
+                serverMessage = meta;
 
                 JSONObject errorsArray = null;
                 if (jsonObject.has("errors")) {
@@ -134,16 +137,16 @@ public class WalletOrderCallback implements retrofit2.Callback<WalletOrderRespon
                 String transactionId = String.valueOf(walletOrderResponse.getData().getContent().getOrders().get(count_order).getTransaction().getId());
                 Log.d("transaction_id", transactionId);
 
-                total_sum_json += (double) walletOrderResponse.getData().getContent().getOrders().get(count_order).getTotalSum();
+                total_sum_json = BigDecimal.valueOf(total_sum_json).add(BigDecimal.valueOf(walletOrderResponse.getData().getContent().getOrders().get(count_order).getTotalSum())).doubleValue();
                 Log.d("total_sum_json", String.valueOf(total_sum_json));
 
-                itogoSumProduct += walletOrderResponse.getData().getContent().getOrders().get(count_order).getProductsSum();
+                itogoSumProduct = BigDecimal.valueOf(itogoSumProduct).add(BigDecimal.valueOf(walletOrderResponse.getData().getContent().getOrders().get(count_order).getProductsSum())).doubleValue();
                 Log.d("total_producr_json", String.valueOf(total_sum_json));
 
                 confirm.itemSumView.setText("Сумма: " + itogoSumProduct + " смн");
                 transaction_id_json.add(transactionId);
                 shop_name.add(shops_name);
-                delivey_price_sum_json = Double.sum(delivey_price_sum_json, delivery_price);
+                delivey_price_sum_json = BigDecimal.valueOf(delivey_price_sum_json).add(BigDecimal.valueOf(delivery_price)).doubleValue();
 
                 Log.d("delivey_price_sum_json", String.valueOf(delivey_price_sum_json));
 
@@ -249,7 +252,7 @@ public class WalletOrderCallback implements retrofit2.Callback<WalletOrderRespon
             }
 
             // One or two non-null field errors print alone or one per line, in the order phone,
-            // address, card. Any other combination prints all three.
+            // address, card. With none, the server's message is shown. Any other combination prints all three.
             if (confirm.activity.phoneError == null && confirm.activity.cardError != null && confirm.activity.addressError != null) {
                 confirm.addressView.setText(confirm.activity.addressError + System.getProperty("line.separator") + confirm.activity.cardError);
             } else {
@@ -264,6 +267,8 @@ public class WalletOrderCallback implements retrofit2.Callback<WalletOrderRespon
                         } else {
                             if (confirm.activity.phoneError != null && confirm.activity.addressError == null && confirm.activity.cardError == null || confirm.activity.phoneError == null && confirm.activity.addressError == null && confirm.activity.cardError != null) {
                                 confirm.addressView.setText(confirm.activity.phoneError != null ? confirm.activity.phoneError : confirm.activity.cardError);
+                            } else if (confirm.activity.phoneError == null && confirm.activity.addressError == null && confirm.activity.cardError == null) {
+                                confirm.addressView.setText(serverMessage != null ? serverMessage : response.message());
                             } else {
                                 confirm.addressView.setText(confirm.activity.phoneError + System.getProperty("line.separator") + confirm.activity.addressError + System.getProperty("line.separator") + confirm.activity.cardError);
                             }
@@ -334,7 +339,7 @@ public class WalletOrderCallback implements retrofit2.Callback<WalletOrderRespon
             if (callback.confirm.dialog.isShowing()) {
                 callback.confirm.dialog.dismiss();
             } else {
-                callback.confirm.dialog.show();
+                return;
             }
             Intent intent = new Intent(callback.confirm.activity, ECommerceNewCode2.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

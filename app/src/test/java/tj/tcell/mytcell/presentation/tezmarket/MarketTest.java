@@ -1,6 +1,7 @@
 package tj.tcell.mytcell.presentation.tezmarket;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static tj.tcell.mytcell.presentation.Screens.texts;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -334,6 +335,25 @@ public class MarketTest {
         Pokupki purchases = open(Pokupki.class, new Intent());
         ListView bought = purchases.findViewById(R.id.orders_list_view);
         Screens.waitUntil(() -> bought.getAdapter() != null && listText(bought).contains("Заказ № " + order));
+    }
+
+    @Test
+    public void anOrderTheServerDoesNotKnowLeavesNoSpinner() {
+        open(Detali_Zakaza.class, new Intent().putExtra("number_of_order", "999999"));
+        // the non-cancelable spinner, while and after the stand-in answers 404 "Заказ не найден"
+        Dialog spinner = ShadowDialog.getLatestDialog();
+        assertFalse(shadowOf(spinner).isCancelable());
+        Screens.waitUntil(() -> !spinner.isShowing());
+    }
+
+    @Test
+    public void walletCheckoutOfAnEmptyCartShowsTheServersReason() {
+        // the stand-in's cart is empty: every other case orders or removes what it adds
+        OformlenieZakaza checkout = checkoutScreen();
+        Button confirm = checkout.findViewById(R.id.confirm_button);
+        confirm.performClick();
+        Screens.waitUntil(confirm::isEnabled);
+        assertTrue(shown(), shown().contains("Корзина пуста"));
     }
 
     @Test
