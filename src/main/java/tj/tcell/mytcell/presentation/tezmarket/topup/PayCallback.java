@@ -45,11 +45,13 @@ public class PayCallback implements Callback<PaymentResult> {
     }
 
     /**
-     * Failure is only logged; no dialog or toast appears on this path.
+     * Failure is logged and a toast tells the user to retry later.
      */
     @Override
     public void onFailure(@NonNull Call<PaymentResult> call, @NonNull Throwable t) {
         Log.d("sssss", "errror");
             t.printStackTrace();
+        Toast.makeText(payClickListener.paymentClickListener.paymentAdapter.activity,
+                "Ошибка повторите запрос позже", Toast.LENGTH_LONG).show();
     }
 }
