@@ -213,21 +213,26 @@ public class Top_up_Balance extends Hilt_Top_up_Balance {
             URL url_ = new URL(url);
 
             HttpURLConnection connection_ = (HttpURLConnection) url_.openConnection();
+            try {
             connection_.setDoInput(true);
             connection_.connect();
 
-            InputStream input = connection_.getInputStream();
+            try (InputStream input = connection_.getInputStream()) {
 
             Bitmap myBitmap = BitmapFactory.decodeStream(input);
 
             Log.e("Bitmap", "returned");
 
             return myBitmap;
+            }
+            } finally {
+                connection_.disconnect();
+            }
 
         } catch (IOException e) {
 
             e.printStackTrace();
-            Log.e("Exception", e.getMessage());
+            Log.e("Exception", String.valueOf(e.getMessage()));
             return null;
 
         }
