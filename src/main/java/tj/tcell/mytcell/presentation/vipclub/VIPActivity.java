@@ -84,6 +84,7 @@ public class VIPActivity extends Hilt_VIPActivity implements VipListAdapter.Item
     public BannerAdapter bannerAdapter;
 
     public ViewPager2 bannerPager;
+    private ViewPager2.OnPageChangeCallback bannerPageCallback;
     /**
      * Kept in step with the pager by the page callback, and advanced by autoScrollTask.
      */
@@ -201,6 +202,8 @@ public class VIPActivity extends Hilt_VIPActivity implements VipListAdapter.Item
                     public void onFailure(@NonNull Call<CityVipResponse> call, @NonNull Throwable t) {
                         Log.d("sssss", "errror");
                         t.printStackTrace();
+                        primaryProgress.setVisibility(View.GONE);
+                        Toast.makeText(VIPActivity.this, getString(R2.StringIds.error_generic), Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -214,7 +217,10 @@ public class VIPActivity extends Hilt_VIPActivity implements VipListAdapter.Item
         bannerAdapter = new BannerAdapter(this, banners);
         bannerPager.setOrientation(ViewPager2.ORIENTATION_HORIZONTAL);
         bannerPager.setAdapter(bannerAdapter);
-        bannerPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+        if (bannerPageCallback != null) {
+            bannerPager.unregisterOnPageChangeCallback(bannerPageCallback);
+        }
+        bannerPageCallback = new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {
                 // Обновляем индекс текущего баннера
@@ -228,7 +234,8 @@ public class VIPActivity extends Hilt_VIPActivity implements VipListAdapter.Item
             @Override
             public void onPageScrollStateChanged(int state) {
             }
-        });
+        };
+        bannerPager.registerOnPageChangeCallback(bannerPageCallback);
         // The indicator is bound after the adapter is set, so it picks up the current banner
         // count.
         pageIndicator.setViewPager(bannerPager);
@@ -280,6 +287,8 @@ public class VIPActivity extends Hilt_VIPActivity implements VipListAdapter.Item
                     public void onFailure(@NonNull Call<VipListResponse> call, @NonNull Throwable t) {
                         Log.d("sssss", "errror");
                         t.printStackTrace();
+                        primaryProgress.setVisibility(View.GONE);
+                        Toast.makeText(VIPActivity.this, getString(R2.StringIds.error_generic), Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -374,6 +383,8 @@ public class VIPActivity extends Hilt_VIPActivity implements VipListAdapter.Item
                     public void onFailure(@NonNull Call<VipCategoryResponse> call, @NonNull Throwable t) {
                         Log.d("sssss", "errror");
                         t.printStackTrace();
+                        primaryProgress.setVisibility(View.GONE);
+                        Toast.makeText(VIPActivity.this, getString(R2.StringIds.error_generic), Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -387,7 +398,7 @@ public class VIPActivity extends Hilt_VIPActivity implements VipListAdapter.Item
                 // Количество баннеров
                 int itemCount = bannerAdapter.getItemCount();
                 // Any exception, including a null bannerAdapter before banners exist, skips the
-                // repost below. Scrolling then stays stopped until the next onResume.
+                // repost below; the catch block reposts instead.
                 if (currentBannerIndex >= itemCount - 1) {
                     currentBannerIndex = 0;
                 } else {
@@ -398,6 +409,7 @@ public class VIPActivity extends Hilt_VIPActivity implements VipListAdapter.Item
                 handler.postDelayed(this, autoScrollDelay);
             } catch (Exception e) {
                 // Ошибки автопрокрутки игнорируются
+                handler.postDelayed(this, autoScrollDelay);
             }
         }
     };
