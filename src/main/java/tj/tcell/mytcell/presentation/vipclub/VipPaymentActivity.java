@@ -31,6 +31,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import tj.tcell.mytcell.utils.R2;
 
@@ -83,6 +84,8 @@ public class VipPaymentActivity extends Hilt_VipPaymentActivity {
     public ProgressBar progressBar;
 
     public Toolbar toolbar;
+
+    private Call<QrResponse> qrCall;
 
 
     /**
@@ -172,8 +175,8 @@ public class VipPaymentActivity extends Hilt_VipPaymentActivity {
             }
         });
 
-        // On first start the text comes from the "qrText" extra. After recreation it is read from
-        // the saved-state key "STRING_I_NEED". With no extras it is null, and null is still sent
+        // On first start the text comes from the "qrText" extra. After recreation it is read again
+        // from the kept intent. With no extras it is null, and null is still sent
         // as "qr_code".
         String json="";
         if (savedInstanceState == null) {
@@ -184,7 +187,7 @@ public class VipPaymentActivity extends Hilt_VipPaymentActivity {
                 json= extras.getString("qrText");
             }
         } else {
-            json= (String) savedInstanceState.getSerializable("STRING_I_NEED");
+            json= getIntent().getStringExtra("qrText");
         }
 
         HashMap<String, String> params = new HashMap<>();
@@ -211,8 +214,9 @@ public class VipPaymentActivity extends Hilt_VipPaymentActivity {
 
 
         // The call runs asynchronously, and Retrofit delivers the callbacks on the main thread, so
-        // views can be touched directly. The progress bar is hidden only on success.
-        apiService.getApiService().getQrPaymentInfo(params).enqueue(new Callback<QrResponse>() {
+        // views can be touched directly. The progress bar is hidden on success or network failure.
+        qrCall = apiService.getApiService().getQrPaymentInfo(params);
+        qrCall.enqueue(new Callback<QrResponse>() {
             @Override
             public void onResponse(@NonNull Call<QrResponse> call, @NonNull Response<QrResponse> response) {
 
@@ -249,6 +253,11 @@ public class VipPaymentActivity extends Hilt_VipPaymentActivity {
                         qrImage.setImageBitmap(qrBitmap);
                     } catch (WriterException e) {
                         e.printStackTrace();
+                        Toast.makeText(
+                                VipPaymentActivity.this,
+                                "Непредвиденная ошибка. Попробуйте еще раз или обратитесь к администратору.",
+                                Toast.LENGTH_SHORT
+                        ).show();
                     }
 
 
@@ -286,7 +295,7 @@ public class VipPaymentActivity extends Hilt_VipPaymentActivity {
 
                         Log.e("TAG", "error: " + generalResponse);
 
-                        if (generalResponse.getMessage() != null) {
+                        if (generalResponse != null && generalResponse.getMessage() != null) {
                             showErrorDialog(VipPaymentActivity.this, generalResponse.getMessage());
                             closeImage.setVisibility(View.GONE);
                         } else {
@@ -296,19 +305,41 @@ public class VipPaymentActivity extends Hilt_VipPaymentActivity {
                                     Toast.LENGTH_SHORT
                             ).show();
                         }
-                    } catch (IOException e) {
+                    } catch (IOException | JsonSyntaxException e) {
                         e.printStackTrace();
+                        Toast.makeText(
+                                VipPaymentActivity.this,
+                                "Непредвиденная ошибка. Попробуйте еще раз или обратитесь к администратору.",
+                                Toast.LENGTH_SHORT
+                        ).show();
                     }
                 }
             }
 
             @Override
             public void onFailure(@NonNull Call<QrResponse> call, @NonNull Throwable t) {
-                // A network failure is only logged. The progress bar stays visible and no message
-                // is shown.
+                // A network failure is logged, the progress bar is hidden and a short message is
+                // shown.
                 Log.d("sssss", "errror");
                 t.printStackTrace();
+                if (call.isCanceled()) {
+                    return;
+                }
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(
+                        VipPaymentActivity.this,
+                        "Непредвиденная ошибка. Попробуйте еще раз или обратитесь к администратору.",
+                        Toast.LENGTH_SHORT
+                ).show();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (qrCall != null) {
+            qrCall.cancel();
+        }
+        super.onDestroy();
     }
 }
