@@ -145,7 +145,11 @@ class MainActivity : Hilt_MainActivity() {
 
             LaunchedEffect(deeplink) {
                 if (deeplink != null) {
-                    navController.navigate(deeplink)
+                    try {
+                        navController.navigate(deeplink)
+                    } catch (ignored: IllegalArgumentException) {
+                        // The route is not part of the navigation graph.
+                    }
                 }
             }
 
