@@ -41,7 +41,7 @@ fun NavGraphBuilder.shellRoutes(navController: NavController) {
             viewModel = hiltViewModel<ProfileViewModel>(),
             // A fresh MainActivity picks up the new language.
             relaunchApp = { relaunch(activity) },
-            onLoggedOut = { navController.navigate("identification_screen") },
+            onLoggedOut = { navController.navigate("identification_screen") { popUpTo(navController.graph.id) { inclusive = true } } },
         )
     }
     composable("disable_pin_screen") {

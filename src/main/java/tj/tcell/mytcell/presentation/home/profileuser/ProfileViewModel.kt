@@ -9,6 +9,7 @@ import androidx.lifecycle.viewModelScope
 import com.google.firebase.messaging.FirebaseMessaging
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import tj.tcell.core.data.DeviceTokenRepository
@@ -181,11 +182,11 @@ class ProfileViewModel @Inject constructor(
     }
 
     /**
-     * Tables are cleared one after another in viewModelScope. If one clear throws, or the
-     * ViewModel is cleared first, the rest keep their rows.
+     * Tables are cleared one after another, on to the end even when log out clears the ViewModel
+     * first. If one clear throws, the rest keep their rows.
      */
     fun deleteDb() {
-        viewModelScope.launch {
+        viewModelScope.launch(NonCancellable) {
             db.balanceDao().clearAll()
             db.serviceDao().clearAll()
             db.packageDao().clearAll()
