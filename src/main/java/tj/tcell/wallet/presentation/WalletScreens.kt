@@ -191,7 +191,7 @@ fun CardsScreen(vm: CardsViewModel = hiltViewModel()) {
         vm.operations.forEach { Text("${it.date} ${it.serviceName} ${it.account}: -${it.totalAmount}") }
         if (accountId.isNotEmpty()) {
             Button(onClick = {
-                val end = LocalDate.parse(vm.startDateState, format).minusDays(1)
+                val end = (runCatching { LocalDate.parse(vm.startDateState, format) }.getOrNull() ?: return@Button).minusDays(1)
                 val start = end.minusMonths(1)
                 vm.startDateState = start.format(format)
                 vm.getCardNextHistory(accountId, start.format(format), end.format(format))
