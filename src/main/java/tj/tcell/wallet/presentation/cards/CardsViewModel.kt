@@ -11,6 +11,8 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
 import javax.inject.Inject
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import tj.tcell.core.preferences.AppPreference
 import tj.tcell.core.state.UiState
@@ -78,6 +80,9 @@ class CardsViewModel @Inject constructor(
 
   var isLoading by mutableStateOf(false)
 
+  // Parent of the running history and next-page requests; replaced on every reload.
+  private var historyJob = SupervisorJob(viewModelScope.coroutineContext[Job])
+
   /**
    * These values are read once at construction and do not follow later preference changes. The
    * request builders below read the preferences again on every call.
@@ -140,8 +145,11 @@ class CardsViewModel @Inject constructor(
   ) {
     // The list is cleared before the coroutine starts, so it is already empty before the first
     // emission arrives.
+    historyJob.cancel()
+    historyJob = SupervisorJob(viewModelScope.coroutineContext[Job])
+    nextCardHistoryState = UiState()
     operations.clear()
-    viewModelScope.launch {
+    viewModelScope.launch(historyJob) {
       val request = CardHistoryBody(
         langId = 1,
         token = appPreference.getToken().orEmpty(),
@@ -191,7 +199,7 @@ class CardsViewModel @Inject constructor(
     startDate: String,
     endDate: String
   ) {
-    viewModelScope.launch {
+    viewModelScope.launch(historyJob) {
       val request = CardHistoryBody(
         langId = 1,
         token = appPreference.getToken().orEmpty(),
