@@ -204,7 +204,7 @@ class PaymentScreenViewModel @Inject constructor(
                 override suspend fun emit(walletResource: Resource<WalletInfoModel>) {
                     when (walletResource) {
                         is Resource.ResourceSuccess -> {
-                            val firstAccount = walletResource.data.customer?.accounts?.get(0)
+                            val firstAccount = walletResource.data.customer?.accounts?.firstOrNull()
                             PaymentMethod(
                                 firstAccount?.balance ?: 0.0,
                                 firstAccount?.account ?: "",
@@ -214,9 +214,8 @@ class PaymentScreenViewModel @Inject constructor(
                                 firstAccount?.id.toString()
                             )
 
-                            // Null accounts are skipped; the list is refilled on each call. The
-                            // id == 1 lookup below needs at least one such account, or indexing
-                            // the empty filter result throws.
+                            // Null accounts are skipped; the list is refilled on each call. Without
+                            // an account of id 1, selectedAccount is left empty.
                             accounts.clear()
                             for (account in walletResource.data.customer!!.accounts!!) {
                                 if (account != null) {
@@ -228,7 +227,7 @@ class PaymentScreenViewModel @Inject constructor(
                             selectedAccount =
                                 accounts.filter { it ->
                                     it.id == 1
-                                }[0].account
+                                }.firstOrNull()?.account ?: ""
 
 
                             Log.d("TAG", "paymentMethodList: $accounts")
