@@ -357,7 +357,8 @@ public class ChangeEmailDialogFragment extends DialogFragment implements LoaderM
 
     /**
      * The server reports the outcome in its error element, success included. Without that element,
-     * the generic error text is used. An empty or unparseable response leaves the message empty.
+     * or when the response cannot be parsed, the generic error text is used. An empty response
+     * leaves the message empty.
      */
     private void parseChangeEmailRequestResult(String response) {
         String message = "";
@@ -377,6 +378,7 @@ public class ChangeEmailDialogFragment extends DialogFragment implements LoaderM
                     message = getString(R.string.service_request_error);
             } catch (Exception ex) {
                 ex.printStackTrace();
+                message = getString(R.string.service_request_error);
             }
         }
         if (getActivity()==null) return;
