@@ -55,6 +55,7 @@ public class ShopsAdapter extends RecyclerView.Adapter<ShopsAdapter.ViewHolder> 
         }
         holder.itemView.setOnClickListener(v -> {
             int pos = holder.getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) return;
             if (itemClickListener != null) {
                 itemClickListener.onItemClick(v, pos);
             }
