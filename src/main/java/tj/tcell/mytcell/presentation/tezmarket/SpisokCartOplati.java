@@ -284,6 +284,8 @@ public class SpisokCartOplati extends Hilt_SpisokCartOplati {
             Log.d("ID", String.valueOf(mValueEcomrce));
             c1.moveToNext();
         }
+        c1.close();
+        database.close();
         Log.d("mValueEcomrce", String.valueOf(mValueEcomrce));
         cartCountView = findViewById(R.id.cart_badge);
         if (mValueEcomrce == 0) {
@@ -384,8 +386,8 @@ public class SpisokCartOplati extends Hilt_SpisokCartOplati {
 
 
                     // When response.raw().code() is 401, response.errorBody() is parsed as JSON and its meta.message
-                    // text goes into the alert. If reading or parsing fails, only the stack trace
-                    // is printed and no text is set.
+                    // text goes into the alert. If reading or parsing fails, the stack trace is
+                    // printed and the alert is closed again.
                     if (response.raw().code() == 401) {
                         try {
                             if (dialog.isShowing()) {
@@ -410,6 +412,7 @@ public class SpisokCartOplati extends Hilt_SpisokCartOplati {
 
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
+                            dialog.dismiss();
                         }
                     }
                 }
@@ -455,8 +458,6 @@ public class SpisokCartOplati extends Hilt_SpisokCartOplati {
 
                     if (loadingDialog.isShowing())
                         loadingDialog.dismiss();
-                    else
-                        loadingDialog.show();
                 }
             }
 
