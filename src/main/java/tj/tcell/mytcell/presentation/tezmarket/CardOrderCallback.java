@@ -13,6 +13,7 @@ import tj.tcell.mytcell.presentation.tezmarket.data.DatabaseHelper;
 import androidx.annotation.NonNull;
 
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 
 import org.json.JSONException;
@@ -138,16 +139,16 @@ public class CardOrderCallback implements retrofit2.Callback<CardOrderResponse> 
                 String transactionId = String.valueOf(cardOrderResponse.getData().getContent().getOrders().get(count_order).getTransaction().getId());
                 Log.d("transaction_id", transactionId);
 
-                total_sum_json += (double) cardOrderResponse.getData().getContent().getOrders().get(count_order).getTotalSum();
+                total_sum_json = BigDecimal.valueOf(total_sum_json).add(BigDecimal.valueOf(cardOrderResponse.getData().getContent().getOrders().get(count_order).getTotalSum())).doubleValue();
                 Log.d("total_sum_json", String.valueOf(total_sum_json));
 
-                itogoSumProduct += cardOrderResponse.getData().getContent().getOrders().get(count_order).getProductsSum();
+                itogoSumProduct = BigDecimal.valueOf(itogoSumProduct).add(BigDecimal.valueOf(cardOrderResponse.getData().getContent().getOrders().get(count_order).getProductsSum())).doubleValue();
                 Log.d("total_producr_json", String.valueOf(total_sum_json));
 
                 confirm.itemSumView.setText("Сумма: " + itogoSumProduct + " смн");
                 transaction_id_json.add(transactionId);
                 shop_name.add(shops_name);
-                delivey_price_sum_json = Double.sum(delivey_price_sum_json, delivery_price);
+                delivey_price_sum_json = BigDecimal.valueOf(delivey_price_sum_json).add(BigDecimal.valueOf(delivery_price)).doubleValue();
 
                 Log.d("delivey_price_sum_json", String.valueOf(delivey_price_sum_json));
 
@@ -344,7 +345,7 @@ public class CardOrderCallback implements retrofit2.Callback<CardOrderResponse> 
             if (callback.confirm.dialog.isShowing()) {
                 callback.confirm.dialog.dismiss();
             } else {
-                callback.confirm.dialog.show();
+                return;
             }
             Intent intent = new Intent(callback.confirm.activity, ECommerceNewCode2.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
