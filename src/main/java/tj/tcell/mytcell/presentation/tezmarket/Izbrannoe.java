@@ -288,8 +288,8 @@ public class Izbrannoe extends Hilt_Izbrannoe implements WishlistAdapter.OnProdu
             public void onResponse(@NonNull Call<WishlistResponse> call, @NonNull Response<WishlistResponse> response) {
 
                 // Only a 401 error body is read, and its JSON is expected as
-                // {"meta":{"message":...}}. If reading or parsing fails, the dialog stays without
-                // text. Other error codes show no dialog.
+                // {"meta":{"message":...}}. If reading or parsing fails, the dialog is closed
+                // again. Other error codes show no dialog.
                 if (response != null  && response.errorBody() != null){
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
@@ -332,6 +332,7 @@ public class Izbrannoe extends Hilt_Izbrannoe implements WishlistAdapter.OnProdu
                             });
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
+                            dialog.dismiss();
                         }
 
                     }
@@ -435,8 +436,6 @@ public class Izbrannoe extends Hilt_Izbrannoe implements WishlistAdapter.OnProdu
                 } else {
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
-                    } else {
-                        progressDialog.show();
                     }
                 }
             }
@@ -544,6 +543,8 @@ public class Izbrannoe extends Hilt_Izbrannoe implements WishlistAdapter.OnProdu
             Log.d("ID", String.valueOf(count));
             cursor.moveToNext();
         }
+        cursor.close();
+        database.close();
         Log.d("mValueEcomrce", String.valueOf(count));
 
         cartBadge = findViewById(R.id.cart_badge);
@@ -635,6 +636,7 @@ public class Izbrannoe extends Hilt_Izbrannoe implements WishlistAdapter.OnProdu
                         setLoading(Izbrannoe.this, false);
                     }
                 } else {
+                    setLoading(Izbrannoe.this, false);
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     } else {
@@ -652,6 +654,7 @@ public class Izbrannoe extends Hilt_Izbrannoe implements WishlistAdapter.OnProdu
                     progressDialog.show();
                 }
                 Log.d("sssss", "errror");
+                setLoading(Izbrannoe.this, false);
                 t.printStackTrace();
             }
         });
