@@ -67,8 +67,11 @@ public class USSDItem extends MenuItem {
                 FieldItem field = operator.getFieldByName(fieldName);
                 // An unknown name stays as written. The next search starts one character later,
                 // past it.
-                if (field != null)
-                    formattedUssd.replace(index, nextDelimiterIndex + 1, field.getCurrentValue().toString());
+                if (field != null) {
+                    String value = field.getCurrentValue().toString();
+                    formattedUssd.replace(index, nextDelimiterIndex + 1, value);
+                    index += value.length() - 1;
+                }
             }
             return context.getResources().getString(R.string.format_ussd, formattedUssd);
         }
@@ -87,8 +90,11 @@ public class USSDItem extends MenuItem {
                 String fieldName = formattedUssd.substring(index + FIELD_PREFIX.length(), nextDelimiterIndex);
 
                 FieldItem field = operator.getFieldByName(fieldName);
-                if (field != null)
-                    formattedUssd.replace(index, nextDelimiterIndex + 1, field.getCurrentValue().toString());
+                if (field != null) {
+                    String value = field.getCurrentValue().toString();
+                    formattedUssd.replace(index, nextDelimiterIndex + 1, value);
+                    index += value.length() - 1;
+                }
             }
             return formattedUssd;
         }
