@@ -80,8 +80,11 @@ public class SMSItem extends MenuItem {
                 FieldItem field = operator.getFieldByName(fieldName);
                 // A name with no matching field stays in the text as written. The next search
                 // starts one character later, so it is skipped.
-                if (field != null)
-                    formattedSms.replace(index, nextDelimiterIndex + 1, field.getCurrentValue().toString());
+                if (field != null) {
+                    String value = field.getCurrentValue().toString();
+                    formattedSms.replace(index, nextDelimiterIndex + 1, value);
+                    index += value.length() - 1;
+                }
             }
             return context.getResources().getString(R.string.format_sms, getNumber(), formattedSms);
         }
@@ -100,8 +103,11 @@ public class SMSItem extends MenuItem {
                 String fieldName = formattedSms.substring(index + FIELD_PREFIX.length(), nextDelimiterIndex);
 
                 FieldItem field = operator.getFieldByName(fieldName);
-                if (field != null)
-                    formattedSms.replace(index, nextDelimiterIndex + 1, field.getCurrentValue().toString());
+                if (field != null) {
+                    String value = field.getCurrentValue().toString();
+                    formattedSms.replace(index, nextDelimiterIndex + 1, value);
+                    index += value.length() - 1;
+                }
             }
             return formattedSms;
         }
