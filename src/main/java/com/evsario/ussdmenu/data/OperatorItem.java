@@ -302,12 +302,11 @@ public class OperatorItem extends ParentItem {
 			// and a numeric zone offset. Locale.US keeps the names parseable whatever the device
 			// language.
 			SimpleDateFormat format = new SimpleDateFormat("EEE, dd MMM yyyy kk:mm:ss Z", Locale.US);							
-			date = format.parse(pubDate.toString());
+			date = pubDate != null ? format.parse(pubDate.toString()) : new Date();
 			
 		} catch (ParseException e) {
 			Log.e("operator", Log.getStackTraceString(e));
-			// An unparseable pubdate falls back to the current time. A missing pubdate is not
-			// caught here.
+			// An unparseable pubdate falls back to the current time, as a missing one does above.
 			date = new Date();
 		}
 		return date;
