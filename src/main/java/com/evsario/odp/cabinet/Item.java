@@ -108,7 +108,7 @@ public class Item implements Serializable {
 
         for (int i = 0; i < count; i++) {
             CharSequence name = parser.getAttributeName ( i )
-                .toLowerCase ( Locale.getDefault () );
+                .toLowerCase ( Locale.ROOT );
             CharSequence value = parser.getAttributeValue ( i );
 
             parseAttribute ( name, value );
