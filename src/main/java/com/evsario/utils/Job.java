@@ -99,7 +99,7 @@ public class Job<T> extends AsyncTask<Void, Void, T>
 
   /**
    * An interrupt ends the sleep early; the exception is printed and not rethrown, and the
-   * interrupted status stays cleared.
+   * interrupted status is set again.
    */
   public static void sleep(long millis)
   {
@@ -110,6 +110,7 @@ public class Job<T> extends AsyncTask<Void, Void, T>
     catch (InterruptedException e)
     {
       e.printStackTrace();
+      Thread.currentThread().interrupt();
     }
   }
 }
