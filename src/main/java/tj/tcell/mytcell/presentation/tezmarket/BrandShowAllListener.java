@@ -30,9 +30,10 @@ public class BrandShowAllListener implements View.OnClickListener {
             }
         }
 
-        // The checked ids are passed here too, not null as on first load. screen.brandAdapter is
-        // not replaced here either.
+        // The checked ids are passed here too, not null as on first load. This adapter is stored
+        // in screen.brandAdapter, so after show-all the search filters the displayed adapter.
         BrandAdapter brand_adapter_checked = new BrandAdapter(parent.screen, 0, parent.screen.brandNames, parent.screen.brandItems, ids, new BrandAllCallback(this));
+        parent.screen.brandAdapter = brand_adapter_checked;
         parent.brandRecycler.setAdapter(brand_adapter_checked);
 
         checkedBtn.setVisibility(View.VISIBLE);
