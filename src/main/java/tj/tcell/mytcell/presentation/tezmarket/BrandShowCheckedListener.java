@@ -32,9 +32,10 @@ public class BrandShowCheckedListener implements View.OnClickListener {
             }
         }
 
-        // This adapter is not stored in screen.brandAdapter, so the brand search still filters the
-        // previous one.
+        // This adapter is stored in screen.brandAdapter, so the brand search filters the
+        // displayed one.
         BrandAdapter brand_adapter = new BrandAdapter(parent.screen, 1, parent.screen.brandNames, parent.screen.brandItems, ids, new BrandCheckedCallback(this));
+        parent.screen.brandAdapter = brand_adapter;
         parent.brandRecycler.setAdapter(brand_adapter);
 
         checkedBtn.setVisibility(View.GONE);
