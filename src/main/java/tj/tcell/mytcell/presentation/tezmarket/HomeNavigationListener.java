@@ -18,7 +18,7 @@ public class HomeNavigationListener implements View.OnClickListener{
     @Override
     public void onClick(View view) {
         if (callback.listener.resultDialog.isShowing()) callback.listener.resultDialog.dismiss();
-        else callback.listener.resultDialog.show();
+        else return;
         Intent intent = new Intent(callback.listener.activity, ECommerceNewCode2.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         callback.listener.activity.startActivity(intent);
