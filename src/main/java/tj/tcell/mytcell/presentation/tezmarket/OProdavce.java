@@ -244,8 +244,9 @@ public class OProdavce extends Hilt_OProdavce {
 
 
                         } catch (JSONException | IOException e) {
-                            // A body that is not JSON or lacks meta.message leaves the dialog
-                            // showing with empty text. The error is only logged.
+                            // A body that is not JSON or lacks meta.message closes the dialog
+                            // again. The error is logged.
+                            dialogFalse.dismiss();
                             e.printStackTrace();
                         }
 
@@ -502,6 +503,8 @@ public class OProdavce extends Hilt_OProdavce {
             cursor.moveToNext();
 
         }
+        cursor.close();
+        database.close();
         Log.d("mValueEcomrce", String.valueOf(mValueEcomrce));
 
         cartBadge = findViewById(R.id.cart_count);
