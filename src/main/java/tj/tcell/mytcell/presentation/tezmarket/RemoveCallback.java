@@ -65,9 +65,8 @@ public class RemoveCallback implements Callback<WishlistResponse> {
     public void onFailure(@NonNull Call<WishlistResponse> call, @NonNull Throwable t) {
         if (callback.dialog.isShowing()) {
             callback.dialog.dismiss();
-        } else {
-            callback.dialog.show();
         }
+        Toast.makeText(callback.activity, "Network error. Please try again.", Toast.LENGTH_SHORT).show();
         Log.d("sssss", "errror");
         t.printStackTrace();
     }
