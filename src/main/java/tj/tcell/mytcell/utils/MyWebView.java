@@ -17,6 +17,8 @@ import maes.tech.intentanim.CustomIntent;
 
 import im.delight.android.webview.AdvancedWebView;
 
+import tj.tcell.odp.R;
+
 /**
  * Activity hosting an AdvancedWebView for the address passed in the "web" extra. Both back and up
  * leave the screen.
@@ -92,13 +94,13 @@ public class MyWebView extends AppCompatActivity implements AdvancedWebView.List
 
         String socialUrl = extras.getString("web");
 
-        setContentView(R2.Layouts.activity_my_web_view);
+        setContentView(R.layout.activity_my_web_view);
 
         // configure the toolbar
-        Toolbar toolbar = findViewById(R2.Ids.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        webView = (AdvancedWebView) findViewById(R2.Ids.advanced_web_view);
+        webView = (AdvancedWebView) findViewById(R.id.advanced_web_view);
         webView.setListener(this, this);
         // Pages loaded over HTTPS may not pull in HTTP resources.
         webView.setMixedContentAllowed(false);
@@ -107,20 +109,20 @@ public class MyWebView extends AppCompatActivity implements AdvancedWebView.List
 
 
 
-        pageTitle = getString(R2.StringIds.app_title);
+        pageTitle = getString(R.string.app_title);
 
         FontLoader fontLoader = new FontLoader(getApplicationContext());
         Typeface typeface = fontLoader.getTypeface();
 
 
 
-        Toolbar toolbar1 = (Toolbar) findViewById(R2.Ids.toolbar);
+        Toolbar toolbar1 = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar1);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        TextView textView = (TextView) findViewById(R2.Ids.toolbar_title);
+        TextView textView = (TextView) findViewById(R.id.toolbar_title);
         textView.setText(pageTitle);
         textView.setTypeface(typeface);
 

@@ -5,6 +5,8 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
+import tj.tcell.odp.R;
+
 /**
  * Only shows the screen_test layout and has no other behaviour.
  */
@@ -13,7 +15,7 @@ public class TestClass extends AppCompatActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(R2.Layouts.screen_test);
+        this.setContentView(R.layout.screen_test);
 
     }
 }

@@ -20,7 +20,6 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import tj.tcell.mytcell.utils.R2;
 import tj.tcell.odp.R;
 
 import java.util.ArrayList;
@@ -51,7 +50,7 @@ public class ContactActivity extends AppCompatActivity implements ContactAdapter
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         TextView textView = (TextView) toolbar.findViewById(R.id.toolbar_title);
-        textView.setText(R2.string.settings_friends_number);
+        textView.setText(R.string.settings_friends_number);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -153,7 +152,7 @@ public class ContactActivity extends AppCompatActivity implements ContactAdapter
                         newNumber = value.trim().substring(3, 12);
                         next = true;
                     } else {
-                        Toast.makeText(this, R2.string.number_validation_error, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(this, R.string.number_validation_error, Toast.LENGTH_SHORT).show();
                     }
                     break;
                 case 13:
@@ -161,7 +160,7 @@ public class ContactActivity extends AppCompatActivity implements ContactAdapter
                         newNumber = value.trim().substring(4, 13);
                         next = true;
                     } else {
-                        Toast.makeText(this, R2.string.number_validation_error, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(this, R.string.number_validation_error, Toast.LENGTH_SHORT).show();
                     }
                     break;
                 default:
@@ -179,7 +178,7 @@ public class ContactActivity extends AppCompatActivity implements ContactAdapter
             }
 
         } else {
-            Toast.makeText(this, R2.string.number_validation_error, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, R.string.number_validation_error, Toast.LENGTH_SHORT).show();
         }
     }
 }

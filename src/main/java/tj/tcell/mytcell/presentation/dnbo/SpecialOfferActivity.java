@@ -32,7 +32,7 @@ import dagger.hilt.android.AndroidEntryPoint;
 import javax.inject.Inject;
 
 import tj.tcell.mytcell.utils.AppResources;
-import tj.tcell.mytcell.utils.R2;
+import tj.tcell.odp.R;
 
 import java.io.IOException;
 import java.net.SocketTimeoutException;
@@ -102,13 +102,13 @@ public class SpecialOfferActivity extends Hilt_SpecialOfferActivity{
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
-        toolbarTitle = getString(R2.string.toolbar_title);
-        titleText = getString(R2.string.title);
-        headerText = getString(R2.string.header);
-        buttonText = getString(R2.string.button);
-        switchText = getString(R2.string.switch_label);
-        errorText = getString(R2.string.error);
-        emptyText = getString(R2.string.empty);
+        toolbarTitle = getString(R.string.toolbar_title);
+        titleText = getString(R.string.title);
+        headerText = getString(R.string.header);
+        buttonText = getString(R.string.button);
+        switchText = getString(R.string.switch_label);
+        errorText = getString(R.string.error);
+        emptyText = getString(R.string.empty);
         // This local shadows the field of the same name. this.toolbarTitle below is the string
         // loaded above, not this view.
         TextView toolbarTitle = toolbar.findViewById(AppResources.ViewIds.TOOLBAR_TITLE);
@@ -189,7 +189,7 @@ public class SpecialOfferActivity extends Hilt_SpecialOfferActivity{
                         case 400:
                         {
                             emptyImage.setVisibility(View.VISIBLE);
-                            messageView.setText(getString(R2.string.bad_request));
+                            messageView.setText(getString(R.string.bad_request));
                             progressBar.setVisibility(View.GONE);
                             emptyImage.setImageResource(AppResources.drawable.EMPTY);
                             headerView.setVisibility(View.GONE);
@@ -246,7 +246,7 @@ public class SpecialOfferActivity extends Hilt_SpecialOfferActivity{
                             final boolean nullList = itemFlags.contains(1);
                             if(nullList){
                                 emptyImage.setVisibility(View.VISIBLE);
-                                messageView.setText(getString(R2.string.item_error));
+                                messageView.setText(getString(R.string.item_error));
                                 progressBar.setVisibility(View.GONE);
                                 emptyImage.setImageResource(AppResources.drawable.ERROR);
                                 headerView.setVisibility(View.GONE);

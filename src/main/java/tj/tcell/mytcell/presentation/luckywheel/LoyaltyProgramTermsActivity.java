@@ -41,7 +41,7 @@ import androidx.core.content.res.ResourcesCompat;
 
 import tj.tcell.mytcell.utils.UserSession;
 
-import tj.tcell.mytcell.utils.R2;
+import tj.tcell.odp.R;
 import tj.tcell.mytcell.utils.RubikFontSpan;
 
 /**
@@ -64,7 +64,7 @@ public class LoyaltyProgramTermsActivity extends Hilt_LoyaltyProgramTermsActivit
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        setContentView(R2.LayoutIds.activityLoyaltyTerms);
+        setContentView(R.layout.activity_loyalty_terms);
         // Kept as a Context for the toasts raised from the anonymous listeners and callbacks.
         activity = this;
         // Assigning to a primitive long unboxes the value, so a null user type throws
@@ -73,7 +73,7 @@ public class LoyaltyProgramTermsActivity extends Hilt_LoyaltyProgramTermsActivit
         AlertDialog.Builder builder =
                 new AlertDialog.Builder(this);
         builder.setCancelable(false);
-        builder.setView(R2.LayoutIds.progressDialog);
+        builder.setView(R.layout.loyalty_progress);
         AlertDialog dialog = builder.create();
         progressDialog=dialog;
         // A transparent window background leaves only the progress layout visible.
@@ -92,27 +92,27 @@ public class LoyaltyProgramTermsActivity extends Hilt_LoyaltyProgramTermsActivit
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setDisplayShowHomeEnabled(true);
             getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#831DBF")));
-            getSupportActionBar().setHomeAsUpIndicator(R2.DrawableIds.homeIndicator);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.home_indicator);
             // texts depend on the user type
             if (userType==1)
             {
-                subject = getString(R2.StringIds.terms_title);
-                closeWindow = getString(R2.StringIds.terms_checkbox);
-                btnAgree = getString(R2.StringIds.agree);
+                subject = getString(R.string.loyalty_terms_title);
+                closeWindow = getString(R.string.terms_checkbox);
+                btnAgree = getString(R.string.agree);
             }
 
             if (userType==2)
             {
-                subject = getString(R2.StringIds.corp_terms_title);
-                closeWindow = getString(R2.StringIds.corp_terms_checkbox);
-                btnAgree = getString(R2.StringIds.corp_agree);
+                subject = getString(R.string.corp_terms_title);
+                closeWindow = getString(R.string.corp_terms_checkbox);
+                btnAgree = getString(R.string.corp_agree);
             }
 
             if (userType==3)
             {
-                subject = getString(R2.StringIds.bank_terms_title);
-                closeWindow = getString(R2.StringIds.bank_terms_checkbox);
-                btnAgree = getString(R2.StringIds.bank_agree);
+                subject = getString(R.string.bank_terms_title);
+                closeWindow = getString(R.string.bank_terms_checkbox);
+                btnAgree = getString(R.string.bank_agree);
             }
 
             SpannableString ss = new SpannableString(subject);
@@ -122,8 +122,8 @@ public class LoyaltyProgramTermsActivity extends Hilt_LoyaltyProgramTermsActivit
                     ss.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             getSupportActionBar().setTitle(ss);
         }
-        Typeface typeface = ResourcesCompat.getFont(activity,R2.FontIds.mainFont);
-        termsWebView = findViewById(R2.ViewIds.termsWebView);
+        Typeface typeface = ResourcesCompat.getFont(activity,R.font.main_font);
+        termsWebView = findViewById(R.id.termsWebView);
         termsWebView.getSettings().setJavaScriptEnabled(true);
         termsWebView.getSettings().setBuiltInZoomControls(true);
         termsWebView.getSettings().setDisplayZoomControls(false);
@@ -131,7 +131,7 @@ public class LoyaltyProgramTermsActivity extends Hilt_LoyaltyProgramTermsActivit
 
         // The button's starting enabled state comes from the layout; only checkbox changes adjust
         // it later.
-        agreeButton = findViewById(R2.ViewIds.agreeButton);
+        agreeButton = findViewById(R.id.agreeButton);
         agreeButton.setText(btnAgree);
         agreeButton.setTypeface(typeface);
         agreeButton.setOnClickListener(new View.OnClickListener() {
@@ -191,7 +191,7 @@ public class LoyaltyProgramTermsActivity extends Hilt_LoyaltyProgramTermsActivit
 
 
 
-        CheckBox checkBox = findViewById(R2.ViewIds.agreeCheckBox);
+        CheckBox checkBox = findViewById(R.id.agreeCheckBox);
         checkBox.setTypeface(typeface);
         checkBox.setText(closeWindow);
         CompoundButtonCompat.setButtonTintList(checkBox, ColorStateList.

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import tj.tcell.mytcell.utils.R2;
+import tj.tcell.odp.R;
 
 /**
  * Отображение кастомного диалогового окна (AlertDialog) с сообщением и одной кнопкой.
@@ -39,14 +39,14 @@ public class ShowDialogTask implements Runnable
         try
         {
             @SuppressLint("InflateParams") View view = View.inflate(activity.hostActivity,
-                    R2.LayoutIds.messageDialog, null);
-            TextView text = view.findViewById(R2.ViewIds.dialogMessage);
+                    R.layout.loyalty_message_dialog, null);
+            TextView text = view.findViewById(R.id.dialog_message);
             text.setText(message);
 
-            Button button = view.findViewById(R2.ViewIds.dialogButton);
+            Button button = view.findViewById(R.id.dialog_button);
 
             AlertDialog.Builder builder =
-                    new AlertDialog.Builder(activity.hostActivity, R2.StyleIds.dialogTheme);
+                    new AlertDialog.Builder(activity.hostActivity, R.style.dialogTheme);
             builder.setView(view);
             AlertDialog dialog = builder.create();
             // A window feature must be requested before show(); after the content is installed the

@@ -44,7 +44,7 @@ import com.google.android.gms.maps.model.LatLng;
 import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
 
-import tj.tcell.mytcell.utils.R2;
+import tj.tcell.odp.R;
 
 import tj.tcell.mytcell.utils.FontLoader;
 import tj.tcell.mytcell.utils.UserSession;
@@ -84,8 +84,8 @@ public class MapsActivity extends Hilt_MapsActivity implements
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(R2.LayoutIds.activity_maps);
-        Toolbar toolbar = findViewById(R2.ViewIds.toolbar);
+        setContentView(R.layout.activity_maps);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -95,26 +95,26 @@ public class MapsActivity extends Hilt_MapsActivity implements
         Log.d("token", "1111" + userType);
         String header = new String();
         if (userType == 1) {
-            header = getString(R2.StringIds.offices_title_1);
-            errorMessage = getString(R2.StringIds.gps_disabled_1);
+            header = getString(R.string.offices_title_1);
+            errorMessage = getString(R.string.gps_disabled_1);
         }
         if (userType == 2) {
-            header = getString(R2.StringIds.offices_title_2);
-            errorMessage = getString(R2.StringIds.gps_disabled_2);
+            header = getString(R.string.offices_title_2);
+            errorMessage = getString(R.string.gps_disabled_2);
         }
         if (userType == 3) {
-            header = getString(R2.StringIds.offices_title_3);
-            errorMessage = getString(R2.StringIds.gps_disabled_3);
+            header = getString(R.string.offices_title_3);
+            errorMessage = getString(R.string.gps_disabled_3);
         }
 
         Typeface typeface = new FontLoader(getApplicationContext()).getTypeface();
 
-        TextView toolbarTitle = (TextView) findViewById(R2.ViewIds.toolbar_title);
+        TextView toolbarTitle = (TextView) findViewById(R.id.toolbar_title);
         toolbarTitle.setTypeface(typeface);
         toolbarTitle.setText(header);
 
         SupportMapFragment mapFragment = (SupportMapFragment)
-                getSupportFragmentManager().findFragmentById(R2.ViewIds.map);
+                getSupportFragmentManager().findFragmentById(R.id.map);
         mapFragment.getMapAsync(this);
 
     }

@@ -40,7 +40,7 @@ import tj.tcell.mytcell.utils.BaseActivity;
 import tj.tcell.mytcell.utils.ButtonStyles;
 import tj.tcell.mytcell.presentation.tezmarket.data.DatabaseHelper;
 
-import tj.tcell.odp.R2;
+import tj.tcell.odp.R;
 
 import tj.tcell.mytcell.utils.FontLoader;
 
@@ -147,7 +147,7 @@ public class Add_Cards extends Hilt_Add_Cards {
 
         Toolbar toolbar = findViewById(AppResources.ViewIds.toolbar);
         setSupportActionBar(toolbar);
-        toolbar.setNavigationIcon(R2.DrawableIds.ic_back);
+        toolbar.setNavigationIcon(R.drawable.ic_back);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -196,7 +196,7 @@ public class Add_Cards extends Hilt_Add_Cards {
 
 
         TextView textTitle = (TextView) this.findViewById(AppResources.ViewIds.title);
-        textTitle.setText(getString(R2.StringIds.add_card_title));
+        textTitle.setText(getString(R.string.add_card_title));
         textTitle.setTypeface(myFont);
 
 
@@ -272,7 +272,7 @@ public class Add_Cards extends Hilt_Add_Cards {
         // One result dialog is built here and reused for the server message, card-error and
         // success outcomes. CardAddCallback rewrites its texts and icon visibility each time.
         Dialog dialogSuccessErrorCard = new Dialog(Add_Cards.this);
-        dialogSuccessErrorCard.getWindow().setBackgroundDrawableResource(R2.DrawableIds.dialog_background);
+        dialogSuccessErrorCard.getWindow().setBackgroundDrawableResource(R.drawable.dialog_background);
         dialogSuccessErrorCard.setContentView(AppResources.LayoutIds.dialog_card_result);
 
 

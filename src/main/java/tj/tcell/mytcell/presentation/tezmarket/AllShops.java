@@ -34,7 +34,7 @@ import tj.tcell.mytcell.utils.FontUtils;
 import tj.tcell.mytcell.presentation.tezmarket.data.ShopItem;
 import tj.tcell.mytcell.presentation.tezmarket.data.ShopsResponse;
 
-import tj.tcell.odp.R2;
+import tj.tcell.odp.R;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
@@ -117,7 +117,7 @@ public class AllShops extends Hilt_AllShops implements ShopsAdapter.ShopClickLis
         Toolbar toolbar = (Toolbar) this.findViewById(AppResources.ViewIds.toolbar);
         this.setSupportActionBar(toolbar);
 
-        toolbar.setNavigationIcon(R2.DrawableIds.ic_back);
+        toolbar.setNavigationIcon(R.drawable.ic_back);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 onBackPressed();
@@ -129,7 +129,7 @@ public class AllShops extends Hilt_AllShops implements ShopsAdapter.ShopClickLis
         Typeface face = fl.getTypeface();
 
         TextView textView = (TextView) this.findViewById(AppResources.ViewIds.toolbar_title);
-        textView.setText(this.getString(R2.StringIds.all_shops_title));
+        textView.setText(this.getString(R.string.all_shops_title));
         textView.setTypeface(face);
 
 

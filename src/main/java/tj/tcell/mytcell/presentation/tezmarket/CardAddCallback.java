@@ -17,7 +17,7 @@ import okhttp3.ResponseBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import tj.tcell.odp.R2;
+import tj.tcell.odp.R;
 
 /**
  * Обратный вызов для добавления банковской карты.
@@ -166,11 +166,11 @@ public class CardAddCallback implements Callback<ResponseBody> {
             listener.StikBtnnn.setVisibility(View.VISIBLE);
             listener.errorIcon.setVisibility(View.GONE);
 
-            listener.textTitleDialog.setText(listener.activity.getString(R2.StringIds.card_added));
+            listener.textTitleDialog.setText(listener.activity.getString(R.string.card_added));
 
             // The colour is resolved against a fresh theme from newTheme(), with no activity
             // styles applied.
-            listener.textTitleDialog.setTextColor(listener.activity.getResources().getColor(R2.ColorIds.result_text, listener.activity.getResources().newTheme()));
+            listener.textTitleDialog.setTextColor(listener.activity.getResources().getColor(R.color.result_text, listener.activity.getResources().newTheme()));
 
             if (listener.dialogSuccessErrorCard.isShowing()) {
                 listener.dialogSuccessErrorCard.dismiss();

@@ -26,7 +26,7 @@ import java.util.HashMap;
 import tj.tcell.odp.AppResources;
 import tj.tcell.mytcell.presentation.tezmarket.data.DatabaseHelper;
 import tj.tcell.mytcell.presentation.tezmarket.CategoryListAdapter;
-import tj.tcell.odp.R2;
+import tj.tcell.odp.R;
 import tj.tcell.mytcell.utils.FontLoader;
 
 /**
@@ -68,7 +68,7 @@ public class Categorii_tovarov extends AppCompatActivity {
         Toolbar toolbar = findViewById(AppResources.ViewIds.toolbar);
         setSupportActionBar(toolbar);
         // The toolbar arrow does the same thing as the system back button.
-        toolbar.setNavigationIcon(R2.DrawableIds.backIcon);
+        toolbar.setNavigationIcon(R.drawable.backIcon);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -80,8 +80,8 @@ public class Categorii_tovarov extends AppCompatActivity {
         // Load the custom font
         Typeface typeface = fontLoader.loadTypeface();
 
-        TextView titleView = findViewById(R2.TextIds.titleView);
-        titleView.setText(getString(R2.StringIds.categoriesTitle));
+        TextView titleView = findViewById(R.id.titleView);
+        titleView.setText(getString(R.string.categoriesTitle));
         titleView.setTypeface(typeface);
         // This must come after setContentView, since updateCartCount looks up the cartCount view.
         updateCartCount();

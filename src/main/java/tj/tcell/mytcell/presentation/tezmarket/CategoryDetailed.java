@@ -39,7 +39,7 @@ import tj.tcell.mytcell.presentation.tezmarket.data.ProductImage;
 import tj.tcell.mytcell.presentation.tezmarket.data.ProductItem;
 import tj.tcell.mytcell.presentation.tezmarket.data.ProductsResponse;
 
-import tj.tcell.odp.R2;
+import tj.tcell.odp.R;
 
 import tj.tcell.mytcell.utils.ProgressDialogHelper;
 
@@ -134,7 +134,7 @@ public class CategoryDetailed extends Hilt_CategoryDetailed implements ProductAd
 
     Toolbar toolbar = (Toolbar) findViewById(AppResources.ViewIds.toolbar);
     setSupportActionBar(toolbar);
-    toolbar.setNavigationIcon(R2.DrawableIds.ic_back);
+    toolbar.setNavigationIcon(R.drawable.ic_back);
     toolbar.setNavigationOnClickListener(
         new View.OnClickListener() {
           @Override
@@ -342,7 +342,7 @@ public class CategoryDetailed extends Hilt_CategoryDetailed implements ProductAd
                       alertDialog.show();
                     }
                     final Dialog dialog = new Dialog(CategoryDetailed.this);
-                    dialog.getWindow().setBackgroundDrawableResource(R2.DrawableIds.dialog_background);
+                    dialog.getWindow().setBackgroundDrawableResource(R.drawable.dialog_background);
                     dialog.setContentView(AppResources.LayoutIds.dialog_message);
                     TextView message = dialog.findViewById(AppResources.ViewIds.message_text);
                     message.setTypeface(typeface);

@@ -75,7 +75,7 @@ import java.util.Objects;
 
 import tj.tcell.mytcell.utils.FontLoader;
 
-import tj.tcell.odp.R2;
+import tj.tcell.odp.R;
 
 import dagger.hilt.android.AndroidEntryPoint;
 
@@ -573,7 +573,7 @@ public class ECommerceNewCode2 extends Hilt_ECommerceNewCode2 implements Product
             });
         } else {
             // Queries shorter than three characters restore the unfiltered list
-            this.searchEditText.setHintTextColor(getResources().getColor(R2.ColorIds.t));
+            this.searchEditText.setHintTextColor(getResources().getColor(R.color.t));
             // Cleared so later paging calls send no query text.
             this.searchtext = null;
             this.mProductTitles.clear();
@@ -671,7 +671,7 @@ public class ECommerceNewCode2 extends Hilt_ECommerceNewCode2 implements Product
         this.gridProductCategory.setAdapter(this.mAdapter);
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         final Toolbar toolbar = (Toolbar) findViewById(AppResources.ViewIds.P5);
-        toolbar.setNavigationIcon(R2.DrawableIds.H5);
+        toolbar.setNavigationIcon(R.drawable.H5);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -805,7 +805,7 @@ public class ECommerceNewCode2 extends Hilt_ECommerceNewCode2 implements Product
                         ECommerceNewCode2.this.loadingDialog.show();
                     }
                     Dialog error = new Dialog(ECommerceNewCode2.this);
-                    error.getWindow().setBackgroundDrawableResource(R2.DrawableIds.y6);
+                    error.getWindow().setBackgroundDrawableResource(R.drawable.y6);
                     error.setContentView(AppResources.LayoutIds.a0);
                     TextView errortitle;
                     errortitle = error.findViewById(AppResources.ViewIds.p5);
@@ -939,7 +939,7 @@ public class ECommerceNewCode2 extends Hilt_ECommerceNewCode2 implements Product
                             @Override
                             public void onClick(View arg0) {
                                 searchView.setIconified(false);
-                                ECommerceNewCode2.this.searchEditText.setHintTextColor(ECommerceNewCode2.this.getResources().getColor(R2.ColorIds.v));
+                                ECommerceNewCode2.this.searchEditText.setHintTextColor(ECommerceNewCode2.this.getResources().getColor(R.color.v));
                             }
                         });
                         // Submit and every text change both run searchProducts. Returning false
@@ -951,7 +951,7 @@ public class ECommerceNewCode2 extends Hilt_ECommerceNewCode2 implements Product
                                 ECommerceNewCode2.this.eshcgruzhatsearch = true;
                                 ECommerceNewCode2.this.searchProducts();
                                 ECommerceNewCode2.this.searchAdapter.notifyDataSetChanged();
-                                ECommerceNewCode2.this.searchEditText.setHintTextColor(ECommerceNewCode2.this.getResources().getColor(R2.ColorIds.v));
+                                ECommerceNewCode2.this.searchEditText.setHintTextColor(ECommerceNewCode2.this.getResources().getColor(R.color.v));
                                 return false;
                             }
 
@@ -961,7 +961,7 @@ public class ECommerceNewCode2 extends Hilt_ECommerceNewCode2 implements Product
                                 ECommerceNewCode2.this.eshcgruzhatsearch = true;
                                 ECommerceNewCode2.this.searchProducts();
                                 ECommerceNewCode2.this.searchAdapter.notifyDataSetChanged();
-                                ECommerceNewCode2.this.searchEditText.setHintTextColor(ECommerceNewCode2.this.getResources().getColor(R2.ColorIds.v));
+                                ECommerceNewCode2.this.searchEditText.setHintTextColor(ECommerceNewCode2.this.getResources().getColor(R.color.v));
                                 return false;
                             }
                         });
@@ -970,7 +970,7 @@ public class ECommerceNewCode2 extends Hilt_ECommerceNewCode2 implements Product
                         searchView.setOnCloseListener(new SearchView.OnCloseListener() {
                             @Override
                             public boolean onClose() {
-                                ECommerceNewCode2.this.searchEditText.setHintTextColor(ECommerceNewCode2.this.getResources().getColor(R2.ColorIds.t));
+                                ECommerceNewCode2.this.searchEditText.setHintTextColor(ECommerceNewCode2.this.getResources().getColor(R.color.t));
                                 ECommerceNewCode2.this.searchtext = null;
                                 ECommerceNewCode2.this.mProductTitles.clear();
                                 ECommerceNewCode2.this.mProductDescriptions.clear();

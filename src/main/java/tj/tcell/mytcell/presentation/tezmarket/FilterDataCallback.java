@@ -34,7 +34,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import tj.tcell.odp.R2;
+import tj.tcell.odp.R;
 
 /**
  * Retrofit callback for getFilters. It fills the price bounds and the brand and shop lists on the
@@ -91,7 +91,7 @@ public class FilterDataCallback implements Callback<FilterResponse> {
                 loadingDialog.show();
             }
             Dialog dialog = new Dialog(screen);
-            dialog.getWindow().setBackgroundDrawableResource(R2.DrawableIds.dialog_background);
+            dialog.getWindow().setBackgroundDrawableResource(R.drawable.dialog_background);
             dialog.setContentView(LayoutIds.message_dialog);
 
             TextView dialog_text = (TextView) dialog.findViewById(ViewIds.dialog_text);

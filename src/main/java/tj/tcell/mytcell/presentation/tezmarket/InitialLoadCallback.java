@@ -34,7 +34,7 @@ import tj.tcell.mytcell.presentation.tezmarket.data.ShopInfo;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import tj.tcell.odp.R2;
+import tj.tcell.odp.R;
 
 /**
  * Handles the first-page response for Pokupki. It fills the list and the cache, records the next
@@ -70,7 +70,7 @@ public class InitialLoadCallback implements retrofit2.Callback<OrdersResponse> {
                 // Create a dialog
                 Dialog dialog = new Dialog(outer);
                 Window window = dialog.getWindow();
-                window.setBackgroundDrawableResource(R2.drawable.dialog_background);
+                window.setBackgroundDrawableResource(R.drawable.dialog_background);
 
                 // Set the dialog layout
                 dialog.setContentView(AppResources.layout.error_dialog_layout);

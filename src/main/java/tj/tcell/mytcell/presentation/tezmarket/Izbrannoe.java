@@ -40,8 +40,6 @@ import javax.inject.Inject;
 
 import tj.tcell.odp.R;
 
-import tj.tcell.odp.R2;
-
 import dagger.hilt.android.AndroidEntryPoint;
 
 import tj.tcell.mytcell.utils.ProgressDialogHelper;
@@ -128,7 +126,7 @@ public class Izbrannoe extends Hilt_Izbrannoe implements WishlistAdapter.OnProdu
         Toolbar toolbar =  findViewById(R.id.my_toolbar);
         setSupportActionBar(toolbar);
 
-        toolbar.setNavigationIcon(R2.DrawableIds.ic_back);
+        toolbar.setNavigationIcon(R.drawable.ic_back);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -142,7 +140,7 @@ public class Izbrannoe extends Hilt_Izbrannoe implements WishlistAdapter.OnProdu
         FontUtils.applyFont(this,"MONOSPACE",  "fonts/Rubik-Light.ttf");
 
         TextView innerTextField = findViewById(R.id.inner_tv_field);
-        innerTextField.setText(getString(R2.StringIds.favorites_title));
+        innerTextField.setText(getString(R.string.favorites_title));
         innerTextField.setTypeface(typeface);
 
         this.updateCartCount();
@@ -188,7 +186,7 @@ public class Izbrannoe extends Hilt_Izbrannoe implements WishlistAdapter.OnProdu
             @Override
             public void onClick(View view) {
                 searchView.setIconified(false);
-                searchEditText.setHintTextColor(getResources().getColor(R2.ColorIds.search_hint));
+                searchEditText.setHintTextColor(getResources().getColor(R.color.search_hint));
             }
         });
 
@@ -200,18 +198,18 @@ public class Izbrannoe extends Hilt_Izbrannoe implements WishlistAdapter.OnProdu
                 listView.setVisibility(ListView.VISIBLE);
 
                 search();
-                searchEditText.setHintTextColor(getResources().getColor(R2.ColorIds.search_hint));
+                searchEditText.setHintTextColor(getResources().getColor(R.color.search_hint));
                 return true;
             }
 
             @Override
             public boolean onQueryTextChange(String query) {
 
-                searchEditText.setHintTextColor(getResources().getColor(R2.ColorIds.search_hint));
+                searchEditText.setHintTextColor(getResources().getColor(R.color.search_hint));
                 searchQuery = query;
 
                 search();
-                searchEditText.setHintTextColor(getResources().getColor(R2.ColorIds.search_hint));
+                searchEditText.setHintTextColor(getResources().getColor(R.color.search_hint));
                 return false;
             }
         });
@@ -219,7 +217,7 @@ public class Izbrannoe extends Hilt_Izbrannoe implements WishlistAdapter.OnProdu
         searchView.setOnCloseListener(new SearchView.OnCloseListener() {
             @Override
             public boolean onClose() {
-                searchEditText.setHintTextColor(getResources().getColor(R2.ColorIds.search_hint_closed));
+                searchEditText.setHintTextColor(getResources().getColor(R.color.search_hint_closed));
                 emptyView.setVisibility(TextView.GONE);
                 listView.setVisibility(ListView.VISIBLE);
 
@@ -298,7 +296,7 @@ public class Izbrannoe extends Hilt_Izbrannoe implements WishlistAdapter.OnProdu
                     }
 
                     final Dialog dialog = new Dialog(Izbrannoe.this);
-                    Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawableResource(R2.DrawableIds.dialog_background);
+                    Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawableResource(R.drawable.dialog_background);
                     dialog.setContentView(R.layout.error_dialog);
 
                     TextView form = dialog.findViewById(R.id.dialog_message);

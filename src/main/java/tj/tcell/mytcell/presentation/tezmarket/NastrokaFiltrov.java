@@ -48,7 +48,7 @@ import retrofit2.Call;
 
 import tj.tcell.mytcell.utils.FontLoader;
 
-import tj.tcell.odp.R2;
+import tj.tcell.odp.R;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -119,7 +119,7 @@ public class NastrokaFiltrov extends Hilt_NastrokaFiltrov implements ShopAdapter
         Toolbar toolbar = findViewById(ViewIds.toolbar);
         setSupportActionBar(toolbar);
 
-        toolbar.setNavigationIcon(R2.DrawableIds.ic_back);
+        toolbar.setNavigationIcon(R.drawable.ic_back);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -132,7 +132,7 @@ public class NastrokaFiltrov extends Hilt_NastrokaFiltrov implements ShopAdapter
 
         // header
         TextView toolTitle = findViewById(ViewIds.toolbar_title);
-        toolTitle.setText(getString(R2.StringIds.filter_settings_title));
+        toolTitle.setText(getString(R.string.filter_settings_title));
         toolTitle.setTypeface(typeface);
 
         refreshCartBadge();

@@ -47,7 +47,7 @@ import tj.tcell.mytcell.utils.BaseActivity;
 import tj.tcell.mytcell.utils.FontUtils;
 import tj.tcell.mytcell.presentation.tezmarket.SelectedImagesAdapter;
 import tj.tcell.odp.AppResources;
-import tj.tcell.odp.R2;
+import tj.tcell.odp.R;
 import tj.tcell.mytcell.utils.FontLoader;
 
 /**
@@ -106,7 +106,7 @@ public class ObratnayaSvyaz extends Hilt_ObratnayaSvyaz {
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         Toolbar toolbar =  findViewById(AppResources.ViewIds.toolbar);
             setSupportActionBar(toolbar);
-            toolbar.setNavigationIcon(R2.DrawableIds.ic_back);
+            toolbar.setNavigationIcon(R.drawable.ic_back);
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -141,7 +141,7 @@ public class ObratnayaSvyaz extends Hilt_ObratnayaSvyaz {
 
         alert.setCancelable(true);
         final TextView textTitle =  findViewById(AppResources.ViewIds.text_title);
-        textTitle.setText(getString(R2.StringIds.feedback_title));
+        textTitle.setText(getString(R.string.feedback_title));
         textTitle.setTypeface(light);
 
         final EditText feedback_message = findViewById(AppResources.ViewIds.feedback_message);
@@ -165,7 +165,7 @@ public class ObratnayaSvyaz extends Hilt_ObratnayaSvyaz {
         // The callback uses this dialog for both outcomes. Success shows successSign and the home
         // button, and server errors show errorSign and the details button.
         final Dialog sendDialog = new Dialog(this);
-        sendDialog.getWindow().setBackgroundDrawableResource(R2.DrawableIds.bg_dialog);
+        sendDialog.getWindow().setBackgroundDrawableResource(R.drawable.bg_dialog);
         sendDialog.setContentView(AppResources.LayoutIds.dialog_send_result);
         final TextView sendTextStatus = sendDialog.findViewById(AppResources.ViewIds.send_text_status);
 

@@ -57,7 +57,7 @@ import tj.tcell.odp.AppResources;
 
 import tj.tcell.mytcell.utils.FontLoader;
 
-import tj.tcell.odp.R2;
+import tj.tcell.odp.R;
 
 /**
  * Checkout screen. Its public fields are shared state. ConfirmClickListener and the order
@@ -142,7 +142,7 @@ public class OformlenieZakaza extends Hilt_OformlenieZakaza implements PaymentMe
 
         Toolbar myToolbar = findViewById(AppResources.ViewIds.toolbar);
         setSupportActionBar(myToolbar);
-        myToolbar.setNavigationIcon(R2.DrawableIds.ic_back);
+        myToolbar.setNavigationIcon(R.drawable.ic_back);
 
         myToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -155,7 +155,7 @@ public class OformlenieZakaza extends Hilt_OformlenieZakaza implements PaymentMe
         Typeface bold = fontLoader.getTypeface();
 
         TextView headerText = findViewById(AppResources.ViewIds.toolbar_title);
-        headerText.setText(getString(R2.StringIds.checkout_title));
+        headerText.setText(getString(R.string.checkout_title));
         headerText.setTypeface(bold);
 
 
@@ -288,7 +288,7 @@ public class OformlenieZakaza extends Hilt_OformlenieZakaza implements PaymentMe
         // only its own buttons close it. Its views go to ConfirmClickListener, and the order
         // callbacks fill them.
         Dialog dialog = new Dialog(OformlenieZakaza.this);
-        dialog.getWindow().setBackgroundDrawableResource(R2.DrawableIds.dialog_background);
+        dialog.getWindow().setBackgroundDrawableResource(R.drawable.dialog_background);
         dialog.setContentView(AppResources.LayoutIds.dialog_order_result);
         dialog.setCancelable(false);
 
@@ -336,7 +336,7 @@ public class OformlenieZakaza extends Hilt_OformlenieZakaza implements PaymentMe
         // error text. It stands in for the spinner's own dropdown.
         final View card = getLayoutInflater().inflate(AppResources.LayoutIds.bottom_sheet_payment_methods, null);
 
-        bottomSheet = new com.google.android.material.bottomsheet.BottomSheetDialog(this, R2.StyleIds.bottom_sheet_dialog_theme);
+        bottomSheet = new com.google.android.material.bottomsheet.BottomSheetDialog(this, R.style.bottom_sheet_dialog_theme);
         Window window = bottomSheet.getWindow();
         window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
@@ -355,7 +355,7 @@ public class OformlenieZakaza extends Hilt_OformlenieZakaza implements PaymentMe
                 if (response != null && response.errorBody() != null) {
 
                     Dialog dialog = new Dialog(OformlenieZakaza.this);
-                    dialog.getWindow().setBackgroundDrawableResource(R2.DrawableIds.dialog_background);
+                    dialog.getWindow().setBackgroundDrawableResource(R.drawable.dialog_background);
                     dialog.setContentView(AppResources.LayoutIds.dialog_error);
 
                     TextView otherError = dialog.findViewById(AppResources.ViewIds.error_message);

@@ -47,7 +47,7 @@ import tj.tcell.mytcell.presentation.tezmarket.data.OrderProductItem;
 import tj.tcell.mytcell.presentation.tezmarket.data.ResponseUtils;
 import tj.tcell.mytcell.presentation.tezmarket.data.ShopInfo;
 
-import tj.tcell.odp.R2;
+import tj.tcell.odp.R;
 
 import tj.tcell.mytcell.utils.FontLoader;
 
@@ -112,7 +112,7 @@ public class Pokupki extends Hilt_Pokupki implements OrdersAdapter.OrderClickLis
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         Toolbar toolbar = findViewById(AppResources.id.toolbar_id);
         setSupportActionBar(toolbar);
-        toolbar.setNavigationIcon(R2.drawable.ic_navigation_back);
+        toolbar.setNavigationIcon(R.drawable.ic_navigation_back);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -127,7 +127,7 @@ public class Pokupki extends Hilt_Pokupki implements OrdersAdapter.OrderClickLis
         listView = findViewById(AppResources.id.orders_list_view);
 
         TextView titleView = findViewById(AppResources.id.title_view);
-        titleView.setText(getString(R2.string.orders_title));
+        titleView.setText(getString(R.string.orders_title));
         titleView.setTypeface(typeface);
 
         FontUtils.overrideFont(this, "MONOSPACE", "fonts/Rubik-Light.ttf");

@@ -26,7 +26,7 @@ import javax.inject.Inject;
 
 import tj.tcell.odp.AppResources;
 
-import tj.tcell.odp.R2;
+import tj.tcell.odp.R;
 
 @AndroidEntryPoint(BaseActivity.class)
 public class ProductDetailed extends Hilt_ProductDetailed {
@@ -100,7 +100,7 @@ public class ProductDetailed extends Hilt_ProductDetailed {
 
 
         // changing the status bar color
-        getWindow().setStatusBarColor(ContextCompat.getColor(this, R2.color.darkGrey));
+        getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.darkGrey));
         super.onCreate(savedInstanceState);
 
         setContentView(AppResources.LayoutIds.activity_product_detailed);

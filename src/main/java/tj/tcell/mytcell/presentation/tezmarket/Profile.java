@@ -49,7 +49,7 @@ import tj.tcell.odp.AppResources;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import tj.tcell.odp.R2;
+import tj.tcell.odp.R;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -208,7 +208,7 @@ public class Profile extends Hilt_Profile implements View.OnClickListener {
     setSupportActionBar(toolbar);
 
 
-    toolbar.setNavigationIcon(R2.drawable.ic_close_black_24dp);
+    toolbar.setNavigationIcon(R.drawable.ic_close_black_24dp);
     // The close icon behaves exactly like the system back button.
     toolbar.setNavigationOnClickListener(new View.OnClickListener() {
       @Override
@@ -257,7 +257,7 @@ public class Profile extends Hilt_Profile implements View.OnClickListener {
     });
 
     TextView textViewTcellCoin = (TextView) findViewById(AppResources.ViewIds.coin_title);
-    textViewTcellCoin.setText(getString(R2.string.CoinTcell));
+    textViewTcellCoin.setText(getString(R.string.CoinTcell));
     textViewTcellCoin.setTypeface(fontTitle);
 
     FontUtils.setDefaultFont(this, "MONOSPACE", "fonts/Rubik-Light.ttf");
@@ -283,7 +283,7 @@ public class Profile extends Hilt_Profile implements View.OnClickListener {
                 final Button mIconCloseDialog;
                 final TextView mTextDialog;
                 dialog = new Dialog(Profile.this);
-                dialog.getWindow().setBackgroundDrawableResource(R2.drawable.dialog_round);
+                dialog.getWindow().setBackgroundDrawableResource(R.drawable.dialog_round);
                 dialog.setContentView(AppResources.LayoutIds.dialog_message);
 
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.SearchView;
 
-import tj.tcell.odp.R2;
+import tj.tcell.odp.R;
 
 /**
  * Ends a search by restoring the first page from cachedItems and savedNextPage. It clears
@@ -21,7 +21,7 @@ public class PurchasesSearchCloseListener implements SearchView.OnCloseListener 
     public boolean onClose() {
         // Reset the list of orders to the original list
 
-        callback.searchEditText.setHintTextColor(callback.outer.getResources().getColor(R2.color.defaultHintColor));
+        callback.searchEditText.setHintTextColor(callback.outer.getResources().getColor(R.color.defaultHintColor));
         callback.outer.searchText=null;
         callback.outer.orderItems.clear();
         callback.outer.orderItems.addAll(callback.outer.cachedItems);

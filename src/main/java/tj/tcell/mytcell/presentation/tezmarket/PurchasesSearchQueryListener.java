@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.SearchView;
 
-import tj.tcell.odp.R2;
+import tj.tcell.odp.R;
 
 /**
  * Both a and b store the text and call searchOrders. Every non-empty text therefore sends its own
@@ -26,7 +26,7 @@ public class PurchasesSearchQueryListener implements SearchView.OnQueryTextListe
         callback.outer.listView.setVisibility(View.VISIBLE);
         callback.outer.emptyView.setVisibility(View.GONE);
         callback.outer.searchOrders();
-        callback.searchEditText.setHintTextColor(callback.outer.getResources().getColor(R2.color.searchHintColor));
+        callback.searchEditText.setHintTextColor(callback.outer.getResources().getColor(R.color.searchHintColor));
 
 
 
@@ -41,7 +41,7 @@ public class PurchasesSearchQueryListener implements SearchView.OnQueryTextListe
         callback.outer.isLoadingMore = false;
 
         callback.outer.searchOrders();
-        callback.searchEditText.setHintTextColor(callback.outer.getResources().getColor(R2.color.searchHintColor));
+        callback.searchEditText.setHintTextColor(callback.outer.getResources().getColor(R.color.searchHintColor));
 
         return false;
     }

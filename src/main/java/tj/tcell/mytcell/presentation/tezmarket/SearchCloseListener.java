@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.SearchView;
 
-import tj.tcell.odp.R2;
+import tj.tcell.odp.R;
 
 /**
  * Restores the unfiltered list from the saved copies, including its next-page link, and shows the
@@ -19,7 +19,7 @@ public class SearchCloseListener implements SearchView.OnCloseListener {
 
     @Override
     public boolean onClose() {
-        callback.editText.setHintTextColor(callback.shops.getResources().getColor(R2.ColorIds.hint_inactive));
+        callback.editText.setHintTextColor(callback.shops.getResources().getColor(R.color.hint_inactive));
         // A null query keeps later page requests unfiltered.
         callback.shops.searchQuery = null;
         // Refilled in place, not replaced, because the adapter holds these same list objects.

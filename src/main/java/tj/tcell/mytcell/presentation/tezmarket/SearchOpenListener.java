@@ -2,7 +2,7 @@ package tj.tcell.mytcell.presentation.tezmarket;
 
 import android.view.View;
 
-import tj.tcell.odp.R2;
+import tj.tcell.odp.R;
 
 /**
  * Tapping the search view expands it and switches the hint to the active colour.
@@ -17,6 +17,6 @@ public class SearchOpenListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         callback.searchView.setIconified(false);
-        callback.editText.setHintTextColor(callback.shops.getResources().getColor(R2.ColorIds.hint_active));
+        callback.editText.setHintTextColor(callback.shops.getResources().getColor(R.color.hint_active));
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.SearchView;
 
-import tj.tcell.odp.R2;
+import tj.tcell.odp.R;
 
 /**
  * Both handlers store the text as the query before calling searchShops, which reads it without a
@@ -30,7 +30,7 @@ public class SearchQueryListener implements SearchView.OnQueryTextListener {
         callback.shops.emptyView.setVisibility(View.GONE);
         callback.shops.searchShops();
         callback.shops.shopAdapter.notifyDataSetChanged();
-        callback.editText.setHintTextColor(callback.shops.getResources().getColor(R2.ColorIds.hint_active));
+        callback.editText.setHintTextColor(callback.shops.getResources().getColor(R.color.hint_active));
         return false;
     }
 
@@ -44,7 +44,7 @@ public class SearchQueryListener implements SearchView.OnQueryTextListener {
         callback.shops.searchShops();
 
         callback.shops.shopAdapter.notifyDataSetChanged();
-        callback.editText.setHintTextColor(callback.shops.getResources().getColor(R2.ColorIds.hint_active));
+        callback.editText.setHintTextColor(callback.shops.getResources().getColor(R.color.hint_active));
 
         return false;
     }

@@ -2,7 +2,7 @@ package tj.tcell.mytcell.presentation.tezmarket;
 
 import android.view.View;
 
-import tj.tcell.odp.R2;
+import tj.tcell.odp.R;
 
 /**
  * Expands the search field on tap and switches the hint to the search hint colour.
@@ -17,6 +17,6 @@ public class SearchViewClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         callback.searchView.setIconified(false);
-        callback.searchEditText.setHintTextColor(callback.outer.getResources().getColor(R2.color.searchHintColor));
+        callback.searchEditText.setHintTextColor(callback.outer.getResources().getColor(R.color.searchHintColor));
     }
 }

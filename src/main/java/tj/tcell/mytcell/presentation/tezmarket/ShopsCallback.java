@@ -18,7 +18,7 @@ import tj.tcell.mytcell.utils.ButtonStyles;
 import tj.tcell.mytcell.presentation.tezmarket.data.ShopItem;
 import tj.tcell.mytcell.presentation.tezmarket.data.ShopsResponse;
 
-import tj.tcell.odp.R2;
+import tj.tcell.odp.R;
 
 import androidx.annotation.NonNull;
 
@@ -51,7 +51,7 @@ public class ShopsCallback implements Callback<ShopsResponse> {
                     shops.loadingDialog.show();
                 }
                 final Dialog dialog = new Dialog(shops);
-                dialog.getWindow().setBackgroundDrawableResource(R2.DrawableIds.dialog_background);
+                dialog.getWindow().setBackgroundDrawableResource(R.drawable.dialog_background);
                 dialog.setContentView(AppResources.LayoutIds.dialog_error);
 
 

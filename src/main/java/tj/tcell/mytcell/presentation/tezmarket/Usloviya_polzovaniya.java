@@ -16,7 +16,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import tj.tcell.odp.AppResources;
 
-import tj.tcell.odp.R2;
+import tj.tcell.odp.R;
 
 import tj.tcell.mytcell.utils.FontLoader;
 
@@ -46,7 +46,7 @@ public class Usloviya_polzovaniya extends AppCompatActivity {
 
         setSupportActionBar(toolbar);
 
-        toolbar.setNavigationIcon(R2.DrawableIds.navigation_icon);
+        toolbar.setNavigationIcon(R.drawable.navigation_icon);
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -61,7 +61,7 @@ public class Usloviya_polzovaniya extends AppCompatActivity {
         Typeface typeface = fontLoader.getPrimaryTypeface();
 
         TextView seo_text = (TextView) findViewById(AppResources.ViewIds.title_text);
-        seo_text.setText(getString(R2.StringIds.terms_title));
+        seo_text.setText(getString(R.string.terms_title));
         seo_text.setTypeface(typeface);
 
         WebView webView = (WebView) findViewById(AppResources.ViewIds.web_view);

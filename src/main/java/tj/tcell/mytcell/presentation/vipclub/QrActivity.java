@@ -24,7 +24,7 @@ import com.google.zxing.Result;
 import androidx.annotation.NonNull;
 
 import tj.tcell.mytcell.utils.AppResources;
-import tj.tcell.mytcell.utils.R2;
+import tj.tcell.odp.R;
 
 import tj.tcell.mytcell.utils.UserSession;
 
@@ -101,10 +101,10 @@ public class QrActivity extends Hilt_QrActivity {
         ImageView backBtn = toolbar.findViewById(AppResources.ViewIds.back_button);
         titleView = findViewById(AppResources.ViewIds.qr_title);
         subtitleView = findViewById(AppResources.ViewIds.qr_subtitle);
-        titleText = getString(R2.StringIds.qr_title);
-        subtitleText = getString(R2.StringIds.qr_subtitle);
+        titleText = getString(R.string.qr_title);
+        subtitleText = getString(R.string.qr_subtitle);
 
-        toolbarTitle.setText(this.toolbarTitle = getString(R2.StringIds.vip_club));
+        toolbarTitle.setText(this.toolbarTitle = getString(R.string.vip_club));
         titleView.setText(titleText);
         subtitleView.setText(subtitleText);
 
@@ -184,9 +184,9 @@ public class QrActivity extends Hilt_QrActivity {
                 // settings; otherwise the dialog explains and offers to ask again.
                 if (!ActivityCompat.shouldShowRequestPermissionRationale(QrActivity.this, Manifest.permission.CAMERA)) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                    builder.setTitle(getString(R2.StringIds.camera_permission_title));
-                    builder.setMessage(getString(R2.StringIds.camera_permission_settings));
-                    builder.setPositiveButton(getString(R2.StringIds.open_settings), new DialogInterface.OnClickListener() {
+                    builder.setTitle(getString(R.string.camera_permission_title));
+                    builder.setMessage(getString(R.string.camera_permission_settings));
+                    builder.setPositiveButton(getString(R.string.open_settings), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
                                     dialogInterface.dismiss();
@@ -209,9 +209,9 @@ public class QrActivity extends Hilt_QrActivity {
                             .create().show();
                 } else {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                    builder.setTitle(getString(R2.StringIds.camera_permission_title));
-                    builder.setMessage(getString(R2.StringIds.camera_permission_rationale));
-                    builder.setPositiveButton(getString(R2.StringIds.allow), new DialogInterface.OnClickListener() {
+                    builder.setTitle(getString(R.string.camera_permission_title));
+                    builder.setMessage(getString(R.string.camera_permission_rationale));
+                    builder.setPositiveButton(getString(R.string.allow), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
                                     // Uses the literal 1, which equals requestCode, so the answer

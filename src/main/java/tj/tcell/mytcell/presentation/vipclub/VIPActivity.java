@@ -46,7 +46,7 @@ import java.util.List;
 import me.relex.circleindicator.CircleIndicator3;
 
 import tj.tcell.mytcell.utils.AppResources;
-import tj.tcell.mytcell.utils.R2;
+import tj.tcell.odp.R;
 
 import tj.tcell.mytcell.presentation.luckywheel.LoyaltyProgramActivity;
 import tj.tcell.mytcell.utils.AppHelper;
@@ -203,7 +203,7 @@ public class VIPActivity extends Hilt_VIPActivity implements VipListAdapter.Item
                         Log.d("sssss", "errror");
                         t.printStackTrace();
                         primaryProgress.setVisibility(View.GONE);
-                        Toast.makeText(VIPActivity.this, getString(R2.StringIds.error_generic), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(VIPActivity.this, getString(R.string.error_generic), Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -275,7 +275,7 @@ public class VIPActivity extends Hilt_VIPActivity implements VipListAdapter.Item
                                     primaryProgress.setVisibility(View.GONE);
                                     showErrorDialog(VIPActivity.this, errorResponse.getMessage());
                                 } else {
-                                    Toast.makeText(VIPActivity.this, getString(R2.StringIds.error_generic), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(VIPActivity.this, getString(R.string.error_generic), Toast.LENGTH_SHORT).show();
                                 }
                             } catch (IOException e) {
                                 e.printStackTrace();
@@ -288,7 +288,7 @@ public class VIPActivity extends Hilt_VIPActivity implements VipListAdapter.Item
                         Log.d("sssss", "errror");
                         t.printStackTrace();
                         primaryProgress.setVisibility(View.GONE);
-                        Toast.makeText(VIPActivity.this, getString(R2.StringIds.error_generic), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(VIPActivity.this, getString(R.string.error_generic), Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -339,7 +339,7 @@ public class VIPActivity extends Hilt_VIPActivity implements VipListAdapter.Item
                             setupBannerPager();
                             bannerCard.setVisibility(View.GONE);
                         } else {
-                            Toast.makeText(VIPActivity.this, getString(R2.StringIds.banners_error), Toast.LENGTH_LONG).show();
+                            Toast.makeText(VIPActivity.this, getString(R.string.banners_error), Toast.LENGTH_LONG).show();
                         }
                     }
                     @Override
@@ -384,7 +384,7 @@ public class VIPActivity extends Hilt_VIPActivity implements VipListAdapter.Item
                         Log.d("sssss", "errror");
                         t.printStackTrace();
                         primaryProgress.setVisibility(View.GONE);
-                        Toast.makeText(VIPActivity.this, getString(R2.StringIds.error_generic), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(VIPActivity.this, getString(R.string.error_generic), Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -509,11 +509,11 @@ public class VIPActivity extends Hilt_VIPActivity implements VipListAdapter.Item
 
         pageIndicator = findViewById(AppResources.ViewIds.page_indicator);
 
-        bannerTitle = getString(R2.StringIds.banner_title);
-        this.toolbarTitle = getString(R2.StringIds.vip_club);
-        loyaltyTitle = getString(R2.StringIds.loyalty_program);
-        tiersTitle = getString(R2.StringIds.tiers);
-        cityTitle = getString(R2.StringIds.city);
+        bannerTitle = getString(R.string.banner_title);
+        this.toolbarTitle = getString(R.string.vip_club);
+        loyaltyTitle = getString(R.string.loyalty_program);
+        tiersTitle = getString(R.string.tiers);
+        cityTitle = getString(R.string.city);
 
         toolbarTitle.setText(this.toolbarTitle);
         cityLabel.setText(cityTitle);

@@ -33,7 +33,7 @@ import com.bumptech.glide.request.target.Target;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
-import tj.tcell.mytcell.utils.R2;
+import tj.tcell.odp.R;
 
 import dagger.hilt.android.AndroidEntryPoint;
 
@@ -94,7 +94,7 @@ public class VipPaymentActivity extends Hilt_VipPaymentActivity {
      */
     public void showErrorDialog(Context context, String message) {
         final Dialog dialog = new Dialog(context, AppResources.StyleIds.custom_dialog);
-        dialog.getWindow().setBackgroundDrawableResource(R2.DrawableIds.dialog_background);
+        dialog.getWindow().setBackgroundDrawableResource(R.drawable.dialog_background);
         if (!dialog.isShowing()) {
             // Window features must be requested before setContentView, otherwise Android throws,
             // so this line stays above the content call.
@@ -102,16 +102,16 @@ public class VipPaymentActivity extends Hilt_VipPaymentActivity {
             dialog.setCancelable(false);
 
             WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
-            dialog.setContentView(R2.Layouts.dialog_error);
+            dialog.setContentView(R.layout.dialog_error);
 
             lp.copyFrom(dialog.getWindow().getAttributes());
             lp.width = WindowManager.LayoutParams.WRAP_CONTENT;
             lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
 
-            TextView title = (TextView) dialog.findViewById(R2.Ids.dialog_message);
+            TextView title = (TextView) dialog.findViewById(R.id.dialog_message);
             title.setText(message);
 
-            Button dialogButton = (Button) dialog.findViewById(R2.Ids.dialog_button);
+            Button dialogButton = (Button) dialog.findViewById(R.id.dialog_button);
             dialogButton.setVisibility(View.VISIBLE);
             dialogButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -153,8 +153,8 @@ public class VipPaymentActivity extends Hilt_VipPaymentActivity {
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         TextView toolbarTitle = toolbar.findViewById(AppResources.ViewIds.vip_toolbar_title);
 
-        title =  getString(R2.StringIds.vip_payment_title);
-        subtitle = getString(R2.StringIds.vip_status);
+        title =  getString(R.string.vip_payment_title);
+        subtitle = getString(R.string.vip_status);
 
         // set toolbar title
         toolbarTitle.setText(title);

@@ -14,7 +14,7 @@ import tj.tcell.odp.AppResources;
 
 import tj.tcell.mytcell.utils.BaseActivity;
 
-import tj.tcell.odp.R2;
+import tj.tcell.odp.R;
 
 import javax.inject.Inject;
 
@@ -75,24 +75,24 @@ public class Korti_Milli extends Hilt_Korti_Milli {
         String text = new String();
 
         if (languageVal == 1) {
-            text = getString(R2.StringIds.korti_milli_ru);
+            text = getString(R.string.korti_milli_ru);
         }
         if (languageVal == 2) {
-            text = getString(R2.StringIds.korti_milli_en);
+            text = getString(R.string.korti_milli_en);
         }
 
         if (languageVal == 3) {
-            text = getString(R2.StringIds.korti_milli_tj);
+            text = getString(R.string.korti_milli_tj);
         }
 
 
         Typeface typeface = new FontLoader(this.getApplicationContext()).getPrimaryTypeface();
 
-        TextView seo_text = (TextView) findViewById(R2.Ids.header_text);
+        TextView seo_text = (TextView) findViewById(R.id.header_text);
         seo_text.setTypeface(typeface);
         seo_text.setText(text);
 
-        WebView webView = (WebView) findViewById(R2.Ids.payment_web_view);
+        WebView webView = (WebView) findViewById(R.id.payment_web_view);
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl("https://web.carrier.example/pay.php");
     }

@@ -16,7 +16,7 @@ import tj.tcell.odp.AppResources;
 
 import tj.tcell.mytcell.utils.BaseActivity;
 
-import tj.tcell.odp.R2;
+import tj.tcell.odp.R;
 
 import tj.tcell.mytcell.utils.FontUtils;
 
@@ -73,13 +73,13 @@ public class Tez_sum extends Hilt_Tez_sum {
         String text = new String();
 
         if (languageVal == 1) {
-            text = getString(R2.StringIds.tez_sum_title_ru);
+            text = getString(R.string.tez_sum_title_ru);
         }
         if (languageVal == 2) {
-            text = getString(R2.StringIds.tez_sum_title_en);
+            text = getString(R.string.tez_sum_title_en);
         }
         if (languageVal == 3) {
-            text = getString(R2.StringIds.tez_sum_title_tj);
+            text = getString(R.string.tez_sum_title_tj);
         }
 
         TextView seo_text = (TextView) findViewById(AppResources.ViewIds.title_text);

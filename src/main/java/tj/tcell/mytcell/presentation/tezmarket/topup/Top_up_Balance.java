@@ -19,7 +19,7 @@ import tj.tcell.odp.AppResources;
 
 import tj.tcell.mytcell.utils.BaseActivity;
 
-import tj.tcell.odp.R2;
+import tj.tcell.odp.R;
 
 import tj.tcell.mytcell.utils.FontUtils;
 
@@ -81,36 +81,36 @@ public class Top_up_Balance extends Hilt_Top_up_Balance {
 
         // Language code: 1 = ru, 2 = en, 3 = tj
         if (languageVal == 1) {
-            header = getString(R2.StringIds.top_up_header_ru);
-            bottomHead = getString(R2.StringIds.top_up_bottom_head_ru);
-            text = getString(R2.StringIds.korti_milli_ru);
-            button1 = getString(R2.StringIds.vremenniy_platyozh_ru);
-            button2 = getString(R2.StringIds.tez_sum_button_ru);
+            header = getString(R.string.top_up_header_ru);
+            bottomHead = getString(R.string.top_up_bottom_head_ru);
+            text = getString(R.string.korti_milli_ru);
+            button1 = getString(R.string.vremenniy_platyozh_ru);
+            button2 = getString(R.string.tez_sum_button_ru);
             language = "ru";
         }
 
         if (languageVal == 2) {
-            header = getString(R2.StringIds.top_up_header_en);
-            bottomHead = getString(R2.StringIds.top_up_bottom_head_en);
-            text = getString(R2.StringIds.korti_milli_en);
-            button1 = getString(R2.StringIds.vremenniy_platyozh_en);
-            button2 = getString(R2.StringIds.tez_sum_button_en);
+            header = getString(R.string.top_up_header_en);
+            bottomHead = getString(R.string.top_up_bottom_head_en);
+            text = getString(R.string.korti_milli_en);
+            button1 = getString(R.string.vremenniy_platyozh_en);
+            button2 = getString(R.string.tez_sum_button_en);
             language = "en";
         }
 
         if (languageVal == 3) {
-            header = getString(R2.StringIds.top_up_header_tj);
-            bottomHead = getString(R2.StringIds.top_up_bottom_head_tj);
-            text = getString(R2.StringIds.korti_milli_tj);
-            button1 = getString(R2.StringIds.vremenniy_platyozh_tj);
-            button2 = getString(R2.StringIds.tez_sum_button_tj);
+            header = getString(R.string.top_up_header_tj);
+            bottomHead = getString(R.string.top_up_bottom_head_tj);
+            text = getString(R.string.korti_milli_tj);
+            button1 = getString(R.string.vremenniy_platyozh_tj);
+            button2 = getString(R.string.tez_sum_button_tj);
             language = "tj";
         }
 
 
         FontUtils.applyFont(Top_up_Balance.this, "MONOSPACE", "fonts/Rubik-Light.ttf");
 
-        TextView seo_text_header = (TextView) findViewById(R2.Ids.header_text);
+        TextView seo_text_header = (TextView) findViewById(R.id.header_text);
         seo_text_header.setText(header);
         seo_text_header.setTypeface(typeface1);
 

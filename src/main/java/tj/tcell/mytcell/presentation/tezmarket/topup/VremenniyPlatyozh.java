@@ -38,7 +38,7 @@ import java.util.HashMap;
 
 import tj.tcell.odp.AppResources;
 
-import tj.tcell.odp.R2;
+import tj.tcell.odp.R;
 
 import tj.tcell.mytcell.utils.FontLoader;
 import tj.tcell.mytcell.utils.UserSession;
@@ -94,28 +94,28 @@ public UserSession         userSession;
             // Only types 1, 2 and 3 fill these texts; any other value leaves all six as empty
             // strings, so the title, info, button and footer show nothing.
             if (userTypeVr == 1){
-                zagVr = getString(R2.StringIds.titleType1);
-                infVr = getString(R2.StringIds.infoType1);
-                oplVr = getString(R2.StringIds.retryType1);
-                s1Vr = getString(R2.StringIds.statusType1);
-                s2Vr = getString(R2.StringIds.detailsType1);
-                s3Vr = getString(R2.StringIds.footerType1);
+                zagVr = getString(R.string.titleType1);
+                infVr = getString(R.string.infoType1);
+                oplVr = getString(R.string.retryType1);
+                s1Vr = getString(R.string.statusType1);
+                s2Vr = getString(R.string.detailsType1);
+                s3Vr = getString(R.string.footerType1);
             }
             if (userTypeVr == 2){
-                zagVr = getString(R2.StringIds.titleType2);
-                infVr = getString(R2.StringIds.infoType2);
-                oplVr = getString(R2.StringIds.retryType2);
-                s1Vr = getString(R2.StringIds.statusType2);
-                s2Vr = getString(R2.StringIds.detailsType2);
-                s3Vr = getString(R2.StringIds.footerType2);
+                zagVr = getString(R.string.titleType2);
+                infVr = getString(R.string.infoType2);
+                oplVr = getString(R.string.retryType2);
+                s1Vr = getString(R.string.statusType2);
+                s2Vr = getString(R.string.detailsType2);
+                s3Vr = getString(R.string.footerType2);
             }
             if (userTypeVr == 3){
-                zagVr = getString(R2.StringIds.titleType3);
-                infVr = getString(R2.StringIds.infoType3);
-                oplVr = getString(R2.StringIds.retryType3);
-                s1Vr = getString(R2.StringIds.statusType3);
-                s2Vr = getString(R2.StringIds.detailsType3);
-                s3Vr = getString(R2.StringIds.footerType3);
+                zagVr = getString(R.string.titleType3);
+                infVr = getString(R.string.infoType3);
+                oplVr = getString(R.string.retryType3);
+                s1Vr = getString(R.string.statusType3);
+                s2Vr = getString(R.string.detailsType3);
+                s3Vr = getString(R.string.footerType3);
             }
 
         FontLoader fontLoader = new FontLoader(getApplicationContext());
@@ -361,19 +361,19 @@ public UserSession         userSession;
             Long userType = userSession.getUserType();
             Log.d("token", "1111" + userType);
             if (userType==1){
-            traffM = R2.StringIds.confirmMessageType1;
-            traffS1 = R2.StringIds.payType1;
-            traffS2 = R2.StringIds.closeType1;
+            traffM = R.string.confirmMessageType1;
+            traffS1 = R.string.payType1;
+            traffS2 = R.string.closeType1;
             }
             if (userType==2){
-                traffM = R2.StringIds.confirmMessageType2;
-                traffS1 = R2.StringIds.payType2;
-                traffS2 = R2.StringIds.closeType2;
+                traffM = R.string.confirmMessageType2;
+                traffS1 = R.string.payType2;
+                traffS2 = R.string.closeType2;
             }
             if (userType==3){
-                traffM = R2.StringIds.confirmMessageType3;
-                traffS1 = R2.StringIds.payType3;
-                traffS2 = R2.StringIds.closeType3;
+                traffM = R.string.confirmMessageType3;
+                traffS1 = R.string.payType3;
+                traffS2 = R.string.closeType3;
             }
             Typeface fontFM = new FontLoader(tj.tcell.mytcell.presentation.tezmarket.topup.VremenniyPlatyozh.this).getMainTypeface();
 
@@ -381,7 +381,7 @@ public UserSession         userSession;
                 // confirm and result dialogs, so the listener always holds dialogs made for this
                 // position.
                 final Dialog dialog = new Dialog(VremenniyPlatyozh.this);
-                dialog.getWindow().setBackgroundDrawableResource(R2.DrawableIds.dialogBackground);
+                dialog.getWindow().setBackgroundDrawableResource(R.drawable.dialogBackground);
                 dialog.setContentView(AppResources.LayoutIds.confirmDialog);
 
                 TextView txtMes = dialog.findViewById(AppResources.ViewIds.dialogMessage);
@@ -398,7 +398,7 @@ public UserSession         userSession;
 
                 // Result dialog; its message is set by PayCallback once the pay response arrives.
                 final Dialog active = new Dialog(VremenniyPlatyozh.this);
-                active.getWindow().setBackgroundDrawableResource(R2.DrawableIds.dialogBackground);
+                active.getWindow().setBackgroundDrawableResource(R.drawable.dialogBackground);
                 active.setContentView(AppResources.LayoutIds.messageDialog);
 
                 TextView txtMsg = active.findViewById(AppResources.ViewIds.dialogMessage);
