@@ -5,7 +5,6 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import tj.tcell.core.json.ResourceStrings
 import tj.tcell.core.json.IntValueWriter
 import java.lang.reflect.Constructor
 
@@ -30,7 +29,7 @@ public class ConnectB2BPackBodyJsonAdapter(
   @Volatile
   private var constructorCache: Constructor<ConnectB2BPackBody>? = null
 
-  override fun toString(): String = ResourceStrings.build(40, "GeneratedJsonAdapter(ConnectB2BPackBody)", "toString(...)")
+  override fun toString(): String = buildString(40) { append("GeneratedJsonAdapter(ConnectB2BPackBody)") }
 
   override fun fromJson(reader: JsonReader): ConnectB2BPackBody {
     var msisdn: String? = null

@@ -5,7 +5,6 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import tj.tcell.core.json.ResourceStrings
 import java.lang.reflect.Constructor
 
 public class SignInB2bBodyJsonAdapter(
@@ -30,7 +29,7 @@ public class SignInB2bBodyJsonAdapter(
   @Volatile
   private var constructorCache: Constructor<SignInB2bBody>? = null
 
-  override fun toString(): String = ResourceStrings.build(35, "GeneratedJsonAdapter(SignInB2bBody)", "toString(...)")
+  override fun toString(): String = buildString(35) { append("GeneratedJsonAdapter(SignInB2bBody)") }
 
   override fun fromJson(reader: JsonReader): SignInB2bBody {
     var appId: Int? = null

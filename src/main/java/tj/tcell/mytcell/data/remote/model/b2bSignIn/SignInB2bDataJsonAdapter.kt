@@ -5,7 +5,6 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import tj.tcell.core.json.ResourceStrings
 import java.lang.reflect.Constructor
 
 public class SignInB2bDataJsonAdapter(
@@ -22,7 +21,7 @@ public class SignInB2bDataJsonAdapter(
   @Volatile
   private var constructorCache: Constructor<SignInB2bData>? = null
 
-  override fun toString(): String = ResourceStrings.build(35, "GeneratedJsonAdapter(SignInB2bData)", "toString(...)")
+  override fun toString(): String = buildString(35) { append("GeneratedJsonAdapter(SignInB2bData)") }
 
   override fun fromJson(reader: JsonReader): SignInB2bData {
     var accessToken: String? = null

@@ -5,7 +5,6 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import tj.tcell.core.json.ResourceStrings
 import java.lang.reflect.Constructor
 
 class DepartureJsonAdapter(moshi: Moshi) : JsonAdapter<Departure>() {
@@ -22,7 +21,7 @@ class DepartureJsonAdapter(moshi: Moshi) : JsonAdapter<Departure>() {
     private var constructorRef: Constructor<Departure>? = null
 
     override fun toString(): String {
-        return ResourceStrings.get(31, "GeneratedJsonAdapter(Departure)", "toString(...)")
+        return buildString(31) { append("GeneratedJsonAdapter(Departure)") }
     }
 
     override fun fromJson(reader: JsonReader): Departure {

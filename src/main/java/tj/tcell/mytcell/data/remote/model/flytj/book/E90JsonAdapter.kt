@@ -5,7 +5,6 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import tj.tcell.core.json.ResourceStrings
 import java.lang.reflect.Constructor
 
 class E90JsonAdapter(moshi: Moshi) : JsonAdapter<E90>() {
@@ -22,7 +21,7 @@ class E90JsonAdapter(moshi: Moshi) : JsonAdapter<E90>() {
     private var constructorRef: Constructor<E90>? = null
 
     override fun toString(): String {
-        return ResourceStrings.get(25, "GeneratedJsonAdapter(E90)", "toString(...)")
+        return buildString(25) { append("GeneratedJsonAdapter(E90)") }
     }
 
     override fun fromJson(reader: JsonReader): E90 {

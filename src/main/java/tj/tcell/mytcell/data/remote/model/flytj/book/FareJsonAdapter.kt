@@ -5,7 +5,6 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import tj.tcell.core.json.ResourceStrings
 import java.lang.reflect.Constructor
 
 class FareJsonAdapter(moshi: Moshi) : JsonAdapter<Fare>() {
@@ -25,7 +24,7 @@ class FareJsonAdapter(moshi: Moshi) : JsonAdapter<Fare>() {
     private var constructorRef: Constructor<Fare>? = null
 
     override fun toString(): String {
-        return ResourceStrings.get(26, "GeneratedJsonAdapter(Fare)", "toString(...)")
+        return buildString(26) { append("GeneratedJsonAdapter(Fare)") }
     }
 
     override fun fromJson(reader: JsonReader): Fare {

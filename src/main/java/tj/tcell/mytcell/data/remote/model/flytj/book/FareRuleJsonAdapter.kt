@@ -5,7 +5,6 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import tj.tcell.core.json.ResourceStrings
 import java.lang.reflect.Constructor
 
 class FareRuleJsonAdapter(moshi: Moshi) : JsonAdapter<FareRule>() {
@@ -21,7 +20,7 @@ class FareRuleJsonAdapter(moshi: Moshi) : JsonAdapter<FareRule>() {
     private var constructorRef: Constructor<FareRule>? = null
 
     override fun toString(): String {
-        return ResourceStrings.get(30, "GeneratedJsonAdapter(FareRule)", "toString(...)")
+        return buildString(30) { append("GeneratedJsonAdapter(FareRule)") }
     }
 
     override fun fromJson(reader: JsonReader): FareRule {

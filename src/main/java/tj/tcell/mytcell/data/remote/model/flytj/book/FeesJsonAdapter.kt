@@ -5,7 +5,6 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import tj.tcell.core.json.ResourceStrings
 import java.lang.reflect.Constructor
 
 class FeesJsonAdapter(moshi: Moshi) : JsonAdapter<Fees>() {
@@ -25,7 +24,7 @@ class FeesJsonAdapter(moshi: Moshi) : JsonAdapter<Fees>() {
     private var constructorRef: Constructor<Fees>? = null
 
     override fun toString(): String {
-        return ResourceStrings.get(26, "GeneratedJsonAdapter(Fees)", "toString(...)")
+        return buildString(26) { append("GeneratedJsonAdapter(Fees)") }
     }
 
     override fun fromJson(reader: JsonReader): Fees {

@@ -7,8 +7,6 @@ import com.squareup.moshi.Moshi
 
 import com.squareup.moshi.internal.Util
 
-import tj.tcell.core.json.ResourceStrings
-
 import java.lang.reflect.Constructor
 
 /**
@@ -275,6 +273,6 @@ class PassengerJsonAdapter(moshi: Moshi) : JsonAdapter<Passenger>() {
 
     override fun toString(): String {
         // 31 is the length of "GeneratedJsonAdapter(Passenger)".
-        return ResourceStrings.checkedToString(31, "GeneratedJsonAdapter(Passenger)", "toString(...)")
+        return buildString(31) { append("GeneratedJsonAdapter(Passenger)") }
     }
 }

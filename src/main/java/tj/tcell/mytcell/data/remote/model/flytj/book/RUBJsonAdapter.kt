@@ -7,8 +7,6 @@ import com.squareup.moshi.Moshi
 
 import com.squareup.moshi.internal.Util
 
-import tj.tcell.core.json.ResourceStrings
-
 import java.lang.reflect.Constructor
 
 /**
@@ -87,6 +85,6 @@ class RUBJsonAdapter(moshi: Moshi) : JsonAdapter<RUB>() {
 
     override fun toString(): String {
         // 25 is the length of "GeneratedJsonAdapter(RUB)".
-        return ResourceStrings.checkedToString(25, "GeneratedJsonAdapter(RUB)", "toString(...)")
+        return buildString(25) { append("GeneratedJsonAdapter(RUB)") }
     }
 }

@@ -7,8 +7,6 @@ import com.squareup.moshi.Moshi
 
 import com.squareup.moshi.internal.Util
 
-import tj.tcell.core.json.ResourceStrings
-
 import java.lang.reflect.Constructor
 
 /**
@@ -105,6 +103,6 @@ class RUJsonAdapter(moshi: Moshi) : JsonAdapter<RU>() {
 
     override fun toString(): String {
         // 24 is the length of "GeneratedJsonAdapter(RU)".
-        return ResourceStrings.checkedToString(24, "GeneratedJsonAdapter(RU)", "toString(...)")
+        return buildString(24) { append("GeneratedJsonAdapter(RU)") }
     }
 }

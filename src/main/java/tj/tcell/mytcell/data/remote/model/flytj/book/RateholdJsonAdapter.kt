@@ -7,8 +7,6 @@ import com.squareup.moshi.Moshi
 
 import com.squareup.moshi.internal.Util
 
-import tj.tcell.core.json.ResourceStrings
-
 import java.lang.reflect.Constructor
 
 /**
@@ -102,6 +100,6 @@ class RateholdJsonAdapter(moshi: Moshi) : JsonAdapter<Ratehold>() {
 
     override fun toString(): String {
         // 30 is the length of "GeneratedJsonAdapter(Ratehold)".
-        return ResourceStrings.checkedToString(30, "GeneratedJsonAdapter(Ratehold)", "toString(...)")
+        return buildString(30) { append("GeneratedJsonAdapter(Ratehold)") }
     }
 }

@@ -5,7 +5,6 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import tj.tcell.core.json.ResourceStrings
 import java.lang.reflect.Constructor
 
 class FlyCitiesBodyJsonAdapter(moshi: Moshi) : JsonAdapter<FlyCitiesBody>() {
@@ -95,5 +94,5 @@ class FlyCitiesBodyJsonAdapter(moshi: Moshi) : JsonAdapter<FlyCitiesBody>() {
         writer.endObject()
     }
 
-    override fun toString(): String = ResourceStrings.build(35, "GeneratedJsonAdapter(FlyCitiesBody)", "toString(...)")
+    override fun toString(): String = buildString(35) { append("GeneratedJsonAdapter(FlyCitiesBody)") }
 }

@@ -6,7 +6,6 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
-import tj.tcell.core.json.ResourceStrings
 import java.lang.reflect.Constructor
 
 class FlyCitiesModelJsonAdapter(moshi: Moshi) : JsonAdapter<FlyCitiesModel>() {
@@ -65,5 +64,5 @@ class FlyCitiesModelJsonAdapter(moshi: Moshi) : JsonAdapter<FlyCitiesModel>() {
         writer.endObject()
     }
 
-    override fun toString(): String = ResourceStrings.build(36, "GeneratedJsonAdapter(FlyCitiesModel)", "toString(...)")
+    override fun toString(): String = buildString(36) { append("GeneratedJsonAdapter(FlyCitiesModel)") }
 }

@@ -5,7 +5,6 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import tj.tcell.core.json.ResourceStrings
 import java.lang.reflect.Constructor
 
 class ItemJsonAdapter(moshi: Moshi) : JsonAdapter<Item>() {
@@ -90,5 +89,5 @@ class ItemJsonAdapter(moshi: Moshi) : JsonAdapter<Item>() {
         writer.endObject()
     }
 
-    override fun toString(): String = ResourceStrings.build(26, "GeneratedJsonAdapter(Item)", "toString(...)")
+    override fun toString(): String = buildString(26) { append("GeneratedJsonAdapter(Item)") }
 }

@@ -5,7 +5,6 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import tj.tcell.core.json.ResourceStrings
 import java.lang.reflect.Constructor
 import kotlin.jvm.internal.DefaultConstructorMarker
 
@@ -24,7 +23,7 @@ class PartnerFeesJsonAdapter(moshi: Moshi) : JsonAdapter<PartnerFees>() {
     /**
      * 33 is the length of the literal "GeneratedJsonAdapter(PartnerFees)".
      */
-    override fun toString(): String = ResourceStrings.build(33, "GeneratedJsonAdapter(PartnerFees)", "toString(...)")
+    override fun toString(): String = buildString(33) { append("GeneratedJsonAdapter(PartnerFees)") }
 
     override fun fromJson(reader: JsonReader): PartnerFees {
         reader.beginObject()

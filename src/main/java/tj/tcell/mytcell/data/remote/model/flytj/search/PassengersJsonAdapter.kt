@@ -5,7 +5,6 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import tj.tcell.core.json.ResourceStrings
 import java.lang.reflect.Constructor
 import kotlin.jvm.internal.DefaultConstructorMarker
 
@@ -24,7 +23,7 @@ class PassengersJsonAdapter(moshi: Moshi) : JsonAdapter<Passengers>() {
     /**
      * 32 is the length of the literal "GeneratedJsonAdapter(Passengers)".
      */
-    override fun toString(): String = ResourceStrings.build(32, "GeneratedJsonAdapter(Passengers)", "toString(...)")
+    override fun toString(): String = buildString(32) { append("GeneratedJsonAdapter(Passengers)") }
 
     override fun fromJson(reader: JsonReader): Passengers {
         reader.beginObject()

@@ -5,7 +5,6 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import tj.tcell.core.json.ResourceStrings
 import java.lang.reflect.Constructor
 import kotlin.jvm.internal.DefaultConstructorMarker
 
@@ -23,7 +22,7 @@ class PriceJsonAdapter(moshi: Moshi) : JsonAdapter<Price>() {
     /**
      * 27 is the length of the literal "GeneratedJsonAdapter(Price)".
      */
-    override fun toString(): String = ResourceStrings.build(27, "GeneratedJsonAdapter(Price)", "toString(...)")
+    override fun toString(): String = buildString(27) { append("GeneratedJsonAdapter(Price)") }
 
     override fun fromJson(reader: JsonReader): Price {
         reader.beginObject()

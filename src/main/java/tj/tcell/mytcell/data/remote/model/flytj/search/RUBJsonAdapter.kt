@@ -5,7 +5,6 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import tj.tcell.core.json.ResourceStrings
 import java.lang.reflect.Constructor
 import kotlin.jvm.internal.DefaultConstructorMarker
 
@@ -23,7 +22,7 @@ class RUBJsonAdapter(moshi: Moshi) : JsonAdapter<RUB>() {
     /**
      * 25 is the length of the literal "GeneratedJsonAdapter(RUB)".
      */
-    override fun toString(): String = ResourceStrings.build(25, "GeneratedJsonAdapter(RUB)", "toString(...)")
+    override fun toString(): String = buildString(25) { append("GeneratedJsonAdapter(RUB)") }
 
     override fun fromJson(reader: JsonReader): RUB {
         reader.beginObject()

@@ -5,7 +5,6 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import tj.tcell.core.json.ResourceStrings
 import java.lang.reflect.Constructor
 import kotlin.jvm.internal.DefaultConstructorMarker
 
@@ -29,7 +28,7 @@ class RUJsonAdapter(moshi: Moshi) : JsonAdapter<RU>() {
     /**
      * 24 is the length of the literal "GeneratedJsonAdapter(RU)".
      */
-    override fun toString(): String = ResourceStrings.build(24, "GeneratedJsonAdapter(RU)", "toString(...)")
+    override fun toString(): String = buildString(24) { append("GeneratedJsonAdapter(RU)") }
 
     override fun fromJson(reader: JsonReader): RU {
         reader.beginObject()

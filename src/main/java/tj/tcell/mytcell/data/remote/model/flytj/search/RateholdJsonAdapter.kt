@@ -5,7 +5,6 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import tj.tcell.core.json.ResourceStrings
 import java.lang.reflect.Constructor
 import kotlin.jvm.internal.DefaultConstructorMarker
 
@@ -26,7 +25,7 @@ class RateholdJsonAdapter(moshi: Moshi) : JsonAdapter<Ratehold>() {
     /**
      * 30 is the length of the literal "GeneratedJsonAdapter(Ratehold)".
      */
-    override fun toString(): String = ResourceStrings.build(30, "GeneratedJsonAdapter(Ratehold)", "toString(...)")
+    override fun toString(): String = buildString(30) { append("GeneratedJsonAdapter(Ratehold)") }
 
     override fun fromJson(reader: JsonReader): Ratehold {
         reader.beginObject()

@@ -5,7 +5,6 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import tj.tcell.core.json.ResourceStrings
 import java.lang.reflect.Constructor
 
 /**
@@ -117,5 +116,5 @@ class TaxesJsonAdapter(
     }
 
     override fun toString(): String =
-        ResourceStrings.build(27, "GeneratedJsonAdapter(Taxes)", "toString(...)")
+        buildString(27) { append("GeneratedJsonAdapter(Taxes)") }
 }

@@ -5,7 +5,6 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import tj.tcell.core.json.ResourceStrings
 import java.lang.reflect.Constructor
 
 class TotalPriceJsonAdapter(
@@ -101,5 +100,5 @@ class TotalPriceJsonAdapter(
     }
 
     override fun toString(): String =
-        ResourceStrings.build(32, "GeneratedJsonAdapter(TotalPrice)", "toString(...)")
+        buildString(32) { append("GeneratedJsonAdapter(TotalPrice)") }
 }

@@ -5,7 +5,6 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import tj.tcell.core.json.ResourceStrings
 import java.lang.reflect.Constructor
 
 class VKOJsonAdapter(
@@ -117,5 +116,5 @@ class VKOJsonAdapter(
     }
 
     override fun toString(): String =
-        ResourceStrings.build(25, "GeneratedJsonAdapter(VKO)", "toString(...)")
+        buildString(25) { append("GeneratedJsonAdapter(VKO)") }
 }

@@ -5,7 +5,6 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import tj.tcell.core.json.ResourceStrings
 import java.lang.reflect.Constructor
 
 class X739JsonAdapter(
@@ -94,5 +93,5 @@ class X739JsonAdapter(
     }
 
     override fun toString(): String =
-        ResourceStrings.build(26, "GeneratedJsonAdapter(X739)", "toString(...)")
+        buildString(26) { append("GeneratedJsonAdapter(X739)") }
 }

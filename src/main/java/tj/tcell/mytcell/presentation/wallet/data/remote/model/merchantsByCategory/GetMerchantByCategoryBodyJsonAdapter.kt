@@ -5,7 +5,6 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import tj.tcell.core.json.ResourceStrings
 import java.lang.reflect.Constructor
 
 class GetMerchantByCategoryBodyJsonAdapter(
@@ -148,6 +147,6 @@ class GetMerchantByCategoryBodyJsonAdapter(
     }
 
     override fun toString(): String {
-        return ResourceStrings.buildString(47, "GeneratedJsonAdapter(GetMerchantByCategoryBody)", "toString(...)")
+        return buildString(47) { append("GeneratedJsonAdapter(GetMerchantByCategoryBody)") }
     }
 }

@@ -6,7 +6,6 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
-import tj.tcell.core.json.ResourceStrings
 import java.lang.reflect.Constructor
 
 class MerchantByCategoryDataJsonAdapter(
@@ -100,6 +99,6 @@ class MerchantByCategoryDataJsonAdapter(
     }
 
     override fun toString(): String {
-        return ResourceStrings.buildString(44, "GeneratedJsonAdapter(MerchantByCategoryData)", "toString(...)")
+        return buildString(44) { append("GeneratedJsonAdapter(MerchantByCategoryData)") }
     }
 }

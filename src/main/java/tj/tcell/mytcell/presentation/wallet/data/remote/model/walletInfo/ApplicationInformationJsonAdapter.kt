@@ -7,7 +7,6 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 import tj.tcell.core.json.ReaderStart
-import tj.tcell.core.json.ResourceStrings
 
 class ApplicationInformationJsonAdapter(
     moshi: Moshi
@@ -105,5 +104,5 @@ class ApplicationInformationJsonAdapter(
     }
 
     override fun toString(): String =
-        ResourceStrings.build(44, "GeneratedJsonAdapter(ApplicationInformation)", "toString(...)")
+        buildString(44) { append("GeneratedJsonAdapter(ApplicationInformation)") }
 }

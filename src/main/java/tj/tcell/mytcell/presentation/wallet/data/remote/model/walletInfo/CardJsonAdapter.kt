@@ -9,7 +9,6 @@ import java.lang.reflect.Constructor
 import tj.tcell.core.json.IntFieldCloser
 import tj.tcell.core.json.ReaderStart
 import tj.tcell.core.json.IntFieldWriter
-import tj.tcell.core.json.ResourceStrings
 
 class CardJsonAdapter(
     moshi: Moshi
@@ -201,5 +200,5 @@ class CardJsonAdapter(
     }
 
     override fun toString(): String =
-        ResourceStrings.build(26, "GeneratedJsonAdapter(Card)", "toString(...)")
+        buildString(26) { append("GeneratedJsonAdapter(Card)") }
 }
