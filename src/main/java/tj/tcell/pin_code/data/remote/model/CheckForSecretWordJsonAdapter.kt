@@ -1,8 +1,5 @@
 package tj.tcell.pin_code.data.remote.model
 
-import tj.tcell.core.json.IntFieldWriter
-import tj.tcell.core.json.LastIntFieldWriter
-
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -38,19 +35,19 @@ class CheckForSecretWordJsonAdapter(moshi: Moshi) : JsonAdapter<CheckForSecretWo
         writer.name("err_code")
        // The trailing key argument names the field written next, since err_msg's and stat_id's
        // values follow with no name call of their own.
-       IntFieldWriter.write( value_.err_code, intAdapter, writer, 
-		"err_msg")
+       intAdapter.toJson(writer, value_.err_code)
+       writer.name("err_msg")
 
         stringAdapter.toJson(writer, value_.err_msg)
         writer.name("exit_location_id")
-       IntFieldWriter.write( value_.exit_location_id, intAdapter, 
-		writer, "responce_id")
+       intAdapter.toJson(writer, value_.exit_location_id)
+       writer.name("responce_id")
 
-        IntFieldWriter.write(value_.responce_id, intAdapter, writer, 
-		"stat_id")
+        intAdapter.toJson(writer, value_.responce_id)
+        writer.name("stat_id")
 
-       LastIntFieldWriter.write( value_.stat_id, intAdapter, 
-		writer)
+       intAdapter.toJson(writer, value_.stat_id)
+       writer.endObject()
 
     }
 

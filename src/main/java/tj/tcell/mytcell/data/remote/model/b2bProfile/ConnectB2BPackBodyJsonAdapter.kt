@@ -5,7 +5,6 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import tj.tcell.core.json.IntValueWriter
 import java.lang.reflect.Constructor
 
 public class ConnectB2BPackBodyJsonAdapter(
@@ -102,6 +101,7 @@ public class ConnectB2BPackBodyJsonAdapter(
     writer.name("action")
     intAdapter.toJson(writer, value_.action)
     writer.name("packId")
-    IntValueWriter.write(value_.packId, intAdapter, writer)
+    intAdapter.toJson(writer, value_.packId)
+    writer.endObject()
   }
 }

@@ -7,8 +7,6 @@ import com.squareup.moshi.Moshi
 
 import com.squareup.moshi.internal.Util
 
-import tj.tcell.core.json.IntFieldWriter
-
 /**
  * ADAPTER ЭЛЕМЕНТА СПИСКА СРОКОВ ВКЛАДА
  * Парсит каждый элемент массива deposit_term отдельно
@@ -35,7 +33,8 @@ class DepositTermJsonAdapter(moshi: Moshi) : JsonAdapter<DepositTerm>() {
         writer.beginObject()
         writer.name("term")
         // Значение term записывается через числовой адаптер
-        IntFieldWriter.write(value.term, this.intAdapter, writer)
+        this.intAdapter.toJson(writer, value.term)
+        writer.endObject()
     }
 
     override fun toString(): String {

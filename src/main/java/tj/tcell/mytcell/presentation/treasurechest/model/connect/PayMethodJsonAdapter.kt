@@ -7,8 +7,6 @@ import com.squareup.moshi.Moshi
 
 import com.squareup.moshi.internal.Util
 
-import tj.tcell.core.json.IntFieldWriter
-
 /**
  * ADAPTER ЭЛЕМЕНТА СПИСКА СПОСОБОВ ОПЛАТЫ
  * Парсит каждый элемент массива pay_method отдельно
@@ -45,7 +43,8 @@ class PayMethodJsonAdapter(moshi: Moshi) : JsonAdapter<PayMethod>() {
         this.stringAdapter.toJson(writer, value.payMethodName)
         // Пишем available
         writer.name("available")
-        IntFieldWriter.write(value.available, this.intAdapter, writer)
+        this.intAdapter.toJson(writer, value.available)
+        writer.endObject()
     }
 
     override fun toString(): String {

@@ -6,7 +6,6 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
-import tj.tcell.core.json.JsonWriters
 import java.lang.reflect.Constructor
 
 /**
@@ -237,7 +236,8 @@ class ServiceJsonAdapter(moshi: Moshi) : JsonAdapter<Service>() {
         writer.name("ServiceParameters")
         this.serviceParametersAdapter.toJson(writer, value.serviceParameters)
         writer.name("Type")
-        JsonWriters.write(value.type, this.intAdapter, writer)
+        this.intAdapter.toJson(writer, value.type)
+        writer.endObject()
     }
 
     override fun toString(): String {

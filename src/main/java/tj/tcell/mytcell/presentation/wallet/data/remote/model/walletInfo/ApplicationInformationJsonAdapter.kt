@@ -6,7 +6,6 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
-import tj.tcell.core.json.ReaderStart
 
 class ApplicationInformationJsonAdapter(
     moshi: Moshi
@@ -33,7 +32,8 @@ class ApplicationInformationJsonAdapter(
     private var cachedConstructor: Constructor<ApplicationInformation>? = null
 
     override fun fromJson(reader: JsonReader): ApplicationInformation {
-        var applicationState: Int? = ReaderStart.begin(reader, "reader", 0)
+        reader.beginObject()
+        var applicationState: Int? = 0
 
         var applicationStateDesc: String? = null
         var comment: String? = null

@@ -6,9 +6,6 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
-import tj.tcell.core.json.IntFieldCloser
-import tj.tcell.core.json.ReaderStart
-import tj.tcell.core.json.IntFieldWriter
 
 class CardJsonAdapter(
     moshi: Moshi
@@ -51,7 +48,8 @@ class CardJsonAdapter(
         var account: AccountX? = null
         var cVV: String? = null
         var expDate: String? = null
-        var extId: Int? = ReaderStart.begin(reader, "reader", 0)
+        reader.beginObject()
+        var extId: Int? = 0
         var id: Int? = extId
         var name: String? = null
         var number: String? = null
@@ -189,14 +187,17 @@ class CardJsonAdapter(
         writer.name("Id")
         // This writes id and then the "Name" key, which is why no separate name call comes before
         // the name value.
-        IntFieldWriter.writeThenName(value.id, intAdapter, writer, "Name")
+        intAdapter.toJson(writer, value.id)
+        writer.name("Name")
         stringAdapter.toJson(writer, value.name)
         writer.name("Number")
         stringAdapter.toJson(writer, value.number)
         writer.name("State")
         // This writes state and then the "Type" key, so the next call writes only the type value.
-        IntFieldWriter.writeThenName(value.state, intAdapter, writer, "Type")
-        IntFieldCloser.writeLast(value.type, intAdapter, writer)
+        intAdapter.toJson(writer, value.state)
+        writer.name("Type")
+        intAdapter.toJson(writer, value.type)
+        writer.endObject()
     }
 
     override fun toString(): String =
