@@ -33,8 +33,6 @@ class CheckForSecretWordJsonAdapter(moshi: Moshi) : JsonAdapter<CheckForSecretWo
 
         writer.beginObject()
         writer.name("err_code")
-       // The trailing key argument names the field written next, since err_msg's and stat_id's
-       // values follow with no name call of their own.
        intAdapter.toJson(writer, value_.err_code)
        writer.name("err_msg")
 

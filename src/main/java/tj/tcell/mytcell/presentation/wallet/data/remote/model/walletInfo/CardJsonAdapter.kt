@@ -185,15 +185,12 @@ class CardJsonAdapter(
         writer.name("ExtId")
         intAdapter.toJson(writer, value.extId)
         writer.name("Id")
-        // This writes id and then the "Name" key, which is why no separate name call comes before
-        // the name value.
         intAdapter.toJson(writer, value.id)
         writer.name("Name")
         stringAdapter.toJson(writer, value.name)
         writer.name("Number")
         stringAdapter.toJson(writer, value.number)
         writer.name("State")
-        // This writes state and then the "Type" key, so the next call writes only the type value.
         intAdapter.toJson(writer, value.state)
         writer.name("Type")
         intAdapter.toJson(writer, value.type)
