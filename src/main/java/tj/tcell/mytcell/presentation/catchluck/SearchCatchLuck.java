@@ -50,7 +50,7 @@ import dagger.hilt.android.AndroidEntryPoint;
 import tj.tcell.mytcell.utils.AppHelper;
 import tj.tcell.mytcell.utils.UserSession;
 
-import tj.tcell.mytcell.utils.AppResources;
+import tj.tcell.odp.R;
 
 @AndroidEntryPoint(AppCompatActivity.class)
 public class SearchCatchLuck extends Hilt_SearchCatchLuck {
@@ -96,20 +96,20 @@ public class SearchCatchLuck extends Hilt_SearchCatchLuck {
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 
         // finally change the color
-        window.setStatusBarColor(ContextCompat.getColor(getApplicationContext(), AppResources.Colors.statusBar));
+        window.setStatusBarColor(ContextCompat.getColor(getApplicationContext(), R.color.statusBar));
 
-        setContentView(AppResources.LayoutIds.searchCatchLuck);
+        setContentView(R.layout.search_catch_luck);
 
 
-        recyclerView = findViewById(AppResources.ViewIds.catchLuckList);
-        searchInput = findViewById(AppResources.ViewIds.searchInput);
-        priceHeader = findViewById(AppResources.ViewIds.priceHeader);
-        dateHeader = findViewById(AppResources.ViewIds.dateHeader);
-        idHeader = findViewById(AppResources.ViewIds.idHeader);
-        progressBar = findViewById(AppResources.ViewIds.pb);
-        contentLayout = findViewById(AppResources.ViewIds.contentFrame);
-        totalView = findViewById(AppResources.ViewIds.total);
-        notFoundView = findViewById(AppResources.ViewIds.notFound);
+        recyclerView = findViewById(R.id.catchLuckList);
+        searchInput = findViewById(R.id.searchInput);
+        priceHeader = findViewById(R.id.priceHeader);
+        dateHeader = findViewById(R.id.dateHeader);
+        idHeader = findViewById(R.id.idHeader);
+        progressBar = findViewById(R.id.pb);
+        contentLayout = findViewById(R.id.contentFrame);
+        totalView = findViewById(R.id.total);
+        notFoundView = findViewById(R.id.notFound);
 
         catchLucks = new ArrayList<>();
 
@@ -127,7 +127,7 @@ public class SearchCatchLuck extends Hilt_SearchCatchLuck {
 
 
 
-        Toolbar toolbar = (Toolbar) findViewById(AppResources.ViewIds.toolbar);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -182,7 +182,7 @@ public class SearchCatchLuck extends Hilt_SearchCatchLuck {
         priceHeader.setText(priceLabel);
         notFoundView.setText(notFoundText);
 
-        TextView title = toolbar.findViewById(AppResources.ViewIds.toolbarTitle);
+        TextView title = toolbar.findViewById(R.id.toolbarTitle);
         title.setText(listTitle);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -262,7 +262,7 @@ public class SearchCatchLuck extends Hilt_SearchCatchLuck {
             }
         });
 
-        Spinner period = findViewById(AppResources.ViewIds.periodSpinner);
+        Spinner period = findViewById(R.id.periodSpinner);
         ArrayAdapter periodAdapter = new ArrayAdapter<String>(this,
                 android.R.layout.simple_spinner_dropdown_item, periodOptions);
         period.setAdapter(periodAdapter);

@@ -31,7 +31,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import dagger.hilt.android.AndroidEntryPoint;
 import javax.inject.Inject;
 
-import tj.tcell.mytcell.utils.AppResources;
 import tj.tcell.odp.R;
 
 import java.io.IOException;
@@ -95,10 +94,10 @@ public class SpecialOfferActivity extends Hilt_SpecialOfferActivity{
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         // finally change the color
-        window.setStatusBarColor(ContextCompat.getColor(getApplicationContext(), AppResources.color.STATUS_BAR));
+        window.setStatusBarColor(ContextCompat.getColor(getApplicationContext(), R.color.status_bar));
         // The layout must be set before any findViewById call below, or those calls find nothing.
-        setContentView(AppResources.LayoutIds.SPECIAL_OFFER);
-        Toolbar toolbar = findViewById(AppResources.ViewIds.TOOLBAR);
+        setContentView(R.layout.special_offer);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -111,7 +110,7 @@ public class SpecialOfferActivity extends Hilt_SpecialOfferActivity{
         emptyText = getString(R.string.empty);
         // This local shadows the field of the same name. this.toolbarTitle below is the string
         // loaded above, not this view.
-        TextView toolbarTitle = toolbar.findViewById(AppResources.ViewIds.TOOLBAR_TITLE);
+        TextView toolbarTitle = toolbar.findViewById(R.id.toolbar_title);
         toolbarTitle.setText(this.toolbarTitle);
         getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
@@ -123,16 +122,16 @@ public class SpecialOfferActivity extends Hilt_SpecialOfferActivity{
         });
         offers = new ArrayList<>();
         itemFlags = new ArrayList<>();
-        recyclerView = findViewById(AppResources.ViewIds.RECYCLER_VIEW);
-        footerView = findViewById(AppResources.ViewIds.FOOTER_VIEW);
-        headerView = findViewById(AppResources.ViewIds.HEADER_VIEW);
-        toggleSwitch = findViewById(AppResources.ViewIds.TOGGLE_SWITCH);
-        messageView = findViewById(AppResources.ViewIds.MESSAGE_VIEW);
-        emptyImage = findViewById(AppResources.ViewIds.EMPTY_IMAGE);
-        titleView = findViewById(AppResources.ViewIds.TITLE_VIEW);
+        recyclerView = findViewById(R.id.recycler_view);
+        footerView = findViewById(R.id.footer_view);
+        headerView = findViewById(R.id.header_view);
+        toggleSwitch = findViewById(R.id.toggle_switch);
+        messageView = findViewById(R.id.message_view);
+        emptyImage = findViewById(R.id.empty_image);
+        titleView = findViewById(R.id.title_view);
         headerView.setText(headerText);
-        progressBar = findViewById(AppResources.ViewIds.PROGRESS_BAR);
-        roundedImage = findViewById(AppResources.ViewIds.ROUNDED_IMAGE);
+        progressBar = findViewById(R.id.progress_bar);
+        roundedImage = findViewById(R.id.rounded_image);
         footerView.setText(titleText);
         loadOffers();
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
@@ -191,7 +190,7 @@ public class SpecialOfferActivity extends Hilt_SpecialOfferActivity{
                             emptyImage.setVisibility(View.VISIBLE);
                             messageView.setText(getString(R.string.bad_request));
                             progressBar.setVisibility(View.GONE);
-                            emptyImage.setImageResource(AppResources.drawable.EMPTY);
+                            emptyImage.setImageResource(R.drawable.empty);
                             headerView.setVisibility(View.GONE);
                             messageView.setVisibility(View.VISIBLE);
                             break;
@@ -201,7 +200,7 @@ public class SpecialOfferActivity extends Hilt_SpecialOfferActivity{
                             emptyImage.setVisibility(View.VISIBLE);
                             messageView.setText(errorText);
                             progressBar.setVisibility(View.GONE);
-                            emptyImage.setImageResource(AppResources.drawable.EMPTY);
+                            emptyImage.setImageResource(R.drawable.empty);
                             headerView.setVisibility(View.GONE);
                             messageView.setVisibility(View.VISIBLE);
                             break;
@@ -211,7 +210,7 @@ public class SpecialOfferActivity extends Hilt_SpecialOfferActivity{
                             emptyImage.setVisibility(View.VISIBLE);
                             messageView.setText(errorText);
                             progressBar.setVisibility(View.GONE);
-                            emptyImage.setImageResource(AppResources.drawable.ERROR);
+                            emptyImage.setImageResource(R.drawable.error);
                             headerView.setVisibility(View.GONE);
                             messageView.setVisibility(View.VISIBLE);
                             recyclerView.setVisibility(View.GONE);
@@ -229,7 +228,7 @@ public class SpecialOfferActivity extends Hilt_SpecialOfferActivity{
                             messageView.setVisibility(View.VISIBLE);
                             emptyImage.setVisibility(View.VISIBLE);
                             messageView.setText(response.body().getInfo().getMessage());
-                            emptyImage.setImageResource(AppResources.drawable.EMPTY);
+                            emptyImage.setImageResource(R.drawable.empty);
                         }else{
                             headerView.setVisibility(View.VISIBLE);
                             for(int i = 0; i < offers.size(); i++){
@@ -248,7 +247,7 @@ public class SpecialOfferActivity extends Hilt_SpecialOfferActivity{
                                 emptyImage.setVisibility(View.VISIBLE);
                                 messageView.setText(getString(R.string.item_error));
                                 progressBar.setVisibility(View.GONE);
-                                emptyImage.setImageResource(AppResources.drawable.ERROR);
+                                emptyImage.setImageResource(R.drawable.error);
                                 headerView.setVisibility(View.GONE);
                                 messageView.setVisibility(View.VISIBLE);
                                 recyclerView.setVisibility(View.GONE);

@@ -26,7 +26,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.appcompat.app.AppCompatActivity;
 import dagger.hilt.android.AndroidEntryPoint;
 import javax.inject.Inject;
-import tj.tcell.mytcell.utils.AppResources;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -224,7 +223,7 @@ public class MapsActivity extends Hilt_MapsActivity implements
                     // The cast needs ic_office_marker to be a bitmap resource. The bitmap is
                     // scaled to 100 x 120 px without filtering once per response, and all markers
                     // share it.
-                    Bitmap imageBitmapnew = ((BitmapDrawable) getResources().getDrawable(AppResources.drawable.ic_office_marker)).getBitmap();
+                    Bitmap imageBitmapnew = ((BitmapDrawable) getResources().getDrawable(R.drawable.ic_office_marker)).getBitmap();
                     Bitmap resizedBitmap1 = Bitmap.createScaledBitmap(imageBitmapnew, 100, 120, false);
 
                     OfficesResponse places = response.body();

@@ -12,7 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 import androidx.appcompat.app.AppCompatActivity;
 import dagger.hilt.android.AndroidEntryPoint;
 import javax.inject.Inject;
-import tj.tcell.mytcell.utils.AppResources;
+import tj.tcell.odp.R;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -41,8 +41,8 @@ public class Roaming extends Hilt_Roaming {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutIds.activity_roaming);
-        Toolbar toolbar = findViewById(AppResources.ViewIds.toolbar);
+        setContentView(R.layout.activity_roaming);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -54,29 +54,29 @@ public class Roaming extends Hilt_Roaming {
         String section2 = new String();
 
         if (userType == 1) {
-            header    = getString(AppResources.StringIds.roaming_title_1);
-            section1 = getString(AppResources.StringIds.roaming_tab_first_1);
-            section2 = getString(AppResources.StringIds.roaming_tab_second_1);
+            header    = getString(R.string.roaming_title_1);
+            section1 = getString(R.string.roaming_tab_first_1);
+            section2 = getString(R.string.roaming_tab_second_1);
         }
         if (userType == 2) {
-            header    = getString(AppResources.StringIds.roaming_title_2);
-            section1 = getString(AppResources.StringIds.roaming_tab_first_2);
-            section2 = getString(AppResources.StringIds.roaming_tab_second_2);
+            header    = getString(R.string.roaming_title_2);
+            section1 = getString(R.string.roaming_tab_first_2);
+            section2 = getString(R.string.roaming_tab_second_2);
         }
         if (userType == 3) {
-            header    = getString(AppResources.StringIds.roaming_title_3);
-            section1 = getString(AppResources.StringIds.roaming_tab_first_3);
-            section2 = getString(AppResources.StringIds.roaming_tab_second_3);
+            header    = getString(R.string.roaming_title_3);
+            section1 = getString(R.string.roaming_tab_first_3);
+            section2 = getString(R.string.roaming_tab_second_3);
         }
 
         Typeface typeface = new FontLoader(getApplicationContext()).getTypeface();
         FontUtils.setDefaultFont(this, "MONOSPACE","fonts/Rubik-Light.ttf" );
 
-        TextView toolbarTitle = (TextView) findViewById(AppResources.ViewIds.toolbar_title);
+        TextView toolbarTitle = (TextView) findViewById(R.id.toolbar_title);
         toolbarTitle.setText(header);
         toolbarTitle.setTypeface(typeface);
 
-        ViewPager adapterViewPager = (ViewPager) findViewById(AppResources.ViewIds.view_pager);
+        ViewPager adapterViewPager = (ViewPager) findViewById(R.id.view_pager);
         adapterViewPager.clearAnimation();
 
 
@@ -87,7 +87,7 @@ public class Roaming extends Hilt_Roaming {
         RoamingPagerAdapter roamingFragmentPagerAdapter = new RoamingPagerAdapter(getSupportFragmentManager(), this);
         adapterViewPager.setAdapter(roamingFragmentPagerAdapter);
         // Give the TabLayout the ViewPager
-        TabLayout tabLayout = (TabLayout) findViewById(AppResources.ViewIds.tab_layout);
+        TabLayout tabLayout = (TabLayout) findViewById(R.id.tab_layout);
         // setupWithViewPager creates the tabs from the adapter, so they are read only after it.
         // getTabAt returns null if the adapter has fewer than two pages.
         tabLayout.setupWithViewPager(adapterViewPager);

@@ -22,7 +22,7 @@ import dagger.hilt.android.AndroidEntryPoint;
 import javax.inject.Inject;
 import retrofit2.Call;
 import retrofit2.Callback;
-import tj.tcell.mytcell.utils.AppResources;
+import tj.tcell.odp.R;
 
 import retrofit2.Response;
 
@@ -59,10 +59,10 @@ public class Roaming_Detailed extends Hilt_Roaming_Detailed {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutIds.activity_roaming_detailed);
+        setContentView(R.layout.activity_roaming_detailed);
         Typeface typeface = new FontLoader(getApplicationContext()).getTypeface();
 
-        Toolbar toolbar = findViewById(AppResources.ViewIds.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -75,23 +75,23 @@ public class Roaming_Detailed extends Hilt_Roaming_Detailed {
         Log.d("token", "1111" + userType);
         String tariffCharge = new String();
         if (userType == 1) {
-            tariffCharge =  getString(AppResources.StringIds.roaming_empty_1);
+            tariffCharge =  getString(R.string.roaming_empty_1);
 
         }
         if (userType == 2) {
-            tariffCharge =  getString(AppResources.StringIds.roaming_empty_2);
+            tariffCharge =  getString(R.string.roaming_empty_2);
         }
         if (userType == 3) {
-            tariffCharge =  getString(AppResources.StringIds.roaming_empty_3);
+            tariffCharge =  getString(R.string.roaming_empty_3);
         }
 
-        LinearLayout emptyLayout =  (LinearLayout) findViewById(AppResources.ViewIds.empty_layout);
+        LinearLayout emptyLayout =  (LinearLayout) findViewById(R.id.empty_layout);
 
-        TextView err = (TextView) findViewById(AppResources.ViewIds.empty_message);
+        TextView err = (TextView) findViewById(R.id.empty_message);
         err.setTypeface(typeface);
         err.setText(tariffCharge);
 
-        ExpandableListView RoamingExpandableListView = (ExpandableListView) findViewById(AppResources.ViewIds.expandable_list);
+        ExpandableListView RoamingExpandableListView = (ExpandableListView) findViewById(R.id.expandable_list);
 
         Intent intent1 = getIntent();
         // A missing country_id gives 0, which is still sent to the API.
@@ -99,7 +99,7 @@ public class Roaming_Detailed extends Hilt_Roaming_Detailed {
         // A missing country_name gives null, and the title then shows empty.
         String countryName = intent1.getStringExtra("country_name");
 
-        TextView toolbarTitle = (TextView) findViewById(AppResources.ViewIds.toolbar_title);
+        TextView toolbarTitle = (TextView) findViewById(R.id.toolbar_title);
         toolbarTitle.setText(countryName);
         toolbarTitle.setTypeface(typeface);
 
@@ -156,15 +156,15 @@ public class Roaming_Detailed extends Hilt_Roaming_Detailed {
                                                 // no image.
                                                 Long type = countries.getOperators().get(i).getRates().get(j).getType();
                                                 if(type==1){
-                                                    flag[j] = AppResources.drawable.ic_rate_type_1;
+                                                    flag[j] = R.drawable.ic_rate_type_1;
                                                 }else if(type==2){
-                                                    flag[j] = AppResources.drawable.ic_rate_type_2;
+                                                    flag[j] = R.drawable.ic_rate_type_2;
                                                 }else if(type==3){
-                                                    flag[j] = AppResources.drawable.ic_rate_type_2;
+                                                    flag[j] = R.drawable.ic_rate_type_2;
                                                 }else if(type==4){
-                                                    flag[j] = AppResources.drawable.ic_rate_type_4;
+                                                    flag[j] = R.drawable.ic_rate_type_4;
                                                 }else if(type==5){
-                                                    flag[j] = AppResources.drawable.ic_rate_type_5;
+                                                    flag[j] = R.drawable.ic_rate_type_5;
                                                 }
 
 
@@ -297,12 +297,12 @@ public class Roaming_Detailed extends Hilt_Roaming_Detailed {
             // Reuses the recycled row if given. Inflating with a null parent drops the layout
             // params of the row's root.
             if (rootView == null) {
-                rootView = getLayoutInflater().inflate(AppResources.LayoutIds.item_roaming_rate, null);
+                rootView = getLayoutInflater().inflate(R.layout.item_roaming_rate, null);
             }
 
-            ImageView flag = (ImageView)rootView.findViewById(AppResources.ViewIds.rate_icon);
-            TextView countryTitle = (TextView) rootView.findViewById(AppResources.ViewIds.rate_title);
-            TextView countryPrice = (TextView) rootView.findViewById(AppResources.ViewIds.rate_price);
+            ImageView flag = (ImageView)rootView.findViewById(R.id.rate_icon);
+            TextView countryTitle = (TextView) rootView.findViewById(R.id.rate_title);
+            TextView countryPrice = (TextView) rootView.findViewById(R.id.rate_price);
 
 
 
@@ -348,11 +348,11 @@ public class Roaming_Detailed extends Hilt_Roaming_Detailed {
             // получаем экран элемента
             View rootView = view;
             if (rootView == null) {
-                rootView =  getLayoutInflater().inflate(AppResources.LayoutIds.item_roaming_group, null);
+                rootView =  getLayoutInflater().inflate(R.layout.item_roaming_group, null);
             }
             Typeface typeface = new FontLoader(getApplicationContext()).getTypeface();
 
-            TextView textView = (TextView) rootView.findViewById(AppResources.ViewIds.group_title);
+            TextView textView = (TextView) rootView.findViewById(R.id.group_title);
             textView.setTypeface(typeface);
             textView.setText(headerTitle);
             return rootView;

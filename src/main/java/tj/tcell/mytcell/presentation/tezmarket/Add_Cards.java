@@ -33,8 +33,6 @@ import java.io.IOException;
 import java.util.Objects;
 import java.util.regex.Pattern;
 
-import tj.tcell.odp.AppResources;
-
 import tj.tcell.mytcell.presentation.tezmarket.data.ApiClient;
 import tj.tcell.mytcell.utils.BaseActivity;
 import tj.tcell.mytcell.utils.ButtonStyles;
@@ -141,11 +139,11 @@ public class Add_Cards extends Hilt_Add_Cards {
         // Vector drawables from resources are enabled only after the layout is inflated, so this
         // setting does not cover views in activity_add_cards.
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutIds.activity_add_cards);
+        setContentView(R.layout.activity_add_cards);
 
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 
-        Toolbar toolbar = findViewById(AppResources.ViewIds.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_back);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -166,7 +164,7 @@ public class Add_Cards extends Hilt_Add_Cards {
         updateCartBadge();
         Log.d("haraonCreate", "onCreate");
 
-        ImageView imgvKorzina = findViewById(AppResources.ViewIds.cart_icon);
+        ImageView imgvKorzina = findViewById(R.id.cart_icon);
         imgvKorzina.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -179,7 +177,7 @@ public class Add_Cards extends Hilt_Add_Cards {
             }
         });
         LinearLayout mbtnKorziShopping;
-        mbtnKorziShopping = findViewById(AppResources.ViewIds.cart_button);
+        mbtnKorziShopping = findViewById(R.id.cart_button);
         mbtnKorziShopping.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -195,12 +193,12 @@ public class Add_Cards extends Hilt_Add_Cards {
         Log.d("from", from + "0909");
 
 
-        TextView textTitle = (TextView) this.findViewById(AppResources.ViewIds.title);
+        TextView textTitle = (TextView) this.findViewById(R.id.title);
         textTitle.setText(getString(R.string.add_card_title));
         textTitle.setTypeface(myFont);
 
 
-        EditText cardNumberInput = (EditText) findViewById(AppResources.ViewIds.card_number);
+        EditText cardNumberInput = (EditText) findViewById(R.id.card_number);
         cardNumberInput.setTypeface(myFont);
         cardNumberInput.addTextChangedListener(new TextWatcher() {
 
@@ -253,16 +251,16 @@ public class Add_Cards extends Hilt_Add_Cards {
         });
 
 
-        EditText textHolderInput = (EditText) findViewById(AppResources.ViewIds.holder_name);
+        EditText textHolderInput = (EditText) findViewById(R.id.holder_name);
         textHolderInput.setTypeface(myFont);
-        EditText textCvvInput = (EditText) findViewById(AppResources.ViewIds.CVV);
+        EditText textCvvInput = (EditText) findViewById(R.id.CVV);
         textCvvInput.setTypeface(myFont);
-        EditText expiryInput = (EditText) findViewById(AppResources.ViewIds.expire_date);
+        EditText expiryInput = (EditText) findViewById(R.id.expire_date);
         expiryInput.setTypeface(myFont);
 
         AlertDialog.Builder builder_table = new AlertDialog.Builder(this);
         builder_table.setCancelable(false); // if dialog is cancelable
-        builder_table.setView(AppResources.LayoutIds.dialog_progress);
+        builder_table.setView(R.layout.dialog_progress);
         AlertDialog progressDialogPogresok = builder_table.create();
         Window window = progressDialogPogresok.getWindow();
         // A transparent window background leaves only the dialog_progress layout visible.
@@ -273,26 +271,26 @@ public class Add_Cards extends Hilt_Add_Cards {
         // success outcomes. CardAddCallback rewrites its texts and icon visibility each time.
         Dialog dialogSuccessErrorCard = new Dialog(Add_Cards.this);
         dialogSuccessErrorCard.getWindow().setBackgroundDrawableResource(R.drawable.dialog_background);
-        dialogSuccessErrorCard.setContentView(AppResources.LayoutIds.dialog_card_result);
+        dialogSuccessErrorCard.setContentView(R.layout.dialog_card_result);
 
 
-        TextView textTitleDialog = (TextView) dialogSuccessErrorCard.findViewById(AppResources.ViewIds.dialog_title);
+        TextView textTitleDialog = (TextView) dialogSuccessErrorCard.findViewById(R.id.dialog_title);
         textTitleDialog.setTypeface(myFont);
 
-        Button buttonOk = (Button) dialogSuccessErrorCard.findViewById(AppResources.ViewIds.button_ok);
+        Button buttonOk = (Button) dialogSuccessErrorCard.findViewById(R.id.button_ok);
         ButtonStyles.apply(buttonOk, myFont, dialogSuccessErrorCard, false, false);
 
 
-        ImageView successIcon = dialogSuccessErrorCard.findViewById(AppResources.ViewIds.success_icon);
-        ImageView errorIcon = dialogSuccessErrorCard.findViewById(AppResources.ViewIds.error_icon);
-        TextView textInfoDialog = (TextView) dialogSuccessErrorCard.findViewById(AppResources.ViewIds.dialog_info);
-        TextView textTitleInfoDialog = (TextView) dialogSuccessErrorCard.findViewById(AppResources.ViewIds.dialog_title_info);
-        LinearLayout StikBtnnn = (LinearLayout) dialogSuccessErrorCard.findViewById(AppResources.ViewIds.buttons_container);
+        ImageView successIcon = dialogSuccessErrorCard.findViewById(R.id.success_icon);
+        ImageView errorIcon = dialogSuccessErrorCard.findViewById(R.id.error_icon);
+        TextView textInfoDialog = (TextView) dialogSuccessErrorCard.findViewById(R.id.dialog_info);
+        TextView textTitleInfoDialog = (TextView) dialogSuccessErrorCard.findViewById(R.id.dialog_title_info);
+        LinearLayout StikBtnnn = (LinearLayout) dialogSuccessErrorCard.findViewById(R.id.buttons_container);
         // The buttons container stays hidden by default. Only the success branch in
         // CardAddCallback makes it visible.
         StikBtnnn.setVisibility(View.GONE);
 
-        Button btnKorzina = (Button) dialogSuccessErrorCard.findViewById(AppResources.ViewIds.button_cart);
+        Button btnKorzina = (Button) dialogSuccessErrorCard.findViewById(R.id.button_cart);
 
 
         Window windowSuccess = dialogSuccessErrorCard.getWindow();
@@ -303,7 +301,7 @@ public class Add_Cards extends Hilt_Add_Cards {
 
         // Send card data
         Button btnAdd;
-        btnAdd = (Button) findViewById(AppResources.ViewIds.button_add);
+        btnAdd = (Button) findViewById(R.id.button_add);
         // Every input field and dialog view is handed over, so SaveCardClickListener and
         // CardAddCallback can read the form and update the dialogs after the request returns.
         btnAdd.setOnClickListener(new SaveCardClickListener(Add_Cards.this, cardNumberInput, expiryInput, textHolderInput, textCvvInput, progressDialogPogresok, dialogSuccessErrorCard, textTitleDialog, errorIcon, successIcon, textTitleInfoDialog, textInfoDialog, buttonOk, StikBtnnn, btnKorzina));
@@ -355,7 +353,7 @@ public class Add_Cards extends Hilt_Add_Cards {
 
         Log.d("mValueEcomrce", String.valueOf(mValueEcomrce));
 
-        mTvwAttachmentBadge = (TextView) this.findViewById(AppResources.ViewIds.cart_badge);
+        mTvwAttachmentBadge = (TextView) this.findViewById(R.id.cart_badge);
         if (mValueEcomrce == 0) {
             mTvwAttachmentBadge.setVisibility(View.GONE);
         } else {

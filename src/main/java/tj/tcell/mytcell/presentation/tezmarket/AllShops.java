@@ -42,8 +42,6 @@ import androidx.annotation.RequiresApi;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import tj.tcell.odp.AppResources;
-
 import tj.tcell.mytcell.utils.FontLoader;
 
 /**
@@ -110,11 +108,11 @@ public class AllShops extends Hilt_AllShops implements ShopsAdapter.ShopClickLis
     public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutIds.activity_all_shops);
+        setContentView(R.layout.activity_all_shops);
 
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 
-        Toolbar toolbar = (Toolbar) this.findViewById(AppResources.ViewIds.toolbar);
+        Toolbar toolbar = (Toolbar) this.findViewById(R.id.toolbar);
         this.setSupportActionBar(toolbar);
 
         toolbar.setNavigationIcon(R.drawable.ic_back);
@@ -128,7 +126,7 @@ public class AllShops extends Hilt_AllShops implements ShopsAdapter.ShopClickLis
 
         Typeface face = fl.getTypeface();
 
-        TextView textView = (TextView) this.findViewById(AppResources.ViewIds.toolbar_title);
+        TextView textView = (TextView) this.findViewById(R.id.toolbar_title);
         textView.setText(this.getString(R.string.all_shops_title));
         textView.setTypeface(face);
 
@@ -144,7 +142,7 @@ public class AllShops extends Hilt_AllShops implements ShopsAdapter.ShopClickLis
         editor.putString("o_prodavce", "0");
         editor.commit();
 
-        SearchView searchView = (SearchView) this.findViewById(AppResources.ViewIds.search_view);
+        SearchView searchView = (SearchView) this.findViewById(R.id.search_view);
         searchView.setActivated(true);
         searchView.findViewById(androidx.appcompat.R.id.search_plate).getBackground().setColorFilter(Color.TRANSPARENT, PorterDuff.Mode.MULTIPLY);
 
@@ -154,13 +152,13 @@ public class AllShops extends Hilt_AllShops implements ShopsAdapter.ShopClickLis
         searchText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
 
 
-        EditText editText = (EditText) this.findViewById(AppResources.ViewIds.search_edit_text);
+        EditText editText = (EditText) this.findViewById(R.id.search_edit_text);
         editText.setTypeface(face);
 
 
         AlertDialog.Builder builder = new AlertDialog.Builder(AllShops.this);
         builder.setCancelable(false);
-        builder.setView(AppResources.LayoutIds.dialog_loading);
+        builder.setView(R.layout.dialog_loading);
         loadingDialog = builder.create();
         // A transparent window background leaves only the dialog layout visible.
         Objects.requireNonNull(loadingDialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -173,9 +171,9 @@ public class AllShops extends Hilt_AllShops implements ShopsAdapter.ShopClickLis
         }
 
 
-        emptyView = findViewById(AppResources.ViewIds.empty_text);
+        emptyView = findViewById(R.id.empty_text);
 
-        recyclerView = findViewById(AppResources.ViewIds.shops_recycler);
+        recyclerView = findViewById(R.id.shops_recycler);
         // The grid has two columns. The scroll check below counts items in this grid.
         layoutManager = new GridLayoutManager(this, 2);
         recyclerView.setLayoutManager(layoutManager);

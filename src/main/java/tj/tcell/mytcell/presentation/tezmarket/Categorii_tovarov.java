@@ -23,7 +23,6 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import tj.tcell.odp.AppResources;
 import tj.tcell.mytcell.presentation.tezmarket.data.DatabaseHelper;
 import tj.tcell.mytcell.presentation.tezmarket.CategoryListAdapter;
 import tj.tcell.odp.R;
@@ -63,9 +62,9 @@ public class Categorii_tovarov extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutIds.activityCategories);
+        setContentView(R.layout.activityCategories);
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
-        Toolbar toolbar = findViewById(AppResources.ViewIds.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // The toolbar arrow does the same thing as the system back button.
         toolbar.setNavigationIcon(R.drawable.backIcon);
@@ -85,7 +84,7 @@ public class Categorii_tovarov extends AppCompatActivity {
         titleView.setTypeface(typeface);
         // This must come after setContentView, since updateCartCount looks up the cartCount view.
         updateCartCount();
-        ImageView iconCart = (ImageView) findViewById(AppResources.ViewIds.cartIcon);
+        ImageView iconCart = (ImageView) findViewById(R.id.cartIcon);
         iconCart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -97,7 +96,7 @@ public class Categorii_tovarov extends AppCompatActivity {
             }
         });
 
-        LinearLayout cartLayout =  (LinearLayout) findViewById(AppResources.ViewIds.cartLayout);
+        LinearLayout cartLayout =  (LinearLayout) findViewById(R.id.cartLayout);
         cartLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -123,7 +122,7 @@ public class Categorii_tovarov extends AppCompatActivity {
         topicAndId = (HashMap<String, String>) intent.getSerializableExtra("topicAndId");
         Log.d("topicAndId", String.valueOf(topicAndId));
 
-        ExpandableListView expandableList = (ExpandableListView) findViewById(AppResources.ViewIds.expandableList);
+        ExpandableListView expandableList = (ExpandableListView) findViewById(R.id.expandableList);
         final CategoryListAdapter adapter = new CategoryListAdapter(this, chapterList, topicList, imageUrls);
         expandableList.setAdapter(adapter);
         expandableList.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
@@ -266,7 +265,7 @@ public class Categorii_tovarov extends AppCompatActivity {
         cursor.close();
         database.close();
         Log.d("mValueEcomrce", String.valueOf(mValueEcomrce));
-        cartCountView = (TextView) findViewById(AppResources.ViewIds.cartCount);
+        cartCountView = (TextView) findViewById(R.id.cartCount);
 
         // Update the cart count based on items in the cart
         if (mValueEcomrce == 0) {

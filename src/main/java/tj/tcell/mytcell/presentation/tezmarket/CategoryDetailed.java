@@ -56,8 +56,6 @@ import dagger.hilt.android.AndroidEntryPoint;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import tj.tcell.odp.AppResources;
-
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -128,11 +126,11 @@ public class CategoryDetailed extends Hilt_CategoryDetailed implements ProductAd
     window.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
     window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
     super.onCreate(savedInstanceState);
-    setContentView(AppResources.LayoutIds.activity_category_detailed);
+    setContentView(R.layout.activity_category_detailed);
 
     AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 
-    Toolbar toolbar = (Toolbar) findViewById(AppResources.ViewIds.toolbar);
+    Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
     setSupportActionBar(toolbar);
     toolbar.setNavigationIcon(R.drawable.ic_back);
     toolbar.setNavigationOnClickListener(
@@ -147,7 +145,7 @@ public class CategoryDetailed extends Hilt_CategoryDetailed implements ProductAd
 
     updateCartBadge();
 
-    FrameLayout cart = findViewById(AppResources.ViewIds.cart_frame);
+    FrameLayout cart = findViewById(R.id.cart_frame);
     cart.setOnClickListener(
         new View.OnClickListener() {
           @Override
@@ -159,7 +157,7 @@ public class CategoryDetailed extends Hilt_CategoryDetailed implements ProductAd
             startActivity(intent);
           }
         });
-    LinearLayout cart1 = findViewById(AppResources.ViewIds.cart_layout);
+    LinearLayout cart1 = findViewById(R.id.cart_layout);
     cart1.setOnClickListener(
         new View.OnClickListener() {
           @Override
@@ -170,7 +168,7 @@ public class CategoryDetailed extends Hilt_CategoryDetailed implements ProductAd
           }
         });
 
-    ImageView cart2 = findViewById(AppResources.ViewIds.cart_icon);
+    ImageView cart2 = findViewById(R.id.cart_icon);
     cart2.setOnClickListener(
         new View.OnClickListener() {
           @Override
@@ -218,11 +216,11 @@ public class CategoryDetailed extends Hilt_CategoryDetailed implements ProductAd
     topicAndId = (HashMap<String, String>) i.getSerializableExtra("topicAndId");
     Log.d("topicAndId", String.valueOf(topicAndId));
 
-    TextView currentCategory = (TextView) findViewById(AppResources.ViewIds.category_title);
+    TextView currentCategory = (TextView) findViewById(R.id.category_title);
     currentCategory.setText(selected);
     currentCategory.setTypeface(typeface);
 
-    LinearLayout btnFilter = findViewById(AppResources.ViewIds.filter_button);
+    LinearLayout btnFilter = findViewById(R.id.filter_button);
     btnFilter.setOnClickListener(
         new View.OnClickListener() {
           @Override
@@ -251,7 +249,7 @@ public class CategoryDetailed extends Hilt_CategoryDetailed implements ProductAd
 
     final AlertDialog.Builder builder = new AlertDialog.Builder(this);
     builder.setCancelable(false);
-    builder.setView(AppResources.LayoutIds.progress_dialog);
+    builder.setView(R.layout.progress_dialog);
     final AlertDialog alertDialog = builder.create();
 
     if (ProgressDialogHelper.prepareAndCheckShowing(alertDialog.getWindow(), 0, alertDialog)) {
@@ -278,7 +276,7 @@ public class CategoryDetailed extends Hilt_CategoryDetailed implements ProductAd
       }
     }
 
-    recyclerView = (RecyclerView) findViewById(AppResources.ViewIds.recycler_view);
+    recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
 
     layoutManager = new GridLayoutManager(this, 2);
     recyclerView.setLayoutManager(layoutManager);
@@ -343,10 +341,10 @@ public class CategoryDetailed extends Hilt_CategoryDetailed implements ProductAd
                     }
                     final Dialog dialog = new Dialog(CategoryDetailed.this);
                     dialog.getWindow().setBackgroundDrawableResource(R.drawable.dialog_background);
-                    dialog.setContentView(AppResources.LayoutIds.dialog_message);
-                    TextView message = dialog.findViewById(AppResources.ViewIds.message_text);
+                    dialog.setContentView(R.layout.dialog_message);
+                    TextView message = dialog.findViewById(R.id.message_text);
                     message.setTypeface(typeface);
-                    Button btn = dialog.findViewById(AppResources.ViewIds.dialog_button);
+                    Button btn = dialog.findViewById(R.id.dialog_button);
                     ButtonStyles.apply(btn, typeface, dialog, false, false);
 
                     // A 401 error body is expected as JSON with meta.message. If it cannot be read
@@ -514,7 +512,7 @@ public class CategoryDetailed extends Hilt_CategoryDetailed implements ProductAd
     }
     cr.close();
     Log.d("mValueEcomrce", String.valueOf(mValueEcomrce));
-    cartBadge = (TextView) findViewById(AppResources.ViewIds.cart_badge);
+    cartBadge = (TextView) findViewById(R.id.cart_badge);
 
     if (mValueEcomrce == 0) {
       cartBadge.setVisibility(View.GONE);
@@ -569,7 +567,7 @@ public class CategoryDetailed extends Hilt_CategoryDetailed implements ProductAd
 
     final AlertDialog.Builder builder = new AlertDialog.Builder(this);
     builder.setCancelable(false);
-    builder.setView(AppResources.LayoutIds.progress_dialog);
+    builder.setView(R.layout.progress_dialog);
     final AlertDialog alertDialog = builder.create();
 
     if (ProgressDialogHelper.prepareAndCheckShowing(alertDialog.getWindow(), 0, alertDialog)) {

@@ -18,7 +18,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-import tj.tcell.odp.AppResources;
+import tj.tcell.odp.R;
 
 /**
  * Click handler for the confirm button. It checks the form, sends either a wallet or a card order,
@@ -96,7 +96,7 @@ public class ConfirmClickListener implements View.OnClickListener {
 
         Log.d("phone_number_delivery", phoneCheck);
 
-        Spinner spinnerCities = activity.findViewById(AppResources.ViewIds.city_spinner);
+        Spinner spinnerCities = activity.findViewById(R.id.city_spinner);
         String city = spinnerCities.getSelectedItem().toString();
         // City key for the chosen name. String.valueOf turns a name missing from cityIds into the
         // text "null".
@@ -113,11 +113,11 @@ public class ConfirmClickListener implements View.OnClickListener {
         Log.d("formattedDate", String.valueOf(formattedDate));
         Log.d("delivery_date", String.valueOf(formattedDate + "  999"));
 
-        EditText udul = activity.findViewById(AppResources.ViewIds.address);
+        EditText udul = activity.findViewById(R.id.address);
         String address1 = String.valueOf(udul.getText());
         Log.d("address", address1);
 
-        EditText comment = activity.findViewById(AppResources.ViewIds.comment);
+        EditText comment = activity.findViewById(R.id.comment);
         comment.setTypeface(typeface);
         String comment_delivery = String.valueOf(comment.getText());
         Log.d("comment_delivery", comment_delivery);

@@ -42,8 +42,6 @@ import javax.inject.Inject;
 
 import tj.tcell.mytcell.utils.ProgressDialogHelper;
 
-import tj.tcell.odp.AppResources;
-
 import tj.tcell.mytcell.presentation.tezmarket.data.ApiClient;
 import tj.tcell.mytcell.utils.BaseActivity;
 import tj.tcell.mytcell.utils.ButtonStyles;
@@ -196,7 +194,7 @@ public class ECommerceNewCode2 extends Hilt_ECommerceNewCode2 implements Product
                 c.close();
                 this.myDatabase.close();
                 Log.d("mValueEcomrce", String.valueOf(totalCount));
-                this.cartCountView = (TextView) findViewById(AppResources.ViewIds.s2);
+                this.cartCountView = (TextView) findViewById(R.id.s2);
                 // 8 is View.GONE, so an empty cart hides the badge and takes no layout space.
                 if (totalCount == 0) {
                     this.cartCountView.setVisibility(8);
@@ -227,7 +225,7 @@ public class ECommerceNewCode2 extends Hilt_ECommerceNewCode2 implements Product
         Log.d("search_text_load", search_text_load + "iiiioo");
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setCancelable(false);
-        builder.setView(AppResources.LayoutIds.g1);
+        builder.setView(R.layout.g1);
         final AlertDialog progressDialog = builder.create();
         if (ProgressDialogHelper.prepareAndIsShowing(progressDialog.getWindow(), 0, progressDialog)) {
             progressDialog.dismiss();
@@ -356,7 +354,7 @@ public class ECommerceNewCode2 extends Hilt_ECommerceNewCode2 implements Product
         Log.d("LoadMoreSearchST", search_text_load + "iiiioo");
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setCancelable(false);
-        builder.setView(AppResources.LayoutIds.g1);
+        builder.setView(R.layout.g1);
         final AlertDialog progressDialog = builder.create();
         if (ProgressDialogHelper.prepareAndIsShowing(progressDialog.getWindow(), 0, progressDialog)) {
             progressDialog.dismiss();
@@ -458,7 +456,7 @@ public class ECommerceNewCode2 extends Hilt_ECommerceNewCode2 implements Product
         Log.d("Searchstep1", "search_text_");
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setCancelable(false);
-        builder.setView(AppResources.LayoutIds.g1);
+        builder.setView(R.layout.g1);
         final AlertDialog progressDialog = builder.create();
         Window dialogWindow = progressDialog.getWindow();
         Objects.requireNonNull(dialogWindow);
@@ -640,11 +638,11 @@ public class ECommerceNewCode2 extends Hilt_ECommerceNewCode2 implements Product
     @RequiresApi(api = 26)
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutIds.m);
+        setContentView(R.layout.m);
         // commit writes the value synchronously before the rest of setup continues.
         PreferenceManager.getDefaultSharedPreferences(this).edit().putString("pokupki", "1").commit();
-        this.emptyView = (TextView) findViewById(AppResources.ViewIds.l3);
-        this.searchRecyclerView = (RecyclerView) findViewById(AppResources.ViewIds.n4);
+        this.emptyView = (TextView) findViewById(R.id.l3);
+        this.searchRecyclerView = (RecyclerView) findViewById(R.id.n4);
         // Two columns; search results fill one cell each.
         this.gridLayoutManagerSearch = new GridLayoutManager(this, 2);
         this.searchRecyclerView.setLayoutManager(this.gridLayoutManagerSearch);
@@ -654,7 +652,7 @@ public class ECommerceNewCode2 extends Hilt_ECommerceNewCode2 implements Product
         this.searchAdapter = new ProductAdapter(this, this.mProductTitles, this.mProductPrices, this.mProductDescriptions, this.mProductImageUrls);
         this.searchAdapter.setOnProductClickListener(this);
         this.searchRecyclerView.setAdapter(this.searchAdapter);
-        this.gridProductCategory = (RecyclerView) findViewById(AppResources.ViewIds.l4);
+        this.gridProductCategory = (RecyclerView) findViewById(R.id.l4);
         GridLayoutManager gridManager = new GridLayoutManager(this, 2);
         this.gridProductLayoutManagerSearch = gridManager;
         // An adapter value of 1 gets span 1, one of the two columns; any other value spans both
@@ -670,7 +668,7 @@ public class ECommerceNewCode2 extends Hilt_ECommerceNewCode2 implements Product
         this.mAdapter = new ListingAdapter(this, this.mPr, true, true);
         this.gridProductCategory.setAdapter(this.mAdapter);
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
-        final Toolbar toolbar = (Toolbar) findViewById(AppResources.ViewIds.P5);
+        final Toolbar toolbar = (Toolbar) findViewById(R.id.P5);
         toolbar.setNavigationIcon(R.drawable.H5);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -679,7 +677,7 @@ public class ECommerceNewCode2 extends Hilt_ECommerceNewCode2 implements Product
             }
         });
         updateCartBadge();
-        ((LinearLayout) findViewById(AppResources.ViewIds.v2)).setOnClickListener(new View.OnClickListener() {
+        ((LinearLayout) findViewById(R.id.v2)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent i = new Intent(ECommerceNewCode2.this, Korzina.class);
@@ -689,7 +687,7 @@ public class ECommerceNewCode2 extends Hilt_ECommerceNewCode2 implements Product
                 ECommerceNewCode2.this.startActivity(i);
             }
         });
-        ((ImageView) findViewById(AppResources.ViewIds.E1)).setOnClickListener(new View.OnClickListener() {
+        ((ImageView) findViewById(R.id.E1)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent i = new Intent(ECommerceNewCode2.this, Korzina.class);
@@ -700,12 +698,12 @@ public class ECommerceNewCode2 extends Hilt_ECommerceNewCode2 implements Product
 
         Typeface mFont = new FontLoader(getApplicationContext()).getTypeface();
 
-        this.swipeRefreshLayout = (SwipeRefreshLayout) findViewById(AppResources.ViewIds.i5);
+        this.swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.i5);
         this.swipeRefreshLayout.setOnRefreshListener(this);
 
-        final SearchView searchView = (SearchView) findViewById(AppResources.ViewIds.N4);
+        final SearchView searchView = (SearchView) findViewById(R.id.N4);
         searchView.clearFocus();
-        this.searchEditText = (EditText) findViewById(AppResources.ViewIds.A1);
+        this.searchEditText = (EditText) findViewById(R.id.A1);
         this.searchEditText.setTypeface(mFont);
         // MULTIPLY with color 0 gives the result alpha 0, which makes that background drawable
         // fully transparent.
@@ -718,7 +716,7 @@ public class ECommerceNewCode2 extends Hilt_ECommerceNewCode2 implements Product
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setCancelable(false);
-        builder.setView(AppResources.LayoutIds.g1);
+        builder.setView(R.layout.g1);
         // Shown here before the home request; the home callbacks dismiss it.
         this.loadingDialog = builder.create();
         Window dialogWindow = this.loadingDialog.getWindow();
@@ -806,11 +804,11 @@ public class ECommerceNewCode2 extends Hilt_ECommerceNewCode2 implements Product
                     }
                     Dialog error = new Dialog(ECommerceNewCode2.this);
                     error.getWindow().setBackgroundDrawableResource(R.drawable.y6);
-                    error.setContentView(AppResources.LayoutIds.a0);
+                    error.setContentView(R.layout.a0);
                     TextView errortitle;
-                    errortitle = error.findViewById(AppResources.ViewIds.p5);
+                    errortitle = error.findViewById(R.id.p5);
                     errortitle.setTypeface(mFont);
-                    Button errorbutton = (Button) error.findViewById(AppResources.ViewIds.s3);
+                    Button errorbutton = (Button) error.findViewById(R.id.s3);
                     ButtonStyles.style(errorbutton, mFont, error, false, false);
                     // Only the value 401 shows the error dialog; any other value with response.c
                     // present builds the dialog but never shows it.

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.crystal.crystalrangeseekbar.widgets.CrystalRangeSeekbar;
 
-import tj.tcell.odp.AppResources.ViewIds;
+import tj.tcell.odp.R;
 
 /**
  * First-tap handler for the reset button. It keeps the views that FilterResetListener later
@@ -40,7 +40,7 @@ public class FilterButtonListener implements View.OnClickListener {
     public void onClick(View view) {
         // Later taps go straight to the reset listener. The button is looked up again by id rather
         // than taken from view.
-        final Button filterButton = screen.findViewById(ViewIds.reset_button);
+        final Button filterButton = screen.findViewById(R.id.reset_button);
         final FilterResetListener resetListener = new FilterResetListener(this);
         filterButton.setOnClickListener(resetListener);
         // the first tap resets too

@@ -24,9 +24,6 @@ import tj.tcell.mytcell.utils.ButtonStyles;
 import tj.tcell.mytcell.presentation.tezmarket.data.FilterResponse;
 import tj.tcell.mytcell.presentation.tezmarket.data.ShopItem;
 
-import tj.tcell.odp.AppResources.LayoutIds;
-import tj.tcell.odp.AppResources.ViewIds;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -92,12 +89,12 @@ public class FilterDataCallback implements Callback<FilterResponse> {
             }
             Dialog dialog = new Dialog(screen);
             dialog.getWindow().setBackgroundDrawableResource(R.drawable.dialog_background);
-            dialog.setContentView(LayoutIds.message_dialog);
+            dialog.setContentView(R.layout.message_dialog);
 
-            TextView dialog_text = (TextView) dialog.findViewById(ViewIds.dialog_text);
+            TextView dialog_text = (TextView) dialog.findViewById(R.id.dialog_text);
             dialog_text.setTypeface(typeface);
 
-            Button button_gotIt = (Button) dialog.findViewById(ViewIds.dialog_button);
+            Button button_gotIt = (Button) dialog.findViewById(R.id.dialog_button);
             ButtonStyles.apply(button_gotIt, typeface, dialog, false, false);
 
             // Only a 401 fills the message dialog. The body is read as {"meta":{"message":...}},
@@ -194,8 +191,8 @@ public class FilterDataCallback implements Callback<FilterResponse> {
                 brandRecycler.setAdapter(screen.brandAdapter);
 
                 //brand
-                final Button choose_all_brand = screen.findViewById(ViewIds.brand_show_all_button);
-                final Button choose_checked_brand = screen.findViewById(ViewIds.brand_show_checked_button);
+                final Button choose_all_brand = screen.findViewById(R.id.brand_show_all_button);
+                final Button choose_checked_brand = screen.findViewById(R.id.brand_show_checked_button);
 
                 choose_checked_brand.setTypeface(typeface);
                 choose_checked_brand.setOnClickListener(new BrandShowCheckedListener(this, choose_checked_brand, choose_all_brand));
@@ -231,8 +228,8 @@ public class FilterDataCallback implements Callback<FilterResponse> {
                 screen.shopAdapter = new ShopAdapter(screen, 0, screen.shopNames, screen.shopItems, null, new ShopListCallback(this));
                 shopRecycler.setAdapter(screen.shopAdapter);
 
-                final Button choose_all_shop = screen.findViewById(ViewIds.shop_show_all_button);
-                final Button choose_checked_shop = screen.findViewById(ViewIds.shop_show_checked_button);
+                final Button choose_all_shop = screen.findViewById(R.id.shop_show_all_button);
+                final Button choose_checked_shop = screen.findViewById(R.id.shop_show_checked_button);
 
                 choose_checked_shop.setTypeface(typeface);
                 choose_checked_shop.setOnClickListener(new ShopShowCheckedListener(this, choose_checked_shop, choose_all_shop));

@@ -20,8 +20,6 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 
-import tj.tcell.odp.AppResources;
-
 import tj.tcell.mytcell.utils.ButtonStyles;
 import tj.tcell.mytcell.presentation.tezmarket.data.OrderSummaryItem;
 import tj.tcell.mytcell.presentation.tezmarket.data.OrderHeaderItem;
@@ -73,12 +71,12 @@ public class InitialLoadCallback implements retrofit2.Callback<OrdersResponse> {
                 window.setBackgroundDrawableResource(R.drawable.dialog_background);
 
                 // Set the dialog layout
-                dialog.setContentView(AppResources.layout.error_dialog_layout);
+                dialog.setContentView(R.layout.error_dialog_layout);
 
-                TextView messageTextView = dialog.findViewById(AppResources.id.dialog_message_id);
+                TextView messageTextView = dialog.findViewById(R.id.dialog_message_id);
                 messageTextView.setTypeface(typeface);
 
-                Button retryButton = dialog.findViewById(AppResources.id.dialog_button_id);
+                Button retryButton = dialog.findViewById(R.id.dialog_button_id);
                 ButtonStyles.apply(retryButton, typeface, dialog, false, false);
 
                 int gg = response.raw().code();
@@ -233,11 +231,11 @@ public class InitialLoadCallback implements retrofit2.Callback<OrdersResponse> {
                         searchView.setVisibility(View.GONE);
                         outer.listView.setVisibility(View.GONE);
                         searchEditText.setVisibility(View.GONE);
-                        LinearLayout emptyLayout = outer.findViewById(AppResources.id.no_orders_layout_id);
+                        LinearLayout emptyLayout = outer.findViewById(R.id.no_orders_layout_id);
                         emptyLayout.setVisibility(View.VISIBLE);
                         // On the empty-state screen, the retry button leaves through
                         // Pokupki.onBackPressed.
-                        Button retryButton = outer.findViewById(AppResources.id.retry_button_id);
+                        Button retryButton = outer.findViewById(R.id.retry_button_id);
                         retryButton.setOnClickListener(new BackButtonListener(this));
                     }
             }

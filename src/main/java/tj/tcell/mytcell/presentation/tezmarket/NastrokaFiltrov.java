@@ -41,9 +41,6 @@ import tj.tcell.mytcell.presentation.tezmarket.data.ShopItem;
 
 import tj.tcell.mytcell.utils.ProgressDialogHelper;
 
-import tj.tcell.odp.AppResources.LayoutIds;
-import tj.tcell.odp.AppResources.ViewIds;
-
 import retrofit2.Call;
 
 import tj.tcell.mytcell.utils.FontLoader;
@@ -113,10 +110,10 @@ public class NastrokaFiltrov extends Hilt_NastrokaFiltrov implements ShopAdapter
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(LayoutIds.activity_filter_settings);
+        setContentView(R.layout.activity_filter_settings);
 
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
-        Toolbar toolbar = findViewById(ViewIds.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         toolbar.setNavigationIcon(R.drawable.ic_back);
@@ -131,13 +128,13 @@ public class NastrokaFiltrov extends Hilt_NastrokaFiltrov implements ShopAdapter
         Typeface typeface = fontLoader.loadTypeface();
 
         // header
-        TextView toolTitle = findViewById(ViewIds.toolbar_title);
+        TextView toolTitle = findViewById(R.id.toolbar_title);
         toolTitle.setText(getString(R.string.filter_settings_title));
         toolTitle.setTypeface(typeface);
 
         refreshCartBadge();
 
-        ImageView imageView = findViewById(ViewIds.cart_icon);
+        ImageView imageView = findViewById(R.id.cart_icon);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -147,7 +144,7 @@ public class NastrokaFiltrov extends Hilt_NastrokaFiltrov implements ShopAdapter
             }
         });
 
-        LinearLayout buttonLayout = findViewById(ViewIds.cart_layout);
+        LinearLayout buttonLayout = findViewById(R.id.cart_layout);
         buttonLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -159,9 +156,9 @@ public class NastrokaFiltrov extends Hilt_NastrokaFiltrov implements ShopAdapter
 
         // The fields follow the seek bar while it moves. Apply sends the field text, not the bar
         // values, so typed text is what CategoryDetailed receives.
-        EditText minPriceButton = (EditText) findViewById(ViewIds.min_price_edit);
-        EditText maxPriceButton = (EditText) findViewById(ViewIds.max_price_edit);
-        CrystalRangeSeekbar crystalRangeSeekbar = (CrystalRangeSeekbar) findViewById(ViewIds.price_range_seekbar);
+        EditText minPriceButton = (EditText) findViewById(R.id.min_price_edit);
+        EditText maxPriceButton = (EditText) findViewById(R.id.max_price_edit);
+        CrystalRangeSeekbar crystalRangeSeekbar = (CrystalRangeSeekbar) findViewById(R.id.price_range_seekbar);
         crystalRangeSeekbar.setOnRangeSeekbarChangeListener((minValue, maxValue) -> {
             minPriceButton.setText(String.valueOf(minValue));
             maxPriceButton.setText(String.valueOf(maxValue));
@@ -172,10 +169,10 @@ public class NastrokaFiltrov extends Hilt_NastrokaFiltrov implements ShopAdapter
         });
 
         // shop searchview
-        SearchView shop_searchView = (SearchView) findViewById(ViewIds.shop_search_view);
+        SearchView shop_searchView = (SearchView) findViewById(R.id.shop_search_view);
         shop_searchView.setActivated(true);
 
-        TextView shop_textView = (TextView) findViewById(ViewIds.shop_search_text);
+        TextView shop_textView = (TextView) findViewById(R.id.shop_search_text);
 
         shop_searchView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -207,7 +204,7 @@ public class NastrokaFiltrov extends Hilt_NastrokaFiltrov implements ShopAdapter
         });
 
         // brand searchview
-        SearchView brand_searchView = (SearchView) findViewById(ViewIds.brand_search_view);
+        SearchView brand_searchView = (SearchView) findViewById(R.id.brand_search_view);
         brand_searchView.setActivated(true);
 
         brand_searchView.setOnClickListener(new View.OnClickListener() {
@@ -245,17 +242,17 @@ public class NastrokaFiltrov extends Hilt_NastrokaFiltrov implements ShopAdapter
                 "Сортировать цены по убыванию",
                 "Сортировать цены по возрастанию",
         };
-        Spinner spinner = (Spinner) findViewById(ViewIds.sort_spinner);
-        ArrayAdapter<String> adapter = new ArrayAdapter<>(this, LayoutIds.spinner_item, itemsSpinner);
-        adapter.setDropDownViewResource(LayoutIds.spinner_dropdown_item);
+        Spinner spinner = (Spinner) findViewById(R.id.sort_spinner);
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(this, R.layout.spinner_item, itemsSpinner);
+        adapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
 
         spinner.setAdapter(adapter);
 
-        RecyclerView brand_recyclerView = (RecyclerView) findViewById(ViewIds.brand_recycler);
-        RecyclerView shop_recyclerView = (RecyclerView) findViewById(ViewIds.shop_recycler);
+        RecyclerView brand_recyclerView = (RecyclerView) findViewById(R.id.brand_recycler);
+        RecyclerView shop_recyclerView = (RecyclerView) findViewById(R.id.shop_recycler);
 
         // FilterButtonListener replaces itself with a FilterResetListener on the first tap.
-        Button filterButton = (Button) findViewById(ViewIds.reset_button);
+        Button filterButton = (Button) findViewById(R.id.reset_button);
         filterButton.setOnClickListener(new FilterButtonListener(this, shop_recyclerView, brand_recyclerView, minPriceButton, maxPriceButton, crystalRangeSeekbar));
 
         // These extras are passed back unchanged to CategoryDetailed. A missing extra stays null,
@@ -291,7 +288,7 @@ public class NastrokaFiltrov extends Hilt_NastrokaFiltrov implements ShopAdapter
         topicAndId = (HashMap<String, String>) intent.getSerializableExtra("topicAndId");
         Log.d("topicAndId", String.valueOf(topicAndId));
 
-        Button trackCategory_tt2 = (Button) findViewById(ViewIds.apply_button);
+        Button trackCategory_tt2 = (Button) findViewById(R.id.apply_button);
         // Apply: collect checked ids, read the price text, map the sort label, start
         // CategoryDetailed, then leave this screen.
         trackCategory_tt2.setOnClickListener(new View.OnClickListener() {
@@ -381,7 +378,7 @@ public class NastrokaFiltrov extends Hilt_NastrokaFiltrov implements ShopAdapter
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setCancelable(false);
-        builder.setView(LayoutIds.loading_dialog);
+        builder.setView(R.layout.loading_dialog);
         AlertDialog loading_ifon = builder.create();
         final boolean loading_ifon_condition = ProgressDialogHelper.toggle(loading_ifon.getWindow(), 0, loading_ifon);
         if (loading_ifon_condition) {
@@ -446,7 +443,7 @@ public class NastrokaFiltrov extends Hilt_NastrokaFiltrov implements ShopAdapter
 
         Log.d("mValueEcomrce", String.valueOf(mValueEcomrce));
 
-        cartBadge = findViewById(ViewIds.cart_badge);
+        cartBadge = findViewById(R.id.cart_badge);
         // GONE removes the badge from layout, so an empty cart takes no space.
         if (mValueEcomrce == 0) {
             cartBadge.setVisibility(View.GONE);

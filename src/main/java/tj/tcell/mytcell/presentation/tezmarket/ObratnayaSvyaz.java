@@ -46,7 +46,6 @@ import tj.tcell.mytcell.presentation.tezmarket.data.ApiClient;
 import tj.tcell.mytcell.utils.BaseActivity;
 import tj.tcell.mytcell.utils.FontUtils;
 import tj.tcell.mytcell.presentation.tezmarket.SelectedImagesAdapter;
-import tj.tcell.odp.AppResources;
 import tj.tcell.odp.R;
 import tj.tcell.mytcell.utils.FontLoader;
 
@@ -102,9 +101,9 @@ public class ObratnayaSvyaz extends Hilt_ObratnayaSvyaz {
         // Both checks run before the layout and request with code 1; a grant opens the gallery.
         checkWriteStoragePermission();
         checkReadStoragePermission();
-        setContentView(AppResources.LayoutIds.activity_feedback);
+        setContentView(R.layout.activity_feedback);
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
-        Toolbar toolbar =  findViewById(AppResources.ViewIds.toolbar);
+        Toolbar toolbar =  findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
             toolbar.setNavigationIcon(R.drawable.ic_back);
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -140,25 +139,25 @@ public class ObratnayaSvyaz extends Hilt_ObratnayaSvyaz {
         });
 
         alert.setCancelable(true);
-        final TextView textTitle =  findViewById(AppResources.ViewIds.text_title);
+        final TextView textTitle =  findViewById(R.id.text_title);
         textTitle.setText(getString(R.string.feedback_title));
         textTitle.setTypeface(light);
 
-        final EditText feedback_message = findViewById(AppResources.ViewIds.feedback_message);
+        final EditText feedback_message = findViewById(R.id.feedback_message);
         feedback_message.setTypeface(light);
 
-        final EditText feedback_email = findViewById(AppResources.ViewIds.feedback_email);
+        final EditText feedback_email = findViewById(R.id.feedback_email);
         feedback_email.setTypeface(light);
 
         FontUtils.setDefaultFont(this, "MONOSPACE", "fonts/Rubik-Light.ttf");
-        final Spinner spinnerSubject =  findViewById(AppResources.ViewIds.spinner_subject);
+        final Spinner spinnerSubject =  findViewById(R.id.spinner_subject);
         // The selected label text is sent as the subject field, so editing these strings changes
         // what the server receives.
         String[] subjects = new String[]{
                 "Сообщить о неполадке", "Возврат товара", "Пожаловаться на продавца","Предложение", "Заявка на добавление магазина"
         };
-        ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(ObratnayaSvyaz.this, AppResources.LayoutIds.spinner_item, subjects);
-         spinnerArrayAdapter.setDropDownViewResource(AppResources.LayoutIds.spinner_item);
+        ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(ObratnayaSvyaz.this, R.layout.spinner_item, subjects);
+         spinnerArrayAdapter.setDropDownViewResource(R.layout.spinner_item);
         spinnerSubject.setAdapter(spinnerArrayAdapter);
 
 
@@ -166,19 +165,19 @@ public class ObratnayaSvyaz extends Hilt_ObratnayaSvyaz {
         // button, and server errors show errorSign and the details button.
         final Dialog sendDialog = new Dialog(this);
         sendDialog.getWindow().setBackgroundDrawableResource(R.drawable.bg_dialog);
-        sendDialog.setContentView(AppResources.LayoutIds.dialog_send_result);
-        final TextView sendTextStatus = sendDialog.findViewById(AppResources.ViewIds.send_text_status);
+        sendDialog.setContentView(R.layout.dialog_send_result);
+        final TextView sendTextStatus = sendDialog.findViewById(R.id.send_text_status);
 
-        Button sendDialogDetailButton = sendDialog.findViewById(AppResources.ViewIds.button_details);
+        Button sendDialogDetailButton = sendDialog.findViewById(R.id.button_details);
         sendDialogDetailButton.setTypeface(light);
 
-        Button sendDialogHomeButton = sendDialog.findViewById(AppResources.ViewIds.button_home);
+        Button sendDialogHomeButton = sendDialog.findViewById(R.id.button_home);
         sendDialogHomeButton.setTypeface(light);
 
-        ImageView errorSign = sendDialog.findViewById(AppResources.ViewIds.image_error);
-        ImageView successSign = sendDialog.findViewById(AppResources.ViewIds.image_success);
+        ImageView errorSign = sendDialog.findViewById(R.id.image_error);
+        ImageView successSign = sendDialog.findViewById(R.id.image_success);
 
-        LinearLayout capture_Image = findViewById(AppResources.ViewIds.capture_image);
+        LinearLayout capture_Image = findViewById(R.id.capture_image);
         capture_Image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -195,13 +194,13 @@ public class ObratnayaSvyaz extends Hilt_ObratnayaSvyaz {
         });
 
 
-        Button sendMessage =  findViewById(AppResources.ViewIds.send_message);
+        Button sendMessage =  findViewById(R.id.send_message);
         sendMessage.setTypeface(light);
         // Not cancelable, so the user can't close it while the upload is pending; the callback
         // closes it. The transparent window leaves only the layout visible.
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
         builder.setCancelable(false);
-        builder.setView(AppResources.LayoutIds.dialog_loading);
+        builder.setView(R.layout.dialog_loading);
         final androidx.appcompat.app.AlertDialog loadingDialog = builder.create();
         Window window = loadingDialog.getWindow();
         Objects.requireNonNull(window).setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
@@ -400,7 +399,7 @@ public class ObratnayaSvyaz extends Hilt_ObratnayaSvyaz {
                 }
 
                 RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(ObratnayaSvyaz.this, RecyclerView.HORIZONTAL, false);
-                RecyclerView imageChosedRecycle = (RecyclerView) findViewById(AppResources.ViewIds.recycler_images);
+                RecyclerView imageChosedRecycle = (RecyclerView) findViewById(R.id.recycler_images);
                 imageChosedRecycle.setLayoutManager(layoutManager);
                 // The adapter receives the whole accumulated selectedUris on every result, so
                 // earlier picks stay listed.

@@ -53,8 +53,6 @@ import java.util.Objects;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import tj.tcell.odp.AppResources;
-
 import tj.tcell.mytcell.utils.FontLoader;
 
 import tj.tcell.odp.R;
@@ -136,11 +134,11 @@ public class OformlenieZakaza extends Hilt_OformlenieZakaza implements PaymentMe
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(AppResources.LayoutIds.activity_oformlenie_zakaza);
+        setContentView(R.layout.activity_oformlenie_zakaza);
 
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 
-        Toolbar myToolbar = findViewById(AppResources.ViewIds.toolbar);
+        Toolbar myToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(myToolbar);
         myToolbar.setNavigationIcon(R.drawable.ic_back);
 
@@ -154,7 +152,7 @@ public class OformlenieZakaza extends Hilt_OformlenieZakaza implements PaymentMe
         FontLoader fontLoader = new FontLoader(getApplicationContext());
         Typeface bold = fontLoader.getTypeface();
 
-        TextView headerText = findViewById(AppResources.ViewIds.toolbar_title);
+        TextView headerText = findViewById(R.id.toolbar_title);
         headerText.setText(getString(R.string.checkout_title));
         headerText.setTypeface(bold);
 
@@ -188,12 +186,12 @@ public class OformlenieZakaza extends Hilt_OformlenieZakaza implements PaymentMe
 
         String itogo = String.valueOf(itogo_);
 
-        TextView textitogo_delivery = findViewById(AppResources.ViewIds.total_to_pay);
+        TextView textitogo_delivery = findViewById(R.id.total_to_pay);
         textitogo_delivery.setText("Итого к оплате: " + itogo + " смн");
         Log.d("itogo_intent", String.valueOf(itogo));
 
 
-        TextView textItogDelivery = findViewById(AppResources.ViewIds.delivery_cost);
+        TextView textItogDelivery = findViewById(R.id.delivery_cost);
         textItogDelivery.setText("Стоимость доставки: " + delivery1 + " смн");
         Log.d("delivey_price_intent", String.valueOf(delivery1));
 
@@ -201,7 +199,7 @@ public class OformlenieZakaza extends Hilt_OformlenieZakaza implements PaymentMe
         // ConfirmClickListener opens it while an order is sent, and the order callbacks close it.
         AlertDialog.Builder dialogBulderProgress = new AlertDialog.Builder(OformlenieZakaza.this);
         dialogBulderProgress.setCancelable(false);
-        dialogBulderProgress.setView(AppResources.LayoutIds.dialog_progress);
+        dialogBulderProgress.setView(R.layout.dialog_progress);
         AlertDialog alertvenueStat = dialogBulderProgress.create();
         Objects.requireNonNull(alertvenueStat.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
@@ -262,10 +260,10 @@ public class OformlenieZakaza extends Hilt_OformlenieZakaza implements PaymentMe
                         Log.d("cities[i]", cities[i]);
                     }
 
-                    Spinner citiesSpinner = findViewById(AppResources.ViewIds.city_spinner);
+                    Spinner citiesSpinner = findViewById(R.id.city_spinner);
 
-                    ArrayAdapter arrayAdapterCities = new ArrayAdapter<>(OformlenieZakaza.this, AppResources.LayoutIds.spinner_item, cities);
-                    arrayAdapterCities.setDropDownViewResource(AppResources.LayoutIds.spinner_dropdown_item);
+                    ArrayAdapter arrayAdapterCities = new ArrayAdapter<>(OformlenieZakaza.this, R.layout.spinner_item, cities);
+                    arrayAdapterCities.setDropDownViewResource(R.layout.spinner_dropdown_item);
 
                     citiesSpinner.setAdapter(arrayAdapterCities);
 
@@ -289,14 +287,14 @@ public class OformlenieZakaza extends Hilt_OformlenieZakaza implements PaymentMe
         // callbacks fill them.
         Dialog dialog = new Dialog(OformlenieZakaza.this);
         dialog.getWindow().setBackgroundDrawableResource(R.drawable.dialog_background);
-        dialog.setContentView(AppResources.LayoutIds.dialog_order_result);
+        dialog.setContentView(R.layout.dialog_order_result);
         dialog.setCancelable(false);
 
-        TextView summa = dialog.findViewById(AppResources.ViewIds.transaction_number);
-        TextView recipient = dialog.findViewById(AppResources.ViewIds.recipient);
-        TextView itogo_to_pay = dialog.findViewById(AppResources.ViewIds.total_sum);
-        LinearLayout progressLayout = dialog.findViewById(AppResources.ViewIds.progress_layout);
-        TextView itemSum = dialog.findViewById(AppResources.ViewIds.item_sum);
+        TextView summa = dialog.findViewById(R.id.transaction_number);
+        TextView recipient = dialog.findViewById(R.id.recipient);
+        TextView itogo_to_pay = dialog.findViewById(R.id.total_sum);
+        LinearLayout progressLayout = dialog.findViewById(R.id.progress_layout);
+        TextView itemSum = dialog.findViewById(R.id.item_sum);
 
         // The time shown in the result dialog is taken here, when the screen opens, not when the
         // order is sent.
@@ -304,37 +302,37 @@ public class OformlenieZakaza extends Hilt_OformlenieZakaza implements PaymentMe
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss", Locale.getDefault());
         String strDate = sdf.format(currentTime);
 
-        TextView transactionTime = dialog.findViewById(AppResources.ViewIds.transaction_time);
+        TextView transactionTime = dialog.findViewById(R.id.transaction_time);
         transactionTime.setText("Дата и время транзакции: " + strDate);
 
-        TextView itemDelivery = dialog.findViewById(AppResources.ViewIds.delivery_sum);
-        TextView methodTransation = dialog.findViewById(AppResources.ViewIds.payment_method);
-        Button openOrders = dialog.findViewById(AppResources.ViewIds.open_orders);
+        TextView itemDelivery = dialog.findViewById(R.id.delivery_sum);
+        TextView methodTransation = dialog.findViewById(R.id.payment_method);
+        Button openOrders = dialog.findViewById(R.id.open_orders);
         openOrders.setTypeface(bold);
-        Button clearDelivery = dialog.findViewById(AppResources.ViewIds.clear_button);
+        Button clearDelivery = dialog.findViewById(R.id.clear_button);
         clearDelivery.setTypeface(bold);
-        LinearLayout getActionLayout = dialog.findViewById(AppResources.ViewIds.actions_layout);
-        LinearLayout getActionLayoutError = dialog.findViewById(AppResources.ViewIds.error_actions_layout);
-        TextView error = dialog.findViewById(AppResources.ViewIds.error_text);
+        LinearLayout getActionLayout = dialog.findViewById(R.id.actions_layout);
+        LinearLayout getActionLayoutError = dialog.findViewById(R.id.error_actions_layout);
+        TextView error = dialog.findViewById(R.id.error_text);
 
         // The delivery phone is prefilled from the account, and the user may edit it before
         // confirming.
         String phone_number_delivery = apiClient.getPhoneNumber();
         Log.d("phone_numberuyyuu", phone_number_delivery);
 
-        EditText phone = findViewById(AppResources.ViewIds.phone);
+        EditText phone = findViewById(R.id.phone);
         phone.setText(phone_number_delivery);
 
         // Shown while cards load. loadCards closes it only on the success path.
         AlertDialog.Builder dialogBulderLoading = new AlertDialog.Builder(this);
         dialogBulderLoading.setCancelable(false);
-        dialogBulderLoading.setView(AppResources.LayoutIds.dialog_loading);
+        dialogBulderLoading.setView(R.layout.dialog_loading);
         loadingDialog = dialogBulderLoading.create();
         Objects.requireNonNull(loadingDialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         // The payment bottom sheet holds the card list, an add-card row, a progress bar and an
         // error text. It stands in for the spinner's own dropdown.
-        final View card = getLayoutInflater().inflate(AppResources.LayoutIds.bottom_sheet_payment_methods, null);
+        final View card = getLayoutInflater().inflate(R.layout.bottom_sheet_payment_methods, null);
 
         bottomSheet = new com.google.android.material.bottomsheet.BottomSheetDialog(this, R.style.bottom_sheet_dialog_theme);
         Window window = bottomSheet.getWindow();
@@ -342,8 +340,8 @@ public class OformlenieZakaza extends Hilt_OformlenieZakaza implements PaymentMe
 
         bottomSheet.setContentView(card);
 
-        progressBar = card.findViewById(AppResources.ViewIds.progress_bar);
-        errorText = card.findViewById(AppResources.ViewIds.cards_error);
+        progressBar = card.findViewById(R.id.progress_bar);
+        errorText = card.findViewById(R.id.cards_error);
 
 
         apiClient.getService().getProfile().enqueue(new retrofit2.Callback<AccountInfo>() {
@@ -356,11 +354,11 @@ public class OformlenieZakaza extends Hilt_OformlenieZakaza implements PaymentMe
 
                     Dialog dialog = new Dialog(OformlenieZakaza.this);
                     dialog.getWindow().setBackgroundDrawableResource(R.drawable.dialog_background);
-                    dialog.setContentView(AppResources.LayoutIds.dialog_error);
+                    dialog.setContentView(R.layout.dialog_error);
 
-                    TextView otherError = dialog.findViewById(AppResources.ViewIds.error_message);
+                    TextView otherError = dialog.findViewById(R.id.error_message);
                     otherError.setTypeface(bold);
-                    Button close = dialog.findViewById(AppResources.ViewIds.close_button);
+                    Button close = dialog.findViewById(R.id.close_button);
                     ButtonStyles.applyStyle(close, bold, dialog, false, false);
                     close.setVisibility(View.VISIBLE);
 
@@ -426,7 +424,7 @@ public class OformlenieZakaza extends Hilt_OformlenieZakaza implements PaymentMe
         });
 
 
-        recyclerView = card.findViewById(AppResources.ViewIds.cards_recycler);
+        recyclerView = card.findViewById(R.id.cards_recycler);
         recyclerView.setHasFixedSize(true);
 
         layoutManager = new GridLayoutManager(this, 1);
@@ -438,7 +436,7 @@ public class OformlenieZakaza extends Hilt_OformlenieZakaza implements PaymentMe
         Log.d("OformAdapter", "pppppppp");
         recyclerView.setAdapter(cardAdapter);
 
-        addCardLayout = card.findViewById(AppResources.ViewIds.add_card);
+        addCardLayout = card.findViewById(R.id.add_card);
         addCardLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -450,7 +448,7 @@ public class OformlenieZakaza extends Hilt_OformlenieZakaza implements PaymentMe
         });
 
 
-        paymentSpinner = findViewById(AppResources.ViewIds.payment_method_spinner);
+        paymentSpinner = findViewById(R.id.payment_method_spinner);
         // Returning true consumes every touch, so the spinner never opens its own list. Lifting
         // the finger opens the bottom sheet instead.
         paymentSpinner.setOnTouchListener(new View.OnTouchListener() {
@@ -466,7 +464,7 @@ public class OformlenieZakaza extends Hilt_OformlenieZakaza implements PaymentMe
         });
 
 
-        Button confirm = findViewById(AppResources.ViewIds.confirm_button);
+        Button confirm = findViewById(R.id.confirm_button);
         confirm.setTypeface(bold);
 
         // The arguments are positional, and several views are stored under other names. The error
@@ -544,8 +542,8 @@ public class OformlenieZakaza extends Hilt_OformlenieZakaza implements PaymentMe
                     methods[0] = "Кошелек ТезСум ( баланс " + balance + " смн )";
 
 
-                    ArrayAdapter arrayAdapterMethods = new ArrayAdapter<>(OformlenieZakaza.this, AppResources.LayoutIds.spinner_item, methods);
-                    arrayAdapterMethods.setDropDownViewResource(AppResources.LayoutIds.spinner_dropdown_item);
+                    ArrayAdapter arrayAdapterMethods = new ArrayAdapter<>(OformlenieZakaza.this, R.layout.spinner_item, methods);
+                    arrayAdapterMethods.setDropDownViewResource(R.layout.spinner_dropdown_item);
 
                     paymentSpinner.setAdapter(arrayAdapterMethods);
 
@@ -617,8 +615,8 @@ public class OformlenieZakaza extends Hilt_OformlenieZakaza implements PaymentMe
             Log.d("mathods[i]", mathods[i]);
         }
 
-        ArrayAdapter arrayAdapterMethods = new ArrayAdapter<>(OformlenieZakaza.this, AppResources.LayoutIds.spinner_item, mathods);
-        arrayAdapterMethods.setDropDownViewResource(AppResources.LayoutIds.spinner_dropdown_item);
+        ArrayAdapter arrayAdapterMethods = new ArrayAdapter<>(OformlenieZakaza.this, R.layout.spinner_item, mathods);
+        arrayAdapterMethods.setDropDownViewResource(R.layout.spinner_dropdown_item);
 
         paymentSpinner.setAdapter(arrayAdapterMethods);
 

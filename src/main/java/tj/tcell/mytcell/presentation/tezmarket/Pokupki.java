@@ -33,8 +33,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Objects;
 
-import tj.tcell.odp.AppResources;
-
 import tj.tcell.mytcell.presentation.tezmarket.data.ApiClient;
 import tj.tcell.mytcell.utils.BaseActivity;
 import tj.tcell.mytcell.utils.FontUtils;
@@ -105,12 +103,12 @@ public class Pokupki extends Hilt_Pokupki implements OrdersAdapter.OrderClickLis
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.layout.pokupki_layout);
+        setContentView(R.layout.pokupki_layout);
 
 
         SharedPreferences prefs2 = PreferenceManager.getDefaultSharedPreferences(this);
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
-        Toolbar toolbar = findViewById(AppResources.id.toolbar_id);
+        Toolbar toolbar = findViewById(R.id.toolbar_id);
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_navigation_back);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -124,15 +122,15 @@ public class Pokupki extends Hilt_Pokupki implements OrdersAdapter.OrderClickLis
         Typeface typeface = fontLoader.loadTypeface();
 
         // Initialize UI components
-        listView = findViewById(AppResources.id.orders_list_view);
+        listView = findViewById(R.id.orders_list_view);
 
-        TextView titleView = findViewById(AppResources.id.title_view);
+        TextView titleView = findViewById(R.id.title_view);
         titleView.setText(getString(R.string.orders_title));
         titleView.setTypeface(typeface);
 
         FontUtils.overrideFont(this, "MONOSPACE", "fonts/Rubik-Light.ttf");
 
-        LinearLayout filterLayout = findViewById(AppResources.id.filter_layout);
+        LinearLayout filterLayout = findViewById(R.id.filter_layout);
 
         // The filter screen learns through the "intent" extra that it was opened from this list.
         filterLayout.setOnClickListener(view -> {
@@ -141,8 +139,8 @@ public class Pokupki extends Hilt_Pokupki implements OrdersAdapter.OrderClickLis
 
             startActivity(intent);
         });
-        emptyView = findViewById(AppResources.id.empty_textId);
-        final SearchView searchView = findViewById(AppResources.id.search_view_id);
+        emptyView = findViewById(R.id.empty_textId);
+        final SearchView searchView = findViewById(R.id.search_view_id);
         searchView.setActivated(true);
         searchView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -160,14 +158,14 @@ public class Pokupki extends Hilt_Pokupki implements OrdersAdapter.OrderClickLis
         searchText1.setTypeface(typeface);
         searchText1.setTextSize(TypedValue.COMPLEX_UNIT_SP,14);
 
-        EditText searchEditText= (EditText)findViewById(AppResources.id.search_edit_text_id);
+        EditText searchEditText= (EditText)findViewById(R.id.search_edit_text_id);
         searchEditText.setTypeface(typeface);
 
 
         // Initialize progress dialog
         AlertDialog.Builder builder= new AlertDialog.Builder(Pokupki.this);
         builder.setCancelable(false);
-        builder.setView( AppResources.layout.progress_dialog_layout);
+        builder.setView( R.layout.progress_dialog_layout);
         progressDialog = builder.create();
         // A transparent window leaves only the custom progress layout visible.
         Objects.requireNonNull(progressDialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

@@ -24,8 +24,6 @@ import java.io.IOException;
 
 import javax.inject.Inject;
 
-import tj.tcell.odp.AppResources;
-
 import tj.tcell.odp.R;
 
 @AndroidEntryPoint(BaseActivity.class)
@@ -79,7 +77,7 @@ public class ProductDetailed extends Hilt_ProductDetailed {
 
         Log.d("mValueEcomrce", String.valueOf(mValue));
 
-        cartBadge = (TextView)findViewById(AppResources.ViewIds.cart_count);
+        cartBadge = (TextView)findViewById(R.id.cart_count);
         if (mValue == 0) {
             cartBadge.setVisibility( View.GONE);
         } else {
@@ -103,7 +101,7 @@ public class ProductDetailed extends Hilt_ProductDetailed {
         getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.darkGrey));
         super.onCreate(savedInstanceState);
 
-        setContentView(AppResources.LayoutIds.activity_product_detailed);
+        setContentView(R.layout.activity_product_detailed);
 
     }
 

@@ -44,8 +44,6 @@ import java.io.IOException;
 
 import javax.inject.Inject;
 
-import tj.tcell.odp.AppResources;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -115,7 +113,7 @@ public class Profile extends Hilt_Profile implements View.OnClickListener {
 
     Log.d("mValueEcomrce", String.valueOf(mValue));
 
-    cartBadge = (TextView)findViewById(AppResources.ViewIds.cart_count);
+    cartBadge = (TextView)findViewById(R.id.cart_count);
     if (mValue == 0) {
       cartBadge.setVisibility( View.GONE);
     } else {
@@ -200,10 +198,10 @@ public class Profile extends Hilt_Profile implements View.OnClickListener {
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    setContentView(AppResources.LayoutIds.activity_profile);
+    setContentView(R.layout.activity_profile);
     AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 
-    Toolbar toolbar =(Toolbar)findViewById(AppResources.ViewIds.toolbar);
+    Toolbar toolbar =(Toolbar)findViewById(R.id.toolbar);
 
     setSupportActionBar(toolbar);
 
@@ -228,7 +226,7 @@ public class Profile extends Hilt_Profile implements View.OnClickListener {
     updateCartBadge();
     Log.d("haraonCreate","onCreate");
 
-    ImageView imageViewCart = (ImageView) findViewById(AppResources.ViewIds.cart_icon);
+    ImageView imageViewCart = (ImageView) findViewById(R.id.cart_icon);
 
     imageViewCart.setOnClickListener(new View.OnClickListener() {
       @Override
@@ -244,7 +242,7 @@ public class Profile extends Hilt_Profile implements View.OnClickListener {
       }
     });
 
-    LinearLayout linearLayoutCart = (LinearLayout) findViewById(AppResources.ViewIds.cart_layout);
+    LinearLayout linearLayoutCart = (LinearLayout) findViewById(R.id.cart_layout);
     linearLayoutCart.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
@@ -256,13 +254,13 @@ public class Profile extends Hilt_Profile implements View.OnClickListener {
       }
     });
 
-    TextView textViewTcellCoin = (TextView) findViewById(AppResources.ViewIds.coin_title);
+    TextView textViewTcellCoin = (TextView) findViewById(R.id.coin_title);
     textViewTcellCoin.setText(getString(R.string.CoinTcell));
     textViewTcellCoin.setTypeface(fontTitle);
 
     FontUtils.setDefaultFont(this, "MONOSPACE", "fonts/Rubik-Light.ttf");
 
-    final TextView textViewBalance = (TextView) findViewById(AppResources.ViewIds.balance);
+    final TextView textViewBalance = (TextView) findViewById(R.id.balance);
 
     textViewBalance.setTypeface(fontBody);
     session
@@ -284,14 +282,14 @@ public class Profile extends Hilt_Profile implements View.OnClickListener {
                 final TextView mTextDialog;
                 dialog = new Dialog(Profile.this);
                 dialog.getWindow().setBackgroundDrawableResource(R.drawable.dialog_round);
-                dialog.setContentView(AppResources.LayoutIds.dialog_message);
+                dialog.setContentView(R.layout.dialog_message);
 
 
-                mTextDialog=(TextView)dialog.findViewById(AppResources.ViewIds.dialog_text);
+                mTextDialog=(TextView)dialog.findViewById(R.id.dialog_text);
 
                 mTextDialog.setTypeface(fontTitle);
 
-                mIconCloseDialog=(Button)dialog.findViewById(AppResources.ViewIds.dialog_button);
+                mIconCloseDialog=(Button)dialog.findViewById(R.id.dialog_button);
                 ButtonStyles.styleDialogButton(mIconCloseDialog, fontTitle, dialog, false, false);
 
                 // Only a 401 response opens a dialog. Other error responses show nothing, and
@@ -364,12 +362,12 @@ public class Profile extends Hilt_Profile implements View.OnClickListener {
           }
         });
 
-    TextView textViewBalanceRubl = (TextView) findViewById(AppResources.ViewIds.balance_currency);
+    TextView textViewBalanceRubl = (TextView) findViewById(R.id.balance_currency);
     textViewBalanceRubl.setTypeface(fontBody);
 
-    TextView textViewFIO = (TextView) findViewById(AppResources.ViewIds.full_name);
+    TextView textViewFIO = (TextView) findViewById(R.id.full_name);
     textViewFIO.setTypeface(fontBody);
-    TextView textViewPhoneNumber = (TextView) findViewById(AppResources.ViewIds.phone_number);
+    TextView textViewPhoneNumber = (TextView) findViewById(R.id.phone_number);
     textViewPhoneNumber.setTypeface(fontBody);
 
     // The phone number must be non-null and at least 12 characters long, or the substring calls
@@ -403,16 +401,16 @@ public class Profile extends Hilt_Profile implements View.OnClickListener {
 
 
 
-    TextView textViewMoiZakazi = (TextView) findViewById(AppResources.ViewIds.my_orders_title);
+    TextView textViewMoiZakazi = (TextView) findViewById(R.id.my_orders_title);
     textViewMoiZakazi.setTypeface(fontBody);
-    TextView textViewZakrepit = (TextView) findViewById(AppResources.ViewIds.attach_title);
+    TextView textViewZakrepit = (TextView) findViewById(R.id.attach_title);
     textViewZakrepit.setTypeface(fontBody);
 
 
-    TextView textViewOstatoks = (TextView) findViewById(AppResources.ViewIds.remainders_title);
+    TextView textViewOstatoks = (TextView) findViewById(R.id.remainders_title);
     textViewOstatoks.setTypeface(fontBody);
 
-    LinearLayout linearLayoutMoiZakazi = (LinearLayout) findViewById(AppResources.ViewIds.my_orders);
+    LinearLayout linearLayoutMoiZakazi = (LinearLayout) findViewById(R.id.my_orders);
     linearLayoutMoiZakazi.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
@@ -424,7 +422,7 @@ public class Profile extends Hilt_Profile implements View.OnClickListener {
       }
     });
 
-    LinearLayout linearLayoutDogovorOferti = (LinearLayout) findViewById(AppResources.ViewIds.offer_agreement);
+    LinearLayout linearLayoutDogovorOferti = (LinearLayout) findViewById(R.id.offer_agreement);
     linearLayoutDogovorOferti.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
@@ -437,7 +435,7 @@ public class Profile extends Hilt_Profile implements View.OnClickListener {
     });
 
 
-    LinearLayout linearLayoutObratnayaSvyaz = (LinearLayout) findViewById(AppResources.ViewIds.feedback);
+    LinearLayout linearLayoutObratnayaSvyaz = (LinearLayout) findViewById(R.id.feedback);
     linearLayoutObratnayaSvyaz.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
@@ -449,7 +447,7 @@ public class Profile extends Hilt_Profile implements View.OnClickListener {
       }
     });
 
-    LinearLayout linearLayoutOtzivProgram = (LinearLayout) findViewById(AppResources.ViewIds.rate_app);
+    LinearLayout linearLayoutOtzivProgram = (LinearLayout) findViewById(R.id.rate_app);
     linearLayoutOtzivProgram.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
@@ -466,7 +464,7 @@ public class Profile extends Hilt_Profile implements View.OnClickListener {
       }
     });
 
-    LinearLayout linearLayoutUsloviyaPolzovaniya = (LinearLayout) findViewById(AppResources.ViewIds.terms_of_use);
+    LinearLayout linearLayoutUsloviyaPolzovaniya = (LinearLayout) findViewById(R.id.terms_of_use);
     linearLayoutUsloviyaPolzovaniya.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
@@ -478,7 +476,7 @@ public class Profile extends Hilt_Profile implements View.OnClickListener {
       }
     });
 
-    LinearLayout linearLayoutHistoriSpisaniya = (LinearLayout) findViewById(AppResources.ViewIds.payment_cards);
+    LinearLayout linearLayoutHistoriSpisaniya = (LinearLayout) findViewById(R.id.payment_cards);
     linearLayoutHistoriSpisaniya.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
@@ -492,16 +490,16 @@ public class Profile extends Hilt_Profile implements View.OnClickListener {
 
 
 
-    TextView textViewUlashtirulProgram = (TextView) findViewById(AppResources.ViewIds.rate_app_title);
+    TextView textViewUlashtirulProgram = (TextView) findViewById(R.id.rate_app_title);
     textViewUlashtirulProgram.setTypeface(fontBody);
 
-    TextView textViewObratnayaSvyaz = (TextView) findViewById(AppResources.ViewIds.feedback_title);
+    TextView textViewObratnayaSvyaz = (TextView) findViewById(R.id.feedback_title);
     textViewObratnayaSvyaz.setTypeface(fontBody);
 
-    TextView textViewUsloviya = (TextView) findViewById(AppResources.ViewIds.terms_title);
+    TextView textViewUsloviya = (TextView) findViewById(R.id.terms_title);
     textViewUsloviya.setTypeface(fontBody);
 
-    TextView textViewHistoriSpisaniya = (TextView) findViewById(AppResources.ViewIds.payment_cards_title);
+    TextView textViewHistoriSpisaniya = (TextView) findViewById(R.id.payment_cards_title);
     textViewHistoriSpisaniya.setTypeface(fontBody);
 
 

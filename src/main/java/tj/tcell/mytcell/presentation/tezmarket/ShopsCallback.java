@@ -24,8 +24,6 @@ import androidx.annotation.NonNull;
 
 import java.io.IOException;
 
-import tj.tcell.odp.AppResources;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -52,14 +50,14 @@ public class ShopsCallback implements Callback<ShopsResponse> {
                 }
                 final Dialog dialog = new Dialog(shops);
                 dialog.getWindow().setBackgroundDrawableResource(R.drawable.dialog_background);
-                dialog.setContentView(AppResources.LayoutIds.dialog_error);
+                dialog.setContentView(R.layout.dialog_error);
 
 
-                TextView textView = dialog.findViewById(AppResources.ViewIds.dialog_text);
+                TextView textView = dialog.findViewById(R.id.dialog_text);
                 textView.setTypeface(typeface);
 
 
-                Button button = dialog.findViewById(AppResources.ViewIds.dialog_button);
+                Button button = dialog.findViewById(R.id.dialog_button);
 
                 ButtonStyles.applyStyle(button, typeface, dialog, false, false);
                 button.setVisibility(View.VISIBLE);

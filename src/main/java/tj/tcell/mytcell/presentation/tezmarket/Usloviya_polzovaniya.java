@@ -14,8 +14,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
 
-import tj.tcell.odp.AppResources;
-
 import tj.tcell.odp.R;
 
 import tj.tcell.mytcell.utils.FontLoader;
@@ -38,11 +36,11 @@ public class Usloviya_polzovaniya extends AppCompatActivity {
     {
         super.onCreate(savedInstanceState);
 
-        setContentView(AppResources.LayoutIds.activity_usloviya_polzovaniya);
+        setContentView(R.layout.activity_usloviya_polzovaniya);
 
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 
-        Toolbar toolbar = (Toolbar) findViewById(AppResources.ViewIds.toolbar);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 
         setSupportActionBar(toolbar);
 
@@ -60,11 +58,11 @@ public class Usloviya_polzovaniya extends AppCompatActivity {
 
         Typeface typeface = fontLoader.getPrimaryTypeface();
 
-        TextView seo_text = (TextView) findViewById(AppResources.ViewIds.title_text);
+        TextView seo_text = (TextView) findViewById(R.id.title_text);
         seo_text.setText(getString(R.string.terms_title));
         seo_text.setTypeface(typeface);
 
-        WebView webView = (WebView) findViewById(AppResources.ViewIds.web_view);
+        WebView webView = (WebView) findViewById(R.id.web_view);
         // A plain WebViewClient keeps link taps inside this WebView rather than handing them to an
         // external browser.
         webView.setWebViewClient(new WebViewClient());

@@ -23,7 +23,6 @@ import com.google.zxing.Result;
 
 import androidx.annotation.NonNull;
 
-import tj.tcell.mytcell.utils.AppResources;
 import tj.tcell.odp.R;
 
 import tj.tcell.mytcell.utils.UserSession;
@@ -88,19 +87,19 @@ public class QrActivity extends Hilt_QrActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutIds.activity_qr);
+        setContentView(R.layout.activity_qr);
 
-        toolbar = findViewById(AppResources.ViewIds.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowHomeEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         getSupportActionBar().setDisplayShowCustomEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        TextView toolbarTitle = toolbar.findViewById(AppResources.ViewIds.toolbar_title);
+        TextView toolbarTitle = toolbar.findViewById(R.id.toolbar_title);
         getSupportActionBar().setTitle("");
-        ImageView backBtn = toolbar.findViewById(AppResources.ViewIds.back_button);
-        titleView = findViewById(AppResources.ViewIds.qr_title);
-        subtitleView = findViewById(AppResources.ViewIds.qr_subtitle);
+        ImageView backBtn = toolbar.findViewById(R.id.back_button);
+        titleView = findViewById(R.id.qr_title);
+        subtitleView = findViewById(R.id.qr_subtitle);
         titleText = getString(R.string.qr_title);
         subtitleText = getString(R.string.qr_subtitle);
 
@@ -123,7 +122,7 @@ public class QrActivity extends Hilt_QrActivity {
 
         // Чистим меню тулбара, чтобы ничего лишнего не отображалось
         toolbar.getMenu().clear();
-        scannerView = findViewById(AppResources.ViewIds.scanner_view);
+        scannerView = findViewById(R.id.scanner_view);
         codeScanner = new CodeScanner(this, scannerView);
         // cameraGranted is read straight after the request, so the tap listener is attached only
         // if permission was already held at creation. A grant that arrives later does not add it.

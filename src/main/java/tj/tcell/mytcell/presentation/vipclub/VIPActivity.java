@@ -45,7 +45,6 @@ import java.util.List;
 
 import me.relex.circleindicator.CircleIndicator3;
 
-import tj.tcell.mytcell.utils.AppResources;
 import tj.tcell.odp.R;
 
 import tj.tcell.mytcell.presentation.luckywheel.LoyaltyProgramActivity;
@@ -421,21 +420,21 @@ public class VIPActivity extends Hilt_VIPActivity implements VipListAdapter.Item
     public void showErrorDialog(Context context, String msg) {
         // The dialog cannot be cancelled, so only the OK button closes it, and OK also calls
         // onBackPressed.
-        final Dialog dialog = new Dialog(context, AppResources.Styles.ErrorDialogTheme);
-        dialog.getWindow().setBackgroundDrawableResource(AppResources.drawable.dialog_background);
+        final Dialog dialog = new Dialog(context, R.style.ErrorDialogTheme);
+        dialog.getWindow().setBackgroundDrawableResource(R.drawable.dialog_background);
         if (!dialog.isShowing()) {
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setCancelable(false);
-            dialog.setContentView(AppResources.LayoutIds.dialog_error);
+            dialog.setContentView(R.layout.dialog_error);
 
             //setting layout parameters
             WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
             layoutParams.copyFrom(dialog.getWindow().getAttributes());
             layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
             layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-            TextView bodyText = (TextView) dialog.findViewById(AppResources.ViewIds.dialog_message);
+            TextView bodyText = (TextView) dialog.findViewById(R.id.dialog_message);
             bodyText.setText(msg);
-            Button okBtn = dialog.findViewById(AppResources.ViewIds.dialog_button);
+            Button okBtn = dialog.findViewById(R.id.dialog_button);
             okBtn.setVisibility(View.VISIBLE);
             okBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -451,20 +450,20 @@ public class VIPActivity extends Hilt_VIPActivity implements VipListAdapter.Item
     @RequiresApi(api = 21)
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutIds.activity_vip);
+        setContentView(R.layout.activity_vip);
         // Created before onResume posts autoScrollTask to it, since onResume always runs after
         // onCreate.
         handler = new Handler();
-        toolbar = findViewById(AppResources.ViewIds.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         localStore = new AppHelper(this);
         getSupportActionBar().setDisplayShowHomeEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         getSupportActionBar().setDisplayShowCustomEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        TextView toolbarTitle = toolbar.findViewById(AppResources.ViewIds.toolbar_title);
+        TextView toolbarTitle = toolbar.findViewById(R.id.toolbar_title);
         getSupportActionBar().setTitle("");
-        ImageView backBtn = toolbar.findViewById(AppResources.ViewIds.back_button);
+        ImageView backBtn = toolbar.findViewById(R.id.back_button);
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -474,25 +473,25 @@ public class VIPActivity extends Hilt_VIPActivity implements VipListAdapter.Item
         // Чистим меню тулбара, чтобы ничего лишнего не отображалось
         toolbar.getMenu().clear();
 
-        helpLabel = findViewById(AppResources.ViewIds.help_label);
-        rootLayout = findViewById(AppResources.ViewIds.root_layout);
-        scanCard = findViewById(AppResources.ViewIds.scan_card);
-        cityPicker = findViewById(AppResources.ViewIds.city_picker);
-        secondaryProgress = findViewById(AppResources.ViewIds.secondary_progress);
-        bannerPager = findViewById(AppResources.ViewIds.banner_pager);
-        bannerCard = findViewById(AppResources.ViewIds.banner_card);
-        filterCard = findViewById(AppResources.ViewIds.filter_card);
-        cityLabel = findViewById(AppResources.ViewIds.city_label);
-        tiersLabel = findViewById(AppResources.ViewIds.help_label);
-        loyaltyLabel = findViewById(AppResources.ViewIds.loyalty_label);
-        bannerTitleLabel = findViewById(AppResources.ViewIds.banner_title);
-        tertiaryProgress = findViewById(AppResources.ViewIds.tertiary_progress);
-        headerText = findViewById(AppResources.ViewIds.header_text);
+        helpLabel = findViewById(R.id.help_label);
+        rootLayout = findViewById(R.id.root_layout);
+        scanCard = findViewById(R.id.scan_card);
+        cityPicker = findViewById(R.id.city_picker);
+        secondaryProgress = findViewById(R.id.secondary_progress);
+        bannerPager = findViewById(R.id.banner_pager);
+        bannerCard = findViewById(R.id.banner_card);
+        filterCard = findViewById(R.id.filter_card);
+        cityLabel = findViewById(R.id.city_label);
+        tiersLabel = findViewById(R.id.help_label);
+        loyaltyLabel = findViewById(R.id.loyalty_label);
+        bannerTitleLabel = findViewById(R.id.banner_title);
+        tertiaryProgress = findViewById(R.id.tertiary_progress);
+        headerText = findViewById(R.id.header_text);
 
         filterCard.setBackgroundColor(ContextCompat.getColor(VIPActivity.this, android.R.color.transparent));
-        secondaryList = findViewById(AppResources.ViewIds.secondary_list);
-        primaryList = findViewById(AppResources.ViewIds.primary_list);
-        primaryProgress = findViewById(AppResources.ViewIds.primary_progress);
+        secondaryList = findViewById(R.id.secondary_list);
+        primaryList = findViewById(R.id.primary_list);
+        primaryProgress = findViewById(R.id.primary_progress);
         // Lists are created before loadVipList starts. categoryLabel and pageIndicator are looked
         // up afterwards, and the success branch uses pageIndicator, so this relies on the response
         // arriving after onCreate returns.
@@ -501,13 +500,13 @@ public class VIPActivity extends Hilt_VIPActivity implements VipListAdapter.Item
         items = new ArrayList<>();
         loadVipList();
 
-        categoryLabel = findViewById(AppResources.ViewIds.category_label);
+        categoryLabel = findViewById(R.id.category_label);
         categoryLabel.setText("Все категории");
 
         AlphaAnimation animation = new AlphaAnimation(1f, 0.8f);
-        scanCard.setBackgroundDrawable(getDrawable(AppResources.drawable.scan_card_background));
+        scanCard.setBackgroundDrawable(getDrawable(R.drawable.scan_card_background));
 
-        pageIndicator = findViewById(AppResources.ViewIds.page_indicator);
+        pageIndicator = findViewById(R.id.page_indicator);
 
         bannerTitle = getString(R.string.banner_title);
         this.toolbarTitle = getString(R.string.vip_club);
@@ -540,7 +539,7 @@ public class VIPActivity extends Hilt_VIPActivity implements VipListAdapter.Item
                 FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
                 if(fragment == null) {
                     fragmentTransaction.addToBackStack(null);
-                    dialogFragment.setStyle(0, AppResources.Styles.CityDialogTheme);
+                    dialogFragment.setStyle(0, R.style.CityDialogTheme);
                     dialogFragment.show(getSupportFragmentManager(), "TAG_DIALOG");
                 }
             }
@@ -568,7 +567,7 @@ public class VIPActivity extends Hilt_VIPActivity implements VipListAdapter.Item
                 FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
                 if(fragment == null) {
                     fragmentTransaction.addToBackStack(null);
-                    dialogFragment.setStyle(0, AppResources.Styles.HelpDialogTheme);
+                    dialogFragment.setStyle(0, R.style.HelpDialogTheme);
                     dialogFragment.show(getSupportFragmentManager(), "TAG_DIALOG");
                 }
             }
@@ -586,7 +585,7 @@ public class VIPActivity extends Hilt_VIPActivity implements VipListAdapter.Item
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         if(fragment == null) {
             fragmentTransaction.addToBackStack(null);
-            dialogFragment.setStyle(0, AppResources.Styles.FilterDialogTheme);
+            dialogFragment.setStyle(0, R.style.FilterDialogTheme);
             dialogFragment.show(getSupportFragmentManager(), "TAG_DIALOG");
         }
     }

@@ -48,8 +48,6 @@ import androidmads.library.qrgenearator.QRGEncoder;
 
 import com.google.zxing.WriterException;
 
-import tj.tcell.mytcell.utils.AppResources;
-
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -93,7 +91,7 @@ public class VipPaymentActivity extends Hilt_VipPaymentActivity {
      * error the user always leaves this screen.
      */
     public void showErrorDialog(Context context, String message) {
-        final Dialog dialog = new Dialog(context, AppResources.StyleIds.custom_dialog);
+        final Dialog dialog = new Dialog(context, R.style.custom_dialog);
         dialog.getWindow().setBackgroundDrawableResource(R.drawable.dialog_background);
         if (!dialog.isShowing()) {
             // Window features must be requested before setContentView, otherwise Android throws,
@@ -130,28 +128,28 @@ public class VipPaymentActivity extends Hilt_VipPaymentActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(AppResources.LayoutIds.activity_vip_payment);
+        setContentView(R.layout.activity_vip_payment);
         appHelper = new AppHelper(this);
 
-        qrImage = findViewById(AppResources.ViewIds.qr_image);
-        numberText = findViewById(AppResources.ViewIds.number_text);
-        nameText = findViewById(AppResources.ViewIds.name_text);
-        amountText = findViewById(AppResources.ViewIds.amount_text);
-        dateText = findViewById(AppResources.ViewIds.date_text);
-        logoImage = findViewById(AppResources.ViewIds.logo_image);
-        progressBar = findViewById(AppResources.ViewIds.progress_bar);
-        statusText = findViewById(AppResources.ViewIds.status_text);
-        closeImage = findViewById(AppResources.ViewIds.close_image);
+        qrImage = findViewById(R.id.qr_image);
+        numberText = findViewById(R.id.number_text);
+        nameText = findViewById(R.id.name_text);
+        amountText = findViewById(R.id.amount_text);
+        dateText = findViewById(R.id.date_text);
+        logoImage = findViewById(R.id.logo_image);
+        progressBar = findViewById(R.id.progress_bar);
+        statusText = findViewById(R.id.status_text);
+        closeImage = findViewById(R.id.close_image);
 
 
         // configure the toolbar
-        toolbar = findViewById(AppResources.ViewIds.vip_toolbar);
+        toolbar = findViewById(R.id.vip_toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowHomeEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         getSupportActionBar().setDisplayShowCustomEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        TextView toolbarTitle = toolbar.findViewById(AppResources.ViewIds.vip_toolbar_title);
+        TextView toolbarTitle = toolbar.findViewById(R.id.vip_toolbar_title);
 
         title =  getString(R.string.vip_payment_title);
         subtitle = getString(R.string.vip_status);
@@ -161,7 +159,7 @@ public class VipPaymentActivity extends Hilt_VipPaymentActivity {
         statusText.setText(subtitle);
 
         getSupportActionBar().setTitle("");
-        ImageView whiteNavigationImage = (ImageView) toolbar.findViewById(AppResources.ViewIds.back_image);
+        ImageView whiteNavigationImage = (ImageView) toolbar.findViewById(R.id.back_image);
         whiteNavigationImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

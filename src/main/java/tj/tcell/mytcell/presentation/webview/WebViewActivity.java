@@ -25,7 +25,7 @@ import tj.tcell.mytcell.utils.FontUtils;
 
 import javax.inject.Inject;
 
-import tj.tcell.mytcell.utils.AppResources;
+import tj.tcell.odp.R;
 
 import tj.tcell.mytcell.utils.FontLoader;
 import tj.tcell.mytcell.utils.UserSession;
@@ -44,11 +44,11 @@ public class WebViewActivity extends Hilt_WebViewActivity {
     @RequiresApi(api = Build.VERSION_CODES.O)
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutIds.activity_web);
+        setContentView(R.layout.activity_web);
 
         // This call replaces the layout set just above. All view lookups below resolve against
         // activity_web_view.
-        setContentView(AppResources.LayoutIds.activity_web_view);
+        setContentView(R.layout.activity_web_view);
 
         String newText = getIntent().getStringExtra("url");
 
@@ -63,13 +63,13 @@ public class WebViewActivity extends Hilt_WebViewActivity {
         String statusTranslate = new String();
 
 
-        TextView titleToolbar = findViewById(AppResources.ViewIds.title_toolbar);
+        TextView titleToolbar = findViewById(R.id.title_toolbar);
         titleToolbar.setText("");
         titleToolbar.setTypeface(typeface);
 
         // configure the toolbar
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
-        Toolbar toolbar = findViewById(AppResources.ViewIds.web_toolbar);
+        Toolbar toolbar = findViewById(R.id.web_toolbar);
         setSupportActionBar(toolbar);
 
 
@@ -86,7 +86,7 @@ public class WebViewActivity extends Hilt_WebViewActivity {
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 
 // finally change the color
-        window.setStatusBarColor(ContextCompat.getColor(getApplicationContext(), AppResources.color.chinese_white));
+        window.setStatusBarColor(ContextCompat.getColor(getApplicationContext(), R.color.chinese_white));
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -97,7 +97,7 @@ public class WebViewActivity extends Hilt_WebViewActivity {
 
         FontUtils.setDefaultFont(this, "MONOSPACE", "fonts/Rubik-Light.ttf");
 
-        WebView myWebView = (WebView) findViewById(AppResources.ViewIds.web_view);
+        WebView myWebView = (WebView) findViewById(R.id.web_view);
         WebSettings webSettings = myWebView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDomStorageEnabled(true);

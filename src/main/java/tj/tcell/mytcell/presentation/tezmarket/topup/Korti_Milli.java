@@ -10,8 +10,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import tj.tcell.odp.AppResources;
-
 import tj.tcell.mytcell.utils.BaseActivity;
 
 import tj.tcell.odp.R;
@@ -60,9 +58,9 @@ public class Korti_Milli extends Hilt_Korti_Milli {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(AppResources.LayoutIds.activity_korti_milli);
+        setContentView(R.layout.activity_korti_milli);
 
-        setSupportActionBar((Toolbar) findViewById(AppResources.ViewIds.toolbar));
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);

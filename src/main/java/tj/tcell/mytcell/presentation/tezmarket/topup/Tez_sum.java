@@ -12,8 +12,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import tj.tcell.odp.AppResources;
-
 import tj.tcell.mytcell.utils.BaseActivity;
 
 import tj.tcell.odp.R;
@@ -53,10 +51,10 @@ public class Tez_sum extends Hilt_Tez_sum {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(AppResources.LayoutIds.activity_tez_sum);
+        setContentView(R.layout.activity_tez_sum);
         // Created before the install check and URL lookup below, which both depend on it.
         paymentHelper = new AppHelper(this);
-        setSupportActionBar((Toolbar) findViewById(AppResources.ViewIds.toolbar));
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -82,13 +80,13 @@ public class Tez_sum extends Hilt_Tez_sum {
             text = getString(R.string.tez_sum_title_tj);
         }
 
-        TextView seo_text = (TextView) findViewById(AppResources.ViewIds.title_text);
+        TextView seo_text = (TextView) findViewById(R.id.title_text);
         seo_text.setText(text);
         seo_text.setTypeface(typeface);
 
         FontUtils.applyFont(Tez_sum.this, "MONOSPACE", "fonts/Rubik-Light.ttf");
 
-        WebView webView = (WebView) findViewById(AppResources.ViewIds.web_view);
+        WebView webView = (WebView) findViewById(R.id.web_view);
         PackageManager pm = getPackageManager();
         boolean tg = paymentHelper.isInstalled("pro.mwallet.tezsum", pm);
         Log.e("TAG", "isInstalled: " + tg);

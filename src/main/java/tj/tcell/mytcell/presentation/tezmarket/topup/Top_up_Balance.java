@@ -15,8 +15,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import tj.tcell.odp.AppResources;
-
 import tj.tcell.mytcell.utils.BaseActivity;
 
 import tj.tcell.odp.R;
@@ -58,14 +56,14 @@ public class Top_up_Balance extends Hilt_Top_up_Balance {
 
         super.onCreate(savedInstanceState);
 
-        setContentView(AppResources.LayoutIds.activity_top_up_balance);
+        setContentView(R.layout.activity_top_up_balance);
 
 
         FontLoader fontLoader = new FontLoader(this.getApplicationContext());
         Typeface typeface1 = fontLoader.getPrimaryTypeface();
         Typeface typeface2 = fontLoader.getSecondaryTypeface();
 
-        setSupportActionBar((Toolbar) findViewById(AppResources.ViewIds.toolbar));
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -114,14 +112,14 @@ public class Top_up_Balance extends Hilt_Top_up_Balance {
         seo_text_header.setText(header);
         seo_text_header.setTypeface(typeface1);
 
-        TextView seo_text_bottomHead = (TextView) findViewById(AppResources.ViewIds.bottom_head_text);
+        TextView seo_text_bottomHead = (TextView) findViewById(R.id.bottom_head_text);
         seo_text_bottomHead.setTypeface(typeface2);
         seo_text_bottomHead.setText(bottomHead);
 
         // The card button shows text (the korti_milli string, the same one Korti_Milli uses as its
         // header). button1 labels the VremenniyPlatyozh button, and button2 labels the wallet
         // button.
-        Button btn1 = (Button) findViewById(AppResources.ViewIds.korti_milli_button);
+        Button btn1 = (Button) findViewById(R.id.korti_milli_button);
         btn1.setTypeface(typeface1);
         btn1.setText(text);
         btn1.setOnClickListener(new View.OnClickListener() {
@@ -134,7 +132,7 @@ public class Top_up_Balance extends Hilt_Top_up_Balance {
             }
         });
 
-        Button btn2 = (Button) findViewById(AppResources.ViewIds.vremenniy_platyozh_button);
+        Button btn2 = (Button) findViewById(R.id.vremenniy_platyozh_button);
         btn2.setTypeface(typeface1);
         btn2.setText(button1);
         btn2.setOnClickListener(new View.OnClickListener() {
@@ -146,7 +144,7 @@ public class Top_up_Balance extends Hilt_Top_up_Balance {
             }
         });
 
-        Button btn3 = (Button) findViewById(AppResources.ViewIds.tez_sum_button);
+        Button btn3 = (Button) findViewById(R.id.tez_sum_button);
         btn3.setTypeface(typeface1);
         btn3.setText(button2);
         btn3.setOnClickListener(new View.OnClickListener() {
@@ -168,7 +166,7 @@ public class Top_up_Balance extends Hilt_Top_up_Balance {
             }
         });
 
-        final ImageView imageView = (ImageView) findViewById(AppResources.ViewIds.ad_image);
+        final ImageView imageView = (ImageView) findViewById(R.id.ad_image);
 
 
         final String imageName = "tezsum_" + language + ".jpg";

@@ -36,8 +36,6 @@ import androidx.annotation.RequiresApi;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import tj.tcell.odp.AppResources;
-
 import tj.tcell.odp.R;
 
 import tj.tcell.mytcell.utils.FontLoader;
@@ -74,8 +72,8 @@ public UserSession         userSession;
     public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-            setContentView(AppResources.LayoutIds.activityTemporaryPayment);
-            Toolbar toolbar = findViewById(AppResources.ViewIds.toolbar);
+            setContentView(R.layout.activityTemporaryPayment);
+            Toolbar toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -123,13 +121,13 @@ public UserSession         userSession;
         Typeface fontD = fontLoader.getTextTypeface();
         Typeface fontE = fontLoader.getStatusTypeface();
 
-        TextView zagolBalVr = findViewById(AppResources.ViewIds.titleText);
+        TextView zagolBalVr = findViewById(R.id.titleText);
         zagolBalVr.setText(zagVr);
         zagolBalVr.setTypeface(fontF);
 
-            LinearLayout errorLayoutVr = findViewById(AppResources.ViewIds.errorLayout);
-            Button errorRefBtnVr = findViewById(AppResources.ViewIds.retryButton);
-            TextView textP = findViewById(AppResources.ViewIds.infoText);
+            LinearLayout errorLayoutVr = findViewById(R.id.errorLayout);
+            Button errorRefBtnVr = findViewById(R.id.retryButton);
+            TextView textP = findViewById(R.id.infoText);
             textP.setTypeface(fontF);
             textP.setText(infVr);
 
@@ -144,40 +142,40 @@ public UserSession         userSession;
             }
         });
 
-       ListView listPlatVr = findViewById(AppResources.ViewIds.paymentList);
+       ListView listPlatVr = findViewById(R.id.paymentList);
             //zagolovk
-            View viewH = getLayoutInflater().inflate(AppResources.LayoutIds.paymentListHeader, null);
+            View viewH = getLayoutInflater().inflate(R.layout.paymentListHeader, null);
             // Both headers and the footer are added before setAdapter, as older platform versions
             // require. Positions passed to the adapter's getView exclude them, so row 0 is still
             // the first payment.
             listPlatVr.addHeaderView(viewH);
 
-            ImageView imgVr     = (ImageView) viewH.findViewById(AppResources.ViewIds.headerImage);
+            ImageView imgVr     = (ImageView) viewH.findViewById(R.id.headerImage);
 
         //info
 
-            View viewS = getLayoutInflater().inflate(AppResources.LayoutIds.paymentStatusHeader, null);
+            View viewS = getLayoutInflater().inflate(R.layout.paymentStatusHeader, null);
             listPlatVr.addHeaderView(viewS);
                 // Made visible only when the status code is non-zero; final so the response
                 // callback can use it.
-                final TextView txtStatus = (TextView) viewS.findViewById(AppResources.ViewIds.statusText);
+                final TextView txtStatus = (TextView) viewS.findViewById(R.id.statusText);
                 txtStatus.setTypeface(fontE);
 
-            TextView txtStatusS = (TextView) viewS.findViewById(AppResources.ViewIds.statusSubText);
+            TextView txtStatusS = (TextView) viewS.findViewById(R.id.statusSubText);
             txtStatusS.setTypeface(fontD);
             txtStatusS.setText(s1Vr);
 
             //Footer
 
-            View viewF = getLayoutInflater().inflate(AppResources.LayoutIds.paymentListFooter, null);
+            View viewF = getLayoutInflater().inflate(R.layout.paymentListFooter, null);
             listPlatVr.addFooterView(viewF);
 
-            final TextView txtStatusDetail = (TextView) viewF.findViewById(AppResources.ViewIds.statusText);
+            final TextView txtStatusDetail = (TextView) viewF.findViewById(R.id.statusText);
             txtStatusDetail.setTypeface(fontF);
             txtStatusDetail.setText(s3Vr);
 
 
-        final TextView txtFootEndHide = (TextView) viewF.findViewById(AppResources.ViewIds.detailsText);
+        final TextView txtFootEndHide = (TextView) viewF.findViewById(R.id.detailsText);
 
             txtFootEndHide.setTypeface(fontD);
             txtFootEndHide.setText(s2Vr);
@@ -201,7 +199,7 @@ public UserSession         userSession;
             //progress
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setCancelable(false);
-            builder.setView(AppResources.LayoutIds.progressDialog);
+            builder.setView(R.layout.progressDialog);
             final AlertDialog progressDialog = builder.create();
             Window win = progressDialog.getWindow();
             final int off = 0;
@@ -272,7 +270,7 @@ public UserSession         userSession;
                                 txtStatus.setText(ar.getStatus().getMessage().toString());
                                 // Empty key and id arrays bind nothing, and listemRowsVr is still
                                 // empty on this path, so only the headers and footer show.
-                                SimpleAdapter adapterVr = new SimpleAdapter(VremenniyPlatyozh.this,listemRowsVr, AppResources.LayoutIds.paymentRow,
+                                SimpleAdapter adapterVr = new SimpleAdapter(VremenniyPlatyozh.this,listemRowsVr, R.layout.paymentRow,
                                         new String[]{  },
                                         new int[]{ }
                                 );
@@ -382,34 +380,34 @@ public UserSession         userSession;
                 // position.
                 final Dialog dialog = new Dialog(VremenniyPlatyozh.this);
                 dialog.getWindow().setBackgroundDrawableResource(R.drawable.dialogBackground);
-                dialog.setContentView(AppResources.LayoutIds.confirmDialog);
+                dialog.setContentView(R.layout.confirmDialog);
 
-                TextView txtMes = dialog.findViewById(AppResources.ViewIds.dialogMessage);
+                TextView txtMes = dialog.findViewById(R.id.dialogMessage);
                 txtMes.setTypeface(fontFM);
                 txtMes.setText(traffM);
 
-                final Button btnToPay = dialog.findViewById(AppResources.ViewIds.payButton);
+                final Button btnToPay = dialog.findViewById(R.id.payButton);
                 btnToPay.setTypeface(fontFM);
             btnToPay.setText(traffS1);
 
-                Button btnClose = dialog.findViewById(AppResources.ViewIds.closeButton);
+                Button btnClose = dialog.findViewById(R.id.closeButton);
                 btnClose.setTypeface(fontFM);
             btnClose.setText(traffS2);
 
                 // Result dialog; its message is set by PayCallback once the pay response arrives.
                 final Dialog active = new Dialog(VremenniyPlatyozh.this);
                 active.getWindow().setBackgroundDrawableResource(R.drawable.dialogBackground);
-                active.setContentView(AppResources.LayoutIds.messageDialog);
+                active.setContentView(R.layout.messageDialog);
 
-                TextView txtMsg = active.findViewById(AppResources.ViewIds.dialogMessage);
+                TextView txtMsg = active.findViewById(R.id.dialogMessage);
                 txtMsg.setTypeface(fontFM);
 
-                Button btnOk = active.findViewById(AppResources.ViewIds.okButton);
+                Button btnOk = active.findViewById(R.id.okButton);
                 btnOk.setTypeface(fontFM);
 
-                final View convertViewf = getLayoutInflater().inflate(AppResources.LayoutIds.paymentRow, parent, false);
+                final View convertViewf = getLayoutInflater().inflate(R.layout.paymentRow, parent, false);
 
-                final Button myButtonf = (Button) convertViewf.findViewById(AppResources.ViewIds.paymentButton);
+                final Button myButtonf = (Button) convertViewf.findViewById(R.id.paymentButton);
                 myButtonf.setTypeface(fontFM);
                 myButtonf.setText(items.get(position));
 

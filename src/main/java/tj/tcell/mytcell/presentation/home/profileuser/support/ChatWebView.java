@@ -17,7 +17,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import androidx.annotation.RequiresApi;
 
-import tj.tcell.mytcell.utils.AppResources;
+import tj.tcell.odp.R;
 
 import androidx.core.content.ContextCompat;
 
@@ -44,8 +44,8 @@ public class ChatWebView extends Hilt_ChatWebView
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutIds.activityChat);
-        setContentView(AppResources.LayoutIds.activityChatWebView);
+        setContentView(R.layout.activity_chat);
+        setContentView(R.layout.activity_chat_web_view);
         Typeface typeface = (new FontLoader(this.getApplicationContext())).getTypeface();
         // The comparisons below unbox this Long, so a null user type throws NullPointerException;
         // types other than 1, 2 and 3 leave the header text empty.
@@ -61,21 +61,21 @@ public class ChatWebView extends Hilt_ChatWebView
        String work = new String();
         // header text depends on the user type
         if (type==1){
-              chat =getString(AppResources.StringIds.chat);
+              chat =getString(R.string.chat);
         }
         if (type==2){
-            chat =getString(AppResources.StringIds.corp_chat);
+            chat =getString(R.string.corp_chat);
         }
         if (type==3){
-            chat =getString(AppResources.StringIds.bank_chat);
+            chat =getString(R.string.bank_chat);
         }
 
-        TextView headerTv = (TextView) findViewById(AppResources.ViewIds.header);
+        TextView headerTv = (TextView) findViewById(R.id.header);
         headerTv.setText(chat);
         headerTv.setTypeface(typeface);
 
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
-        Toolbar toolbar =  findViewById(AppResources.ViewIds.toolbar);
+        Toolbar toolbar =  findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -85,7 +85,7 @@ public class ChatWebView extends Hilt_ChatWebView
         // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS set, so these two lines must stay before it.
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        window.setStatusBarColor(ContextCompat.getColor(getApplicationContext(),AppResources.color.statusBar));
+        window.setStatusBarColor(ContextCompat.getColor(getApplicationContext(),R.color.statusBar));
 
         // The toolbar navigation icon behaves like the system back button.
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -95,7 +95,7 @@ public class ChatWebView extends Hilt_ChatWebView
             }
         });
         FontUtils.setDefaultFont(ChatWebView.this, "MONOSPACE", "fonts/Rubik-Light.ttf");
-        WebView wv = (WebView)findViewById(AppResources.ViewIds.description);
+        WebView wv = (WebView)findViewById(R.id.description);
         WebSettings wvs = wv.getSettings();
         wvs.setJavaScriptEnabled(true);
         wvs.setDomStorageEnabled(true);

@@ -16,7 +16,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import androidx.annotation.RequiresApi;
 
-import tj.tcell.mytcell.utils.AppResources;
+import tj.tcell.odp.R;
 
 import androidx.appcompat.app.AppCompatActivity;
 import dagger.hilt.android.AndroidEntryPoint;
@@ -44,10 +44,10 @@ public class Support extends Hilt_Support {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutIds.activitySupport);
+        setContentView(R.layout.activity_support);
 
         Typeface typeface = (new FontLoader(this.getApplicationContext())).getTypeface();
-        Toolbar toolbar =  findViewById(AppResources.ViewIds.toolbar);
+        Toolbar toolbar =  findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -71,70 +71,70 @@ public class Support extends Hilt_Support {
         String work = new String();
         // texts depend on the user type
         if (type==1){
-           chat =getString(AppResources.StringIds.chat);
-           callMainNum =getString(AppResources.StringIds.callMainNum);
-           callAdditionNum =getString(AppResources.StringIds.callAdditionNum);
-           mail =getString(AppResources.StringIds.mail);
-           work =getString(AppResources.StringIds.work);
-            subject =getString(AppResources.StringIds.subject);
-            faq=getString(AppResources.StringIds.faq);
-            agreement=getString(AppResources.StringIds.agreement);
+           chat =getString(R.string.chat);
+           callMainNum =getString(R.string.callMainNum);
+           callAdditionNum =getString(R.string.callAdditionNum);
+           mail =getString(R.string.mail);
+           work =getString(R.string.work);
+            subject =getString(R.string.subject);
+            faq=getString(R.string.faq);
+            agreement=getString(R.string.agreement);
 
         }
         if (type==2){
-             chat =getString(AppResources.StringIds.corp_chat);
-             callMainNum =getString(AppResources.StringIds.corp_callMainNum);
-             callAdditionNum =getString(AppResources.StringIds.corp_callAdditionNum);
-             mail =getString(AppResources.StringIds.corp_mail);
-             work =getString(AppResources.StringIds.corp_work);
-             subject =getString(AppResources.StringIds.corp_subject);
-             faq=getString(AppResources.StringIds.corp_faq);
-             agreement=getString(AppResources.StringIds.corp_agreement);
+             chat =getString(R.string.corp_chat);
+             callMainNum =getString(R.string.corp_callMainNum);
+             callAdditionNum =getString(R.string.corp_callAdditionNum);
+             mail =getString(R.string.corp_mail);
+             work =getString(R.string.corp_work);
+             subject =getString(R.string.corp_subject);
+             faq=getString(R.string.corp_faq);
+             agreement=getString(R.string.corp_agreement);
 
         }if (type==3){
-              chat =getString(AppResources.StringIds.bank_chat);
-              callMainNum =getString(AppResources.StringIds.bank_callMainNum);
-              callAdditionNum =getString(AppResources.StringIds.bank_callAdditionNum);
-              mail =getString(AppResources.StringIds.bank_mail);
-              work =getString(AppResources.StringIds.bank_work);
-              subject =getString(AppResources.StringIds.bank_subject);
-              faq=getString(AppResources.StringIds.bank_faq);
-              agreement=getString(AppResources.StringIds.bank_agreement);
+              chat =getString(R.string.bank_chat);
+              callMainNum =getString(R.string.bank_callMainNum);
+              callAdditionNum =getString(R.string.bank_callAdditionNum);
+              mail =getString(R.string.bank_mail);
+              work =getString(R.string.bank_work);
+              subject =getString(R.string.bank_subject);
+              faq=getString(R.string.bank_faq);
+              agreement=getString(R.string.bank_agreement);
          }
         // The header shows the subject text, while the chat title goes to chattitle below.
-        TextView headerTv = (TextView) findViewById(AppResources.ViewIds.header);
+        TextView headerTv = (TextView) findViewById(R.id.header);
         headerTv.setText(subject);
         headerTv.setTypeface(typeface);
         FontUtils.setDefaultFont(Support.this, "MONOSPACE", "fonts/Rubik-Light.ttf");
-        TextView chattitle = (TextView) findViewById(AppResources.ViewIds.chattitle);
+        TextView chattitle = (TextView) findViewById(R.id.chattitle);
         chattitle.setTypeface(typeface);
         chattitle.setText(chat);
 
-        TextView callMainNumText = (TextView) findViewById(AppResources.ViewIds.callMainNumText);
+        TextView callMainNumText = (TextView) findViewById(R.id.callMainNumText);
         callMainNumText.setTypeface(typeface);
         callMainNumText.setText(callMainNum);
 
-        TextView callAdditionNumText = (TextView) findViewById(AppResources.ViewIds.callAdditionNumText);
+        TextView callAdditionNumText = (TextView) findViewById(R.id.callAdditionNumText);
         callAdditionNumText.setTypeface(typeface);
         callAdditionNumText.setText(callAdditionNum);
 
-        TextView mailTv = (TextView) findViewById(AppResources.ViewIds.mail);
+        TextView mailTv = (TextView) findViewById(R.id.mail);
         mailTv.setTypeface(typeface);
         mailTv.setText(mail);
 
-        TextView faqtv = (TextView) findViewById(AppResources.ViewIds.faq);
+        TextView faqtv = (TextView) findViewById(R.id.faq);
         faqtv.setTypeface(typeface);
         faqtv.setText(faq);
 
-        TextView agreementtv = (TextView) findViewById(AppResources.ViewIds.agreement);
+        TextView agreementtv = (TextView) findViewById(R.id.agreement);
         agreementtv.setTypeface(typeface);
         agreementtv.setText(agreement);
 
-        TextView worktv = (TextView) findViewById(AppResources.ViewIds.work);
+        TextView worktv = (TextView) findViewById(R.id.work);
         worktv.setTypeface(typeface);
         worktv.setText(work);
 
-        LinearLayout viber = findViewById(AppResources.ViewIds.viber1);
+        LinearLayout viber = findViewById(R.id.viber1);
         viber.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -149,7 +149,7 @@ public class Support extends Hilt_Support {
             }
         });
 
-        LinearLayout facebook = findViewById(AppResources.ViewIds.facebook);
+        LinearLayout facebook = findViewById(R.id.facebook);
         facebook.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -162,7 +162,7 @@ public class Support extends Hilt_Support {
                 startActivity(intent);
             }
         });
-        LinearLayout instagram = findViewById(AppResources.ViewIds.instagram);
+        LinearLayout instagram = findViewById(R.id.instagram);
         instagram.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -173,7 +173,7 @@ public class Support extends Hilt_Support {
                 startActivity(intent);
             }
         });
-        LinearLayout vk = findViewById(AppResources.ViewIds.vk);
+        LinearLayout vk = findViewById(R.id.vk);
         vk.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -184,7 +184,7 @@ public class Support extends Hilt_Support {
                 startActivity(intent);
             }
         });
-        LinearLayout ok = findViewById(AppResources.ViewIds.ok);
+        LinearLayout ok = findViewById(R.id.ok);
         ok.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -196,7 +196,7 @@ public class Support extends Hilt_Support {
             }
         });
 
-        LinearLayout callMainNumLayout = findViewById(AppResources.ViewIds.callMainNumLayout);
+        LinearLayout callMainNumLayout = findViewById(R.id.callMainNumLayout);
         callMainNumLayout.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -215,7 +215,7 @@ public class Support extends Hilt_Support {
         });
 
 
-       LinearLayout emailLayout = (LinearLayout) findViewById(AppResources.ViewIds.emailLayout);
+       LinearLayout emailLayout = (LinearLayout) findViewById(R.id.emailLayout);
         emailLayout.setOnClickListener(new View.OnClickListener()
         {
             @Override
