@@ -26,7 +26,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.appcompat.app.AppCompatActivity;
 import dagger.hilt.android.AndroidEntryPoint;
 import javax.inject.Inject;
-import tj.tcell.mytcell.utils.AppResources;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -44,7 +43,7 @@ import com.google.android.gms.maps.model.LatLng;
 import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
 
-import tj.tcell.mytcell.utils.R2;
+import tj.tcell.odp.R;
 
 import tj.tcell.mytcell.utils.FontLoader;
 import tj.tcell.mytcell.utils.UserSession;
@@ -63,6 +62,7 @@ public class MapsActivity extends Hilt_MapsActivity implements
      */
     public GoogleMap map;
     public boolean mapInitialized = false;
+    private boolean officesLoaded = false;
     @Inject
     public UserSession dataManager;
     /**
@@ -83,8 +83,8 @@ public class MapsActivity extends Hilt_MapsActivity implements
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(R2.LayoutIds.activity_maps);
-        Toolbar toolbar = findViewById(R2.ViewIds.toolbar);
+        setContentView(R.layout.activity_maps);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -94,26 +94,26 @@ public class MapsActivity extends Hilt_MapsActivity implements
         Log.d("token", "1111" + userType);
         String header = new String();
         if (userType == 1) {
-            header = getString(R2.StringIds.offices_title_1);
-            errorMessage = getString(R2.StringIds.gps_disabled_1);
+            header = getString(R.string.offices_title_1);
+            errorMessage = getString(R.string.gps_disabled_1);
         }
         if (userType == 2) {
-            header = getString(R2.StringIds.offices_title_2);
-            errorMessage = getString(R2.StringIds.gps_disabled_2);
+            header = getString(R.string.offices_title_2);
+            errorMessage = getString(R.string.gps_disabled_2);
         }
         if (userType == 3) {
-            header = getString(R2.StringIds.offices_title_3);
-            errorMessage = getString(R2.StringIds.gps_disabled_3);
+            header = getString(R.string.offices_title_3);
+            errorMessage = getString(R.string.gps_disabled_3);
         }
 
         Typeface typeface = new FontLoader(getApplicationContext()).getTypeface();
 
-        TextView toolbarTitle = (TextView) findViewById(R2.ViewIds.toolbar_title);
+        TextView toolbarTitle = (TextView) findViewById(R.id.toolbar_title);
         toolbarTitle.setTypeface(typeface);
         toolbarTitle.setText(header);
 
         SupportMapFragment mapFragment = (SupportMapFragment)
-                getSupportFragmentManager().findFragmentById(R2.ViewIds.map);
+                getSupportFragmentManager().findFragmentById(R.id.map);
         mapFragment.getMapAsync(this);
 
     }
@@ -209,7 +209,11 @@ public class MapsActivity extends Hilt_MapsActivity implements
         }
         map.setMyLocationEnabled(true);
 
-        // Each call of onMapReady() fetches the offices again and adds a marker for every one.
+        // Offices are fetched only once, on the first call of onMapReady() that reaches here.
+        if (officesLoaded) {
+            return;
+        }
+        officesLoaded = true;
         dataManager.getApi().getOffices().enqueue(new Callback<OfficesResponse>() {
 
             @Override
@@ -219,7 +223,7 @@ public class MapsActivity extends Hilt_MapsActivity implements
                     // The cast needs ic_office_marker to be a bitmap resource. The bitmap is
                     // scaled to 100 x 120 px without filtering once per response, and all markers
                     // share it.
-                    Bitmap imageBitmapnew = ((BitmapDrawable) getResources().getDrawable(AppResources.drawable.ic_office_marker)).getBitmap();
+                    Bitmap imageBitmapnew = ((BitmapDrawable) getResources().getDrawable(R.drawable.ic_office_marker)).getBitmap();
                     Bitmap resizedBitmap1 = Bitmap.createScaledBitmap(imageBitmapnew, 100, 120, false);
 
                     OfficesResponse places = response.body();
@@ -239,7 +243,7 @@ public class MapsActivity extends Hilt_MapsActivity implements
                     }
                 } else {
                     // A non-success response only shows this toast. The Throwable callback below
-                    // only prints the stack trace.
+                    // prints the stack trace and shows the same toast.
                     Toast.makeText(MapsActivity.this, "Ошибка повторите запрос позже", Toast.LENGTH_LONG).show();
                 }
             }
@@ -247,6 +251,7 @@ public class MapsActivity extends Hilt_MapsActivity implements
             @Override
             public void onFailure(@NonNull Call<OfficesResponse> call, @NonNull Throwable t) {
                 t.printStackTrace();
+                Toast.makeText(MapsActivity.this, "Ошибка повторите запрос позже", Toast.LENGTH_LONG).show();
             }
         });
 

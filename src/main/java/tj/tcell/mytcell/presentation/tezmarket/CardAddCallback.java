@@ -17,7 +17,7 @@ import okhttp3.ResponseBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import tj.tcell.odp.R2;
+import tj.tcell.odp.R;
 
 /**
  * Обратный вызов для добавления банковской карты.
@@ -120,9 +120,7 @@ public class CardAddCallback implements Callback<ResponseBody> {
                     // "errors" show nothing.
                     if ((strCardCvv != null) || (strCardExp != null) || (strPanError != null)) {
 
-                        if (listener.dialogSuccessErrorCard.isShowing()) {
-                            listener.dialogSuccessErrorCard.dismiss();
-                        } else {
+                        if (!listener.dialogSuccessErrorCard.isShowing()) {
                             listener.dialogSuccessErrorCard.show();
                         }
                         listener.textTitleDialog.setText("Не верные параметры карты. Проверьте правильность ввода данных");
@@ -138,9 +136,18 @@ public class CardAddCallback implements Callback<ResponseBody> {
                 }
 
             } catch (JSONException | IOException e) {
-                // Parse failures are only printed. Execution still goes on to the response.isSuccessful()
-                // check.
+                // Parse failures are printed and a generic error dialog is shown. Execution still goes on to
+                // the response.isSuccessful() check.
                 e.printStackTrace();
+                if (!listener.dialogSuccessErrorCard.isShowing()) {
+                    listener.dialogSuccessErrorCard.show();
+                }
+                listener.textTitleDialog.setText("Не удалось добавить карту. Попробуйте ещё раз");
+                listener.errorIcon.setVisibility(View.VISIBLE);
+                listener.successIcon.setVisibility(View.GONE);
+                listener.textTitleInfoDialog.setVisibility(View.GONE);
+                listener.textInfoDialog.setVisibility(View.VISIBLE);
+                listener.buttonOk.setOnClickListener(new ErrorDialogToggleListener(this));
             }
 
 
@@ -159,11 +166,11 @@ public class CardAddCallback implements Callback<ResponseBody> {
             listener.StikBtnnn.setVisibility(View.VISIBLE);
             listener.errorIcon.setVisibility(View.GONE);
 
-            listener.textTitleDialog.setText(listener.activity.getString(R2.StringIds.card_added));
+            listener.textTitleDialog.setText(listener.activity.getString(R.string.card_added));
 
             // The colour is resolved against a fresh theme from newTheme(), with no activity
             // styles applied.
-            listener.textTitleDialog.setTextColor(listener.activity.getResources().getColor(R2.ColorIds.result_text, listener.activity.getResources().newTheme()));
+            listener.textTitleDialog.setTextColor(listener.activity.getResources().getColor(R.color.result_text, listener.activity.getResources().newTheme()));
 
             if (listener.dialogSuccessErrorCard.isShowing()) {
                 listener.dialogSuccessErrorCard.dismiss();

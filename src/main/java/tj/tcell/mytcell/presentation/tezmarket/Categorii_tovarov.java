@@ -23,10 +23,9 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import tj.tcell.odp.AppResources;
 import tj.tcell.mytcell.presentation.tezmarket.data.DatabaseHelper;
 import tj.tcell.mytcell.presentation.tezmarket.CategoryListAdapter;
-import tj.tcell.odp.R2;
+import tj.tcell.odp.R;
 import tj.tcell.mytcell.utils.FontLoader;
 
 /**
@@ -63,12 +62,12 @@ public class Categorii_tovarov extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutIds.activityCategories);
+        setContentView(R.layout.activityCategories);
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
-        Toolbar toolbar = findViewById(AppResources.ViewIds.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // The toolbar arrow does the same thing as the system back button.
-        toolbar.setNavigationIcon(R2.DrawableIds.backIcon);
+        toolbar.setNavigationIcon(R.drawable.backIcon);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -80,12 +79,12 @@ public class Categorii_tovarov extends AppCompatActivity {
         // Load the custom font
         Typeface typeface = fontLoader.loadTypeface();
 
-        TextView titleView = findViewById(R2.TextIds.titleView);
-        titleView.setText(getString(R2.StringIds.categoriesTitle));
+        TextView titleView = findViewById(R.id.titleView);
+        titleView.setText(getString(R.string.categoriesTitle));
         titleView.setTypeface(typeface);
         // This must come after setContentView, since updateCartCount looks up the cartCount view.
         updateCartCount();
-        ImageView iconCart = (ImageView) findViewById(AppResources.ViewIds.cartIcon);
+        ImageView iconCart = (ImageView) findViewById(R.id.cartIcon);
         iconCart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -97,7 +96,7 @@ public class Categorii_tovarov extends AppCompatActivity {
             }
         });
 
-        LinearLayout cartLayout =  (LinearLayout) findViewById(AppResources.ViewIds.cartLayout);
+        LinearLayout cartLayout =  (LinearLayout) findViewById(R.id.cartLayout);
         cartLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -123,7 +122,7 @@ public class Categorii_tovarov extends AppCompatActivity {
         topicAndId = (HashMap<String, String>) intent.getSerializableExtra("topicAndId");
         Log.d("topicAndId", String.valueOf(topicAndId));
 
-        ExpandableListView expandableList = (ExpandableListView) findViewById(AppResources.ViewIds.expandableList);
+        ExpandableListView expandableList = (ExpandableListView) findViewById(R.id.expandableList);
         final CategoryListAdapter adapter = new CategoryListAdapter(this, chapterList, topicList, imageUrls);
         expandableList.setAdapter(adapter);
         expandableList.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
@@ -198,6 +197,12 @@ public class Categorii_tovarov extends AppCompatActivity {
         super.onPause();
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        updateCartCount();
+    }
+
     /**
      * This runs after onCreate, so the values restored here replace those read from the intent.
      * The click listeners read the fields at click time and see the restored values.
@@ -228,7 +233,7 @@ public class Categorii_tovarov extends AppCompatActivity {
         outState.putSerializable("categoryAndId", categoryAndId);
     }
     /**
-     * Shows the number of rows in the Korzina table on the cart badge. It runs only from onCreate.
+     * Shows the number of rows in the Korzina table on the cart badge. It runs from onCreate and onResume.
      */
     @SuppressLint("Range")
     public void updateCartCount() {
@@ -257,8 +262,10 @@ public class Categorii_tovarov extends AppCompatActivity {
             Log.d("ID", String.valueOf(mValueEcomrce));
             cursor.moveToNext();
         }
+        cursor.close();
+        database.close();
         Log.d("mValueEcomrce", String.valueOf(mValueEcomrce));
-        cartCountView = (TextView) findViewById(AppResources.ViewIds.cartCount);
+        cartCountView = (TextView) findViewById(R.id.cartCount);
 
         // Update the cart count based on items in the cart
         if (mValueEcomrce == 0) {

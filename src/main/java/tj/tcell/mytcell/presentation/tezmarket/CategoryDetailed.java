@@ -39,7 +39,7 @@ import tj.tcell.mytcell.presentation.tezmarket.data.ProductImage;
 import tj.tcell.mytcell.presentation.tezmarket.data.ProductItem;
 import tj.tcell.mytcell.presentation.tezmarket.data.ProductsResponse;
 
-import tj.tcell.odp.R2;
+import tj.tcell.odp.R;
 
 import tj.tcell.mytcell.utils.ProgressDialogHelper;
 
@@ -55,8 +55,6 @@ import dagger.hilt.android.AndroidEntryPoint;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import tj.tcell.odp.AppResources;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -128,13 +126,13 @@ public class CategoryDetailed extends Hilt_CategoryDetailed implements ProductAd
     window.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
     window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
     super.onCreate(savedInstanceState);
-    setContentView(AppResources.LayoutIds.activity_category_detailed);
+    setContentView(R.layout.activity_category_detailed);
 
     AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 
-    Toolbar toolbar = (Toolbar) findViewById(AppResources.ViewIds.toolbar);
+    Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
     setSupportActionBar(toolbar);
-    toolbar.setNavigationIcon(R2.DrawableIds.ic_back);
+    toolbar.setNavigationIcon(R.drawable.ic_back);
     toolbar.setNavigationOnClickListener(
         new View.OnClickListener() {
           @Override
@@ -147,7 +145,7 @@ public class CategoryDetailed extends Hilt_CategoryDetailed implements ProductAd
 
     updateCartBadge();
 
-    FrameLayout cart = findViewById(AppResources.ViewIds.cart_frame);
+    FrameLayout cart = findViewById(R.id.cart_frame);
     cart.setOnClickListener(
         new View.OnClickListener() {
           @Override
@@ -159,7 +157,7 @@ public class CategoryDetailed extends Hilt_CategoryDetailed implements ProductAd
             startActivity(intent);
           }
         });
-    LinearLayout cart1 = findViewById(AppResources.ViewIds.cart_layout);
+    LinearLayout cart1 = findViewById(R.id.cart_layout);
     cart1.setOnClickListener(
         new View.OnClickListener() {
           @Override
@@ -170,7 +168,7 @@ public class CategoryDetailed extends Hilt_CategoryDetailed implements ProductAd
           }
         });
 
-    ImageView cart2 = findViewById(AppResources.ViewIds.cart_icon);
+    ImageView cart2 = findViewById(R.id.cart_icon);
     cart2.setOnClickListener(
         new View.OnClickListener() {
           @Override
@@ -218,11 +216,11 @@ public class CategoryDetailed extends Hilt_CategoryDetailed implements ProductAd
     topicAndId = (HashMap<String, String>) i.getSerializableExtra("topicAndId");
     Log.d("topicAndId", String.valueOf(topicAndId));
 
-    TextView currentCategory = (TextView) findViewById(AppResources.ViewIds.category_title);
+    TextView currentCategory = (TextView) findViewById(R.id.category_title);
     currentCategory.setText(selected);
     currentCategory.setTypeface(typeface);
 
-    LinearLayout btnFilter = findViewById(AppResources.ViewIds.filter_button);
+    LinearLayout btnFilter = findViewById(R.id.filter_button);
     btnFilter.setOnClickListener(
         new View.OnClickListener() {
           @Override
@@ -251,7 +249,7 @@ public class CategoryDetailed extends Hilt_CategoryDetailed implements ProductAd
 
     final AlertDialog.Builder builder = new AlertDialog.Builder(this);
     builder.setCancelable(false);
-    builder.setView(AppResources.LayoutIds.progress_dialog);
+    builder.setView(R.layout.progress_dialog);
     final AlertDialog alertDialog = builder.create();
 
     if (ProgressDialogHelper.prepareAndCheckShowing(alertDialog.getWindow(), 0, alertDialog)) {
@@ -278,7 +276,7 @@ public class CategoryDetailed extends Hilt_CategoryDetailed implements ProductAd
       }
     }
 
-    recyclerView = (RecyclerView) findViewById(AppResources.ViewIds.recycler_view);
+    recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
 
     layoutManager = new GridLayoutManager(this, 2);
     recyclerView.setLayoutManager(layoutManager);
@@ -342,16 +340,15 @@ public class CategoryDetailed extends Hilt_CategoryDetailed implements ProductAd
                       alertDialog.show();
                     }
                     final Dialog dialog = new Dialog(CategoryDetailed.this);
-                    dialog.getWindow().setBackgroundDrawableResource(R2.DrawableIds.dialog_background);
-                    dialog.setContentView(AppResources.LayoutIds.dialog_message);
-                    TextView message = dialog.findViewById(AppResources.ViewIds.message_text);
+                    dialog.getWindow().setBackgroundDrawableResource(R.drawable.dialog_background);
+                    dialog.setContentView(R.layout.dialog_message);
+                    TextView message = dialog.findViewById(R.id.message_text);
                     message.setTypeface(typeface);
-                    Button btn = dialog.findViewById(AppResources.ViewIds.dialog_button);
+                    Button btn = dialog.findViewById(R.id.dialog_button);
                     ButtonStyles.apply(btn, typeface, dialog, false, false);
 
                     // A 401 error body is expected as JSON with meta.message. If it cannot be read
-                    // or parsed, only the stack trace is printed and the message view keeps its
-                    // layout text.
+                    // or parsed, the stack trace is printed and the dialog is closed again.
                     if (response.raw().code() == 401) {
                       try {
                         if (dialog.isShowing()) {
@@ -383,6 +380,7 @@ public class CategoryDetailed extends Hilt_CategoryDetailed implements ProductAd
                             });
                       } catch (JSONException | IOException e) {
                         e.printStackTrace();
+                        dialog.dismiss();
                       }
                     }
                   }
@@ -458,8 +456,6 @@ public class CategoryDetailed extends Hilt_CategoryDetailed implements ProductAd
                 } else {
                   if (alertDialog.isShowing()) {
                     alertDialog.dismiss();
-                  } else {
-                    alertDialog.show();
                   }
                 }
               }
@@ -485,6 +481,9 @@ public class CategoryDetailed extends Hilt_CategoryDetailed implements ProductAd
   public void updateCartBadge() {
     int mValueEcomrce = 0;
 
+    if (dbHelper != null) {
+      dbHelper.close();
+    }
     dbHelper = new DatabaseHelper(this);
     database = dbHelper.getWritableDatabase();
     try {
@@ -511,8 +510,9 @@ public class CategoryDetailed extends Hilt_CategoryDetailed implements ProductAd
       Log.d("ID", String.valueOf(mValueEcomrce));
       cr.moveToNext();
     }
+    cr.close();
     Log.d("mValueEcomrce", String.valueOf(mValueEcomrce));
-    cartBadge = (TextView) findViewById(AppResources.ViewIds.cart_badge);
+    cartBadge = (TextView) findViewById(R.id.cart_badge);
 
     if (mValueEcomrce == 0) {
       cartBadge.setVisibility(View.GONE);
@@ -567,7 +567,7 @@ public class CategoryDetailed extends Hilt_CategoryDetailed implements ProductAd
 
     final AlertDialog.Builder builder = new AlertDialog.Builder(this);
     builder.setCancelable(false);
-    builder.setView(AppResources.LayoutIds.progress_dialog);
+    builder.setView(R.layout.progress_dialog);
     final AlertDialog alertDialog = builder.create();
 
     if (ProgressDialogHelper.prepareAndCheckShowing(alertDialog.getWindow(), 0, alertDialog)) {
@@ -653,6 +653,7 @@ public class CategoryDetailed extends Hilt_CategoryDetailed implements ProductAd
                     isLoading = true;
                   }
                 } else {
+                  isLoading = true;
                   if (alertDialog != null && alertDialog.isShowing()) {
                     alertDialog.dismiss();
                   } else {
@@ -670,6 +671,7 @@ public class CategoryDetailed extends Hilt_CategoryDetailed implements ProductAd
                   alertDialog.show();
                 }
                 Log.d("sssss", "errror");
+                isLoading = true;
                 throwable.printStackTrace();
               }
             });

@@ -42,8 +42,6 @@ import javax.inject.Inject;
 
 import tj.tcell.mytcell.utils.ProgressDialogHelper;
 
-import tj.tcell.odp.AppResources;
-
 import tj.tcell.mytcell.presentation.tezmarket.data.ApiClient;
 import tj.tcell.mytcell.utils.BaseActivity;
 import tj.tcell.mytcell.utils.ButtonStyles;
@@ -75,7 +73,7 @@ import java.util.Objects;
 
 import tj.tcell.mytcell.utils.FontLoader;
 
-import tj.tcell.odp.R2;
+import tj.tcell.odp.R;
 
 import dagger.hilt.android.AndroidEntryPoint;
 
@@ -137,8 +135,9 @@ public class ECommerceNewCode2 extends Hilt_ECommerceNewCode2 implements Product
     public ArrayList<String> uri_img = new ArrayList<>();
     /**
      * Guard for main-grid paging: the scroll listener sets it false before requesting, and it
-     * returns to true only after a non-empty page is appended. After an empty page or a failed
-     * call it stays false, so scrolling requests no further pages.
+     * returns to true after a non-empty page is appended or when the home rows are restored.
+     * After an empty page or a failed call it stays false until then, so scrolling requests no
+     * further pages.
      */
     public boolean eshcgruzhat = true;
     /**
@@ -192,8 +191,10 @@ public class ECommerceNewCode2 extends Hilt_ECommerceNewCode2 implements Product
                     totalCount = c.getInt(c.getColumnIndex("cnt"));
                     Log.d("ID", String.valueOf(totalCount));
                 }
+                c.close();
+                this.myDatabase.close();
                 Log.d("mValueEcomrce", String.valueOf(totalCount));
-                this.cartCountView = (TextView) findViewById(AppResources.ViewIds.s2);
+                this.cartCountView = (TextView) findViewById(R.id.s2);
                 // 8 is View.GONE, so an empty cart hides the badge and takes no layout space.
                 if (totalCount == 0) {
                     this.cartCountView.setVisibility(8);
@@ -224,7 +225,7 @@ public class ECommerceNewCode2 extends Hilt_ECommerceNewCode2 implements Product
         Log.d("search_text_load", search_text_load + "iiiioo");
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setCancelable(false);
-        builder.setView(AppResources.LayoutIds.g1);
+        builder.setView(R.layout.g1);
         final AlertDialog progressDialog = builder.create();
         if (ProgressDialogHelper.prepareAndIsShowing(progressDialog.getWindow(), 0, progressDialog)) {
             progressDialog.dismiss();
@@ -240,6 +241,7 @@ public class ECommerceNewCode2 extends Hilt_ECommerceNewCode2 implements Product
             @Override
             public void onResponse(@NonNull Call<ProductsResponse> call, @NonNull Response<ProductsResponse> response) {
                 String next_url;
+                ECommerceNewCode2.this.eshcgruzhat = true;
                 if (response.isSuccessful()) {
                     ECommerceNewCode2.this.eshcgruzhat = false;
                     if (progressDialog != null && progressDialog.isShowing()) {
@@ -332,6 +334,7 @@ public class ECommerceNewCode2 extends Hilt_ECommerceNewCode2 implements Product
                     progressDialog.show();
                 }
                 Log.d("sssss", "errror");
+                ECommerceNewCode2.this.eshcgruzhat = true;
                 t.printStackTrace();
             }
         });
@@ -351,7 +354,7 @@ public class ECommerceNewCode2 extends Hilt_ECommerceNewCode2 implements Product
         Log.d("LoadMoreSearchST", search_text_load + "iiiioo");
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setCancelable(false);
-        builder.setView(AppResources.LayoutIds.g1);
+        builder.setView(R.layout.g1);
         final AlertDialog progressDialog = builder.create();
         if (ProgressDialogHelper.prepareAndIsShowing(progressDialog.getWindow(), 0, progressDialog)) {
             progressDialog.dismiss();
@@ -365,6 +368,7 @@ public class ECommerceNewCode2 extends Hilt_ECommerceNewCode2 implements Product
             @Override
             public void onResponse(@NonNull Call<ProductsResponse> call, @NonNull Response<ProductsResponse> response) {
                 String next_url;
+                ECommerceNewCode2.this.eshcgruzhatsearch = true;
                 if (response.isSuccessful()) {
                     ECommerceNewCode2.this.eshcgruzhatsearch = false;
                     if (progressDialog != null && progressDialog.isShowing()) {
@@ -441,6 +445,7 @@ public class ECommerceNewCode2 extends Hilt_ECommerceNewCode2 implements Product
                     progressDialog.show();
                 }
                 Log.d("sssss", "errror");
+                ECommerceNewCode2.this.eshcgruzhatsearch = true;
                 t.printStackTrace();
             }
         });
@@ -451,7 +456,7 @@ public class ECommerceNewCode2 extends Hilt_ECommerceNewCode2 implements Product
         Log.d("Searchstep1", "search_text_");
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setCancelable(false);
-        builder.setView(AppResources.LayoutIds.g1);
+        builder.setView(R.layout.g1);
         final AlertDialog progressDialog = builder.create();
         Window dialogWindow = progressDialog.getWindow();
         Objects.requireNonNull(dialogWindow);
@@ -481,6 +486,9 @@ public class ECommerceNewCode2 extends Hilt_ECommerceNewCode2 implements Product
                             progressDialog.dismiss();
                         } else {
                             progressDialog.show();
+                        }
+                        if (!search_text.equals(ECommerceNewCode2.this.searchtext)) {
+                            return;
                         }
                         Log.d("Search9090", "String.valueOf(size)");
                         ProductsResponse searchResponse = response.body();
@@ -563,7 +571,7 @@ public class ECommerceNewCode2 extends Hilt_ECommerceNewCode2 implements Product
             });
         } else {
             // Queries shorter than three characters restore the unfiltered list
-            this.searchEditText.setHintTextColor(getResources().getColor(R2.ColorIds.t));
+            this.searchEditText.setHintTextColor(getResources().getColor(R.color.t));
             // Cleared so later paging calls send no query text.
             this.searchtext = null;
             this.mProductTitles.clear();
@@ -577,6 +585,7 @@ public class ECommerceNewCode2 extends Hilt_ECommerceNewCode2 implements Product
             // Paging restarts from the second home page because the restored lists hold only the
             // first home page; pages loaded later by scrolling are not kept in the snapshots.
             this.nextUrl = this.next_urlfirst;
+            this.eshcgruzhat = true;
             this.mProductImageUrls.addAll(this.mProductImageUrlsUnCh);
             this.presentPMS.addAll(this.presentPMS4return);
             // mPr is rebuilt from itemList, so the category entry, home products and banners all
@@ -629,11 +638,11 @@ public class ECommerceNewCode2 extends Hilt_ECommerceNewCode2 implements Product
     @RequiresApi(api = 26)
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutIds.m);
+        setContentView(R.layout.m);
         // commit writes the value synchronously before the rest of setup continues.
         PreferenceManager.getDefaultSharedPreferences(this).edit().putString("pokupki", "1").commit();
-        this.emptyView = (TextView) findViewById(AppResources.ViewIds.l3);
-        this.searchRecyclerView = (RecyclerView) findViewById(AppResources.ViewIds.n4);
+        this.emptyView = (TextView) findViewById(R.id.l3);
+        this.searchRecyclerView = (RecyclerView) findViewById(R.id.n4);
         // Two columns; search results fill one cell each.
         this.gridLayoutManagerSearch = new GridLayoutManager(this, 2);
         this.searchRecyclerView.setLayoutManager(this.gridLayoutManagerSearch);
@@ -643,7 +652,7 @@ public class ECommerceNewCode2 extends Hilt_ECommerceNewCode2 implements Product
         this.searchAdapter = new ProductAdapter(this, this.mProductTitles, this.mProductPrices, this.mProductDescriptions, this.mProductImageUrls);
         this.searchAdapter.setOnProductClickListener(this);
         this.searchRecyclerView.setAdapter(this.searchAdapter);
-        this.gridProductCategory = (RecyclerView) findViewById(AppResources.ViewIds.l4);
+        this.gridProductCategory = (RecyclerView) findViewById(R.id.l4);
         GridLayoutManager gridManager = new GridLayoutManager(this, 2);
         this.gridProductLayoutManagerSearch = gridManager;
         // An adapter value of 1 gets span 1, one of the two columns; any other value spans both
@@ -659,8 +668,8 @@ public class ECommerceNewCode2 extends Hilt_ECommerceNewCode2 implements Product
         this.mAdapter = new ListingAdapter(this, this.mPr, true, true);
         this.gridProductCategory.setAdapter(this.mAdapter);
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
-        final Toolbar toolbar = (Toolbar) findViewById(AppResources.ViewIds.P5);
-        toolbar.setNavigationIcon(R2.DrawableIds.H5);
+        final Toolbar toolbar = (Toolbar) findViewById(R.id.P5);
+        toolbar.setNavigationIcon(R.drawable.H5);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -668,7 +677,7 @@ public class ECommerceNewCode2 extends Hilt_ECommerceNewCode2 implements Product
             }
         });
         updateCartBadge();
-        ((LinearLayout) findViewById(AppResources.ViewIds.v2)).setOnClickListener(new View.OnClickListener() {
+        ((LinearLayout) findViewById(R.id.v2)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent i = new Intent(ECommerceNewCode2.this, Korzina.class);
@@ -678,7 +687,7 @@ public class ECommerceNewCode2 extends Hilt_ECommerceNewCode2 implements Product
                 ECommerceNewCode2.this.startActivity(i);
             }
         });
-        ((ImageView) findViewById(AppResources.ViewIds.E1)).setOnClickListener(new View.OnClickListener() {
+        ((ImageView) findViewById(R.id.E1)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent i = new Intent(ECommerceNewCode2.this, Korzina.class);
@@ -689,12 +698,12 @@ public class ECommerceNewCode2 extends Hilt_ECommerceNewCode2 implements Product
 
         Typeface mFont = new FontLoader(getApplicationContext()).getTypeface();
 
-        this.swipeRefreshLayout = (SwipeRefreshLayout) findViewById(AppResources.ViewIds.i5);
+        this.swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.i5);
         this.swipeRefreshLayout.setOnRefreshListener(this);
 
-        final SearchView searchView = (SearchView) findViewById(AppResources.ViewIds.N4);
+        final SearchView searchView = (SearchView) findViewById(R.id.N4);
         searchView.clearFocus();
-        this.searchEditText = (EditText) findViewById(AppResources.ViewIds.A1);
+        this.searchEditText = (EditText) findViewById(R.id.A1);
         this.searchEditText.setTypeface(mFont);
         // MULTIPLY with color 0 gives the result alpha 0, which makes that background drawable
         // fully transparent.
@@ -707,7 +716,7 @@ public class ECommerceNewCode2 extends Hilt_ECommerceNewCode2 implements Product
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setCancelable(false);
-        builder.setView(AppResources.LayoutIds.g1);
+        builder.setView(R.layout.g1);
         // Shown here before the home request; the home callbacks dismiss it.
         this.loadingDialog = builder.create();
         Window dialogWindow = this.loadingDialog.getWindow();
@@ -794,12 +803,12 @@ public class ECommerceNewCode2 extends Hilt_ECommerceNewCode2 implements Product
                         ECommerceNewCode2.this.loadingDialog.show();
                     }
                     Dialog error = new Dialog(ECommerceNewCode2.this);
-                    error.getWindow().setBackgroundDrawableResource(R2.DrawableIds.y6);
-                    error.setContentView(AppResources.LayoutIds.a0);
+                    error.getWindow().setBackgroundDrawableResource(R.drawable.y6);
+                    error.setContentView(R.layout.a0);
                     TextView errortitle;
-                    errortitle = error.findViewById(AppResources.ViewIds.p5);
+                    errortitle = error.findViewById(R.id.p5);
                     errortitle.setTypeface(mFont);
-                    Button errorbutton = (Button) error.findViewById(AppResources.ViewIds.s3);
+                    Button errorbutton = (Button) error.findViewById(R.id.s3);
                     ButtonStyles.style(errorbutton, mFont, error, false, false);
                     // Only the value 401 shows the error dialog; any other value with response.c
                     // present builds the dialog but never shows it.
@@ -824,9 +833,10 @@ public class ECommerceNewCode2 extends Hilt_ECommerceNewCode2 implements Product
                                 }
                             });
                         } catch (JSONException | IOException e1) {
-                            // A read or parse failure is only printed; the dialog stays with no
-                            // title text.
+                            // A read or parse failure is printed and the dialog, which has no
+                            // title text and no button listener yet, is closed again.
                             e1.printStackTrace();
+                            error.dismiss();
                         }
                     }
                 }
@@ -927,7 +937,7 @@ public class ECommerceNewCode2 extends Hilt_ECommerceNewCode2 implements Product
                             @Override
                             public void onClick(View arg0) {
                                 searchView.setIconified(false);
-                                ECommerceNewCode2.this.searchEditText.setHintTextColor(ECommerceNewCode2.this.getResources().getColor(R2.ColorIds.v));
+                                ECommerceNewCode2.this.searchEditText.setHintTextColor(ECommerceNewCode2.this.getResources().getColor(R.color.v));
                             }
                         });
                         // Submit and every text change both run searchProducts. Returning false
@@ -939,7 +949,7 @@ public class ECommerceNewCode2 extends Hilt_ECommerceNewCode2 implements Product
                                 ECommerceNewCode2.this.eshcgruzhatsearch = true;
                                 ECommerceNewCode2.this.searchProducts();
                                 ECommerceNewCode2.this.searchAdapter.notifyDataSetChanged();
-                                ECommerceNewCode2.this.searchEditText.setHintTextColor(ECommerceNewCode2.this.getResources().getColor(R2.ColorIds.v));
+                                ECommerceNewCode2.this.searchEditText.setHintTextColor(ECommerceNewCode2.this.getResources().getColor(R.color.v));
                                 return false;
                             }
 
@@ -949,7 +959,7 @@ public class ECommerceNewCode2 extends Hilt_ECommerceNewCode2 implements Product
                                 ECommerceNewCode2.this.eshcgruzhatsearch = true;
                                 ECommerceNewCode2.this.searchProducts();
                                 ECommerceNewCode2.this.searchAdapter.notifyDataSetChanged();
-                                ECommerceNewCode2.this.searchEditText.setHintTextColor(ECommerceNewCode2.this.getResources().getColor(R2.ColorIds.v));
+                                ECommerceNewCode2.this.searchEditText.setHintTextColor(ECommerceNewCode2.this.getResources().getColor(R.color.v));
                                 return false;
                             }
                         });
@@ -958,7 +968,7 @@ public class ECommerceNewCode2 extends Hilt_ECommerceNewCode2 implements Product
                         searchView.setOnCloseListener(new SearchView.OnCloseListener() {
                             @Override
                             public boolean onClose() {
-                                ECommerceNewCode2.this.searchEditText.setHintTextColor(ECommerceNewCode2.this.getResources().getColor(R2.ColorIds.t));
+                                ECommerceNewCode2.this.searchEditText.setHintTextColor(ECommerceNewCode2.this.getResources().getColor(R.color.t));
                                 ECommerceNewCode2.this.searchtext = null;
                                 ECommerceNewCode2.this.mProductTitles.clear();
                                 ECommerceNewCode2.this.mProductDescriptions.clear();
@@ -970,6 +980,7 @@ public class ECommerceNewCode2 extends Hilt_ECommerceNewCode2 implements Product
                                 ECommerceNewCode2.this.mProductDescriptions.addAll(ECommerceNewCode2.this.mProductDescriptionUnCh);
                                 ECommerceNewCode2.this.mProductPrices.addAll(ECommerceNewCode2.this.mProductPricesUnCh);
                                 ECommerceNewCode2.this.nextUrl = ECommerceNewCode2.this.next_urlfirst;
+                                ECommerceNewCode2.this.eshcgruzhat = true;
                                 ECommerceNewCode2.this.mProductImageUrls.addAll(ECommerceNewCode2.this.mProductImageUrlsUnCh);
                                 ECommerceNewCode2.this.presentPMS.addAll(ECommerceNewCode2.this.presentPMS4return);
                                 ECommerceNewCode2.this.mPr.addAll(ECommerceNewCode2.this.itemList);

@@ -20,8 +20,6 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 
-import tj.tcell.odp.AppResources;
-
 import tj.tcell.mytcell.utils.ButtonStyles;
 import tj.tcell.mytcell.presentation.tezmarket.data.OrderSummaryItem;
 import tj.tcell.mytcell.presentation.tezmarket.data.OrderHeaderItem;
@@ -34,7 +32,7 @@ import tj.tcell.mytcell.presentation.tezmarket.data.ShopInfo;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import tj.tcell.odp.R2;
+import tj.tcell.odp.R;
 
 /**
  * Handles the first-page response for Pokupki. It fills the list and the cache, records the next
@@ -70,15 +68,15 @@ public class InitialLoadCallback implements retrofit2.Callback<OrdersResponse> {
                 // Create a dialog
                 Dialog dialog = new Dialog(outer);
                 Window window = dialog.getWindow();
-                window.setBackgroundDrawableResource(R2.drawable.dialog_background);
+                window.setBackgroundDrawableResource(R.drawable.dialog_background);
 
                 // Set the dialog layout
-                dialog.setContentView(AppResources.layout.error_dialog_layout);
+                dialog.setContentView(R.layout.error_dialog_layout);
 
-                TextView messageTextView = dialog.findViewById(AppResources.id.dialog_message_id);
+                TextView messageTextView = dialog.findViewById(R.id.dialog_message_id);
                 messageTextView.setTypeface(typeface);
 
-                Button retryButton = dialog.findViewById(AppResources.id.dialog_button_id);
+                Button retryButton = dialog.findViewById(R.id.dialog_button_id);
                 ButtonStyles.apply(retryButton, typeface, dialog, false, false);
 
                 int gg = response.raw().code();
@@ -90,14 +88,15 @@ public class InitialLoadCallback implements retrofit2.Callback<OrdersResponse> {
                             dialog.show();
                         }
 
-                        // A JSONException from missing fields or an IOException from E() is only
-                        // printed. The dialog then stays without its message and button listener.
+                        // A JSONException from missing fields or an IOException from E() is
+                        // printed. The dialog then stays without its message but keeps its button listener.
                         JSONObject jObjError = new JSONObject(response.errorBody().string());
                         messageTextView.setText(jObjError.getJSONObject("meta").getString("message"));
 
                         retryButton.setOnClickListener(new ErrorDialogButtonListener(InitialLoadCallback.this, dialog));
                     } catch (JSONException | IOException e) {
                         e.printStackTrace();
+                        retryButton.setOnClickListener(new ErrorDialogButtonListener(InitialLoadCallback.this, dialog));
                     }
                 }
             }
@@ -232,18 +231,17 @@ public class InitialLoadCallback implements retrofit2.Callback<OrdersResponse> {
                         searchView.setVisibility(View.GONE);
                         outer.listView.setVisibility(View.GONE);
                         searchEditText.setVisibility(View.GONE);
-                        LinearLayout emptyLayout = outer.findViewById(AppResources.id.no_orders_layout_id);
+                        LinearLayout emptyLayout = outer.findViewById(R.id.no_orders_layout_id);
                         emptyLayout.setVisibility(View.VISIBLE);
                         // On the empty-state screen, the retry button leaves through
                         // Pokupki.onBackPressed.
-                        Button retryButton = outer.findViewById(AppResources.id.retry_button_id);
+                        Button retryButton = outer.findViewById(R.id.retry_button_id);
                         retryButton.setOnClickListener(new BackButtonListener(this));
                     }
             }
             else {
                 if (outer.progressDialog.isShowing()) {
                     outer.progressDialog.dismiss(); }
-                else { outer.progressDialog.show(); }
             }
         }
 

@@ -46,8 +46,7 @@ import tj.tcell.mytcell.presentation.tezmarket.data.ApiClient;
 import tj.tcell.mytcell.utils.BaseActivity;
 import tj.tcell.mytcell.utils.FontUtils;
 import tj.tcell.mytcell.presentation.tezmarket.SelectedImagesAdapter;
-import tj.tcell.odp.AppResources;
-import tj.tcell.odp.R2;
+import tj.tcell.odp.R;
 import tj.tcell.mytcell.utils.FontLoader;
 
 /**
@@ -93,6 +92,7 @@ public class ObratnayaSvyaz extends Hilt_ObratnayaSvyaz {
      * Rebuilt on every chooser result and filled only when several images come back as ClipData.
      */
     public  List<String> selectedImagePaths;
+    private boolean imageClickListenerAdded;
 
 
     @Override
@@ -101,11 +101,11 @@ public class ObratnayaSvyaz extends Hilt_ObratnayaSvyaz {
         // Both checks run before the layout and request with code 1; a grant opens the gallery.
         checkWriteStoragePermission();
         checkReadStoragePermission();
-        setContentView(AppResources.LayoutIds.activity_feedback);
+        setContentView(R.layout.activity_feedback);
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
-        Toolbar toolbar =  findViewById(AppResources.ViewIds.toolbar);
+        Toolbar toolbar =  findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
-            toolbar.setNavigationIcon(R2.DrawableIds.ic_back);
+            toolbar.setNavigationIcon(R.drawable.ic_back);
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -139,45 +139,45 @@ public class ObratnayaSvyaz extends Hilt_ObratnayaSvyaz {
         });
 
         alert.setCancelable(true);
-        final TextView textTitle =  findViewById(AppResources.ViewIds.text_title);
-        textTitle.setText(getString(R2.StringIds.feedback_title));
+        final TextView textTitle =  findViewById(R.id.text_title);
+        textTitle.setText(getString(R.string.feedback_title));
         textTitle.setTypeface(light);
 
-        final EditText feedback_message = findViewById(AppResources.ViewIds.feedback_message);
+        final EditText feedback_message = findViewById(R.id.feedback_message);
         feedback_message.setTypeface(light);
 
-        final EditText feedback_email = findViewById(AppResources.ViewIds.feedback_email);
+        final EditText feedback_email = findViewById(R.id.feedback_email);
         feedback_email.setTypeface(light);
 
         FontUtils.setDefaultFont(this, "MONOSPACE", "fonts/Rubik-Light.ttf");
-        final Spinner spinnerSubject =  findViewById(AppResources.ViewIds.spinner_subject);
+        final Spinner spinnerSubject =  findViewById(R.id.spinner_subject);
         // The selected label text is sent as the subject field, so editing these strings changes
         // what the server receives.
         String[] subjects = new String[]{
                 "Сообщить о неполадке", "Возврат товара", "Пожаловаться на продавца","Предложение", "Заявка на добавление магазина"
         };
-        ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(ObratnayaSvyaz.this, AppResources.LayoutIds.spinner_item, subjects);
-         spinnerArrayAdapter.setDropDownViewResource(AppResources.LayoutIds.spinner_item);
+        ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(ObratnayaSvyaz.this, R.layout.spinner_item, subjects);
+         spinnerArrayAdapter.setDropDownViewResource(R.layout.spinner_item);
         spinnerSubject.setAdapter(spinnerArrayAdapter);
 
 
         // The callback uses this dialog for both outcomes. Success shows successSign and the home
         // button, and server errors show errorSign and the details button.
         final Dialog sendDialog = new Dialog(this);
-        sendDialog.getWindow().setBackgroundDrawableResource(R2.DrawableIds.bg_dialog);
-        sendDialog.setContentView(AppResources.LayoutIds.dialog_send_result);
-        final TextView sendTextStatus = sendDialog.findViewById(AppResources.ViewIds.send_text_status);
+        sendDialog.getWindow().setBackgroundDrawableResource(R.drawable.bg_dialog);
+        sendDialog.setContentView(R.layout.dialog_send_result);
+        final TextView sendTextStatus = sendDialog.findViewById(R.id.send_text_status);
 
-        Button sendDialogDetailButton = sendDialog.findViewById(AppResources.ViewIds.button_details);
+        Button sendDialogDetailButton = sendDialog.findViewById(R.id.button_details);
         sendDialogDetailButton.setTypeface(light);
 
-        Button sendDialogHomeButton = sendDialog.findViewById(AppResources.ViewIds.button_home);
+        Button sendDialogHomeButton = sendDialog.findViewById(R.id.button_home);
         sendDialogHomeButton.setTypeface(light);
 
-        ImageView errorSign = sendDialog.findViewById(AppResources.ViewIds.image_error);
-        ImageView successSign = sendDialog.findViewById(AppResources.ViewIds.image_success);
+        ImageView errorSign = sendDialog.findViewById(R.id.image_error);
+        ImageView successSign = sendDialog.findViewById(R.id.image_success);
 
-        LinearLayout capture_Image = findViewById(AppResources.ViewIds.capture_image);
+        LinearLayout capture_Image = findViewById(R.id.capture_image);
         capture_Image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -194,13 +194,13 @@ public class ObratnayaSvyaz extends Hilt_ObratnayaSvyaz {
         });
 
 
-        Button sendMessage =  findViewById(AppResources.ViewIds.send_message);
+        Button sendMessage =  findViewById(R.id.send_message);
         sendMessage.setTypeface(light);
         // Not cancelable, so the user can't close it while the upload is pending; the callback
         // closes it. The transparent window leaves only the layout visible.
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
         builder.setCancelable(false);
-        builder.setView(AppResources.LayoutIds.dialog_loading);
+        builder.setView(R.layout.dialog_loading);
         final androidx.appcompat.app.AlertDialog loadingDialog = builder.create();
         Window window = loadingDialog.getWindow();
         Objects.requireNonNull(window).setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
@@ -217,6 +217,7 @@ public class ObratnayaSvyaz extends Hilt_ObratnayaSvyaz {
         return galleryRequestCode;
     }
     public final void launchCamera(int photoType) {
+        this.photoType = photoType;
         // Класс Intent описывает действие которое хотим выполнить.
         Intent cameraIntent = new Intent();
         cameraIntent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -226,6 +227,9 @@ public class ObratnayaSvyaz extends Hilt_ObratnayaSvyaz {
             photoFile = createImageFile();
         } catch (IOException e) {
             e.printStackTrace();
+        }
+        if (photoFile == null) {
+            return;
         }
 
         try {
@@ -272,13 +276,13 @@ public class ObratnayaSvyaz extends Hilt_ObratnayaSvyaz {
         Log.d("imageFileName ++", imageFileName);
         try {
             // createTempFile appends generated digits (pass + digits + .PNG), so captures never
-            // overwrite each other. On IOException the previous imageFile, possibly null, is
-            // returned.
+            // overwrite each other. On IOException null is returned.
             imageFile = File.createTempFile(imageFileName, ".PNG", storageDirectory);
             imageFilePath = imageFile.getAbsolutePath();
             Log.d("mImageFileLocation ++", imageFile.getAbsolutePath());
         } catch (IOException e) {
             e.printStackTrace();
+            imageFile = null;
         }
 
         return imageFile;
@@ -327,7 +331,11 @@ public class ObratnayaSvyaz extends Hilt_ObratnayaSvyaz {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Log.d("hererere", "gdgdgdgdg");
         try {
-            if (requestCode == chooserRequestCode && resultCode == RESULT_OK
+            boolean fromCamera = requestCode == SOURCE_NONE && resultCode == RESULT_OK && photoUri != null;
+            if (fromCamera) {
+                selectedUris.add(String.valueOf(photoUri));
+            }
+            if (fromCamera || requestCode == chooserRequestCode && resultCode == RESULT_OK
                     && data != null) {
 
 
@@ -336,25 +344,30 @@ public class ObratnayaSvyaz extends Hilt_ObratnayaSvyaz {
 
                 // getData takes precedence over ClipData. A single image is not added to
                 // selectedImagePaths.
-                if(data.getData()!=null){
+                if(!fromCamera && data.getData()!=null){
 
                     Uri mImageUri=data.getData();
 
                     // Get the cursor
                     Cursor cursor = getContentResolver().query(mImageUri,
                             filePathColumn, null, null, null);
-                    // Move to first row
-                    cursor.moveToFirst();
+                    try {
+                        // Move to first row
+                        cursor.moveToFirst();
 
-                    // Without a DATA column the index is -1 and getString throws, so the outer
-                    // catch skips the URI add below.
-                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                    selectedImagePath = cursor.getString(columnIndex);
-                    Log.d("imageEncoded", selectedImagePath + "jjjjjjjj");
-                    cursor.close();
+                        // Without a DATA column the index is -1, so the path is not read and the
+                        // URI is still added below.
+                        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                        if (columnIndex >= 0) {
+                            selectedImagePath = cursor.getString(columnIndex);
+                            Log.d("imageEncoded", selectedImagePath + "jjjjjjjj");
+                        }
+                    } finally {
+                        cursor.close();
+                    }
                     selectedUris.add(String.valueOf(mImageUri));
                 }
-                else {
+                else if (!fromCamera) {
                     if (data.getClipData() != null) {
                         ClipData mClipData=data.getClipData();
                         ArrayList<Uri> mArrayUri=new ArrayList<>();
@@ -365,15 +378,19 @@ public class ObratnayaSvyaz extends Hilt_ObratnayaSvyaz {
                             mArrayUri.add(uri);
                             // Get the cursor
                             Cursor cursor = getContentResolver().query(uri, filePathColumn, null, null, null);
-                            // Move to first row
-                            cursor.moveToFirst();
+                            try {
+                                // Move to first row
+                                cursor.moveToFirst();
 
-                            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                            selectedImagePath = cursor.getString(columnIndex);
-                            selectedImagePaths.add(selectedImagePath);
-                            Log.d("imageEncoded", selectedImagePath + "jjjjjjjj");
-
-                            cursor.close();
+                                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                                if (columnIndex >= 0) {
+                                    selectedImagePath = cursor.getString(columnIndex);
+                                    selectedImagePaths.add(selectedImagePath);
+                                    Log.d("imageEncoded", selectedImagePath + "jjjjjjjj");
+                                }
+                            } finally {
+                                cursor.close();
+                            }
                             selectedUris.add(String.valueOf(uri));
                         }
 
@@ -382,25 +399,28 @@ public class ObratnayaSvyaz extends Hilt_ObratnayaSvyaz {
                 }
 
                 RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(ObratnayaSvyaz.this, RecyclerView.HORIZONTAL, false);
-                RecyclerView imageChosedRecycle = (RecyclerView) findViewById(AppResources.ViewIds.recycler_images);
+                RecyclerView imageChosedRecycle = (RecyclerView) findViewById(R.id.recycler_images);
                 imageChosedRecycle.setLayoutManager(layoutManager);
                 // The adapter receives the whole accumulated selectedUris on every result, so
                 // earlier picks stay listed.
                 adapter = new SelectedImagesAdapter(this,  selectedUris);
                 imageChosedRecycle.setAdapter(adapter);
-                imageChosedRecycle.addOnItemTouchListener(new RecyclerItemClickListener(this,imageChosedRecycle,new RecyclerItemClickListener.OnItemClickListener() {
-                    @Override public void onItemClick(View view, int position) {
+                if (!imageClickListenerAdded) {
+                    imageClickListenerAdded = true;
+                    imageChosedRecycle.addOnItemTouchListener(new RecyclerItemClickListener(this,imageChosedRecycle,new RecyclerItemClickListener.OnItemClickListener() {
+                        @Override public void onItemClick(View view, int position) {
 
-                        Log.d("sliiiider",String.valueOf(position));
-                        // Tapping a thumbnail drops that image from the upload list.
-                        selectedUris.remove(position);
-                        adapter.notifyItemRemoved(position);
+                            Log.d("sliiiider",String.valueOf(position));
+                            // Tapping a thumbnail drops that image from the upload list.
+                            selectedUris.remove(position);
+                            adapter.notifyItemRemoved(position);
 
-                    }
-                    @Override public void onItemLongClick(View view, int position) {
-                    }
-                })
-                );
+                        }
+                        @Override public void onItemLongClick(View view, int position) {
+                        }
+                    })
+                    );
+                }
             }
 
         } catch (Exception e) {

@@ -33,8 +33,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Objects;
 
-import tj.tcell.odp.AppResources;
-
 import tj.tcell.mytcell.presentation.tezmarket.data.ApiClient;
 import tj.tcell.mytcell.utils.BaseActivity;
 import tj.tcell.mytcell.utils.FontUtils;
@@ -47,7 +45,7 @@ import tj.tcell.mytcell.presentation.tezmarket.data.OrderProductItem;
 import tj.tcell.mytcell.presentation.tezmarket.data.ResponseUtils;
 import tj.tcell.mytcell.presentation.tezmarket.data.ShopInfo;
 
-import tj.tcell.odp.R2;
+import tj.tcell.odp.R;
 
 import tj.tcell.mytcell.utils.FontLoader;
 
@@ -97,6 +95,7 @@ public class Pokupki extends Hilt_Pokupki implements OrdersAdapter.OrderClickLis
      * request again.
      */
     public boolean isLoadingMore;
+    private retrofit2.Call<OrdersResponse> moreCall;
 
 
 
@@ -104,14 +103,14 @@ public class Pokupki extends Hilt_Pokupki implements OrdersAdapter.OrderClickLis
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.layout.pokupki_layout);
+        setContentView(R.layout.pokupki_layout);
 
 
         SharedPreferences prefs2 = PreferenceManager.getDefaultSharedPreferences(this);
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
-        Toolbar toolbar = findViewById(AppResources.id.toolbar_id);
+        Toolbar toolbar = findViewById(R.id.toolbar_id);
         setSupportActionBar(toolbar);
-        toolbar.setNavigationIcon(R2.drawable.ic_navigation_back);
+        toolbar.setNavigationIcon(R.drawable.ic_navigation_back);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -123,15 +122,15 @@ public class Pokupki extends Hilt_Pokupki implements OrdersAdapter.OrderClickLis
         Typeface typeface = fontLoader.loadTypeface();
 
         // Initialize UI components
-        listView = findViewById(AppResources.id.orders_list_view);
+        listView = findViewById(R.id.orders_list_view);
 
-        TextView titleView = findViewById(AppResources.id.title_view);
-        titleView.setText(getString(R2.string.orders_title));
+        TextView titleView = findViewById(R.id.title_view);
+        titleView.setText(getString(R.string.orders_title));
         titleView.setTypeface(typeface);
 
         FontUtils.overrideFont(this, "MONOSPACE", "fonts/Rubik-Light.ttf");
 
-        LinearLayout filterLayout = findViewById(AppResources.id.filter_layout);
+        LinearLayout filterLayout = findViewById(R.id.filter_layout);
 
         // The filter screen learns through the "intent" extra that it was opened from this list.
         filterLayout.setOnClickListener(view -> {
@@ -140,8 +139,8 @@ public class Pokupki extends Hilt_Pokupki implements OrdersAdapter.OrderClickLis
 
             startActivity(intent);
         });
-        emptyView = findViewById(AppResources.id.empty_textId);
-        final SearchView searchView = findViewById(AppResources.id.search_view_id);
+        emptyView = findViewById(R.id.empty_textId);
+        final SearchView searchView = findViewById(R.id.search_view_id);
         searchView.setActivated(true);
         searchView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -159,14 +158,14 @@ public class Pokupki extends Hilt_Pokupki implements OrdersAdapter.OrderClickLis
         searchText1.setTypeface(typeface);
         searchText1.setTextSize(TypedValue.COMPLEX_UNIT_SP,14);
 
-        EditText searchEditText= (EditText)findViewById(AppResources.id.search_edit_text_id);
+        EditText searchEditText= (EditText)findViewById(R.id.search_edit_text_id);
         searchEditText.setTypeface(typeface);
 
 
         // Initialize progress dialog
         AlertDialog.Builder builder= new AlertDialog.Builder(Pokupki.this);
         builder.setCancelable(false);
-        builder.setView( AppResources.layout.progress_dialog_layout);
+        builder.setView( R.layout.progress_dialog_layout);
         progressDialog = builder.create();
         // A transparent window leaves only the custom progress layout visible.
         Objects.requireNonNull(progressDialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -253,10 +252,12 @@ public class Pokupki extends Hilt_Pokupki implements OrdersAdapter.OrderClickLis
         Log.d("AllshopsetLoadMore","pppppppp");
         // Make API request to fetch the next page of data
         retrofit2.Call<OrdersResponse> call = apiService.getService().fetchMoreOrders(nextUrl, searchText,endDate, startDate, shopIds, statusIds);
+        moreCall = call;
 
         call.enqueue(new retrofit2.Callback<OrdersResponse>() {
             @Override
             public void onResponse(@NonNull retrofit2.Call<OrdersResponse> call, @NonNull Response<OrdersResponse> response) {
+                isLoadingMore = false;
                 if (response.isSuccessful()) {
                     // Handle the API response and update UI
                     if (progressDialog.isShowing()) {
@@ -389,6 +390,7 @@ public class Pokupki extends Hilt_Pokupki implements OrdersAdapter.OrderClickLis
                     progressDialog.dismiss(); }
                 else { progressDialog.show(); }
                 Log.d("sssss", "errror");
+                if (!call.isCanceled()) isLoadingMore = false;
                 throwable.printStackTrace();
             }
         });
@@ -402,6 +404,8 @@ public class Pokupki extends Hilt_Pokupki implements OrdersAdapter.OrderClickLis
     @RequiresApi(api = 26)
     public void searchOrders() {
         Log.d("Searchstep1","search_text_");
+        if (moreCall != null) { moreCall.cancel(); moreCall = null; }
+        isLoadingMore = false;
         if (searchText.length() >= 1) {
             Log.d("search_text_",searchText);
             Log.d("Searchstep2","search_text_");
@@ -509,6 +513,8 @@ public class Pokupki extends Hilt_Pokupki implements OrdersAdapter.OrderClickLis
                             }
 
                             adapter.notifyDataSetChanged();
+                            emptyView.setVisibility(View.GONE);
+                            listView.setVisibility(View.VISIBLE);
                         }
 
                         else

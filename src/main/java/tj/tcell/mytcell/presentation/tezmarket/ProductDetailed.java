@@ -24,9 +24,7 @@ import java.io.IOException;
 
 import javax.inject.Inject;
 
-import tj.tcell.odp.AppResources;
-
-import tj.tcell.odp.R2;
+import tj.tcell.odp.R;
 
 @AndroidEntryPoint(BaseActivity.class)
 public class ProductDetailed extends Hilt_ProductDetailed {
@@ -74,9 +72,12 @@ public class ProductDetailed extends Hilt_ProductDetailed {
             mValue = 0;
         }
 
+        cursor.close();
+        database.close();
+
         Log.d("mValueEcomrce", String.valueOf(mValue));
 
-        cartBadge = (TextView)findViewById(AppResources.ViewIds.cart_count);
+        cartBadge = (TextView)findViewById(R.id.cart_count);
         if (mValue == 0) {
             cartBadge.setVisibility( View.GONE);
         } else {
@@ -97,10 +98,10 @@ public class ProductDetailed extends Hilt_ProductDetailed {
 
 
         // changing the status bar color
-        getWindow().setStatusBarColor(ContextCompat.getColor(this, R2.color.darkGrey));
+        getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.darkGrey));
         super.onCreate(savedInstanceState);
 
-        setContentView(AppResources.LayoutIds.activity_product_detailed);
+        setContentView(R.layout.activity_product_detailed);
 
     }
 

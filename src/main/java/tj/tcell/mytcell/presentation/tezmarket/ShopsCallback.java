@@ -18,13 +18,11 @@ import tj.tcell.mytcell.utils.ButtonStyles;
 import tj.tcell.mytcell.presentation.tezmarket.data.ShopItem;
 import tj.tcell.mytcell.presentation.tezmarket.data.ShopsResponse;
 
-import tj.tcell.odp.R2;
+import tj.tcell.odp.R;
 
 import androidx.annotation.NonNull;
 
 import java.io.IOException;
-
-import tj.tcell.odp.AppResources;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -51,15 +49,15 @@ public class ShopsCallback implements Callback<ShopsResponse> {
                     shops.loadingDialog.show();
                 }
                 final Dialog dialog = new Dialog(shops);
-                dialog.getWindow().setBackgroundDrawableResource(R2.DrawableIds.dialog_background);
-                dialog.setContentView(AppResources.LayoutIds.dialog_error);
+                dialog.getWindow().setBackgroundDrawableResource(R.drawable.dialog_background);
+                dialog.setContentView(R.layout.dialog_error);
 
 
-                TextView textView = dialog.findViewById(AppResources.ViewIds.dialog_text);
+                TextView textView = dialog.findViewById(R.id.dialog_text);
                 textView.setTypeface(typeface);
 
 
-                Button button = dialog.findViewById(AppResources.ViewIds.dialog_button);
+                Button button = dialog.findViewById(R.id.dialog_button);
 
                 ButtonStyles.applyStyle(button, typeface, dialog, false, false);
                 button.setVisibility(View.VISIBLE);
@@ -159,7 +157,7 @@ public class ShopsCallback implements Callback<ShopsResponse> {
         {
             if (shops.loadingDialog.isShowing()) {
                 shops.loadingDialog.dismiss();
-            } else {
+            } else if (response.errorBody() == null) {
                 shops.loadingDialog.show();
             }
         }

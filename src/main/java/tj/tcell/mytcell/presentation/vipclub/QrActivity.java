@@ -23,8 +23,7 @@ import com.google.zxing.Result;
 
 import androidx.annotation.NonNull;
 
-import tj.tcell.mytcell.utils.AppResources;
-import tj.tcell.mytcell.utils.R2;
+import tj.tcell.odp.R;
 
 import tj.tcell.mytcell.utils.UserSession;
 
@@ -88,23 +87,23 @@ public class QrActivity extends Hilt_QrActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutIds.activity_qr);
+        setContentView(R.layout.activity_qr);
 
-        toolbar = findViewById(AppResources.ViewIds.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowHomeEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         getSupportActionBar().setDisplayShowCustomEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        TextView toolbarTitle = toolbar.findViewById(AppResources.ViewIds.toolbar_title);
+        TextView toolbarTitle = toolbar.findViewById(R.id.toolbar_title);
         getSupportActionBar().setTitle("");
-        ImageView backBtn = toolbar.findViewById(AppResources.ViewIds.back_button);
-        titleView = findViewById(AppResources.ViewIds.qr_title);
-        subtitleView = findViewById(AppResources.ViewIds.qr_subtitle);
-        titleText = getString(R2.StringIds.qr_title);
-        subtitleText = getString(R2.StringIds.qr_subtitle);
+        ImageView backBtn = toolbar.findViewById(R.id.back_button);
+        titleView = findViewById(R.id.qr_title);
+        subtitleView = findViewById(R.id.qr_subtitle);
+        titleText = getString(R.string.qr_title);
+        subtitleText = getString(R.string.qr_subtitle);
 
-        toolbarTitle.setText(this.toolbarTitle = getString(R2.StringIds.vip_club));
+        toolbarTitle.setText(this.toolbarTitle = getString(R.string.vip_club));
         titleView.setText(titleText);
         subtitleView.setText(subtitleText);
 
@@ -123,7 +122,7 @@ public class QrActivity extends Hilt_QrActivity {
 
         // Чистим меню тулбара, чтобы ничего лишнего не отображалось
         toolbar.getMenu().clear();
-        scannerView = findViewById(AppResources.ViewIds.scanner_view);
+        scannerView = findViewById(R.id.scanner_view);
         codeScanner = new CodeScanner(this, scannerView);
         // cameraGranted is read straight after the request, so the tap listener is attached only
         // if permission was already held at creation. A grant that arrives later does not add it.
@@ -184,9 +183,9 @@ public class QrActivity extends Hilt_QrActivity {
                 // settings; otherwise the dialog explains and offers to ask again.
                 if (!ActivityCompat.shouldShowRequestPermissionRationale(QrActivity.this, Manifest.permission.CAMERA)) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                    builder.setTitle(getString(R2.StringIds.camera_permission_title));
-                    builder.setMessage(getString(R2.StringIds.camera_permission_settings));
-                    builder.setPositiveButton(getString(R2.StringIds.open_settings), new DialogInterface.OnClickListener() {
+                    builder.setTitle(getString(R.string.camera_permission_title));
+                    builder.setMessage(getString(R.string.camera_permission_settings));
+                    builder.setPositiveButton(getString(R.string.open_settings), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
                                     dialogInterface.dismiss();
@@ -209,9 +208,9 @@ public class QrActivity extends Hilt_QrActivity {
                             .create().show();
                 } else {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                    builder.setTitle(getString(R2.StringIds.camera_permission_title));
-                    builder.setMessage(getString(R2.StringIds.camera_permission_rationale));
-                    builder.setPositiveButton(getString(R2.StringIds.allow), new DialogInterface.OnClickListener() {
+                    builder.setTitle(getString(R.string.camera_permission_title));
+                    builder.setMessage(getString(R.string.camera_permission_rationale));
+                    builder.setPositiveButton(getString(R.string.allow), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
                                     // Uses the literal 1, which equals requestCode, so the answer

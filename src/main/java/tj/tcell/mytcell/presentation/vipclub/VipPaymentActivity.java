@@ -31,8 +31,9 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
-import tj.tcell.mytcell.utils.R2;
+import tj.tcell.odp.R;
 
 import dagger.hilt.android.AndroidEntryPoint;
 
@@ -46,8 +47,6 @@ import javax.inject.Inject;
 import androidmads.library.qrgenearator.QRGEncoder;
 
 import com.google.zxing.WriterException;
-
-import tj.tcell.mytcell.utils.AppResources;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -84,14 +83,16 @@ public class VipPaymentActivity extends Hilt_VipPaymentActivity {
 
     public Toolbar toolbar;
 
+    private Call<QrResponse> qrCall;
+
 
     /**
      * The dialog cannot be cancelled, and its only button finishes the whole activity, so after an
      * error the user always leaves this screen.
      */
     public void showErrorDialog(Context context, String message) {
-        final Dialog dialog = new Dialog(context, AppResources.StyleIds.custom_dialog);
-        dialog.getWindow().setBackgroundDrawableResource(R2.DrawableIds.dialog_background);
+        final Dialog dialog = new Dialog(context, R.style.custom_dialog);
+        dialog.getWindow().setBackgroundDrawableResource(R.drawable.dialog_background);
         if (!dialog.isShowing()) {
             // Window features must be requested before setContentView, otherwise Android throws,
             // so this line stays above the content call.
@@ -99,16 +100,16 @@ public class VipPaymentActivity extends Hilt_VipPaymentActivity {
             dialog.setCancelable(false);
 
             WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
-            dialog.setContentView(R2.Layouts.dialog_error);
+            dialog.setContentView(R.layout.dialog_error);
 
             lp.copyFrom(dialog.getWindow().getAttributes());
             lp.width = WindowManager.LayoutParams.WRAP_CONTENT;
             lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
 
-            TextView title = (TextView) dialog.findViewById(R2.Ids.dialog_message);
+            TextView title = (TextView) dialog.findViewById(R.id.dialog_message);
             title.setText(message);
 
-            Button dialogButton = (Button) dialog.findViewById(R2.Ids.dialog_button);
+            Button dialogButton = (Button) dialog.findViewById(R.id.dialog_button);
             dialogButton.setVisibility(View.VISIBLE);
             dialogButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -127,38 +128,38 @@ public class VipPaymentActivity extends Hilt_VipPaymentActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(AppResources.LayoutIds.activity_vip_payment);
+        setContentView(R.layout.activity_vip_payment);
         appHelper = new AppHelper(this);
 
-        qrImage = findViewById(AppResources.ViewIds.qr_image);
-        numberText = findViewById(AppResources.ViewIds.number_text);
-        nameText = findViewById(AppResources.ViewIds.name_text);
-        amountText = findViewById(AppResources.ViewIds.amount_text);
-        dateText = findViewById(AppResources.ViewIds.date_text);
-        logoImage = findViewById(AppResources.ViewIds.logo_image);
-        progressBar = findViewById(AppResources.ViewIds.progress_bar);
-        statusText = findViewById(AppResources.ViewIds.status_text);
-        closeImage = findViewById(AppResources.ViewIds.close_image);
+        qrImage = findViewById(R.id.qr_image);
+        numberText = findViewById(R.id.number_text);
+        nameText = findViewById(R.id.name_text);
+        amountText = findViewById(R.id.amount_text);
+        dateText = findViewById(R.id.date_text);
+        logoImage = findViewById(R.id.logo_image);
+        progressBar = findViewById(R.id.progress_bar);
+        statusText = findViewById(R.id.status_text);
+        closeImage = findViewById(R.id.close_image);
 
 
         // configure the toolbar
-        toolbar = findViewById(AppResources.ViewIds.vip_toolbar);
+        toolbar = findViewById(R.id.vip_toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowHomeEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         getSupportActionBar().setDisplayShowCustomEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        TextView toolbarTitle = toolbar.findViewById(AppResources.ViewIds.vip_toolbar_title);
+        TextView toolbarTitle = toolbar.findViewById(R.id.vip_toolbar_title);
 
-        title =  getString(R2.StringIds.vip_payment_title);
-        subtitle = getString(R2.StringIds.vip_status);
+        title =  getString(R.string.vip_payment_title);
+        subtitle = getString(R.string.vip_status);
 
         // set toolbar title
         toolbarTitle.setText(title);
         statusText.setText(subtitle);
 
         getSupportActionBar().setTitle("");
-        ImageView whiteNavigationImage = (ImageView) toolbar.findViewById(AppResources.ViewIds.back_image);
+        ImageView whiteNavigationImage = (ImageView) toolbar.findViewById(R.id.back_image);
         whiteNavigationImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -172,8 +173,8 @@ public class VipPaymentActivity extends Hilt_VipPaymentActivity {
             }
         });
 
-        // On first start the text comes from the "qrText" extra. After recreation it is read from
-        // the saved-state key "STRING_I_NEED". With no extras it is null, and null is still sent
+        // On first start the text comes from the "qrText" extra. After recreation it is read again
+        // from the kept intent. With no extras it is null, and null is still sent
         // as "qr_code".
         String json="";
         if (savedInstanceState == null) {
@@ -184,7 +185,7 @@ public class VipPaymentActivity extends Hilt_VipPaymentActivity {
                 json= extras.getString("qrText");
             }
         } else {
-            json= (String) savedInstanceState.getSerializable("STRING_I_NEED");
+            json= getIntent().getStringExtra("qrText");
         }
 
         HashMap<String, String> params = new HashMap<>();
@@ -211,8 +212,9 @@ public class VipPaymentActivity extends Hilt_VipPaymentActivity {
 
 
         // The call runs asynchronously, and Retrofit delivers the callbacks on the main thread, so
-        // views can be touched directly. The progress bar is hidden only on success.
-        apiService.getApiService().getQrPaymentInfo(params).enqueue(new Callback<QrResponse>() {
+        // views can be touched directly. The progress bar is hidden on success or network failure.
+        qrCall = apiService.getApiService().getQrPaymentInfo(params);
+        qrCall.enqueue(new Callback<QrResponse>() {
             @Override
             public void onResponse(@NonNull Call<QrResponse> call, @NonNull Response<QrResponse> response) {
 
@@ -249,6 +251,11 @@ public class VipPaymentActivity extends Hilt_VipPaymentActivity {
                         qrImage.setImageBitmap(qrBitmap);
                     } catch (WriterException e) {
                         e.printStackTrace();
+                        Toast.makeText(
+                                VipPaymentActivity.this,
+                                "Непредвиденная ошибка. Попробуйте еще раз или обратитесь к администратору.",
+                                Toast.LENGTH_SHORT
+                        ).show();
                     }
 
 
@@ -286,7 +293,7 @@ public class VipPaymentActivity extends Hilt_VipPaymentActivity {
 
                         Log.e("TAG", "error: " + generalResponse);
 
-                        if (generalResponse.getMessage() != null) {
+                        if (generalResponse != null && generalResponse.getMessage() != null) {
                             showErrorDialog(VipPaymentActivity.this, generalResponse.getMessage());
                             closeImage.setVisibility(View.GONE);
                         } else {
@@ -296,19 +303,41 @@ public class VipPaymentActivity extends Hilt_VipPaymentActivity {
                                     Toast.LENGTH_SHORT
                             ).show();
                         }
-                    } catch (IOException e) {
+                    } catch (IOException | JsonSyntaxException e) {
                         e.printStackTrace();
+                        Toast.makeText(
+                                VipPaymentActivity.this,
+                                "Непредвиденная ошибка. Попробуйте еще раз или обратитесь к администратору.",
+                                Toast.LENGTH_SHORT
+                        ).show();
                     }
                 }
             }
 
             @Override
             public void onFailure(@NonNull Call<QrResponse> call, @NonNull Throwable t) {
-                // A network failure is only logged. The progress bar stays visible and no message
-                // is shown.
+                // A network failure is logged, the progress bar is hidden and a short message is
+                // shown.
                 Log.d("sssss", "errror");
                 t.printStackTrace();
+                if (call.isCanceled()) {
+                    return;
+                }
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(
+                        VipPaymentActivity.this,
+                        "Непредвиденная ошибка. Попробуйте еще раз или обратитесь к администратору.",
+                        Toast.LENGTH_SHORT
+                ).show();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (qrCall != null) {
+            qrCall.cancel();
+        }
+        super.onDestroy();
     }
 }

@@ -36,9 +36,7 @@ import androidx.annotation.RequiresApi;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import tj.tcell.odp.AppResources;
-
-import tj.tcell.odp.R2;
+import tj.tcell.odp.R;
 
 import tj.tcell.mytcell.utils.FontLoader;
 import tj.tcell.mytcell.utils.UserSession;
@@ -74,8 +72,8 @@ public UserSession         userSession;
     public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-            setContentView(AppResources.LayoutIds.activityTemporaryPayment);
-            Toolbar toolbar = findViewById(AppResources.ViewIds.toolbar);
+            setContentView(R.layout.activityTemporaryPayment);
+            Toolbar toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -94,28 +92,28 @@ public UserSession         userSession;
             // Only types 1, 2 and 3 fill these texts; any other value leaves all six as empty
             // strings, so the title, info, button and footer show nothing.
             if (userTypeVr == 1){
-                zagVr = getString(R2.StringIds.titleType1);
-                infVr = getString(R2.StringIds.infoType1);
-                oplVr = getString(R2.StringIds.retryType1);
-                s1Vr = getString(R2.StringIds.statusType1);
-                s2Vr = getString(R2.StringIds.detailsType1);
-                s3Vr = getString(R2.StringIds.footerType1);
+                zagVr = getString(R.string.titleType1);
+                infVr = getString(R.string.infoType1);
+                oplVr = getString(R.string.retryType1);
+                s1Vr = getString(R.string.statusType1);
+                s2Vr = getString(R.string.detailsType1);
+                s3Vr = getString(R.string.footerType1);
             }
             if (userTypeVr == 2){
-                zagVr = getString(R2.StringIds.titleType2);
-                infVr = getString(R2.StringIds.infoType2);
-                oplVr = getString(R2.StringIds.retryType2);
-                s1Vr = getString(R2.StringIds.statusType2);
-                s2Vr = getString(R2.StringIds.detailsType2);
-                s3Vr = getString(R2.StringIds.footerType2);
+                zagVr = getString(R.string.titleType2);
+                infVr = getString(R.string.infoType2);
+                oplVr = getString(R.string.retryType2);
+                s1Vr = getString(R.string.statusType2);
+                s2Vr = getString(R.string.detailsType2);
+                s3Vr = getString(R.string.footerType2);
             }
             if (userTypeVr == 3){
-                zagVr = getString(R2.StringIds.titleType3);
-                infVr = getString(R2.StringIds.infoType3);
-                oplVr = getString(R2.StringIds.retryType3);
-                s1Vr = getString(R2.StringIds.statusType3);
-                s2Vr = getString(R2.StringIds.detailsType3);
-                s3Vr = getString(R2.StringIds.footerType3);
+                zagVr = getString(R.string.titleType3);
+                infVr = getString(R.string.infoType3);
+                oplVr = getString(R.string.retryType3);
+                s1Vr = getString(R.string.statusType3);
+                s2Vr = getString(R.string.detailsType3);
+                s3Vr = getString(R.string.footerType3);
             }
 
         FontLoader fontLoader = new FontLoader(getApplicationContext());
@@ -123,13 +121,13 @@ public UserSession         userSession;
         Typeface fontD = fontLoader.getTextTypeface();
         Typeface fontE = fontLoader.getStatusTypeface();
 
-        TextView zagolBalVr = findViewById(AppResources.ViewIds.titleText);
+        TextView zagolBalVr = findViewById(R.id.titleText);
         zagolBalVr.setText(zagVr);
         zagolBalVr.setTypeface(fontF);
 
-            LinearLayout errorLayoutVr = findViewById(AppResources.ViewIds.errorLayout);
-            Button errorRefBtnVr = findViewById(AppResources.ViewIds.retryButton);
-            TextView textP = findViewById(AppResources.ViewIds.infoText);
+            LinearLayout errorLayoutVr = findViewById(R.id.errorLayout);
+            Button errorRefBtnVr = findViewById(R.id.retryButton);
+            TextView textP = findViewById(R.id.infoText);
             textP.setTypeface(fontF);
             textP.setText(infVr);
 
@@ -144,40 +142,40 @@ public UserSession         userSession;
             }
         });
 
-       ListView listPlatVr = findViewById(AppResources.ViewIds.paymentList);
+       ListView listPlatVr = findViewById(R.id.paymentList);
             //zagolovk
-            View viewH = getLayoutInflater().inflate(AppResources.LayoutIds.paymentListHeader, null);
+            View viewH = getLayoutInflater().inflate(R.layout.paymentListHeader, null);
             // Both headers and the footer are added before setAdapter, as older platform versions
             // require. Positions passed to the adapter's getView exclude them, so row 0 is still
             // the first payment.
             listPlatVr.addHeaderView(viewH);
 
-            ImageView imgVr     = (ImageView) viewH.findViewById(AppResources.ViewIds.headerImage);
+            ImageView imgVr     = (ImageView) viewH.findViewById(R.id.headerImage);
 
         //info
 
-            View viewS = getLayoutInflater().inflate(AppResources.LayoutIds.paymentStatusHeader, null);
+            View viewS = getLayoutInflater().inflate(R.layout.paymentStatusHeader, null);
             listPlatVr.addHeaderView(viewS);
                 // Made visible only when the status code is non-zero; final so the response
                 // callback can use it.
-                final TextView txtStatus = (TextView) viewS.findViewById(AppResources.ViewIds.statusText);
+                final TextView txtStatus = (TextView) viewS.findViewById(R.id.statusText);
                 txtStatus.setTypeface(fontE);
 
-            TextView txtStatusS = (TextView) viewS.findViewById(AppResources.ViewIds.statusSubText);
+            TextView txtStatusS = (TextView) viewS.findViewById(R.id.statusSubText);
             txtStatusS.setTypeface(fontD);
             txtStatusS.setText(s1Vr);
 
             //Footer
 
-            View viewF = getLayoutInflater().inflate(AppResources.LayoutIds.paymentListFooter, null);
+            View viewF = getLayoutInflater().inflate(R.layout.paymentListFooter, null);
             listPlatVr.addFooterView(viewF);
 
-            final TextView txtStatusDetail = (TextView) viewF.findViewById(AppResources.ViewIds.statusText);
+            final TextView txtStatusDetail = (TextView) viewF.findViewById(R.id.statusText);
             txtStatusDetail.setTypeface(fontF);
             txtStatusDetail.setText(s3Vr);
 
 
-        final TextView txtFootEndHide = (TextView) viewF.findViewById(AppResources.ViewIds.detailsText);
+        final TextView txtFootEndHide = (TextView) viewF.findViewById(R.id.detailsText);
 
             txtFootEndHide.setTypeface(fontD);
             txtFootEndHide.setText(s2Vr);
@@ -201,7 +199,7 @@ public UserSession         userSession;
             //progress
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setCancelable(false);
-            builder.setView(AppResources.LayoutIds.progressDialog);
+            builder.setView(R.layout.progressDialog);
             final AlertDialog progressDialog = builder.create();
             Window win = progressDialog.getWindow();
             final int off = 0;
@@ -272,7 +270,7 @@ public UserSession         userSession;
                                 txtStatus.setText(ar.getStatus().getMessage().toString());
                                 // Empty key and id arrays bind nothing, and listemRowsVr is still
                                 // empty on this path, so only the headers and footer show.
-                                SimpleAdapter adapterVr = new SimpleAdapter(VremenniyPlatyozh.this,listemRowsVr, AppResources.LayoutIds.paymentRow,
+                                SimpleAdapter adapterVr = new SimpleAdapter(VremenniyPlatyozh.this,listemRowsVr, R.layout.paymentRow,
                                         new String[]{  },
                                         new int[]{ }
                                 );
@@ -361,19 +359,19 @@ public UserSession         userSession;
             Long userType = userSession.getUserType();
             Log.d("token", "1111" + userType);
             if (userType==1){
-            traffM = R2.StringIds.confirmMessageType1;
-            traffS1 = R2.StringIds.payType1;
-            traffS2 = R2.StringIds.closeType1;
+            traffM = R.string.confirmMessageType1;
+            traffS1 = R.string.payType1;
+            traffS2 = R.string.closeType1;
             }
             if (userType==2){
-                traffM = R2.StringIds.confirmMessageType2;
-                traffS1 = R2.StringIds.payType2;
-                traffS2 = R2.StringIds.closeType2;
+                traffM = R.string.confirmMessageType2;
+                traffS1 = R.string.payType2;
+                traffS2 = R.string.closeType2;
             }
             if (userType==3){
-                traffM = R2.StringIds.confirmMessageType3;
-                traffS1 = R2.StringIds.payType3;
-                traffS2 = R2.StringIds.closeType3;
+                traffM = R.string.confirmMessageType3;
+                traffS1 = R.string.payType3;
+                traffS2 = R.string.closeType3;
             }
             Typeface fontFM = new FontLoader(tj.tcell.mytcell.presentation.tezmarket.topup.VremenniyPlatyozh.this).getMainTypeface();
 
@@ -381,35 +379,35 @@ public UserSession         userSession;
                 // confirm and result dialogs, so the listener always holds dialogs made for this
                 // position.
                 final Dialog dialog = new Dialog(VremenniyPlatyozh.this);
-                dialog.getWindow().setBackgroundDrawableResource(R2.DrawableIds.dialogBackground);
-                dialog.setContentView(AppResources.LayoutIds.confirmDialog);
+                dialog.getWindow().setBackgroundDrawableResource(R.drawable.dialogBackground);
+                dialog.setContentView(R.layout.confirmDialog);
 
-                TextView txtMes = dialog.findViewById(AppResources.ViewIds.dialogMessage);
+                TextView txtMes = dialog.findViewById(R.id.dialogMessage);
                 txtMes.setTypeface(fontFM);
                 txtMes.setText(traffM);
 
-                final Button btnToPay = dialog.findViewById(AppResources.ViewIds.payButton);
+                final Button btnToPay = dialog.findViewById(R.id.payButton);
                 btnToPay.setTypeface(fontFM);
             btnToPay.setText(traffS1);
 
-                Button btnClose = dialog.findViewById(AppResources.ViewIds.closeButton);
+                Button btnClose = dialog.findViewById(R.id.closeButton);
                 btnClose.setTypeface(fontFM);
             btnClose.setText(traffS2);
 
                 // Result dialog; its message is set by PayCallback once the pay response arrives.
                 final Dialog active = new Dialog(VremenniyPlatyozh.this);
-                active.getWindow().setBackgroundDrawableResource(R2.DrawableIds.dialogBackground);
-                active.setContentView(AppResources.LayoutIds.messageDialog);
+                active.getWindow().setBackgroundDrawableResource(R.drawable.dialogBackground);
+                active.setContentView(R.layout.messageDialog);
 
-                TextView txtMsg = active.findViewById(AppResources.ViewIds.dialogMessage);
+                TextView txtMsg = active.findViewById(R.id.dialogMessage);
                 txtMsg.setTypeface(fontFM);
 
-                Button btnOk = active.findViewById(AppResources.ViewIds.okButton);
+                Button btnOk = active.findViewById(R.id.okButton);
                 btnOk.setTypeface(fontFM);
 
-                final View convertViewf = getLayoutInflater().inflate(AppResources.LayoutIds.paymentRow, parent, false);
+                final View convertViewf = getLayoutInflater().inflate(R.layout.paymentRow, parent, false);
 
-                final Button myButtonf = (Button) convertViewf.findViewById(AppResources.ViewIds.paymentButton);
+                final Button myButtonf = (Button) convertViewf.findViewById(R.id.paymentButton);
                 myButtonf.setTypeface(fontFM);
                 myButtonf.setText(items.get(position));
 

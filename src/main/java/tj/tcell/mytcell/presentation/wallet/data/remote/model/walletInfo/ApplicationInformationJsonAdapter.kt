@@ -6,8 +6,6 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
-import tj.tcell.core.json.ReaderStart
-import tj.tcell.core.json.ResourceStrings
 
 class ApplicationInformationJsonAdapter(
     moshi: Moshi
@@ -34,7 +32,8 @@ class ApplicationInformationJsonAdapter(
     private var cachedConstructor: Constructor<ApplicationInformation>? = null
 
     override fun fromJson(reader: JsonReader): ApplicationInformation {
-        var applicationState: Int? = ReaderStart.begin(reader, "reader", 0)
+        reader.beginObject()
+        var applicationState: Int? = 0
 
         var applicationStateDesc: String? = null
         var comment: String? = null
@@ -105,5 +104,5 @@ class ApplicationInformationJsonAdapter(
     }
 
     override fun toString(): String =
-        ResourceStrings.build(44, "GeneratedJsonAdapter(ApplicationInformation)", "toString(...)")
+        buildString(44) { append("GeneratedJsonAdapter(ApplicationInformation)") }
 }
