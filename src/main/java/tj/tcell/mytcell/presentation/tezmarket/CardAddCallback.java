@@ -120,15 +120,7 @@ public class CardAddCallback implements Callback<ResponseBody> {
                     // "errors" show nothing.
                     if ((strCardCvv != null) || (strCardExp != null) || (strPanError != null)) {
 
-                        if (!listener.dialogSuccessErrorCard.isShowing()) {
-                            listener.dialogSuccessErrorCard.show();
-                        }
-                        listener.textTitleDialog.setText("Не верные параметры карты. Проверьте правильность ввода данных");
-                        listener.errorIcon.setVisibility(View.VISIBLE);
-                        listener.successIcon.setVisibility(View.GONE);
-                        listener.textTitleInfoDialog.setVisibility(View.GONE);
-                        listener.textInfoDialog.setVisibility(View.VISIBLE);
-                        listener.buttonOk.setOnClickListener(new ErrorDialogToggleListener(this));
+                        showCardError("Не верные параметры карты. Проверьте правильность ввода данных");
 
                     }
 
@@ -139,15 +131,7 @@ public class CardAddCallback implements Callback<ResponseBody> {
                 // Parse failures are printed and a generic error dialog is shown. Execution still goes on to
                 // the response.isSuccessful() check.
                 e.printStackTrace();
-                if (!listener.dialogSuccessErrorCard.isShowing()) {
-                    listener.dialogSuccessErrorCard.show();
-                }
-                listener.textTitleDialog.setText("Не удалось добавить карту. Попробуйте ещё раз");
-                listener.errorIcon.setVisibility(View.VISIBLE);
-                listener.successIcon.setVisibility(View.GONE);
-                listener.textTitleInfoDialog.setVisibility(View.GONE);
-                listener.textInfoDialog.setVisibility(View.VISIBLE);
-                listener.buttonOk.setOnClickListener(new ErrorDialogToggleListener(this));
+                showCardError("Не удалось добавить карту. Попробуйте ещё раз");
             }
 
 
@@ -216,5 +200,18 @@ public class CardAddCallback implements Callback<ResponseBody> {
 
         t.printStackTrace();
 
+    }
+
+    /** Shows the result dialog as an error with the given title; OK closes it. */
+    private void showCardError(String title) {
+        if (!listener.dialogSuccessErrorCard.isShowing()) {
+            listener.dialogSuccessErrorCard.show();
+        }
+        listener.textTitleDialog.setText(title);
+        listener.errorIcon.setVisibility(View.VISIBLE);
+        listener.successIcon.setVisibility(View.GONE);
+        listener.textTitleInfoDialog.setVisibility(View.GONE);
+        listener.textInfoDialog.setVisibility(View.VISIBLE);
+        listener.buttonOk.setOnClickListener(new ErrorDialogToggleListener(this));
     }
 }

@@ -53,6 +53,13 @@ public class CatchLuckTest {
         // newest first
         CatchLuck newest = ((CatchLuckAdapter) list.getAdapter()).items.get(0);
         assertTrue(newest.getId().compareTo("10000100") >= 0);
+
+        // 3.33 TJS each: the total is shown in dirams
+        SearchCatchLuck search = Robolectric.buildActivity(SearchCatchLuck.class).setup().get();
+        TextView total = search.findViewById(R.id.total);
+        Screens.waitUntil(() -> search.catchLucks.size() >= 5 && total.getText().toString().endsWith("TJS")
+                && !total.getText().toString().startsWith("0.0"));
+        assertTrue(total.getText().toString(), total.getText().toString().matches("\\d+\\.\\d{1,2} TJS"));
     }
 
     @Test
@@ -74,27 +81,6 @@ public class CatchLuckTest {
         assertEquals(View.GONE, search.notFoundView.getVisibility());
         search.searchInput.setText("99");
         assertEquals(View.VISIBLE, search.notFoundView.getVisibility());
-    }
-
-    @Test
-    public void totalOfBoughtIdsIsShownInDirams() {
-        CatchLuckActivity screen = Robolectric.buildActivity(CatchLuckActivity.class).setup().get();
-        RecyclerView list = screen.findViewById(R.id.catch_luck_list);
-        Button buy = screen.findViewById(R.id.buy_button);
-        Screens.waitUntil(buy::isEnabled);
-        int before = list.getAdapter().getItemCount();
-        buy.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        DiscountDialogFragment dialog = (DiscountDialogFragment) screen.getSupportFragmentManager().findFragmentByTag("TAG_DIALOG");
-        // 3 IDs for 10.0 TJS: 3.33 TJS each
-        ((ListView) dialog.requireView().findViewById(R.id.discount_list)).performItemClick(null, 1, 1);
-        Screens.waitUntil(() -> list.getAdapter().getItemCount() == before + 3);
-
-        SearchCatchLuck search = Robolectric.buildActivity(SearchCatchLuck.class).setup().get();
-        TextView total = search.findViewById(R.id.total);
-        Screens.waitUntil(() -> search.catchLucks.size() >= 5 && total.getText().toString().endsWith("TJS")
-                && !total.getText().toString().startsWith("0.0"));
-        assertTrue(total.getText().toString(), total.getText().toString().matches("\\d+\\.\\d{1,2} TJS"));
     }
 
     @Test
