@@ -9,6 +9,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.View;
@@ -82,6 +83,16 @@ public class Parallax extends ThemedBaseActivity implements ProductAdapter.Produ
      */
     public ArrayList<String> mImageUrls = new ArrayList<>();
     public ArrayList<String> mImageClickUrls = new ArrayList<>();
+    /**
+     * Drives BannerAutoScrollTask; cancelled when the activity is destroyed.
+     */
+    public Timer bannerTimer;
+    /**
+     * The banner spacing and the banner and product touch listeners are added once, however often
+     * initBannerSlider and initProductClicks run.
+     */
+    public boolean bannerClicksAdded = false;
+    public boolean productClicksAdded = false;
 
     /**
      * null means there is no further page. savedCursor keeps the home cursor so it can be restored
@@ -184,6 +195,15 @@ public class Parallax extends ThemedBaseActivity implements ProductAdapter.Produ
         updateCartBadge();
 
         Log.d("haraonResume", "onResume");
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Left running, the banner timer would keep this finished activity alive.
+        if (bannerTimer != null) {
+            bannerTimer.cancel();
+        }
     }
 
     /**
@@ -669,7 +689,8 @@ public class Parallax extends ThemedBaseActivity implements ProductAdapter.Produ
                         // Auto-scroll starts only when there are at least 2 banners. The first
                         // step comes after 4 s, then one every 6 s.
                         if (sizeBanner > 1) {
-                            new Timer().scheduleAtFixedRate(new BannerAutoScrollTask(), 4000, 6000);
+                            bannerTimer = new Timer();
+                            bannerTimer.scheduleAtFixedRate(new BannerAutoScrollTask(), 4000, 6000);
                         }
                         for (int a = 0; a < sizeBanner; a = LogUtils.logAndStep(mImageUrls, "mImageUrls", a, 1)) {
 
@@ -983,7 +1004,8 @@ public class Parallax extends ThemedBaseActivity implements ProductAdapter.Produ
     }
 
     /**
-     * Builds a new layout manager and adapter over mImageUrls on every call.
+     * Builds a new layout manager and adapter over mImageUrls on every call. The spacing and the
+     * click listener are added on the first call only.
      */
     public final void initBannerSlider() {
 
@@ -994,6 +1016,10 @@ public class Parallax extends ThemedBaseActivity implements ProductAdapter.Produ
 
         recyclerViewBanners.setAdapter(adapter);
 
+        if (bannerClicksAdded) {
+            return;
+        }
+        bannerClicksAdded = true;
         recyclerViewBanners.n(new SpacingDecoration());
 
 
@@ -1025,6 +1051,10 @@ public class Parallax extends ThemedBaseActivity implements ProductAdapter.Produ
 
     public final void initProductClicks() {
 
+        if (productClicksAdded) {
+            return;
+        }
+        productClicksAdded = true;
         RecyclerView recyclerViewProducts = findViewById(AppResources.ViewIds.products_recycler);
         recyclerViewProducts.q(new RecyclerItemClickListener(Parallax.this, recyclerViewProducts,
                 new RecyclerItemClickListener.OnItemClickListener() {
@@ -1074,6 +1104,11 @@ public class Parallax extends ThemedBaseActivity implements ProductAdapter.Produ
 
         @Override
         public void run() {
+            // The timer's thread may not touch views, so each step runs on the main thread.
+            if (Looper.myLooper() != Looper.getMainLooper()) {
+                runOnUiThread(this);
+                return;
+            }
 
             // The upper end is checked first, and the size is read on every run. With 2 banners
             // this alternates between 1 and 0. The task is scheduled only when there are at least
