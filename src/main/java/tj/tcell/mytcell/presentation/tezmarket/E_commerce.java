@@ -11,6 +11,7 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.util.Log;
 import android.util.TypedValue;
@@ -88,6 +89,16 @@ public class E_commerce extends BaseActivity implements ProductAdapter.ProductCl
     public Long lastProductId;
     public ArrayList<String> bannerUrls = new ArrayList<>();
     public ArrayList<String> bannerClickUrls = new ArrayList<>();
+    /**
+     * Drives AutoScrollTask; cancelled when the activity is destroyed.
+     */
+    public Timer mTimer;
+    /**
+     * The banner spacing and the banner and product touch listeners are added once, however often
+     * setupBanner and setupProductClicks run.
+     */
+    public boolean bannerClicksAdded = false;
+    public boolean productClicksAdded = false;
     public EditText searchInput;
     public ArrayList<String> pendingNames = new ArrayList<>();
     public ArrayList<Long> productIds = new ArrayList<>();
@@ -622,10 +633,11 @@ public class E_commerce extends BaseActivity implements ProductAdapter.ProductCl
                         bannerClickUrls.clear();
 
                         // Auto-scroll starts only with two or more banners. The first step comes
-                        // after 4000 ms and then every 6000 ms, on the Timer's own thread.
+                        // after 4000 ms and then every 6000 ms, each handed from the Timer's thread
+                        // to the main thread.
                         if(dataSize2 > 1) {
 
-                            Timer mTimer = new Timer();
+                            mTimer = new Timer();
 
                             mTimer.scheduleAtFixedRate(new AutoScrollTask(), 4000, 6000);
                         }
@@ -865,6 +877,11 @@ public class E_commerce extends BaseActivity implements ProductAdapter.ProductCl
 
         @Override
         public void run() {
+            // The timer's thread may not touch views, so each step runs on the main thread.
+            if (Looper.myLooper() != Looper.getMainLooper()) {
+                runOnUiThread(this);
+                return;
+            }
 
             // Reaching the last index reverses direction downward, and reaching 0 reverses it
             // upward. The check runs before the step so the index never leaves the banner range.
@@ -889,7 +906,8 @@ public class E_commerce extends BaseActivity implements ProductAdapter.ProductCl
 
 
     /**
-     * Runs after the home load and again after every successful page load.
+     * Runs after the home load and again after every successful page load. The spacing and the
+     * click listener are added on the first run only.
      */
     public final void setupBanner() {
 
@@ -899,6 +917,10 @@ public class E_commerce extends BaseActivity implements ProductAdapter.ProductCl
         BannerAdapter viewAdapter = new BannerAdapter(this, bannerUrls);
         myList.setAdapter(viewAdapter);
 
+        if (bannerClicksAdded) {
+            return;
+        }
+        bannerClicksAdded = true;
         myList.addItemDecoration(new BannerItemDecoration());
 
         myList.addOnItemTouchListener(new RecyclerItemClickListener(E_commerce.this, myList, new RecyclerItemClickListener.OnItemClickListener() {
@@ -930,6 +952,10 @@ public class E_commerce extends BaseActivity implements ProductAdapter.ProductCl
     }
 
     public final void setupProductClicks() {
+        if (productClicksAdded) {
+            return;
+        }
+        productClicksAdded = true;
         RecyclerView myList = (RecyclerView) findViewById(R.id.product_list);
 
         myList.addOnItemTouchListener(new RecyclerItemClickListener(E_commerce.this, myList, new RecyclerItemClickListener.OnItemClickListener() {
@@ -1132,6 +1158,15 @@ public class E_commerce extends BaseActivity implements ProductAdapter.ProductCl
         updateCartBadge();
 
         Log.d("haraonResume", "onResume");
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Left running, the banner timer would keep this finished activity alive.
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
     }
 
 }
