@@ -14,7 +14,7 @@ data class GetSignUpBody(
     @Json(name = "code")
     val code: Int? = 0,
     @Json(name = "device_imei")
-    val deviceImei: Int? = 0,
+    val deviceImei: String? = "",
     @Json(name = "device_model")
     val deviceModel: String? = "",
     @Json(name = "device_os")
