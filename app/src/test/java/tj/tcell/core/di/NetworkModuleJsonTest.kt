@@ -10,6 +10,7 @@ import tj.tcell.mytcell.data.remote.model.BodyDeviceToken
 import tj.tcell.mytcell.data.remote.model.DeviceTokenResponse
 import tj.tcell.mytcell.data.remote.model.detailservice.DetailedServiceBody
 import tj.tcell.mytcell.data.remote.model.remainder.RemainderModel
+import tj.tcell.mytcell.presentation.wallet.data.remote.model.signUp.GetSignUpBody
 import tj.tcell.mytcell.presentation.treasurechest.model.getmarket.ModelMarketTreasure
 import tj.tcell.pin_code.data.remote.model.CheckForSecretWord
 import tj.tcell.wallet.data.remote.model.payment.CreatePaymentModel
@@ -55,6 +56,12 @@ class NetworkModuleJsonTest {
         assertEquals(81, reply.operationId)
         assertEquals(1, reply.ResultCodes)
         assertEquals("", reply.account)
+    }
+
+    @Test
+    fun walletSignUpBodyKeepsAFifteenDigitImei() {
+        val body = roundTrip<GetSignUpBody>("""{"password":"1234","device_imei":"356938035643809","msisdn":"992900000001"}""")
+        assertEquals("356938035643809", body.deviceImei)
     }
 
     @Test

@@ -17,7 +17,7 @@ class GetSignUpBodyJsonAdapter(
     private val options: Options = Options.of("password", "code", "device_imei", "device_model", "device_os", "msisdn", "device_id", "software_info")
 
     /**
-     * One String adapter serves all five string fields, and it returns null for a JSON null
+     * One String adapter serves all six string fields, and it returns null for a JSON null
      * instead of throwing.
      */
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java,
@@ -36,7 +36,7 @@ class GetSignUpBodyJsonAdapter(
         reader.beginObject()
         var password: String? = ""
         var code: Int? = 0
-        var deviceImei: Int? = 0
+        var deviceImei: String? = ""
         var deviceModel: String? = ""
         var deviceOs: Int? = 0
         var msisdn: String? = ""
@@ -46,7 +46,7 @@ class GetSignUpBodyJsonAdapter(
             when (reader.selectName(options)) {
                 0 -> password = stringAdapter.fromJson(reader)
                 1 -> code = nullableIntAdapter.fromJson(reader)
-                2 -> deviceImei = nullableIntAdapter.fromJson(reader)
+                2 -> deviceImei = stringAdapter.fromJson(reader)
                 3 -> deviceModel = stringAdapter.fromJson(reader)
                 4 -> deviceOs = nullableIntAdapter.fromJson(reader)
                 5 -> msisdn = stringAdapter.fromJson(reader)
@@ -88,7 +88,7 @@ class GetSignUpBodyJsonAdapter(
         writer.name("code")
         nullableIntAdapter.toJson(writer, value.code)
         writer.name("device_imei")
-        nullableIntAdapter.toJson(writer, value.deviceImei)
+        stringAdapter.toJson(writer, value.deviceImei)
         writer.name("device_model")
         stringAdapter.toJson(writer, value.deviceModel)
         writer.name("device_os")
