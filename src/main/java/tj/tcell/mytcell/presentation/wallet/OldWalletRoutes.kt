@@ -136,7 +136,7 @@ private fun WalletAuthScreen(vm: WalletAuthViewModel) {
         Field("Phone", phone)
         Field("PIN", pin)
         Button(onClick = {
-            vm.signUp(GetSignUpBody(pin.value, 0, 0, DeviceInfo.deviceModel(), 1, phone.value, "", "Android"))
+            vm.signUp(GetSignUpBody(pin.value, 0, "", DeviceInfo.deviceModel(), 1, phone.value, "", "Android"))
         }) { Text("Sign up") }
         Status(vm.signUpState.value)
         (vm.signUpState.value.data as? SignUpData)?.let { data ->
