@@ -43,6 +43,7 @@ class OldWalletTest : ShellTestBase() {
         tap("Sign up")
         waitFor("Signed up: customer 501")
         assertEquals("501", prefs.userId())
+        assertEquals("1", prefs.languageId())
         type("Old PIN", "0000")
         type("New PIN", "4321")
         tap("Change PIN")

@@ -24,7 +24,7 @@ class SignUpCollector(
                 // to success can read them.
                 viewModel.appPreference.saveUserId(data.customerId.toString())
                 viewModel.appPreference.savePhone(viewModel.phone)
-                viewModel.appPreference.saveLanguageId(data.device.id.toString())
+                viewModel.appPreference.saveLanguageId(viewModel.languageId)
 
 
                 UiState(data = value.data)
