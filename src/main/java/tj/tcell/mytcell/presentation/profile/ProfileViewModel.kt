@@ -19,15 +19,15 @@ class ProfileViewModel(
     val userRepository: UserRepository,
 ) : ViewModel() {
     /**
-     * Property initializers and init blocks run in declaration order. userId and userPhone are
-     * read before loadSession, and the values from userEmail on are read after it.
+     * Property initializers and init blocks run in declaration order, so every value below is read
+     * after loadSession.
      */
-    val userId = appPreference.getUserId()
-    val userPhone = appPreference.getUserPhone()
-
     init {
         appPreference.loadSession()
     }
+
+    val userId = appPreference.getUserId()
+    val userPhone = appPreference.getUserPhone()
 
     var userEmail = appPreference.getUserEmail()
     val isRegistered = appPreference.isRegistered()
