@@ -50,8 +50,9 @@ class YandexActivity : Hilt_YandexActivity() {
         }
         loginOptions = YandexAuthLoginOptions()
 
-        // This runs on every onCreate, including when savedInstanceState is non-null.
-        launcher.launch(loginOptions)
+        // Only on a fresh start: after recreation the pending sign-in's result comes back to the
+        // launcher registered above.
+        if (savedInstanceState == null) launcher.launch(loginOptions)
     }
 
 }

@@ -17,6 +17,8 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -233,5 +235,13 @@ class LoyaltyTest : ShellTestBase() {
         shadowOf(activity).receiveResult(login.intent, android.app.Activity.RESULT_OK, Intent().putExtra("token", "t-1"))
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(ShadowLog.getLogsForTag("TAG").any { it.msg == "handleResult: token received" && it.type == Log.ERROR })
+    }
+
+    @Test
+    fun yandexLoginStartsOnceWhenTheActivityIsRecreated() {
+        val controller = Robolectric.buildActivity(YandexActivity::class.java).setup()
+        assertNotNull(shadowOf(controller.get()).nextStartedActivityForResult)
+        controller.recreate()
+        assertNull(shadowOf(controller.get()).nextStartedActivityForResult)
     }
 }
