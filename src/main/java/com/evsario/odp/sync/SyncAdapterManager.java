@@ -107,7 +107,7 @@ public class SyncAdapterManager extends UpdateManager {
     private void cancelSync() {
         Account account = getCurrentAccount();
         if (account != null) {
-            ContentResolver.cancelSync(account, ResUtil.getString(R.string.account_type));
+            ContentResolver.cancelSync(account, ResUtil.getString(R.string.content_authority));
         }
     }
 
@@ -115,7 +115,7 @@ public class SyncAdapterManager extends UpdateManager {
     public boolean isSync() {
         L.e("xcell.sync" + TAG + ".isSync: call");
         Account account = getCurrentAccount();
-        return account != null && ContentResolver.isSyncActive(account, ResUtil.getString(R.string.account_type));
+        return account != null && ContentResolver.isSyncActive(account, ResUtil.getString(R.string.content_authority));
     }
 
     /**
@@ -147,7 +147,7 @@ public class SyncAdapterManager extends UpdateManager {
             // its schedule.
             settingsBundle.putBoolean(ContentResolver.SYNC_EXTRAS_EXPEDITED, true);
             settingsBundle.putBoolean(ContentResolver.SYNC_EXTRAS_MANUAL, true);
-            ContentResolver.requestSync(currentAccount, ResUtil.getString(R.string.account_type), settingsBundle);
+            ContentResolver.requestSync(currentAccount, ResUtil.getString(R.string.content_authority), settingsBundle);
         }
     }
 
@@ -183,15 +183,10 @@ public class SyncAdapterManager extends UpdateManager {
         AccountManager accountManager = AccountManager.get(context);
         Account[] accounts = accountManager.getAccountsByType(accountType);
         if (accounts.length >= 1) {
-            // From API 22 the overload takes an activity, passed as null here, and reports a
-            // Bundle instead of a Boolean.
+            // From API 22 the account is removed before this returns, so an addAccount right after
+            // it creates the account anew. Before API 22 the removal finishes later.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
-                accountManager.removeAccount(accounts[0], null, new AccountManagerCallback<Bundle>() {
-                    @Override
-                    public void run(AccountManagerFuture<Bundle> future) {
-
-                    }
-                }, new Handler());
+                accountManager.removeAccountExplicitly(accounts[0]);
             } else {
                 accountManager.removeAccount(accounts[0], new AccountManagerCallback<Boolean>() {
                     @Override
