@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.evsario.odp.data.Storage;
 import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
@@ -120,6 +123,26 @@ public class CabinetTest {
         tap(main, "Save");
         waitFor(() -> LegacyApi.subscriber("907654321").get("anydev").getAsInt() == 1);
         assertEquals(1, LegacyApi.subscriber("907654321").get("anydev").getAsInt());
+    }
+
+    @Test
+    public void aPasswordChangeSentBeforeTheProgramGoesToTheBackgroundIsNotSentAgain() throws Exception {
+        ODPMainScreen main = cabinet("901234567");
+        tap(main, "Change password");
+        waitFor(() -> main.findViewById(R.id.old_password) != null);
+        type(main, R.id.old_password, "1234");
+        type(main, R.id.new_password, "5555");
+        type(main, R.id.new2_password, "5555");
+        main.findViewById(R.id.change).performClick();
+        for (int i = 0; i < 100 && !"5555".equals(LegacyApi.subscriber("901234567").get("password").getAsString()); i++) {
+            Thread.sleep(50); // the main thread does not run, so the answer waits for it
+        }
+        // the user goes to the home screen and comes back
+        InstrumentationRegistry.getInstrumentation().callActivityOnStop(main);
+        InstrumentationRegistry.getInstrumentation().callActivityOnStart(main);
+        waitFor(() -> dialogShows("The password has been changed.") || dialogShows("Wrong number or password."));
+        assertTrue(dialogShows("The password has been changed."));
+        assertEquals("5555", Storage.getInstance().getPassword());
     }
 
     @Test

@@ -25,6 +25,8 @@ public abstract class BaseCabinetLoader extends AsyncTaskLoader<String> {
     public static final String cryptKeyPartAndroid = "CRYPT_KEY_PART_PLACEHOLDER";
     public static final String cryptIVAndroid = "IV Android 123123 9203213";
 
+    private boolean mRequested;
+
     public BaseCabinetLoader(Context context) {
         super(context);
     }
@@ -106,6 +108,11 @@ public abstract class BaseCabinetLoader extends AsyncTaskLoader<String> {
     @Override
     protected void onStartLoading() {
         super.onStartLoading();
-        forceLoad();
+        // The request is sent once. A host that stops and starts again gets the answer to that
+        // request, which the loader manager holds until the host is started.
+        if (!mRequested) {
+            mRequested = true;
+            forceLoad();
+        }
     }
 }
