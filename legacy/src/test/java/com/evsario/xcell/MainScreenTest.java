@@ -8,10 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.evsario.ui.widget.TableView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -127,5 +132,27 @@ public class MainScreenTest {
         TextView title = (TextView) find(main.findViewById(R.id.main), "Internet 5 GB");
         assertEquals(android.R.id.title, title.getId());
         assertTrue("the card title's height", title.getHeight() > 0);
+    }
+
+    @Test
+    public void aCardsTableIsDrawnAsTallAsItIsMeasured() throws Exception {
+        ODPMainScreen main = ready(null);
+        main.findViewById(R.id.ab_menu).performClick();
+        tap(main, R.id.navigation, "Tariffs");
+        tap(main, "Smart");
+        tap(main, R.id.main, "Prices");
+        View title = find(main.findViewById(R.id.main), "Prices");
+        ViewGroup block = (ViewGroup) title.getParent();
+        TableView table = (TableView) block.getChildAt(block.indexOfChild(title) + 1);
+        waitFor(() -> table.getVisibility() == View.VISIBLE && table.getHeight() > 0);
+        float[] bottom = {0};
+        table.draw(new Canvas(Bitmap.createBitmap(table.getWidth(), table.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawRect(float left, float top, float right, float rowBottom, Paint paint) {
+                bottom[0] = Math.max(bottom[0], rowBottom);
+            }
+        });
+        // the rows' backgrounds reach the table's bottom
+        assertEquals(table.getMeasuredHeight(), bottom[0], 0);
     }
 }

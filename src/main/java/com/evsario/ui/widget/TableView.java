@@ -68,7 +68,7 @@ public class TableView extends View {
 						paint = mAdapter.getTextPaint(row, column);
 						layouts[column] = new StaticLayout(mAdapter.getString(row, column), paint, cellWidth
 							- (mCellPadding * 2), Layout.Alignment.ALIGN_NORMAL, 1.0F, 0.0F, true);
-						cellHeight = Math.max(cellHeight, layouts[column].getHeight() + mCellPadding);
+						cellHeight = Math.max(cellHeight, layouts[column].getHeight() + (mCellPadding * 2));
 					}
 					if (row == 0) {
 						cellHeight += addHeightToHeader;
@@ -152,12 +152,12 @@ public class TableView extends View {
 			final int sumWidth = getSumWidth();
 			width = Math.min(widthSpecSize, sumWidth);
 			if (sumWidth > width) {
-				adjustColumnWidths(width);
+				adjustColumnWidths(width - getPaddingLeft() - getPaddingRight());
 			}
 		} else if (widthSpecMode == MeasureSpec.EXACTLY) {
 			final int sumWidth = getSumWidth();
 			if (sumWidth > width) {
-				adjustColumnWidths(width);
+				adjustColumnWidths(width - getPaddingLeft() - getPaddingRight());
 			} else if (sumWidth < width) {
 				// Spare exact width goes entirely to column 0, e.g. width 300 and sum 250 add 50
 				// to it.
