@@ -20,6 +20,7 @@ public class ParentItem extends MenuItem
 	private int lastSelectedPosition;
 	
 	private List<CardItem> cards = null;
+	private int cardsType;
 	
 	public ParentItem()
 	{
@@ -249,14 +250,14 @@ public class ParentItem extends MenuItem
 	}
 	
 	/**
-	 * Built once, for the type of the first call. Later calls return the same list whatever type
-	 * they pass.
+	 * Built once for a type. A call with another type builds the list again for that type.
 	 */
 	public List<CardItem> getCards(int type)
 	{
-		if (cards == null)
+		if (cards == null || cardsType != type)
 		{
 			cards = new ArrayList<CardItem>();
+			cardsType = type;
 			findCards(cards, type);
 		}
 		return cards;

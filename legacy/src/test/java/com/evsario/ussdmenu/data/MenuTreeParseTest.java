@@ -45,6 +45,13 @@ public class MenuTreeParseTest {
     }
 
     @Test
+    public void aGroupsCardsFollowAChangeOfClientType() throws Exception {
+        ParentItem tariffs = (ParentItem) parse().findById(1);
+        tariffs.getCards(1);
+        assertEquals(List.of(4, 6), ids(tariffs.getCards(2)));
+    }
+
+    @Test
     public void cardsCommandsFeedsMenuAndDateAreRead() throws Exception {
         OperatorItem operator = parse();
         CardItem card = (CardItem) operator.findById(6);
