@@ -2,12 +2,14 @@ package com.evsario.xcell;
 
 import static com.evsario.xcell.Legacy.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -55,6 +57,23 @@ public class FeedbackTest {
         tap(main, "Order a call back");
         waitFor(() -> dialogShows("We will call you back at 907654321 within 15 minutes."));
         assertTrue(dialogShows("We will call you back at 907654321 within 15 minutes."));
+    }
+
+    @Test
+    public void aCallBackAnsweredAfterTheUserLeftTheFormIsNoCrash() throws Exception {
+        ODPMainScreen main = ready(null);
+        main.findViewById(R.id.ab_menu).performClick();
+        tap(main, R.id.navigation, "Feedback");
+        tap(main, "Call me back");
+        waitFor(() -> main.findViewById(R.id.order_callback) != null);
+        type(main, R.id.contact_text, "907654321");
+        View spinner = main.findViewById(R.id.progressBar);
+        main.findViewById(R.id.order_callback).performClick();
+        main.onBackPressed();
+        // the reply stops the spinner of the form that is gone
+        waitFor(() -> spinner.getVisibility() == View.GONE);
+        assertEquals(View.GONE, spinner.getVisibility());
+        assertFalse(dialogShows("We will call you back at 907654321 within 15 minutes."));
     }
 
     @Test

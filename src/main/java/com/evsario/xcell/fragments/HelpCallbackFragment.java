@@ -187,6 +187,10 @@ public class HelpCallbackFragment extends BaseFragment {
     }
 
     private void showDialog(String message, boolean isSuccess) {
+        // The reply can arrive after the fragment is detached, and then no dialog is shown.
+        if (getActivity() == null) {
+            return;
+        }
         DialogInterface.OnClickListener okClick = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
