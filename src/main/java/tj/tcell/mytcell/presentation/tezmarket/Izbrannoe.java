@@ -97,12 +97,15 @@ public class Izbrannoe extends Hilt_Izbrannoe implements WishlistAdapter.OnProdu
      * distinct empty string.
      */
     public String nextPageUrl = new String();
+    /** The next page link of the unfiltered list, which a cleared search restores. */
     public String defaultNextUrl = new String();
     public AlertDialog progressDialog;
+    /** The first wishlist request, cancelled when the screen is destroyed. */
+    public Call<WishlistResponse> wishlistCall;
     /**
-     * loading is set true before each loadMore. In this class it is set false only at the end of a
-     * successful page that has at least one item. A failed, error or empty page leaves it true,
-     * and onScroll then requests no further pages.
+     * loading is set true before each loadMore and set false when the page has come with at least
+     * one item, or has failed. An empty page leaves it true, and onScroll then requests no further
+     * pages.
      */
     public boolean loading;
 
@@ -260,8 +263,8 @@ public class Izbrannoe extends Hilt_Izbrannoe implements WishlistAdapter.OnProdu
                     if (!isLoading(Izbrannoe.this) ) {
                         // This check compares references, not text. Paging stops only when
                         // nextPageUrl holds the "null" literal assigned in the response handlers,
-                        // because equal literals share one interned object. Any other string,
-                        // including the empty one from defaultNextUrl, still lets loadMore run.
+                        // because equal literals share one interned object. Any other string
+                        // still lets loadMore run.
                         if (nextPageUrl != "null" ) {
                             setLoading(Izbrannoe.this, true);
                             Log.d("flag_loading", String.valueOf(isLoading(Izbrannoe.this)));
@@ -281,7 +284,8 @@ public class Izbrannoe extends Hilt_Izbrannoe implements WishlistAdapter.OnProdu
 
         // searchQuery is still null here unless a query listener has already run. This first
         // request therefore carries no search text and fills both lists.
-        apiService.service().searchWishlist(searchQuery).enqueue(new Callback<WishlistResponse>() {
+        wishlistCall = apiService.service().searchWishlist(searchQuery);
+        wishlistCall.enqueue(new Callback<WishlistResponse>() {
             @Override
             public void onResponse(@NonNull Call<WishlistResponse> call, @NonNull Response<WishlistResponse> response) {
 
@@ -360,6 +364,7 @@ public class Izbrannoe extends Hilt_Izbrannoe implements WishlistAdapter.OnProdu
                             nextPageUrl = "null";
                         }
                         Log.d("next_urlIz", String.valueOf(nextPageUrl));
+                        defaultNextUrl = nextPageUrl;
 
                     if (itemsCount > 0) {
                         for (int i = 0; i < itemsCount; i++) {
@@ -440,6 +445,10 @@ public class Izbrannoe extends Hilt_Izbrannoe implements WishlistAdapter.OnProdu
 
             @Override
             public void onFailure(@NonNull Call<WishlistResponse> call, @NonNull Throwable t) {
+                // cancelled by onDestroy: the screen and its dialogs are gone
+                if (call.isCanceled()) {
+                    return;
+                }
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 } else {
@@ -574,6 +583,12 @@ public class Izbrannoe extends Hilt_Izbrannoe implements WishlistAdapter.OnProdu
         Izbrannoe.this.updateCartCount();
         Log.d("hereonResume","onResume");
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        wishlistCall.cancel();
+    }
     @RequiresApi(api = Build.VERSION_CODES.O)
     public void loadMore(String url){
 
@@ -602,6 +617,10 @@ public class Izbrannoe extends Hilt_Izbrannoe implements WishlistAdapter.OnProdu
 
                     }
                     Log.d("next_urlIz", String.valueOf(nextPageUrl));
+                    // A page of a search is not a page of the unfiltered list.
+                    if (searchQuery == null) {
+                        defaultNextUrl = nextPageUrl;
+                    }
 
                     if (itemsCount > 0) {
                         for (int i = 0; i < itemsCount; i++) {
@@ -624,7 +643,9 @@ public class Izbrannoe extends Hilt_Izbrannoe implements WishlistAdapter.OnProdu
                                     String.valueOf(wishlistResponse.getItems().get(i).getProduct().getPrice()), null,
                                     null, wishlistResponse.getItems().get(i).getProduct().getBrand().getId(),  0.0, imageUrl);
                                 visibleItems.add(model);
-                                allItems.add(model);
+                                if (searchQuery == null) {
+                                    allItems.add(model);
+                                }
                                 Log.d("izbrannoeModelList", String.valueOf(visibleItems));
                             }
                         }
@@ -739,9 +760,8 @@ public class Izbrannoe extends Hilt_Izbrannoe implements WishlistAdapter.OnProdu
         }
         else
         {
-            // Restoring resets searchQuery to null and nextPageUrl to the empty defaultNextUrl.
-            // That is not the "null" literal, so reaching the end of the list calls loadMore
-            // again.
+            // Restoring resets searchQuery to null and nextPageUrl to defaultNextUrl, the next link
+            // of the unfiltered rows in allItems.
             visibleItems.clear();
             visibleItems.addAll(allItems);
             adapter.notifyDataSetChanged();

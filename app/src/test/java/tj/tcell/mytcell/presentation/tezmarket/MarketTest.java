@@ -393,4 +393,25 @@ public class MarketTest {
         Screens.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         assertTrue(listText(list), listText(list).contains("Ваш заказ доставлен") && listText(list).contains("01.12.2026 10:00"));
     }
+
+    @Test
+    public void aClearedWishlistSearchKeepsTheListsEnd() {
+        ProductDetailedPager card = open(ProductDetailedPager.class, product(1006L));
+        Screens.waitUntil(() -> ((TextView) card.findViewById(R.id.productNamePD)).getText().length() > 0);
+        card.findViewById(R.id.wishListButton).performClick();
+        Screens.waitUntil(() -> card.inWishlist != null && card.inWishlist);
+
+        Izbrannoe wishlist = open(Izbrannoe.class, new Intent());
+        ListView rows = wishlist.findViewById(R.id.listView);
+        Screens.waitUntil(() -> rows.getAdapter() != null && listText(rows).contains("Сковорода F6"));
+        SearchView search = wishlist.findViewById(R.id.search);
+        search.setQuery("Чайник", false);
+        Screens.waitUntil(() -> rows.getVisibility() == View.GONE);
+        search.setQuery("", false);
+        // the wishlist is one page: its end stays the end, and no page is asked of an empty address
+        assertEquals("null", wishlist.nextPageUrl);
+
+        card.findViewById(R.id.wishListButton).performClick();
+        Screens.waitUntil(() -> !card.inWishlist);
+    }
 }
