@@ -12,6 +12,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.SystemClock;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -82,10 +83,14 @@ public class SpisokCartOplati extends Hilt_SpisokCartOplati {
     public ArrayList<String> cardNumbers = new ArrayList<>();
     public ArrayList<String> cardIds = new ArrayList<>();
     /**
-     * Set to 1 when the snackbar undo is tapped for the latest swipe. deleteCard does nothing
-     * while it is 1.
+     * deleteCard does nothing while it is 1. Nothing here sets it: undo takes its own swipe's
+     * pending deleteCard call off deleteHandler instead, so one undo touches no other swipe.
      */
     public int undoPressed = 0;
+    /** Holds each swipe's delayed deleteCard call, with the card's id as its token. */
+    public Handler deleteHandler = new Handler();
+    /** The card list request, cancelled when the screen is destroyed. */
+    public Call<CardsResponse> cardsCall;
 
     public AlertDialog loadingDialog;
 
@@ -303,11 +308,6 @@ public class SpisokCartOplati extends Hilt_SpisokCartOplati {
                     @RequiresApi(api = Build.VERSION_CODES.O)
                     @Override
                     public void onSwiped(@NonNull final RecyclerView.ViewHolder viewHolder, int direction) {
-                        // One flag serves every swipe. A new swipe clears it even while an earlier
-                        // delayed deletion is still pending.
-                        undoPressed = 0;
-
-
                         // The position is captured here, and both the undo action and the delayed
                         // deletion use this same value.
                         final int position = viewHolder.getAdapterPosition();
@@ -325,9 +325,9 @@ public class SpisokCartOplati extends Hilt_SpisokCartOplati {
                                 // Puts the same id back at its original index.
                                 adapter.restoreItem(cardId, position);
                                 recyclerView.scrollToPosition(position);
-                                // Makes the pending deleteCard call return without contacting the
-                                // server.
-                                undoPressed = 1;
+                                // Takes this swipe's pending deleteCard call away, so the server
+                                // is not contacted for it.
+                                deleteHandler.removeCallbacksAndMessages(cardId);
                             }
                         });
 
@@ -335,13 +335,13 @@ public class SpisokCartOplati extends Hilt_SpisokCartOplati {
                         snackbar.show();
 
                         // The card is deleted on the server only if undo was not pressed in time
-                        new Handler().postDelayed(new Runnable() {
+                        deleteHandler.postAtTime(new Runnable() {
                             @Override
                             public void run() {
 
                                 deleteCard(cardId);
                             }
-                        }, 2500);
+                        }, cardId, SystemClock.uptimeMillis() + 2500);
 
                     }
                 };
@@ -360,9 +360,9 @@ public class SpisokCartOplati extends Hilt_SpisokCartOplati {
         adapter = new CardsAdapter(SpisokCartOplati.this, cardNames, cardNumbers, cardIds);
         recyclerView.setAdapter(adapter);
 
-        Call<CardsResponse> call = apiService.getApi().getCards();
+        cardsCall = apiService.getApi().getCards();
 
-        call.enqueue(new Callback<CardsResponse>() {
+        cardsCall.enqueue(new Callback<CardsResponse>() {
 
             @Override
             public void onResponse(@NonNull Call<CardsResponse> call, @NonNull Response<CardsResponse> response) {
@@ -463,6 +463,9 @@ public class SpisokCartOplati extends Hilt_SpisokCartOplati {
 
             @Override
             public void onFailure(@NonNull Call<CardsResponse> call, @NonNull Throwable t) {
+                // cancelled by onDestroy: the screen and its dialogs are gone
+                if (call.isCanceled())
+                    return;
                 if (loadingDialog.isShowing())
                     loadingDialog.dismiss();
                 else
@@ -488,6 +491,17 @@ public class SpisokCartOplati extends Hilt_SpisokCartOplati {
         super.onResume();
 
         updateCartBadge();
+    }
+
+    /**
+     * A swipe whose delay has not ended is dropped with the screen, its card staying on the
+     * server: deleteCard would show its dialogs on a finished activity.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        deleteHandler.removeCallbacksAndMessages(null);
+        cardsCall.cancel();
     }
 
 

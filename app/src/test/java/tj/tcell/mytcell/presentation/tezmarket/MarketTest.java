@@ -414,4 +414,46 @@ public class MarketTest {
         card.findViewById(R.id.wishListButton).performClick();
         Screens.waitUntil(() -> !card.inWishlist);
     }
+
+    /** Swipes the card list's row at position away, as the screen's touch helper does. */
+    private static void swipe(RecyclerView list, int position) throws Exception {
+        java.lang.reflect.Field callback = androidx.recyclerview.widget.ItemTouchHelper.class.getDeclaredField("mCallback");
+        callback.setAccessible(true);
+        ((androidx.recyclerview.widget.ItemTouchHelper.Callback) callback.get(list.getItemDecorationAt(0)))
+                .onSwiped(list.getChildViewHolder(laidOut(list, position)), androidx.recyclerview.widget.ItemTouchHelper.LEFT);
+    }
+
+    @Test
+    public void anUndoneSwipeKeepsItsCardWhenAnotherIsSwipedAway() throws Exception {
+        SpisokCartOplati first = open(SpisokCartOplati.class, new Intent());
+        first.apiService.getApi().addCard(new tj.tcell.mytcell.presentation.tezmarket.data.CardRequest("9762000033334444", "12/29", "IVAN PETROV", "123")).execute();
+        SpisokCartOplati cards = open(SpisokCartOplati.class, new Intent());
+        RecyclerView list = cards.findViewById(R.id.recyclerView_l);
+        Screens.waitUntil(() -> list.getAdapter().getItemCount() > 1);
+
+        swipe(list, 0);
+        Screens.waitUntil(() -> cards.coordinatorLayout.findViewById(com.google.android.material.R.id.snackbar_action) != null);
+        cards.coordinatorLayout.findViewById(com.google.android.material.R.id.snackbar_action).performClick();
+        // the added card, within the first swipe's 2.5 s
+        swipe(list, list.getAdapter().getItemCount() - 1);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        Screens.waitUntil(() -> shown().contains("Карта успешно удалена"));
+
+        SpisokCartOplati again = open(SpisokCartOplati.class, new Intent());
+        Screens.waitUntil(() -> !again.loadingDialog.isShowing());
+        assertTrue(again.cardNumbers.toString(), again.cardNumbers.contains("9762 **** **** 1234"));
+        assertFalse(again.cardNumbers.toString(), again.cardNumbers.contains("9762 **** **** 4444"));
+    }
+
+    @Test
+    public void aCardSwipedJustBeforeLeavingTheListShowsNoDialogAfterwards() throws Exception {
+        org.robolectric.android.controller.ActivityController<SpisokCartOplati> screen = Robolectric.buildActivity(SpisokCartOplati.class, new Intent()).setup();
+        RecyclerView list = screen.get().findViewById(R.id.recyclerView_l);
+        Screens.waitUntil(() -> list.getAdapter().getItemCount() > 0);
+        swipe(list, 0);
+        screen.get().onBackPressed();
+        screen.pause().stop().destroy();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
 }
