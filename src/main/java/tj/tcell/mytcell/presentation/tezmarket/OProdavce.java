@@ -79,6 +79,8 @@ public class OProdavce extends Hilt_OProdavce {
     @Inject
     public ApiClient api;
     public String subscriptionStatus;
+    /** The shop request of onCreate, cancelled when the screen is destroyed. */
+    public Call<ShopResponse> shopCall;
     @RequiresApi(api = Build.VERSION_CODES.O)
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -195,7 +197,8 @@ public class OProdavce extends Hilt_OProdavce {
             progressDialog.show();
         }
 
-        api.getService().getShop(shopId).enqueue(new Callback<ShopResponse>() {
+        shopCall = api.getService().getShop(shopId);
+        shopCall.enqueue(new Callback<ShopResponse>() {
             @Override
             public void onResponse(@NonNull Call<ShopResponse> call, @NonNull Response<ShopResponse> response) {
                 if (response != null && response.errorBody() != null) {
@@ -313,6 +316,10 @@ public class OProdavce extends Hilt_OProdavce {
 
             @Override
             public void onFailure(@NonNull Call<ShopResponse> call, @NonNull Throwable t) {
+                // cancelled by onDestroy: the screen, its logo and its dialogs are gone
+                if (call.isCanceled()) {
+                    return;
+                }
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 } else {
@@ -573,6 +580,7 @@ public class OProdavce extends Hilt_OProdavce {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        shopCall.cancel();
         Glide.get(this).clearMemory();
     }
     @Override

@@ -456,4 +456,13 @@ public class MarketTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
+
+    @Test
+    public void aSellerScreenTurnedBeforeItsShopAnswersShowsTheShop() {
+        org.robolectric.android.controller.ActivityController<OProdavce> seller = Robolectric.buildActivity(OProdavce.class, new Intent().putExtra("shopId", 2L)).create();
+        // turned before the stand-in answers: the first screen is destroyed, and the new one asks again
+        seller.recreate();
+        TextView name = seller.get().findViewById(R.id.shop_name);
+        Screens.waitUntil(() -> "Дом и сад".contentEquals(name.getText()));
+    }
 }
