@@ -393,4 +393,76 @@ public class MarketTest {
         Screens.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         assertTrue(listText(list), listText(list).contains("Ваш заказ доставлен") && listText(list).contains("01.12.2026 10:00"));
     }
+
+    @Test
+    public void aClearedWishlistSearchKeepsTheListsEnd() {
+        ProductDetailedPager card = open(ProductDetailedPager.class, product(1006L));
+        Screens.waitUntil(() -> ((TextView) card.findViewById(R.id.productNamePD)).getText().length() > 0);
+        card.findViewById(R.id.wishListButton).performClick();
+        Screens.waitUntil(() -> card.inWishlist != null && card.inWishlist);
+
+        Izbrannoe wishlist = open(Izbrannoe.class, new Intent());
+        ListView rows = wishlist.findViewById(R.id.listView);
+        Screens.waitUntil(() -> rows.getAdapter() != null && listText(rows).contains("Сковорода F6"));
+        SearchView search = wishlist.findViewById(R.id.search);
+        search.setQuery("Чайник", false);
+        Screens.waitUntil(() -> rows.getVisibility() == View.GONE);
+        search.setQuery("", false);
+        // the wishlist is one page: its end stays the end, and no page is asked of an empty address
+        assertEquals("null", wishlist.nextPageUrl);
+
+        card.findViewById(R.id.wishListButton).performClick();
+        Screens.waitUntil(() -> !card.inWishlist);
+    }
+
+    /** Swipes the card list's row at position away, as the screen's touch helper does. */
+    private static void swipe(RecyclerView list, int position) throws Exception {
+        java.lang.reflect.Field callback = androidx.recyclerview.widget.ItemTouchHelper.class.getDeclaredField("mCallback");
+        callback.setAccessible(true);
+        ((androidx.recyclerview.widget.ItemTouchHelper.Callback) callback.get(list.getItemDecorationAt(0)))
+                .onSwiped(list.getChildViewHolder(laidOut(list, position)), androidx.recyclerview.widget.ItemTouchHelper.LEFT);
+    }
+
+    @Test
+    public void anUndoneSwipeKeepsItsCardWhenAnotherIsSwipedAway() throws Exception {
+        SpisokCartOplati first = open(SpisokCartOplati.class, new Intent());
+        first.apiService.getApi().addCard(new tj.tcell.mytcell.presentation.tezmarket.data.CardRequest("9762000033334444", "12/29", "IVAN PETROV", "123")).execute();
+        SpisokCartOplati cards = open(SpisokCartOplati.class, new Intent());
+        RecyclerView list = cards.findViewById(R.id.recyclerView_l);
+        Screens.waitUntil(() -> list.getAdapter().getItemCount() > 1);
+
+        swipe(list, 0);
+        Screens.waitUntil(() -> cards.coordinatorLayout.findViewById(com.google.android.material.R.id.snackbar_action) != null);
+        cards.coordinatorLayout.findViewById(com.google.android.material.R.id.snackbar_action).performClick();
+        // the added card, within the first swipe's 2.5 s
+        swipe(list, list.getAdapter().getItemCount() - 1);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        Screens.waitUntil(() -> shown().contains("Карта успешно удалена"));
+
+        SpisokCartOplati again = open(SpisokCartOplati.class, new Intent());
+        Screens.waitUntil(() -> !again.loadingDialog.isShowing());
+        assertTrue(again.cardNumbers.toString(), again.cardNumbers.contains("9762 **** **** 1234"));
+        assertFalse(again.cardNumbers.toString(), again.cardNumbers.contains("9762 **** **** 4444"));
+    }
+
+    @Test
+    public void aCardSwipedJustBeforeLeavingTheListShowsNoDialogAfterwards() throws Exception {
+        org.robolectric.android.controller.ActivityController<SpisokCartOplati> screen = Robolectric.buildActivity(SpisokCartOplati.class, new Intent()).setup();
+        RecyclerView list = screen.get().findViewById(R.id.recyclerView_l);
+        Screens.waitUntil(() -> list.getAdapter().getItemCount() > 0);
+        swipe(list, 0);
+        screen.get().onBackPressed();
+        screen.pause().stop().destroy();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aSellerScreenTurnedBeforeItsShopAnswersShowsTheShop() {
+        org.robolectric.android.controller.ActivityController<OProdavce> seller = Robolectric.buildActivity(OProdavce.class, new Intent().putExtra("shopId", 2L)).create();
+        // turned before the stand-in answers: the first screen is destroyed, and the new one asks again
+        seller.recreate();
+        TextView name = seller.get().findViewById(R.id.shop_name);
+        Screens.waitUntil(() -> "Дом и сад".contentEquals(name.getText()));
+    }
 }
