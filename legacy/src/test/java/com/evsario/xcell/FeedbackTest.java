@@ -31,6 +31,15 @@ import tj.tcell.stub.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
 
+    /** Opens Feedback's call-back form from the menu and types the number to call. */
+    private static void openCallBackForm(ODPMainScreen main, String phone) throws Exception {
+        main.findViewById(R.id.ab_menu).performClick();
+        tap(main, R.id.navigation, "Feedback");
+        tap(main, "Call me back");
+        waitFor(() -> main.findViewById(R.id.order_callback) != null);
+        type(main, R.id.contact_text, phone);
+    }
+
     @Test
     public void aLetterAndACallBackReachTheOperator() throws Exception {
         ODPMainScreen main = ready(null);
@@ -49,11 +58,7 @@ public class FeedbackTest {
         assertEquals("901234567", letter.get("phone"));
         tapDialog("OK");
 
-        main.findViewById(R.id.ab_menu).performClick();
-        tap(main, R.id.navigation, "Feedback");
-        tap(main, "Call me back");
-        waitFor(() -> main.findViewById(R.id.order_callback) != null);
-        type(main, R.id.contact_text, "907654321");
+        openCallBackForm(main, "907654321");
         tap(main, "Order a call back");
         waitFor(() -> dialogShows("We will call you back at 907654321 within 15 minutes."));
         assertTrue(dialogShows("We will call you back at 907654321 within 15 minutes."));
@@ -62,11 +67,7 @@ public class FeedbackTest {
     @Test
     public void aCallBackAnsweredAfterTheUserLeftTheFormIsNoCrash() throws Exception {
         ODPMainScreen main = ready(null);
-        main.findViewById(R.id.ab_menu).performClick();
-        tap(main, R.id.navigation, "Feedback");
-        tap(main, "Call me back");
-        waitFor(() -> main.findViewById(R.id.order_callback) != null);
-        type(main, R.id.contact_text, "907654321");
+        openCallBackForm(main, "907654321");
         View spinner = main.findViewById(R.id.progressBar);
         main.findViewById(R.id.order_callback).performClick();
         main.onBackPressed();

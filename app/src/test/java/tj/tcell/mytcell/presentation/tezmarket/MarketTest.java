@@ -195,12 +195,18 @@ public class MarketTest {
         assertEquals("", ((TextView) dialog.findViewById(R.id.error_text)).getText().toString());
     }
 
-    @Test
-    public void wishlistKeepsAProductUntilItIsRemoved() {
-        ProductDetailedPager card = open(ProductDetailedPager.class, product(1005L));
+    /** Opens the product's card and adds it to the wishlist; the card is returned to take it out again. */
+    private static ProductDetailedPager addToWishlist(long id) {
+        ProductDetailedPager card = open(ProductDetailedPager.class, product(id));
         Screens.waitUntil(() -> ((TextView) card.findViewById(R.id.productNamePD)).getText().length() > 0);
         card.findViewById(R.id.wishListButton).performClick();
         Screens.waitUntil(() -> card.inWishlist != null && card.inWishlist);
+        return card;
+    }
+
+    @Test
+    public void wishlistKeepsAProductUntilItIsRemoved() {
+        ProductDetailedPager card = addToWishlist(1005L);
 
         // the wishlist's row opens the card read-only, with its shop and quantity
         Izbrannoe wishlist = open(Izbrannoe.class, new Intent());
@@ -396,10 +402,7 @@ public class MarketTest {
 
     @Test
     public void aClearedWishlistSearchKeepsTheListsEnd() {
-        ProductDetailedPager card = open(ProductDetailedPager.class, product(1006L));
-        Screens.waitUntil(() -> ((TextView) card.findViewById(R.id.productNamePD)).getText().length() > 0);
-        card.findViewById(R.id.wishListButton).performClick();
-        Screens.waitUntil(() -> card.inWishlist != null && card.inWishlist);
+        ProductDetailedPager card = addToWishlist(1006L);
 
         Izbrannoe wishlist = open(Izbrannoe.class, new Intent());
         ListView rows = wishlist.findViewById(R.id.listView);
