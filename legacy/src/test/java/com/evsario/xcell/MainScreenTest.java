@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.support.v4.view.ViewPager;
+import android.text.TextPaint;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -154,5 +155,41 @@ public class MainScreenTest {
         });
         // the rows' backgrounds reach the table's bottom
         assertEquals(table.getMeasuredHeight(), bottom[0], 0);
+    }
+
+    @Test
+    public void aCentredCellIsDrawnInTheMiddleOfItsColumn() throws Exception {
+        TextPaint text = new TextPaint();
+        text.setTextSize(30);
+        TableView table = new TableView(RuntimeEnvironment.getApplication());
+        table.setCellPadding(8);
+        table.setAdapter(new TableView.TableViewAdapter() {
+            @Override public Paint.Align getAlign(int row, int column) { return Paint.Align.CENTER; }
+            @Override public Paint getBgPaint(int row) { return new Paint(); }
+            @Override public int getRows() { return 2; }
+            @Override public String getString(int row, int column) { return column != 1 ? "" : row == 0 ? "Price per minute" : "5"; }
+            @Override public TextPaint getTextPaint(int row, int column) { return text; }
+        });
+        int unspecified = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        table.measure(unspecified, unspecified);
+        table.layout(0, 0, table.getMeasuredWidth(), table.getMeasuredHeight());
+        int[] drawn = {0};
+        float[] shift = {0};
+        table.draw(new Canvas(Bitmap.createBitmap(table.getWidth(), table.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void translate(float dx, float dy) {
+                super.translate(dx, dy);
+                shift[0] = dx;
+            }
+
+            @Override
+            public void drawText(CharSequence s, int start, int end, float x, float y, Paint paint) {
+                float left = shift[0] + x;
+                // the only column is the whole table: as much room on each side of the text
+                assertEquals(s.subSequence(start, end).toString(), left, table.getWidth() - left - paint.measureText(s, start, end), 1);
+                drawn[0]++;
+            }
+        });
+        assertEquals(2, drawn[0]);
     }
 }

@@ -93,9 +93,13 @@ public class TableView extends View {
 							}
 							canvas.translate(y + mColumnWidths[column] - mCellPadding - width, dY + x);
 						} else if (textAlign == Paint.Align.CENTER) {
-							// Only the layout's left edge is moved to the column midpoint; the
-							// layout itself stays ALIGN_NORMAL.
-							canvas.translate(y + (mColumnWidths[column] / 2), dY + x);
+							// The layout stays ALIGN_NORMAL, so its widest line is centred in the
+							// column, as RIGHT puts it at the right edge.
+							float width = 0;
+							for (int i = 0; i < layouts[column].getLineCount(); i++) {
+								width = Math.max(width, layouts[column].getLineWidth(i));
+							}
+							canvas.translate(y + ((mColumnWidths[column] - width) / 2), dY + x);
 						} else {
 							canvas.translate(y + mCellPadding, dY + x);
 						}
