@@ -482,11 +482,14 @@ public class E_commerce extends BaseActivity implements ProductAdapter.ProductCl
                                     currentImages.add(img);
                                 }
                             }
-                            // Products without images add nothing here. This list's indices match
-                            // productTitles only when every product has at least one image.
+                            // A product without images gets a null entry, keeping this list's
+                            // indices in step with productTitles.
                             if(currentImages.size() > 0) {
                                 productFirstImages.add(currentImages.get(0));
                                 savedFirstImages.add(currentImages.get(0));
+                            } else {
+                                productFirstImages.add(null);
+                                savedFirstImages.add(null);
                             }
 
                             Log.d("product_id",String.valueOf(lastProductId) );
@@ -814,6 +817,8 @@ public class E_commerce extends BaseActivity implements ProductAdapter.ProductCl
 
                                 if(currentImages.size() > 0) {
                                     productFirstImages.add(currentImages.get(0));
+                                } else {
+                                    productFirstImages.add(null);
                                 }
                             }
                         }
@@ -1065,6 +1070,8 @@ public class E_commerce extends BaseActivity implements ProductAdapter.ProductCl
                             }
                             if(currentImages.size() > 0) {
                                 productFirstImages.add(currentImages.get(0));
+                            } else {
+                                productFirstImages.add(null);
                             }
 
                             Log.d("product_id",String.valueOf(lastProductId) );
