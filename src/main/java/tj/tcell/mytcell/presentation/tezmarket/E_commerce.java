@@ -1082,7 +1082,7 @@ public class E_commerce extends BaseActivity implements ProductAdapter.ProductCl
                         Log.d("may be here", "333333" );
                         Log.d("startPositionlklk", String.valueOf(startPosition) );
                         Log.d("data.size()", String.valueOf(productTitles.size()) );
-                        productAdapter.notifyItemRangeInserted(startPosition, productTitles.size());
+                        productAdapter.notifyItemRangeInserted(startPosition, productTitles.size() - startPosition);
 
                         Log.d("may be here", "44444444" );
                     }
