@@ -528,8 +528,8 @@ public class E_commerce extends BaseActivity implements ProductAdapter.ProductCl
                             public boolean onQueryTextChange(String newText) {
 
                                 // Every keystroke runs performSearch. With three or more
-                                // characters each keystroke starts its own request, and whichever
-                                // response arrives last decides the list.
+                                // characters each keystroke starts its own request, and only the
+                                // response for the text still in the field fills the list.
                                 searchQuery = newText;
                                 performSearch();
                                 searchInput.setHintTextColor(getResources().getColor(R.color.black_levelThree));
@@ -755,6 +755,7 @@ public class E_commerce extends BaseActivity implements ProductAdapter.ProductCl
         // Queries shorter than three characters never reach the server. They restore the saved
         // home page instead, so deleting back to two letters undoes the search.
         if(searchQuery.length() >= 3) {
+            String search_text = searchQuery;
             Log.d("search_text_", searchQuery);
             Log.d("Searchstep2", "search_text_");
 
@@ -764,6 +765,11 @@ public class E_commerce extends BaseActivity implements ProductAdapter.ProductCl
                 @Override
                 public void onResponse(@NonNull Call<ProductsResponse> call, @NonNull Response<ProductsResponse> response) {
                     if (response.isSuccessful()) {
+                        // A response for an older text, or for a search since shortened below three
+                        // characters or closed, leaves the list and the cursor alone.
+                        if (!search_text.equals(searchQuery)) {
+                            return;
+                        }
 
                         Log.d("Search9090", "String.valueOf(size)");
 
