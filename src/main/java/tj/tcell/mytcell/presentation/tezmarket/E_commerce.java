@@ -482,11 +482,14 @@ public class E_commerce extends BaseActivity implements ProductAdapter.ProductCl
                                     currentImages.add(img);
                                 }
                             }
-                            // Products without images add nothing here. This list's indices match
-                            // productTitles only when every product has at least one image.
+                            // A product without images gets a null entry, keeping this list's
+                            // indices in step with productTitles.
                             if(currentImages.size() > 0) {
                                 productFirstImages.add(currentImages.get(0));
                                 savedFirstImages.add(currentImages.get(0));
+                            } else {
+                                productFirstImages.add(null);
+                                savedFirstImages.add(null);
                             }
 
                             Log.d("product_id",String.valueOf(lastProductId) );
@@ -525,8 +528,8 @@ public class E_commerce extends BaseActivity implements ProductAdapter.ProductCl
                             public boolean onQueryTextChange(String newText) {
 
                                 // Every keystroke runs performSearch. With three or more
-                                // characters each keystroke starts its own request, and whichever
-                                // response arrives last decides the list.
+                                // characters each keystroke starts its own request, and only the
+                                // response for the text still in the field fills the list.
                                 searchQuery = newText;
                                 performSearch();
                                 searchInput.setHintTextColor(getResources().getColor(R.color.black_levelThree));
@@ -752,6 +755,7 @@ public class E_commerce extends BaseActivity implements ProductAdapter.ProductCl
         // Queries shorter than three characters never reach the server. They restore the saved
         // home page instead, so deleting back to two letters undoes the search.
         if(searchQuery.length() >= 3) {
+            String search_text = searchQuery;
             Log.d("search_text_", searchQuery);
             Log.d("Searchstep2", "search_text_");
 
@@ -761,6 +765,11 @@ public class E_commerce extends BaseActivity implements ProductAdapter.ProductCl
                 @Override
                 public void onResponse(@NonNull Call<ProductsResponse> call, @NonNull Response<ProductsResponse> response) {
                     if (response.isSuccessful()) {
+                        // A response for an older text, or for a search since shortened below three
+                        // characters or closed, leaves the list and the cursor alone.
+                        if (!search_text.equals(searchQuery)) {
+                            return;
+                        }
 
                         Log.d("Search9090", "String.valueOf(size)");
 
@@ -814,6 +823,8 @@ public class E_commerce extends BaseActivity implements ProductAdapter.ProductCl
 
                                 if(currentImages.size() > 0) {
                                     productFirstImages.add(currentImages.get(0));
+                                } else {
+                                    productFirstImages.add(null);
                                 }
                             }
                         }
@@ -1065,6 +1076,8 @@ public class E_commerce extends BaseActivity implements ProductAdapter.ProductCl
                             }
                             if(currentImages.size() > 0) {
                                 productFirstImages.add(currentImages.get(0));
+                            } else {
+                                productFirstImages.add(null);
                             }
 
                             Log.d("product_id",String.valueOf(lastProductId) );
@@ -1075,7 +1088,7 @@ public class E_commerce extends BaseActivity implements ProductAdapter.ProductCl
                         Log.d("may be here", "333333" );
                         Log.d("startPositionlklk", String.valueOf(startPosition) );
                         Log.d("data.size()", String.valueOf(productTitles.size()) );
-                        productAdapter.notifyItemRangeInserted(startPosition, productTitles.size());
+                        productAdapter.notifyItemRangeInserted(startPosition, productTitles.size() - startPosition);
 
                         Log.d("may be here", "44444444" );
                     }
