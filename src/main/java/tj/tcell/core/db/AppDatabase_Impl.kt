@@ -1,8 +1,6 @@
 package tj.tcell.core.db
 
 import androidx.room.InvalidationTracker
-import dao.UserDao
-import dao.UserDao_Impl
 import t6.j_2
 import y6.c_2
 import java.util.Arrays
@@ -14,6 +12,14 @@ class AppDatabase_Impl : AppDatabase() {
      * Created on first access, then reused for every getUserDao call.
      */
     private val _userDao by lazy { UserDao_Impl(this) }
+    private val _balanceDao by lazy { BalanceDao_Impl(this) }
+    private val _serviceDao by lazy { ServiceDao_Impl(this) }
+    private val _packageDao by lazy { PackageDao_Impl(this) }
+    private val _tariffDao by lazy { TariffDao_Impl(this) }
+    private val _historyDao by lazy { HistoryDao_Impl(this) }
+    private val _bonusDao by lazy { BonusDao_Impl(this) }
+    private val _notificationDao by lazy { NotificationDao_Impl(this) }
+    private val _postDao by lazy { PostDao_Impl(this) }
     /**
      * Only users_table is registered with the tracker.
      */
@@ -232,4 +238,20 @@ class AppDatabase_Impl : AppDatabase() {
     fun getUserDao(): UserDao = _userDao
 
     override fun userDao(): UserDao = _userDao
+
+    override fun balanceDao(): BalanceDao = _balanceDao
+
+    override fun serviceDao(): ServiceDao = _serviceDao
+
+    override fun packageDao(): PackageDao = _packageDao
+
+    override fun tariffDao(): TariffDao = _tariffDao
+
+    override fun historyDao(): HistoryDao = _historyDao
+
+    override fun bonusDao(): BonusDao = _bonusDao
+
+    override fun notificationDao(): NotificationDao = _notificationDao
+
+    override fun postDao(): PostDao = _postDao
 }
