@@ -21,11 +21,12 @@ class AppDatabase_Impl : AppDatabase() {
     private val _notificationDao by lazy { NotificationDao_Impl(this) }
     private val _postDao by lazy { PostDao_Impl(this) }
     /**
-     * Only users_table is registered with the tracker.
+     * Every entity's table is registered with the tracker.
      */
     override fun c(): InvalidationTracker = InvalidationTracker(
         this, HashMap<String, String>(0), HashMap<String, Set<String>>(0),
-        "users_table"
+        "balance_table", "service_table", "package_table", "tariff_table", "users_table",
+        "history_table", "bonus_table", "notification_table", "posts"
     )
 
     override fun d(config: t6.b_2): c_2 {
