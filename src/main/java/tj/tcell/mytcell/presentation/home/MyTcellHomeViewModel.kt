@@ -48,4 +48,10 @@ class MyTcellHomeViewModel(
         appPreference.init()
     }
 
+    /** The loads of the new home: the profile, the linked accounts and the settings. */
+    private suspend fun loadHome() {
+        userSource.loadProfile()
+        repository.loadUsers()
+        repository.loadSettings()
+    }
 }
