@@ -81,6 +81,8 @@ class DataRepository @Inject constructor(private val api: MytcellApi, private va
 
     fun getAllTariffs() = uiStateFlow { api.allTariffs() }
 
+    fun getMyTariff() = uiStateFlow { api.myTariff() }
+
     fun getAvailableTariff(id: Int) = uiStateFlow { api.availableTariff(id) }
 
     /** A loading state, then the answer or its error text. */

@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import jm.DataRepository
 import kotlinx.coroutines.launch
 import ql.UiStateFactory
+import tj.tcell.core.state.UiState
 import wl.AppPreference
 
 class MyTariffViewModel(
@@ -21,6 +22,14 @@ class MyTariffViewModel(
         // required.
         viewModelScope.launch {
             loadMyTariff()
+        }
+    }
+
+    /** The subscriber's own tariff: loading holds the load and the answer, error its failure. */
+    private suspend fun loadMyTariff() {
+        repository.getMyTariff().collect {
+            loading.value = UiState(it.data, it.isLoading)
+            error.value = UiState(error = it.error)
         }
     }
 }
