@@ -395,10 +395,9 @@ public class Izbrannoe extends Hilt_Izbrannoe implements WishlistAdapter.OnProdu
                             }
                             else
                             {
-                                // This looks at the first item, not item i. The empty-state panel
-                                // replaces the screen only when item 0 has no product. Other items
-                                // with a missing product are just skipped.
-                                if (wishlistResponse.getItems().get(0).getProduct() == null) {
+                                // The empty-state panel replaces the screen only when the last
+                                // item is reached and no item had a product.
+                                if (i == itemsCount - 1 && allItems.isEmpty()) {
                                     Log.d("tammata","5555");
                                     searchView.setVisibility(SearchView.GONE);
                                     listView.setVisibility(ListView.GONE);
