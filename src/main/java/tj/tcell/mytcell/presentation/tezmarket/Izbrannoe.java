@@ -389,7 +389,7 @@ public class Izbrannoe extends Hilt_Izbrannoe implements WishlistAdapter.OnProdu
                                 final Product model = new Product(wishlistResponse.getItems().get(i).getProduct().getId(),
                                         wishlistResponse.getItems().get(i).getProduct().getTitle(),
                                         String.valueOf(wishlistResponse.getItems().get(i).getProduct().getPrice()), null,
-                                        null, wishlistResponse.getItems().get(i).getProduct().getBrand().getId(),  0.0, imageUrl);
+                                        null, (wishlistResponse.getItems().get(i).getProduct().getBrand() == null ? null : wishlistResponse.getItems().get(i).getProduct().getBrand().getId()),  0.0, imageUrl);
                                 visibleItems.add(model);
                                 allItems.add(model);
                             }
@@ -640,7 +640,7 @@ public class Izbrannoe extends Hilt_Izbrannoe implements WishlistAdapter.OnProdu
                             final Product model = new Product(wishlistResponse.getItems().get(i).getProduct().getId(),
                                     wishlistResponse.getItems().get(i).getProduct().getTitle(),
                                     String.valueOf(wishlistResponse.getItems().get(i).getProduct().getPrice()), null,
-                                    null, wishlistResponse.getItems().get(i).getProduct().getBrand().getId(),  0.0, imageUrl);
+                                    null, (wishlistResponse.getItems().get(i).getProduct().getBrand() == null ? null : wishlistResponse.getItems().get(i).getProduct().getBrand().getId()),  0.0, imageUrl);
                                 visibleItems.add(model);
                                 if (searchQuery == null) {
                                     allItems.add(model);
@@ -731,7 +731,7 @@ public class Izbrannoe extends Hilt_Izbrannoe implements WishlistAdapter.OnProdu
                                     final Product model = new Product(wishlistResponse.getItems().get(i).getProduct().getId(),
                                             wishlistResponse.getItems().get(i).getProduct().getTitle(),
                                             String.valueOf(wishlistResponse.getItems().get(i).getProduct().getPrice()), null,
-                                            null, wishlistResponse.getItems().get(i).getProduct().getBrand().getId(),  0.0,
+                                            null, (wishlistResponse.getItems().get(i).getProduct().getBrand() == null ? null : wishlistResponse.getItems().get(i).getProduct().getBrand().getId()),  0.0,
                                             imageUrl);
                                     visibleItems.add(model);
                                     Log.d("izbrannoeModelList", String.valueOf(visibleItems));
