@@ -503,8 +503,8 @@ public class Parallax extends ThemedBaseActivity implements ProductAdapter.Produ
 
                             // canLoadMore is cleared before the request so that later scroll
                             // events cannot start a second load for the same page. When nextPage
-                            // is null it stays false, so paging stops for the rest of this
-                            // activity's life.
+                            // is null it stays false until a search or a cleared search brings a
+                            // new cursor.
                             canLoadMore = false;
                             if (nextPage != null) {
 
@@ -843,6 +843,7 @@ public class Parallax extends ThemedBaseActivity implements ProductAdapter.Produ
                             } else {
                                 dialog.show();
                             }
+                            canLoadMore = true;
 
 
                         }
@@ -858,6 +859,7 @@ public class Parallax extends ThemedBaseActivity implements ProductAdapter.Produ
                             dialog.show();
                         }
                         Log.d("sssss", "errror");
+                        canLoadMore = true;
                         t.printStackTrace();
                     }
                 });
@@ -888,6 +890,7 @@ public class Parallax extends ThemedBaseActivity implements ProductAdapter.Produ
                         Log.d("sizeSearch", String.valueOf(size));
 
                         nextPage = jsonresponse.getProductPage().getMeta().getNextCursor() != null && !jsonresponse.getProductPage().getMeta().getNextCursor().equals("null") ? String.valueOf(jsonresponse.getProductPage().getMeta().getNextCursor()) : null;
+                        canLoadMore = true;
 
                         // size is never negative, so the lists are always cleared and an empty
                         // result leaves the grid empty.
@@ -967,6 +970,7 @@ public class Parallax extends ThemedBaseActivity implements ProductAdapter.Produ
             mProductPrices.addAll(mList_savedPrices);
             mProductImages.addAll(mList_savedImages);
             nextPage = savedCursor;
+            canLoadMore = true;
             mProductThumbnails.addAll(mList_savedThumbnails);
             productIds.addAll(savedProductIds);
             productAdapter.m();
