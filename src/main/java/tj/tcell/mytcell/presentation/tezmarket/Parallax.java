@@ -147,8 +147,8 @@ public class Parallax extends ThemedBaseActivity implements ProductAdapter.Produ
     public ArrayList<String> mProductPrices = new ArrayList<>();
     public ArrayList<String> mProductImages = new ArrayList<>();
     /**
-     * Only products with at least one image add an entry, so this list holds one thumbnail per
-     * product that has images.
+     * One thumbnail per product, index-aligned with mProductNames: a product without images gets
+     * a null entry.
      */
     public ArrayList<String> mProductThumbnails = new ArrayList<>();
     /**
@@ -610,6 +610,9 @@ public class Parallax extends ThemedBaseActivity implements ProductAdapter.Produ
                             if (currentImages.size() > 0) {
                                 mProductThumbnails.add(currentImages.get(0));
                                 mList_savedThumbnails.add(currentImages.get(0));
+                            } else {
+                                mProductThumbnails.add(null);
+                                mList_savedThumbnails.add(null);
                             }
                             Log.d("product_id", String.valueOf(lastId));
                             idAndProductArrayImages.put(lastId, currentImages);
@@ -820,6 +823,8 @@ public class Parallax extends ThemedBaseActivity implements ProductAdapter.Produ
                                     //add first url of images into thumbnail array list and save the rest inside the map array
                                     if (currentImages.size() > 0) {
                                         mProductThumbnails.add(currentImages.get(0));
+                                    } else {
+                                        mProductThumbnails.add(null);
                                     }
                                     Log.d("product_id", String.valueOf(lastId));
                                     idAndProductArrayImages.put(lastId, currentImages);
@@ -932,6 +937,8 @@ public class Parallax extends ThemedBaseActivity implements ProductAdapter.Produ
                                 //add first url of images into thumbnail array list
                                 if (currentImages.size() > 0) {
                                     mProductThumbnails.add(currentImages.get(0));
+                                } else {
+                                    mProductThumbnails.add(null);
                                 }
 
 
