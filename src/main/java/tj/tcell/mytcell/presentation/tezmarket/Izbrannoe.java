@@ -389,16 +389,15 @@ public class Izbrannoe extends Hilt_Izbrannoe implements WishlistAdapter.OnProdu
                                 final Product model = new Product(wishlistResponse.getItems().get(i).getProduct().getId(),
                                         wishlistResponse.getItems().get(i).getProduct().getTitle(),
                                         String.valueOf(wishlistResponse.getItems().get(i).getProduct().getPrice()), null,
-                                        null, wishlistResponse.getItems().get(i).getProduct().getBrand().getId(),  0.0, imageUrl);
+                                        null, (wishlistResponse.getItems().get(i).getProduct().getBrand() == null ? null : wishlistResponse.getItems().get(i).getProduct().getBrand().getId()),  0.0, imageUrl);
                                 visibleItems.add(model);
                                 allItems.add(model);
                             }
                             else
                             {
-                                // This looks at the first item, not item i. The empty-state panel
-                                // replaces the screen only when item 0 has no product. Other items
-                                // with a missing product are just skipped.
-                                if (wishlistResponse.getItems().get(0).getProduct() == null) {
+                                // The empty-state panel replaces the screen only when the last
+                                // item is reached and no item had a product.
+                                if (i == itemsCount - 1 && allItems.isEmpty()) {
                                     Log.d("tammata","5555");
                                     searchView.setVisibility(SearchView.GONE);
                                     listView.setVisibility(ListView.GONE);
@@ -641,7 +640,7 @@ public class Izbrannoe extends Hilt_Izbrannoe implements WishlistAdapter.OnProdu
                             final Product model = new Product(wishlistResponse.getItems().get(i).getProduct().getId(),
                                     wishlistResponse.getItems().get(i).getProduct().getTitle(),
                                     String.valueOf(wishlistResponse.getItems().get(i).getProduct().getPrice()), null,
-                                    null, wishlistResponse.getItems().get(i).getProduct().getBrand().getId(),  0.0, imageUrl);
+                                    null, (wishlistResponse.getItems().get(i).getProduct().getBrand() == null ? null : wishlistResponse.getItems().get(i).getProduct().getBrand().getId()),  0.0, imageUrl);
                                 visibleItems.add(model);
                                 if (searchQuery == null) {
                                     allItems.add(model);
@@ -732,7 +731,7 @@ public class Izbrannoe extends Hilt_Izbrannoe implements WishlistAdapter.OnProdu
                                     final Product model = new Product(wishlistResponse.getItems().get(i).getProduct().getId(),
                                             wishlistResponse.getItems().get(i).getProduct().getTitle(),
                                             String.valueOf(wishlistResponse.getItems().get(i).getProduct().getPrice()), null,
-                                            null, wishlistResponse.getItems().get(i).getProduct().getBrand().getId(),  0.0,
+                                            null, (wishlistResponse.getItems().get(i).getProduct().getBrand() == null ? null : wishlistResponse.getItems().get(i).getProduct().getBrand().getId()),  0.0,
                                             imageUrl);
                                     visibleItems.add(model);
                                     Log.d("izbrannoeModelList", String.valueOf(visibleItems));

@@ -147,8 +147,8 @@ public class Parallax extends ThemedBaseActivity implements ProductAdapter.Produ
     public ArrayList<String> mProductPrices = new ArrayList<>();
     public ArrayList<String> mProductImages = new ArrayList<>();
     /**
-     * Only products with at least one image add an entry, so this list holds one thumbnail per
-     * product that has images.
+     * One thumbnail per product, index-aligned with mProductNames: a product without images gets
+     * a null entry.
      */
     public ArrayList<String> mProductThumbnails = new ArrayList<>();
     /**
@@ -503,8 +503,8 @@ public class Parallax extends ThemedBaseActivity implements ProductAdapter.Produ
 
                             // canLoadMore is cleared before the request so that later scroll
                             // events cannot start a second load for the same page. When nextPage
-                            // is null it stays false, so paging stops for the rest of this
-                            // activity's life.
+                            // is null it stays false until a search or a cleared search brings a
+                            // new cursor.
                             canLoadMore = false;
                             if (nextPage != null) {
 
@@ -610,6 +610,9 @@ public class Parallax extends ThemedBaseActivity implements ProductAdapter.Produ
                             if (currentImages.size() > 0) {
                                 mProductThumbnails.add(currentImages.get(0));
                                 mList_savedThumbnails.add(currentImages.get(0));
+                            } else {
+                                mProductThumbnails.add(null);
+                                mList_savedThumbnails.add(null);
                             }
                             Log.d("product_id", String.valueOf(lastId));
                             idAndProductArrayImages.put(lastId, currentImages);
@@ -820,6 +823,8 @@ public class Parallax extends ThemedBaseActivity implements ProductAdapter.Produ
                                     //add first url of images into thumbnail array list and save the rest inside the map array
                                     if (currentImages.size() > 0) {
                                         mProductThumbnails.add(currentImages.get(0));
+                                    } else {
+                                        mProductThumbnails.add(null);
                                     }
                                     Log.d("product_id", String.valueOf(lastId));
                                     idAndProductArrayImages.put(lastId, currentImages);
@@ -843,6 +848,7 @@ public class Parallax extends ThemedBaseActivity implements ProductAdapter.Produ
                             } else {
                                 dialog.show();
                             }
+                            canLoadMore = true;
 
 
                         }
@@ -858,6 +864,7 @@ public class Parallax extends ThemedBaseActivity implements ProductAdapter.Produ
                             dialog.show();
                         }
                         Log.d("sssss", "errror");
+                        canLoadMore = true;
                         t.printStackTrace();
                     }
                 });
@@ -888,6 +895,7 @@ public class Parallax extends ThemedBaseActivity implements ProductAdapter.Produ
                         Log.d("sizeSearch", String.valueOf(size));
 
                         nextPage = jsonresponse.getProductPage().getMeta().getNextCursor() != null && !jsonresponse.getProductPage().getMeta().getNextCursor().equals("null") ? String.valueOf(jsonresponse.getProductPage().getMeta().getNextCursor()) : null;
+                        canLoadMore = true;
 
                         // size is never negative, so the lists are always cleared and an empty
                         // result leaves the grid empty.
@@ -929,6 +937,8 @@ public class Parallax extends ThemedBaseActivity implements ProductAdapter.Produ
                                 //add first url of images into thumbnail array list
                                 if (currentImages.size() > 0) {
                                     mProductThumbnails.add(currentImages.get(0));
+                                } else {
+                                    mProductThumbnails.add(null);
                                 }
 
 
@@ -967,6 +977,7 @@ public class Parallax extends ThemedBaseActivity implements ProductAdapter.Produ
             mProductPrices.addAll(mList_savedPrices);
             mProductImages.addAll(mList_savedImages);
             nextPage = savedCursor;
+            canLoadMore = true;
             mProductThumbnails.addAll(mList_savedThumbnails);
             productIds.addAll(savedProductIds);
             productAdapter.m();
