@@ -42,6 +42,20 @@ public class DiscountDialogFragment extends DialogFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A dialog the system rebuilds, as after a rotation, comes through the empty
+        // constructor: the packages and banner come back from the arguments its opener gave it.
+        if (getArguments() != null) {
+            discounts = new ArrayList<>();
+            for (Object discount : (Object[]) getArguments().getSerializable("discount")) {
+                discounts.add((CatchLuckDiscount) discount);
+            }
+            bannerUrl = getArguments().getString("banner");
+        }
+    }
+
+    @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_catch_discount, container, false);
         ImageView banner = view.findViewById(R.id.discount_banner);

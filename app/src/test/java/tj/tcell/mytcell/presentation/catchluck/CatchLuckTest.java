@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import tj.tcell.mytcell.presentation.Screens;
 import tj.tcell.odp.R;
@@ -60,6 +61,23 @@ public class CatchLuckTest {
         Screens.waitUntil(() -> search.catchLucks.size() >= 5 && total.getText().toString().endsWith("TJS")
                 && !total.getText().toString().startsWith("0.0"));
         assertTrue(total.getText().toString(), total.getText().toString().matches("\\d+\\.\\d{1,2} TJS"));
+    }
+
+    @Test
+    public void packagesDialogSurvivesARotation() {
+        ActivityController<CatchLuckActivity> controller = Robolectric.buildActivity(CatchLuckActivity.class).setup();
+        Button buy = controller.get().findViewById(R.id.buy_button);
+        Screens.waitUntil(buy::isEnabled);
+        buy.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        DiscountDialogFragment dialog = (DiscountDialogFragment) controller.get().getSupportFragmentManager().findFragmentByTag("TAG_DIALOG");
+        ListView options = dialog.requireView().findViewById(R.id.discount_list);
+        assertEquals(3, options.getAdapter().getCount());
+        assertEquals("3 ID - 10.0 TJS", options.getAdapter().getItem(1));
+        assertTrue(dialog.bannerUrl, dialog.bannerUrl.endsWith("/catch-luck.png"));
     }
 
     @Test
