@@ -1,6 +1,8 @@
 package tj.tcell.mytcell.presentation.detalization
 
 import android.content.Context
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -13,6 +15,11 @@ import androidx.compose.material.Card
 import androidx.compose.material.Text
 import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
@@ -98,6 +105,17 @@ val PermissionState.hasPermission: Boolean get() = status.isGranted
 @OptIn(ExperimentalPermissionsApi::class)
 val PermissionState.shouldShowRationale: Boolean get() = status.statusShouldShowRationale
 
-/** Denied, and the system will no longer ask. */
+/**
+ * Denied, and the system will no longer ask: a request came back denied with no rationale due. Before
+ * the first request there is no rationale either, so then the permission is asked for instead.
+ */
 @OptIn(ExperimentalPermissionsApi::class)
-fun PermissionState.isPermanentlyDenied(): Boolean = !hasPermission && !shouldShowRationale
+@Composable
+fun PermissionState.isPermanentlyDenied(): Boolean {
+    var refused by remember(permission) { mutableStateOf(false) }
+    // A request cut short (by another one in flight) comes back with no answer.
+    val launcher = rememberLauncherForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { if (it[permission] == false) refused = true }
+    val denied = !hasPermission && !shouldShowRationale
+    LaunchedEffect(denied) { if (denied && !refused) launcher.launch(arrayOf(permission)) }
+    return denied && refused
+}

@@ -1,9 +1,17 @@
 package tj.tcell.mytcell.presentation.account
 
+import android.Manifest
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.material.Text
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.performScrollToIndex
+import androidx.test.core.app.ActivityScenario
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
+import com.google.accompanist.permissions.rememberPermissionState
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -13,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import tj.tcell.mytcell.presentation.detalization.isPermanentlyDenied
 import tj.tcell.newtcellhome.ShellTestBase
 
 /** Each account job from the app's start (a deeplink route of MainActivity) against the stand-in server. */
@@ -102,6 +111,26 @@ class AccountTest : ShellTestBase() {
         waitFor("Download 2026-09")
         tap("Download 2026-09")
         waitFor("Error: The report for 2026-09 is not ready yet")
+    }
+
+    @OptIn(ExperimentalPermissionsApi::class)
+    @Test
+    fun storageNeverAskedIsRequestedBeforeCountingAsPermanentlyDenied() {
+        ActivityScenario.launch(ComponentActivity::class.java).use { launched ->
+            launched.onActivity { activity ->
+                activity.setContent {
+                    val storage = rememberPermissionState(Manifest.permission.READ_EXTERNAL_STORAGE)
+                    Text(if (storage.isPermanentlyDenied()) "Permanently denied" else "May be asked")
+                }
+            }
+            waitFor("May be asked")
+            launched.onActivity { activity ->
+                val request = shadowOf(activity).lastRequestedPermission
+                assertEquals(listOf(Manifest.permission.READ_EXTERNAL_STORAGE), request.requestedPermissions.toList())
+                activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+            }
+            waitFor("Permanently denied")
+        }
     }
 
     @Test
