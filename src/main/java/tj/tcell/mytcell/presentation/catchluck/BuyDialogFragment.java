@@ -44,6 +44,16 @@ public class BuyDialogFragment extends DialogFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A dialog the system rebuilds comes through the empty constructor: the packages come back
+        // from the arguments its opener gave it.
+        if (getArguments() != null) {
+            discounts = DiscountDialogFragment.discountsOf(getArguments());
+        }
+    }
+
+    @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_catch_buy, container, false);
         numberInput = view.findViewById(R.id.buy_number);

@@ -260,6 +260,7 @@ public class CatchLuckActivity extends Hilt_CatchLuckActivity implements Seriali
 
                 Bundle extras = new Bundle();
                 extras.putSerializable("map", (Serializable) discountMap);
+                extras.putSerializable("discount", discounts.toArray());
 
                 buyDialog.setArguments(extras);
 

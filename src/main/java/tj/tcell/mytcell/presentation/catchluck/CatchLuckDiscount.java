@@ -1,7 +1,7 @@
 package tj.tcell.mytcell.presentation.catchluck;
 
 /** A package of IDs sold at once: id is how many IDs, value what they cost together in TJS. */
-public class CatchLuckDiscount {
+public class CatchLuckDiscount implements java.io.Serializable {
     public Integer id;
     public Double value;
 

@@ -47,12 +47,18 @@ public class DiscountDialogFragment extends DialogFragment {
         // A dialog the system rebuilds, as after a rotation, comes through the empty
         // constructor: the packages and banner come back from the arguments its opener gave it.
         if (getArguments() != null) {
-            discounts = new ArrayList<>();
-            for (Object discount : (Object[]) getArguments().getSerializable("discount")) {
-                discounts.add((CatchLuckDiscount) discount);
-            }
+            discounts = discountsOf(getArguments());
             bannerUrl = getArguments().getString("banner");
         }
+    }
+
+    /** The packages that the opener put in a dialog's arguments, an Object[] under "discount". */
+    static List<CatchLuckDiscount> discountsOf(Bundle arguments) {
+        List<CatchLuckDiscount> discounts = new ArrayList<>();
+        for (Object discount : (Object[]) arguments.getSerializable("discount")) {
+            discounts.add((CatchLuckDiscount) discount);
+        }
+        return discounts;
     }
 
     @Override

@@ -64,11 +64,12 @@ public class CatchLuckTest {
     }
 
     @Test
-    public void packagesDialogSurvivesARotation() {
+    public void packagesDialogsSurviveARotation() {
         ActivityController<CatchLuckActivity> controller = Robolectric.buildActivity(CatchLuckActivity.class).setup();
         Button buy = controller.get().findViewById(R.id.buy_button);
         Screens.waitUntil(buy::isEnabled);
         buy.performClick();
+        controller.get().findViewById(R.id.buy_with_id_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         controller.recreate();
@@ -78,6 +79,8 @@ public class CatchLuckTest {
         assertEquals(3, options.getAdapter().getCount());
         assertEquals("3 ID - 10.0 TJS", options.getAdapter().getItem(1));
         assertTrue(dialog.bannerUrl, dialog.bannerUrl.endsWith("/catch-luck.png"));
+        BuyDialogFragment buyDialog = (BuyDialogFragment) controller.get().getSupportFragmentManager().findFragmentByTag("TAG_DIALOG_BUY");
+        assertEquals(3, ((ListView) buyDialog.requireView().findViewById(R.id.buy_list)).getAdapter().getCount());
     }
 
     @Test
