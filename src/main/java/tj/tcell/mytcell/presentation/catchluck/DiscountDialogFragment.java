@@ -42,6 +42,26 @@ public class DiscountDialogFragment extends DialogFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A dialog the system rebuilds, as after a rotation, comes through the empty
+        // constructor: the packages and banner come back from the arguments its opener gave it.
+        if (getArguments() != null) {
+            discounts = discountsOf(getArguments());
+            bannerUrl = getArguments().getString("banner");
+        }
+    }
+
+    /** The packages that the opener put in a dialog's arguments, an Object[] under "discount". */
+    static List<CatchLuckDiscount> discountsOf(Bundle arguments) {
+        List<CatchLuckDiscount> discounts = new ArrayList<>();
+        for (Object discount : (Object[]) arguments.getSerializable("discount")) {
+            discounts.add((CatchLuckDiscount) discount);
+        }
+        return discounts;
+    }
+
+    @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_catch_discount, container, false);
         ImageView banner = view.findViewById(R.id.discount_banner);
