@@ -251,11 +251,7 @@ public class VipPaymentActivity extends Hilt_VipPaymentActivity {
                         qrImage.setImageBitmap(qrBitmap);
                     } catch (WriterException e) {
                         e.printStackTrace();
-                        Toast.makeText(
-                                VipPaymentActivity.this,
-                                "Непредвиденная ошибка. Попробуйте еще раз или обратитесь к администратору.",
-                                Toast.LENGTH_SHORT
-                        ).show();
+                        showUnexpectedError();
                     }
 
 
@@ -297,19 +293,11 @@ public class VipPaymentActivity extends Hilt_VipPaymentActivity {
                             showErrorDialog(VipPaymentActivity.this, generalResponse.getMessage());
                             closeImage.setVisibility(View.GONE);
                         } else {
-                            Toast.makeText(
-                                    VipPaymentActivity.this,
-                                    "Непредвиденная ошибка. Попробуйте еще раз или обратитесь к администратору.",
-                                    Toast.LENGTH_SHORT
-                            ).show();
+                            showUnexpectedError();
                         }
                     } catch (IOException | JsonSyntaxException e) {
                         e.printStackTrace();
-                        Toast.makeText(
-                                VipPaymentActivity.this,
-                                "Непредвиденная ошибка. Попробуйте еще раз или обратитесь к администратору.",
-                                Toast.LENGTH_SHORT
-                        ).show();
+                        showUnexpectedError();
                     }
                 }
             }
@@ -324,13 +312,18 @@ public class VipPaymentActivity extends Hilt_VipPaymentActivity {
                     return;
                 }
                 progressBar.setVisibility(View.GONE);
-                Toast.makeText(
-                        VipPaymentActivity.this,
-                        "Непредвиденная ошибка. Попробуйте еще раз или обратитесь к администратору.",
-                        Toast.LENGTH_SHORT
-                ).show();
+                showUnexpectedError();
             }
         });
+    }
+
+    /** The short message for a payment answer that can't be shown. */
+    private void showUnexpectedError() {
+        Toast.makeText(
+                VipPaymentActivity.this,
+                "Непредвиденная ошибка. Попробуйте еще раз или обратитесь к администратору.",
+                Toast.LENGTH_SHORT
+        ).show();
     }
 
     @Override
